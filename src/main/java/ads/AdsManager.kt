@@ -1,0 +1,448 @@
+package ads
+
+import android.app.Application
+import android.app.Dialog
+import android.util.Log
+import android.view.View
+import android.view.Window
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.hm.admanagerx.AdConfigManager
+import hb.AnimatedShimmerHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+object AdsManager {
+    private lateinit var application: Application
+    /**
+     * Loaders are keyed by the config's name(), so one loader serves every screen using that
+     * config. Each load call replaces its callbacks, and the last caller receives the events.
+     */
+    private val interstitialAdMap = HashMap<String, InterstitialAdsLoader?>()
+    private val nativeAdMap = HashMap<String, NativeAdLoaderHolder?>()
+    private val remoteConfigMap = HashMap<String, String>()
+    private val bannerAdMap = HashMap<String, BannerAdsLoader?>()
+
+    fun init(application: Application, isEnable: Boolean = true, onInitialized: () -> Unit): AdsManager {
+        if (isEnable) {
+            // The application field is assigned only inside this IO coroutine, and onInitialized
+            // runs on that background thread right after it. Every load call reads application, so
+            // load calls must wait for onInitialized. With isEnable false the field is never
+            // assigned.
+            CoroutineScope(Dispatchers.IO).launch {
+                this@AdsManager.application = application
+                onInitialized()
+            }
+        }
+        return this
+    }
+
+    fun loadBannerAd(
+        lifecycleOwner: LifecycleOwner,
+        adConfigManager: AdConfigManager,
+        adContainer: FrameLayout?,
+        onAdLoaded: ((AdView, BannerAdsLoader) -> Unit)? = null,
+        onAdFailed: ((String) -> Unit)? = null,
+        onAdClicked: (() -> Unit)? = null,
+        onAdImpression: (() -> Unit)? = null
+    ) {
+        // The container cleanup is registered with the lifecycle even for premium users, before
+        // any loading view is added.
+        this.also { AdsUtils.addBannerRemoveRunnable(adContainer, lifecycleOwner) }
+        val isAdRemoved = AdsUtils.isPremiumUser(application, adConfigManager)
+        if (!isAdRemoved) {
+            if (adContainer != null && adConfigManager.isShowLoadingBeforeAd) {
+                AdsUtils.showLoadingAd(application, adContainer, adConfigManager.bannerAdLoadingLayout)
+            }
+        }
+        // The loader is created and stored even for premium users. Only the request itself is
+        // skipped below.
+        val bannerAdsLoader = bannerAdMap[adConfigManager.name()] ?: BannerAdsLoader(application)
+        // A null or not-yet-measured container gives width 0 to getBannerAdSize.
+        val adPadding = adConfigManager.bannerAdSize ?: AdsUtils.getBannerAdSize(application, adContainer?.width ?: 0)
+
+        // wrap callbacks with lifecycle-aware observers
+        val safeOnAdLoad = AdsUtils.observeAdLiveDataLifecycle(lifecycleOwner) {
+            Log.d("BannerAdsLoaderX", "loadBannerAd: onAdLoaded CALLED ")
+            bannerAdsLoader.showAd(adContainer)
+            bannerAdsLoader.adView?.let { adView -> onAdLoaded?.invoke(adView, bannerAdsLoader) }
+        }
+
+        val safeOnAdFailed = AdsUtils.observeAdLiveDataLifecycle(lifecycleOwner) {
+            onAdFailed?.invoke(it)
+            Log.d("BannerAdsLoaderX", "loadBannerAd: onAdFailed CALLED")
+        }
+
+        val safeOnAdClicked = AdsUtils.observeAdLiveDataLifecycle(lifecycleOwner) {
+            onAdClicked?.invoke()
+            Log.d("BannerAdsLoaderX", "loadBannerAd: onAdClicked CALLED")
+        }
+
+        val safeOnAdImpression = AdsUtils.observeAdLiveDataLifecycle(lifecycleOwner) {
+            onAdImpression?.invoke()
+            Log.d("BannerAdsLoaderX", "loadBannerAd: onAdImpression CALLED")
+        }
+
+        bannerAdsLoader.apply {
+            this.mAdConfigManager = adConfigManager
+            this.onAdLoad = safeOnAdLoad
+            this.onAdFailed = safeOnAdFailed
+            this.onAdClicked = safeOnAdClicked
+            this.onAdImpression = safeOnAdImpression
+            this.adPadding = adPadding
+            // While a request is in flight, no new one starts. The callbacks assigned above still
+            // receive that request's result.
+            if (!AdsUtils.isPremiumUser(context, adConfigManager) && !isAdLoading()) {
+                // an already loaded banner is delivered first, then reloaded only once it was seen
+                if (isAdLoaded) {
+                    safeOnAdLoad.setValue(adView)
+                }
+                // A reload happens only when no banner is loaded, or when the config allows
+                // reloading and the current banner has already made an impression. Both flags are
+                // cleared before the request so the new banner starts unseen.
+                if (!isAdLoaded || (mAdConfigManager.isAdLoadAgain && isAdImpressed)) {
+                    isAdLoaded = false
+                    isAdImpressed = false
+                    AdsUtils.logWithTag("${mAdConfigManager.name()} Ad loaded request", logTag)
+                    AdsUtils.debugLog(context, "${mAdConfigManager.name()}_request")
+                    adView = AdView(context).apply {
+                        // When no size is available, the standard banner size is used.
+                        setAdSize(adPadding ?: AdSize.BANNER)
+                        adUnitId = context.getString(mAdConfigManager.admobAdId)
+                        loadAd(AdRequest.Builder().build())
+                        adListener = object : AdListener() {
+                            override fun onAdFailedToLoad(adError: LoadAdError) {
+                                // These listener methods read the loader's callback fields when
+                                // the event fires. A result from an earlier request therefore goes
+                                // to the callbacks installed by the most recent call.
+                                bannerAdsLoader.onAdFailed?.setValue(adError.message)
+                                AdsUtils.logWithTag(
+                                    "${mAdConfigManager.name()} Ad loaded Failed ${adError.message}",
+                                    logTag
+                                )
+                            }
+
+                            override fun onAdClicked() {
+                                bannerAdsLoader.onAdClicked?.setValue(Unit)
+                                AdsUtils.logWithTag(
+                                    "${mAdConfigManager.name()} Ad loaded clicked",
+                                    logTag
+                                )
+                                AdsUtils.debugLog(bannerAdsLoader.context, "${mAdConfigManager.name()}_click")
+                            }
+
+                            override fun onAdImpression() {
+                                isAdImpressed = true
+                                AdsUtils.debugLog(bannerAdsLoader.context, "${mAdConfigManager.name()}_impression")
+                                bannerAdsLoader.onAdImpression?.setValue(Unit)
+                            }
+
+                            override fun onAdLoaded() {
+                                AdsUtils.debugLog(bannerAdsLoader.context, "${mAdConfigManager.name()}_loaded")
+                                isAdLoaded = true
+                                onAdLoad?.setValue(bannerAdsLoader.adView)
+                                AdsUtils.logWithTag(
+                                    "${mAdConfigManager.name()} Ad Loaded successfully",
+                                    logTag
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        bannerAdMap[adConfigManager.name()] = bannerAdsLoader
+        Log.d(
+            "on Event log",
+            "loadBannerAd: function in AdsManagerX module bannerAdList:${bannerAdMap.size} "
+        )
+    }
+
+    fun destroyNativeAd(adConfigManager: AdConfigManager) {
+        nativeAdMap[adConfigManager.name()]?.let {
+            it.nativeAd?.destroy()
+            it.nativeAd = null
+        }
+        // The key stays in the map with a null value, so the next load creates a fresh holder, and
+        // the map size still counts this entry.
+        nativeAdMap[adConfigManager.name()] = null
+    }
+
+    fun destroyBannerAd(adConfigManager: AdConfigManager) {
+        bannerAdMap[adConfigManager.name()]?.let {
+            it.adView?.destroy()
+        }
+        // The same applies here: the next loadBannerAd builds a new BannerAdsLoader for this name.
+        bannerAdMap[adConfigManager.name()] = null
+    }
+
+    fun loadNativeAd(
+        lifecycleOwner: LifecycleOwner,
+        adConfigManager: AdConfigManager,
+        adsContainer: FrameLayout?,
+        onAdLoaded: ((NativeAd) -> Unit)? = null,
+        onAdFailed: ((String) -> Unit)? = null,
+        onAdClicked: (() -> Unit)? = null,
+        onAdImpression: (() -> Unit)? = null
+    ) {
+        val nativeAdLoaderHolder = nativeAdMap[adConfigManager.name()]
+        AdsUtils.addBannerRemoveRunnable(adsContainer, lifecycleOwner)
+        val isAdRemoved =
+            AdsUtils.isPremiumUser(application, adConfigManager)
+        if (!isAdRemoved) {
+            if (adConfigManager.isShowLoadingBeforeAd && adsContainer != null) {
+                AdsUtils.showLoadingAd(application, adsContainer, adConfigManager.nativeAdLayout)
+            }
+        }
+        // An existing holder keeps its loaded ad and loader across calls. Only its callbacks and
+        // config are replaced.
+        val holder = nativeAdLoaderHolder ?: NativeAdLoaderHolder(application)
+        // wrap callbacks with lifecycle-aware observers
+        val safeOnAdLoad = AdsUtils.observeAdLiveDataLifecycle(lifecycleOwner) { ad: NativeAd ->
+            onAdLoaded?.invoke(ad)
+            val adConfig = holder.mAdConfigManager
+            AdsUtils.logWithTag("${adConfig.name()} load Native Ad From MUI AdConfig ${adConfig.nativeAdLayout} ", holder.logTag)
+            try {
+                AdsUtils.removeShimmer(application, adsContainer)
+                adsContainer?.let { container ->
+                    with(holder.nativeAdView) {
+                        val nativeAdPara = NativeAdsLoader.NativeAdPara(this, container, adConfig)
+                        // The ad is taken from the holder rather than the lambda argument.
+                        // forNativeAd stores it in the holder before posting, so the value is
+                        // already set here.
+                        NativeAdsLoader.Builder(nativeAdPara).setNativeAd(holder.nativeAd!!).build()
+                        if (adConfig.isAdShowAfterShown) {
+                            container.visibility = View.VISIBLE
+                        }
+                    }
+                }
+                // Marks the ad as seen once it is rendered, so the next call with isAdLoadAgain
+                // requests a fresh one. If rendering throws, the error is only logged and this
+                // flag stays unset.
+                holder.isAdImpressed = true
+            } catch (ex: Exception) {
+                AdsUtils.logWithTag("${adConfig.name()} load Native Ad From MUI Error = ${ex.message}", holder.logTag)
+            }
+        }
+
+        val safeOnAdFailed = AdsUtils.observeAdLiveDataLifecycle(lifecycleOwner) {
+            onAdFailed?.invoke(it)
+        }
+
+        val safeOnAdClicked = AdsUtils.observeAdLiveDataLifecycle(lifecycleOwner) {
+            onAdClicked?.invoke()
+        }
+
+        val safeOnAdImpression = AdsUtils.observeAdLiveDataLifecycle(lifecycleOwner) {
+            onAdImpression?.invoke()
+        }
+
+        holder.apply {
+            this.mAdConfigManager = adConfigManager
+            this.onAdLoad = safeOnAdLoad
+            this.onAdFailed = safeOnAdFailed
+            this.onAdClicked = safeOnAdClicked
+            this.onAdImpression = safeOnAdImpression
+            if (!AdsUtils.isPremiumUser(context, adConfigManager) && adLoader?.isLoading != true) {
+                // an already loaded ad is delivered first, then reloaded only once it was seen
+                nativeAd?.let { safeOnAdLoad.setValue(it) }
+                if (nativeAd == null || (mAdConfigManager.isAdLoadAgain && isAdImpressed)) {
+                    isAdImpressed = false
+                    AdsUtils.logWithTag("${adConfigManager.name()} Ad loaded request", logTag)
+                    AdsUtils.debugLog(context, "${adConfigManager.name()}_request")
+                    adLoader =
+                        AdLoader.Builder(context, context.getString(adConfigManager.admobAdId))
+                            .forNativeAd { ad ->
+                                AdsUtils.logWithTag("${adConfigManager.name()} Ad loaded ", logTag)
+                                AdsUtils.debugLog(context, "${adConfigManager.name()}_loaded")
+                                nativeAd = ad
+                                onAdLoad?.setValue(ad)
+                            }
+                            .withAdListener(object : AdListener() {
+                                override fun onAdFailedToLoad(adError: LoadAdError) {
+                                    AdsUtils.logWithTag("${adConfigManager.name()} Ad loaded failed ${adError.message} ", logTag)
+                                    AdsUtils.debugLog(context, "${adConfigManager.name()}_failed")
+                                    holder.onAdFailed?.setValue(adError.message)
+                                    // A failure counts as seen, so a later call with isAdLoadAgain
+                                    // retries even while an older ad is still held.
+                                    isAdImpressed = true
+                                }
+
+                                override fun onAdClicked() {
+                                    AdsUtils.logWithTag("${adConfigManager.name()} Ad loaded clicked", logTag)
+                                    isAdImpressed = true
+                                    holder.onAdClicked?.setValue(Unit)
+                                    AdsUtils.debugLog(context, "${adConfigManager.name()}_click")
+                                }
+
+                                override fun onAdImpression() {
+                                    AdsUtils.logWithTag("${adConfigManager.name()} Ad loaded impression", logTag)
+                                    // The impression is reported at most once per request. A
+                                    // click, a failure or a render earlier in the same request
+                                    // also sets the flag and suppresses the report.
+                                    if (!isAdImpressed) {
+                                        AdsUtils.debugLog(context, "${adConfigManager.name()}_impression")
+                                        holder.onAdImpression?.setValue(Unit)
+                                        isAdImpressed = true
+                                    }
+                                }
+                            }).build()
+                    adLoader?.loadAd(AdRequest.Builder().build())
+                }
+            }
+        }
+
+        nativeAdMap[adConfigManager.name()] = holder
+        Log.d(
+            "on Event log",
+            "loadNativeAd: function in AdsManagerX module nativeAdList:${nativeAdMap.size} "
+        )
+    }
+
+    fun loadInterstitialAd(
+        lifecycleOwner: LifecycleOwner,
+        adConfigManager: AdConfigManager,
+        onAdLoaded: ((InterstitialAd) -> Unit)? = null,
+        onAdFailed: ((String) -> Unit)? = null,
+        onAdClicked: (() -> Unit)? = null,
+        onAdImpression: (() -> Unit)? = null
+    ) {
+        val interstitialAdsLoader =
+            interstitialAdMap[adConfigManager.name()] ?: InterstitialAdsLoader(application)
+        // Fresh lifecycle-bound observers are created on every call. The loader decides for itself
+        // whether to request.
+        interstitialAdsLoader.load(
+            adConfigManager,
+            onAdLoaded = AdsUtils.observeAdLiveDataLifecycle(lifecycleOwner) {
+                onAdLoaded?.invoke(it)
+            },
+            onAdFailed = AdsUtils.observeAdLiveDataLifecycle(lifecycleOwner) {
+                onAdFailed?.invoke(it)
+            },
+            onAdClicked = AdsUtils.observeAdLiveDataLifecycle(lifecycleOwner) {
+                onAdClicked?.invoke()
+            },
+            onAdImpression = AdsUtils.observeAdLiveDataLifecycle(lifecycleOwner) {
+                onAdImpression?.invoke()
+            }
+        )
+        // The loader is stored even when load fails, so showInterstitialAd finds it and reports
+        // failure through it.
+        interstitialAdMap[adConfigManager.name()] = interstitialAdsLoader
+    }
+
+    fun showInterstitialAd(
+        activity: AppCompatActivity,
+        adConfigManager: AdConfigManager,
+        onAdShow: (() -> Unit)? = null,
+        onAdDismiss: (() -> Unit)? = null,
+        onAdFailed: (() -> Unit)? = null,
+        isShowCustomLoader: Boolean = false
+    ) {
+        val interstitialAdsLoader = interstitialAdMap[adConfigManager.name()]
+        if (interstitialAdsLoader != null) {
+            val safeOnAdShow = AdsUtils.observeAdLiveDataLifecycle(activity) {
+                onAdShow?.invoke()
+            }
+            val safeOnAdDismiss = AdsUtils.observeAdLiveDataLifecycle(activity) {
+                onAdDismiss?.invoke()
+            }
+            val safeOnAdFailed = AdsUtils.observeAdLiveDataLifecycle(activity) {
+                onAdFailed?.invoke()
+            }
+            interstitialAdsLoader.apply {
+                this.onAdShow = safeOnAdShow
+                this.onAdDismiss = safeOnAdDismiss
+                if (isAdBlocked()) {
+                    safeOnAdFailed.setValue(Unit)
+                    // Because apply is inline, this return leaves showInterstitialAd itself.
+                    return
+                }
+                // The ad shows only once showCount exceeds the remotely configured count.
+                // Otherwise the call is counted and reported as failed. With a configured 2 and
+                // showCount at 0, three calls fail and the fourth shows.
+                if (showCount > FirebaseRemoteConfig.getInstance().getLong(this.adConfigManager.fullScreenAdCount)) {
+                    // This writes the caller's flag into the shared config object, so the value
+                    // stays for later users of the same config.
+                    this.adConfigManager.isShowLoadingBeforeAd = isShowCustomLoader
+                    var mDialog: Dialog? = null
+
+                    fun runShowAd() {
+                        val success = this.showAd(activity)
+                        if (!success) {
+                            safeOnAdFailed.setValue(Unit)
+                        }
+                    }
+                    // The loading dialog is used only when an ad is actually held and the activity
+                    // is still alive. Every other case shows or fails at once.
+                    if (this.adConfigManager.isShowLoadingBeforeAd && interstitialAdsLoader.ad != null && !activity.isFinishing && !activity.isDestroyed) {
+                        val dialog =
+                            Dialog(activity, android.R.style.Theme_DeviceDefault_NoActionBar_Fullscreen)
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+                        if (dialog.window != null) {
+                            dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
+                        }
+                        dialog.setCancelable(false)
+                        dialog.setContentView(this.adConfigManager.fullScreenAdLoadingLayout)
+                        // The activity is checked again before show(), since showing a dialog on a
+                        // finishing activity can fail.
+                        if (!activity.isFinishing && !activity.isDestroyed) {
+                            dialog.show()
+                        }
+                        mDialog = dialog
+
+                        var loadingTimer: AnimatedShimmerHolder? = null
+                        setFullScreenAdShowing(activity, true)
+                        // stops the loading delay when the activity goes away
+                        val observer = object : DefaultLifecycleObserver {
+                            override fun onDestroy(owner: LifecycleOwner) {
+                                loadingTimer?.animator?.cancel()
+                                mDialog?.dismiss()
+                                activity.lifecycle.removeObserver(this)
+                            }
+                        }
+                        activity.lifecycle.removeObserver(observer)
+                        // When the delay ends, the destroy observer is detached before showing, so
+                        // it cannot dismiss the dialog afterwards.
+                        val timer = AnimatedShimmerHolder(1000) {
+                            activity.lifecycle.removeObserver(observer)
+                            runShowAd()
+                        }
+                        timer.animator?.start()
+                        loadingTimer = timer
+                        activity.lifecycle.addObserver(observer)
+                    } else {
+                        runShowAd()
+                    }
+                    // On the direct path this is null.
+                    this.dialog = mDialog
+                } else {
+                    showCount++
+                    safeOnAdFailed.setValue(Unit)
+                }
+            }
+        } else {
+            // With no loader for this name, the failure is invoked directly rather than through a
+            // lifecycle-aware observer.
+            onAdFailed?.invoke()
+        }
+    }
+
+    fun removeInterstitialAd(adConfigManager: AdConfigManager) {
+        // After this, showInterstitialAd for this name invokes onAdFailed directly.
+        interstitialAdMap[adConfigManager.name()] = null
+    }
+}

@@ -1,0 +1,115 @@
+package app.listeners
+
+import android.app.Dialog
+import android.content.Intent
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import ads.defaultEventParams
+import ads.logEvent
+import ads.trackEvent
+import app.ui.binding.VaultAnimationBinding
+import app.update.SnackbarHelper
+import app.vault.SettingsFragment
+import com.zennolix.applocker.lockapps.password.locker.R
+import com.zennolix.applocker.lockapps.password.locker.ui.activities.LockActivity
+import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaAlbumActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * The meaning of `activity` depends on `type`: 0 expects LockActivity, 1 MediaAlbumActivity, 2 a
+ * Dialog or null, 3 SettingsFragment, and any other value a Function0. A mismatched pair throws
+ * ClassCastException only when the view is clicked.
+ */
+class ActionClickListener5(
+    val activity: Any,
+    val type: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (type) {
+            0 -> {
+                val lockActivity = activity as LockActivity
+                val appContext = lockActivity.applicationContext
+                val prefs = appContext.getSharedPreferences(appContext.getString(R.string.prefs_locker), 0)
+                // The event is logged only while "is_first_pattern_opened" is unset or false. A
+                // missing key counts as false.
+                if (!prefs.getBoolean("is_first_pattern_opened", false)) {
+                    lockActivity.logEvent("redraw_pin_reset", defaultEventParams)
+                }
+                // Go back one step and clear the entered PIN
+                lockActivity.stepsBinding?.stepProgressView?.d()
+                // The step counter is moved back together with the progress view above, so the two
+                // stay aligned.
+                lockActivity.currentStep--
+                lockActivity.enteredPin = ""
+                lockActivity.isPinReset = true
+                // PIN state is cleared before the refresh so the redrawn views see the reset
+                // values.
+                lockActivity.refreshLockViews()
+                lockActivity.pinBinding?.pinInput?.text?.clear()
+            }
+            1 -> {
+                val albumActivity = activity as MediaAlbumActivity
+                if (albumActivity.folderAdapterr.selectedItems.isNotEmpty()) {
+                    val selectedItems = albumActivity.folderAdapterr.selectedItems
+                    if (selectedItems.isNotEmpty()) {
+                        val selectedCount = albumActivity.folderAdapterr.selectedCount
+                        val title = albumActivity.getString(R.string.move_in)
+                        albumActivity.trackEvent("vault_processing_dialog_showing")
+                        albumActivity.vaultAnimationBindingLayout =
+                            VaultAnimationBinding.inflate(albumActivity.layoutInflater)
+                        val dialog = Dialog(albumActivity, R.style.Theme_AppLock)
+                        albumActivity.processingDialog = dialog
+                        dialog.setCancelable(false)
+                        // -1 is MATCH_PARENT, so the dialog fills the screen. window!! throws if
+                        // the dialog has no window.
+                        albumActivity.processingDialog?.window!!.setLayout(-1, -1)
+                        albumActivity.processingDialog?.setContentView(albumActivity.vaultAnimationBindingLayout.root)
+                        albumActivity.vaultAnimationBindingLayout.processingText.text =
+                            albumActivity.getString(R.string.processing) + " 0/" + selectedCount
+                        albumActivity.processingDialog?.setOnDismissListener(
+                            AlbumDialogDismissListener(albumActivity, 0)
+                        )
+                        albumActivity.vaultAnimationBindingLayout.titleText.text = title
+                        if (albumActivity.processingDialog?.window != null) {
+                            albumActivity.processingDialog?.window?.attributes?.windowAnimations =
+                                R.style.SlidingDialogAnimation
+                        }
+                        // Showing a dialog on a finishing or destroyed activity throws. The move
+                        // below is still launched either way.
+                        if (!albumActivity.isDestroyed && !albumActivity.isFinishing) {
+                            albumActivity.processingDialog?.show()
+                        }
+                        // The move runs on the IO dispatcher in lifecycleScope. The completion
+                        // handler runs on success, failure or cancellation, including cancellation
+                        // when the activity is destroyed.
+                        val job = albumActivity.lifecycleScope.launch(
+                            Dispatchers.IO,
+                            block = MoveToVaultCoroutine(albumActivity, selectedItems, selectedCount)
+                        )
+                        job.invokeOnCompletion(MoveToVaultCompletionHandler(albumActivity))
+                    }
+                }
+            }
+            // A null dialog is skipped without error.
+            2 -> (activity as Dialog?)?.dismiss()
+            3 -> {
+                val fragment = activity as SettingsFragment
+                fragment.activity?.trackEvent("lock_modes_pattern_started")
+                val intent = Intent(fragment.activity, LockActivity::class.java)
+                intent.putExtra("isFromSetting", true)
+                intent.putExtra("package", fragment.activity?.packageName)
+                intent.putExtra("lock_type", "pattern_lock")
+                fragment.startActivity(intent)
+                fragment.popupWindoww.dismiss()
+            }
+            else -> {
+                (activity as Function0<*>).invoke()
+                // The callback runs before the snackbar is dismissed. If no snackbar is held, the
+                // dismiss does nothing.
+                SnackbarHelper.snackbar?.dismiss()
+            }
+        }
+    }
+}

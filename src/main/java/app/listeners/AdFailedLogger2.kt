@@ -1,0 +1,15 @@
+package app.listeners
+
+import ads.logDebug
+
+object AdFailedLogger2 : (String) -> Unit {
+
+    /**
+     * The error text is ignored; only the fixed message is logged.
+     */
+    override operator fun invoke(error: String) {
+        logDebug("onAdFailed")
+    }
+
+
+}

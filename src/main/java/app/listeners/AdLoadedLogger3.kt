@@ -1,0 +1,14 @@
+package app.listeners
+
+import ads.logDebug
+import com.google.android.gms.ads.nativead.NativeAd
+
+object AdLoadedLogger3 : (NativeAd) -> Unit {
+
+    /**
+     * The loaded ad is only logged, never shown or kept.
+     */
+    override fun invoke(nativeAd: NativeAd) {
+        logDebug("onAdLoaded")
+    }
+}

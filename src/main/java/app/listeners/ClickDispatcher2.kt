@@ -1,0 +1,159 @@
+package app.listeners
+
+import android.content.Intent
+import android.view.View
+import androidx.core.content.ContextCompat
+import com.zennolix.applocker.lockapps.password.locker.R
+import com.zennolix.applocker.lockapps.password.locker.ui.activities.CamouflageActivity
+import com.zennolix.applocker.lockapps.password.locker.ui.activities.LockActivity
+import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaDetailActivity
+import com.zennolix.applocker.lockapps.password.locker.ui.activities.SelectLanguage
+import com.zennolix.applocker.lockapps.password.locker.ui.activities.ThemeActivity
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import ads.AdsUtils
+import app.locker.util.PrefsHelper
+import app.vault.MainFragment
+import player.PlayerController
+
+/**
+ * One click listener shared by several screens. The index picks the branch and what target is cast
+ * to, so a mismatched pair throws ClassCastException on click.
+ */
+class ClickDispatcher2(private val target: Any, private val index: Int) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (index) {
+            0 -> {
+                // From CamouflageActivity
+                val activity = target as CamouflageActivity
+                // Icon view 1 is hidden when the calculator icon is already current.
+                if (activity.currentIconRes == R.drawable.calculator_1_1) {
+                    activity.binding.iconView1.visibility = View.GONE
+                } else {
+                    activity.binding.iconView1.visibility = View.VISIBLE
+                }
+                activity.binding.iconView2.visibility = View.VISIBLE
+                activity.binding.panelA.visibility = View.INVISIBLE
+                activity.binding.panelB.visibility = View.INVISIBLE
+                activity.binding.panelC.visibility = View.INVISIBLE
+                activity.binding.panelD.visibility = View.INVISIBLE
+                activity.binding.panelE.visibility = View.INVISIBLE
+                activity.binding.panelF.visibility = View.INVISIBLE
+                // Records the calculator icon and its package as the new selection.
+                activity.selectedIconRes = R.drawable.calculator_1_1
+                activity.currentPackage = "com.domobile.applockwatcher.calculator1"
+            }
+
+            1 -> {
+                // From MediaDetailActivity
+                val activity = target as MediaDetailActivity
+                // A tap while items are selected only clears the selection. Back navigation
+                // happens only when nothing is selected.
+                if (activity.isFromVault) {
+                    if (activity.vaultAdapter?.selectedMedia?.size!! > 0) {
+                        activity.binding.rightIcon.setImageDrawable(
+                            ContextCompat.getDrawable(
+                                activity, R.drawable.unselect_01
+                            )
+                        )
+                        activity.vaultAdapter?.clearSelection()
+                    } else {
+                        activity.onBackPressed()
+                    }
+                } else {
+                    // This path empties the whole media list, not just the selection, and hides
+                    // the action controls.
+                    if (activity.mediaDetailAdapterX.selectedItems.size > 0) {
+
+                        val adapter = activity.mediaDetailAdapterX
+                        adapter.mediaList.clear()
+                        adapter.selectedItems.clear()
+                        adapter.notifyDataSetChanged()
+                        activity.binding.rightIcon.setImageDrawable(
+                            ContextCompat.getDrawable(
+                                activity,
+                                R.drawable.unselect_01
+                            )
+                        )
+                        activity.binding.actionButton.visibility = View.GONE
+                        activity.binding.centerIcon.visibility = View.GONE
+                    } else {
+                        activity.onBackPressed()
+                    }
+                }
+            }
+
+            2 -> {
+                // From MediaViewerActivity
+                val dialog = target as BottomSheetDialog
+                dialog.dismiss()
+            }
+
+            3 -> {
+                // From SelectLanguage
+                val activity = target as SelectLanguage
+                activity.binding.languageView.release()
+
+                // The flag is written before launching, so the language-done event and the
+                // LockActivity launch happen once. Later visits only finish.
+                if (!PrefsHelper.getInstance(activity)
+                        .getBoolean("is_first_time_language_screen_shown", false)
+                ) {
+                    AdsUtils.logPrefixedEvent(activity, "splash_language_done", AdsUtils.eventPrefix)
+                    val mainIntent = Intent(
+                        activity,
+                        LockActivity::class.java
+                    )
+                    mainIntent.putExtra("isFromSplash", true)
+                    mainIntent.putExtra("package", activity.getPackageName())
+
+                    PrefsHelper.getInstance(activity)
+                        .putBoolean("is_first_time_language_screen_shown", true)
+
+                    // Requested flags: keep LockActivity out of recents and clear the task.
+                    mainIntent.flags =
+                        Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    activity.startActivity(mainIntent)
+                    // Zero for both resources disables the transition animation.
+                    activity.overridePendingTransition(0, 0)
+
+                }
+                // Runs on every path, first visit or not.
+                activity.finish()
+            }
+
+            4 -> {
+                // From MainFragment
+                val fragment = target as MainFragment
+                // Event logging and the icon reset are skipped when the fragment has no activity.
+                fragment.activity?.let {
+                    AdsUtils.logPrefixedEvent(it, "home_themes_clicked", AdsUtils.eventPrefix)
+                }
+                fragment.binding?.themeIcon?.setImageDrawable(
+                    fragment.activity?.let {
+                        ContextCompat.getDrawable(
+                            it,
+                            R.drawable.ic_theme
+                        )
+                    }
+                )
+                fragment.startActivity(
+                    Intent(
+                        fragment.requireActivity(),
+                        ThemeActivity::class.java
+                    )
+                )
+            }
+
+            else -> {
+                // From PlayerController
+                val controller = target as PlayerController
+                val field = controller.searchField
+                // Without a search field the click does nothing.
+                if (field != null) {
+                    field.text?.clear()
+                    controller.reset()
+                }
+            }
+        }
+    }
+}

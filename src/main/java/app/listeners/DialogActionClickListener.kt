@@ -1,0 +1,131 @@
+package app.listeners
+
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.provider.Settings
+import android.view.View
+import android.widget.Toast
+import ads.logFirebaseEvent
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.core.net.toUri
+import androidx.lifecycle.lifecycleScope
+import app.camouflage.FingerprintRegistrationSheet
+import app.locker.util.createBottomSheetDialog
+import app.locker.util.logMessage
+import app.ui.binding.DeletePelleTroSheetBinding
+import app.vault.SettingsFragment
+import com.zennolix.applocker.lockapps.password.locker.R
+import com.zennolix.applocker.lockapps.password.locker.ui.activities.CamouflageActivity
+import com.zennolix.applocker.lockapps.password.locker.ui.activities.IntruderSelfieDetailActivity
+import fa.m_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * OnClickListener shared by several screens.
+ * The actionType determines the specific behavior executed upon a click.
+ */
+class DialogActionClickListener(private val target: Any, private val actionType: Int) : View.OnClickListener {
+
+    /**
+     * target must match actionType: 0 CamouflageActivity, 1 IntruderSelfieDetailActivity, 2
+     * FingerprintRegistrationSheet, 3 SettingsFragment, anything else m_2. A mismatch throws
+     * ClassCastException.
+     */
+    override fun onClick(view: View?) {
+        when (actionType) {
+            0 -> {
+                // Camouflage icon selection
+                val activity = target as CamouflageActivity
+
+                // Set final icon and related views based on selection
+                if (activity.currentIcon == R.drawable.cleaner_3_3) {
+                    // The check mark is hidden only when the current icon already equals the icon
+                    // chosen here.
+                    activity.binding.checkIcon.visibility = View.GONE
+                } else {
+                    activity.binding.checkIcon.visibility = View.VISIBLE
+                }
+
+                activity.binding.disguiseBurst.visibility = View.VISIBLE
+                // INVISIBLE, unlike GONE, keeps each view's layout space, so the surrounding views
+                // do not shift.
+                activity.binding.tvShortcutDescription.visibility = View.INVISIBLE
+                activity.binding.nextButton.visibility = View.INVISIBLE
+                activity.binding.btnExit.visibility = View.INVISIBLE
+                activity.binding.addShortcutButton.visibility = View.INVISIBLE
+                activity.binding.secondaryActionsContainer.visibility = View.INVISIBLE
+                activity.binding.titleText.visibility = View.INVISIBLE
+
+                activity.selectedIcon = R.drawable.cleaner_3_3
+                // The alias is kept in step with the icon set on the line above.
+                activity.activityAlias = "com.domobile.applockwatcher.compass3"
+            }
+            1 -> {
+                // Intruder selfie delete confirmation
+                val activity = target as IntruderSelfieDetailActivity
+                val intruderData = activity.intruderData
+
+                // Use ViewBinding to inflate dialog
+                val dialogBinding = DeletePelleTroSheetBinding.inflate(activity.layoutInflater)
+                val bottomSheetDialog = activity.createBottomSheetDialog(dialogBinding)
+
+                dialogBinding.deleteButton.setOnClickListener {
+                    // The delete runs on IO. finish() is switched back to Main because activity
+                    // calls belong on the main thread.
+                    activity.lifecycleScope.launch(Dispatchers.IO) {
+                        // Delete from database using ViewModel
+                        activity.viewModel.deleteIntruder(intruderData)
+
+                        // Go back to previous screen
+                        withContext(Dispatchers.Main) { activity.finish() }
+                    }
+
+                    // The sheet closes at once, without waiting for the delete to complete.
+                    bottomSheetDialog.dismiss()
+                }
+
+                dialogBinding.cancelButton.setOnClickListener {
+                    bottomSheetDialog.dismiss()
+                }
+
+                // A transparent window lets the sheet layout's own background and shape show.
+                bottomSheetDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                // Showing a dialog on a finishing or destroyed activity throws BadTokenException,
+                // so the show is skipped then.
+                if(!activity.isDestroyed && !activity.isFinishing) {
+                    bottomSheetDialog.show()
+                }
+            }
+            2 -> {
+                // Missing fingerprint: open the system settings
+                val activity = target as FingerprintRegistrationSheet
+                // After dismiss the sheet may be detached, so activity can be null and the calls
+                // below are then skipped.
+                activity.dismiss()
+                val settingsIntent = Intent(Settings.ACTION_SETTINGS).setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
+                activity.activity?.logFirebaseEvent("no_fingerprint_reg_dialog_gotoset")
+                // The request code identifies this return in the host activity's onActivityResult.
+                activity.activity?.startActivityForResult(Intent(Settings.ACTION_SETTINGS), 909090)
+            }
+            3 -> {
+                // Privacy policy link
+                val activity = target as SettingsFragment
+                // launchUrl throws ActivityNotFoundException when no browser can open the URL. The
+                // catch shows a toast and logs instead.
+                try {
+                    val customTabsIntent: CustomTabsIntent = CustomTabsIntent.Builder().build()
+                    activity.activity?.let { customTabsIntent.launchUrl(it, "https://privacy.example/policy".toUri())}
+                } catch (ex: Exception) {
+                    Toast.makeText(activity.activity, activity.activity?.getString(R.string.no_webbrowser_found), Toast.LENGTH_SHORT).show()
+                    ex.message?.logMessage(activity.TAG)
+                }
+            }
+            else -> {
+                (target as m_2).v()
+            }
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package app.listeners
+
+import android.app.Dialog
+import android.app.admin.DevicePolicyManager
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import com.zennolix.applocker.lockapps.password.locker.R
+import com.zennolix.applocker.lockapps.password.locker.service.LockScreenService
+import com.zennolix.applocker.lockapps.password.locker.ui.activities.ExpiryMediaActivity
+import com.zennolix.applocker.lockapps.password.locker.ui.activities.MainActivity
+import d1.b_2
+import ads.logFirebaseEvent
+import h.e_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.ui.binding.VaultAnimationBinding
+
+/**
+ * Mode 0 requires owner to be an ExpiryMediaActivity; any other mode requires a MainActivity.
+ */
+class DialogClickListener(
+    private val dialog: Dialog?,
+    private val owner: e_2,
+    private val mode: Int
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (mode) {
+            0 -> {
+                dialog?.dismiss()
+                val activity = owner as ExpiryMediaActivity
+                activity.selectedMedia.clear()
+                val selected = activity.pelleTroAdapterr.selectedMedia
+                // With no media selected in the adapter, the click only dismisses the dialog.
+                if (selected.isNotEmpty()) {
+                    val mediaList = selected
+                    val mediaCount = mediaList.size
+                    val text = activity.getString(R.string.removing)
+                    logFirebaseEvent(activity, "vault_processing_dialog_showing")
+                    activity.vaultAnimationBindingLayout =
+                        VaultAnimationBinding.inflate(activity.layoutInflater)
+                    // A full-screen, non-cancelable dialog blocks the screen until the removal job
+                    // finishes.
+                    activity.loadingDialog =
+                        Dialog(activity, R.style.Theme_AppLock).apply {
+                            setCancelable(false)
+                            window!!.setLayout(
+                                MATCH_PARENT, MATCH_PARENT
+                            )
+                        }
+                    activity.loadingDialog?.setContentView(activity.vaultAnimationBindingLayout.root)
+                    // For three items the counter starts as "<processing> 0/3".
+                    if (mediaCount > 0) {
+                        activity.vaultAnimationBindingLayout.countText.text = "${
+                            activity.getString(
+                                R.string.processing
+                            )
+                        } 0/$mediaCount"
+                    }
+                    activity.vaultAnimationBindingLayout.appLockText.text = text
+                    activity.loadingDialog?.window?.attributes?.windowAnimations =
+                        R.style.SlidingDialogAnimation
+                    activity.loadingDialog?.setCancelable(false)
+                    // Showing a dialog on a finishing or destroyed activity throws a
+                    // BadTokenException, so the dialog is skipped then, while the removal still
+                    // runs.
+                    if (!(activity.isFinishing || activity.isDestroyed)) {
+                        activity.loadingDialog?.show()
+                    }
+                    // Removal runs on the IO dispatcher. invokeOnCompletion fires on success,
+                    // failure or cancellation, so the UI reset below always runs on Main.
+                    b_2.f(activity).launch(Dispatchers.IO) {
+                        VaultManager.performVaultExpiry(mediaList, activity)
+                    }.invokeOnCompletion {
+                        // Restores the screen once the removal job has finished
+                        b_2.f(activity)
+                            .launch(Dispatchers.Main) {
+                                activity.setupViewPager()
+                                activity.loadingDialog?.dismiss()
+                                activity.pelleTroAdapterr.isSelectMode = false
+                                activity.selectedMedia.clear()
+                                activity.isActionModeOn = false
+                            }
+                    }
+                }
+            }
+
+            else -> {
+                dialog?.dismiss()
+                val activity = owner as MainActivity
+                // The purchase listener is created only once; later clicks reuse the existing one.
+                if (activity.opChangeListener == null) {
+                    activity.opChangeListener =
+                        PurchaseManager(activity)
+                    try {
+
+                        b_2.f(activity).launch {
+                            activity.setPurchaseListener()
+                        }
+                    } catch (e: Throwable) {
+                        e.printStackTrace()
+                    }
+                }
+
+
+                // Set before the system device-admin screen opens.
+                LockScreenService.skipSettingsOnce = true
+                @Suppress("DEPRECATION")
+                val intent = Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN)
+                intent.putExtra(
+                    DevicePolicyManager.EXTRA_DEVICE_ADMIN,
+                    activity.getDeviceAdminComponent()
+                )
+                intent.putExtra(
+                    DevicePolicyManager.EXTRA_ADD_EXPLANATION,
+                    activity.getString(R.string.device_uninstall_admin_title)
+                )
+                // The outcome returns to the activity's result handler under
+                // requestCodeVaultAccess.
+                activity.startActivityForResult(intent, activity.requestCodeVaultAccess)
+            }
+        }
+    }
+}

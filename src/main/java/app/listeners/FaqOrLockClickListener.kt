@@ -1,0 +1,56 @@
+package app.listeners
+
+import android.view.View
+import android.view.animation.TranslateAnimation
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import app.locker.util.PrefsHelper
+import com.zennolix.applocker.lockapps.password.locker.R
+import com.zennolix.applocker.lockapps.password.locker.ui.activities.FaqActivity
+import com.zennolix.applocker.lockapps.password.locker.ui.activities.LockActivity
+import ads.AnalyticsHelper
+
+/**
+ * Kind 0 needs owner to be a FaqActivity; any other kind needs a LockActivity, or the cast throws.
+ */
+class FaqOrLockClickListener(val owner: AppCompatActivity, val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> { val activity = owner as FaqActivity
+                // Toggles the answer: expanding shows highlight colours and the up arrow,
+                // collapsing restores the regular colours.
+                if (activity.binding.answerLayout.visibility == View.GONE) {
+                    activity.binding.arrowIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.up_arrow_01))
+                    activity.binding.questionText.setTextColor(ContextCompat.getColor(activity, R.color.bottom_green))
+                    activity.binding.questionIcon.setTextColor(ContextCompat.getColor(activity, R.color.bottom_green))
+                    activity.binding.answerLayout.visibility = View.VISIBLE
+                    // Zero duration with fillAfter makes the expand take effect at once, ending at
+                    // offset 0.
+                    val anim = TranslateAnimation(0f, 0f, activity.binding.answerLayout.height.toFloat(), 0f) // from and to values
+                    anim.duration = 0
+                    anim.fillAfter = true
+                    activity.binding.answerLayout.startAnimation(anim)
+                } else {
+                    activity.binding.questionText.setTextColor(ContextCompat.getColor(activity, R.color.faq_regular_text))
+                    activity.binding.questionIcon.setTextColor(ContextCompat.getColor(activity, R.color.faq_icon))
+                    activity.binding.arrowIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.arrow_drop_down_n))
+                    activity.binding.answerLayout.visibility = View.GONE
+                    // Slides the answer down by its own height over 500 ms.
+                    val anim = TranslateAnimation(0f, 0f, 0f, activity.binding.answerLayout.height.toFloat()) // from and to values
+                    anim.duration = 500
+                    activity.binding.answerLayout.startAnimation(anim)
+                }
+            }
+            else -> { val activity = owner as LockActivity
+                // The reset event is logged only until the first pattern setup is marked complete.
+                if (!PrefsHelper.getInstance(activity).getBoolean("set_pattern_first_time_complete", false)) {
+                    AnalyticsHelper.logPrefixedEvent(activity, "redraw_pattern_reset", AnalyticsHelper.showAds)
+                }
+                // The safe calls skip this when progressBinding or stepProgress is null.
+                activity.progressBinding?.stepProgress?.d()
+                activity.isPendingLock = true
+                activity.setupPatternView()
+            }
+        }
+    }
+}

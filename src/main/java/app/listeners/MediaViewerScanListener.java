@@ -1,0 +1,20 @@
+package app.listeners;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.util.Log;
+
+/**
+ * Stateless, so one shared instance serves every scan request.
+ */
+public final class MediaViewerScanListener implements MediaScannerConnection.OnScanCompletedListener {
+
+    public static final MediaViewerScanListener INSTANCE = new MediaViewerScanListener();
+
+    @Override
+    public void onScanCompleted(String path, Uri uri) {
+        // Logs at info level under the "ExternalStorage" tag; a null uri is passed on as is.
+        Log.i("ExternalStorage",
+                com.google.android.gms.internal.ads.a_2.a("Scanned ", path, ':', "ExternalStorage", "-> uri=", uri));
+    }
+}

@@ -1,0 +1,20 @@
+package app.listeners;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.util.Log;
+
+/**
+ * Stateless, so one shared instance serves every scan request.
+ */
+public final class MediaViewerScanResultListener implements MediaScannerConnection.OnScanCompletedListener {
+
+    public static final MediaViewerScanResultListener INSTANCE = new MediaViewerScanResultListener();
+
+    @Override
+    public void onScanCompleted(String path, Uri uri) {
+        // Logs at info level under the "ExternalStorage" tag; a null uri is passed on as is.
+        Log.i("ExternalStorage",
+                com.google.android.gms.internal.ads.a_2.a("Scanned ", path, ':', "ExternalStorage", "-> uri=", uri));
+    }
+}

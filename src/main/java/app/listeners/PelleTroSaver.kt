@@ -1,0 +1,53 @@
+package app.listeners
+
+import android.content.Context
+import app.files.FileItem
+import com.zennolix.applocker.lockapps.password.locker.R
+import com.zennolix.applocker.lockapps.password.locker.data.model.KeyChainData
+import com.zennolix.applocker.lockapps.password.locker.data.model.PelleTroData
+import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaAlbumActivity
+import com.facebook.crypto.CryptoConfig
+import java.io.File
+
+class PelleTroSaver(
+    val item: FileItem,
+    val file: File,
+    val timestamp: Long,
+    val lastModified: Long,
+    val size: Long,
+    val title: String,
+    val category: String,
+    val activity: MediaAlbumActivity
+) : (File?) -> Unit {
+
+    /**
+     * A null file means no encrypted copy exists, so nothing is stored.
+     */
+    override fun invoke(encryptedFile: File?) {
+        if (encryptedFile != null) {
+            val mediaData = PelleTroData(
+                path = item.path,
+                encryptedFilePath = encryptedFile.absolutePath,
+                destinationPath = file.absolutePath,
+                time = item.durationString, mediaFolder = title, preferencesKey = category,
+                createdAt = timestamp, updatedAt = lastModified, fileSize = size
+            )
+
+            // Both keys come from the same private prefs file named after CryptoConfig.KEY_256. A
+            // missing entry becomes "" rather than null.
+            val cipherKey = activity.applicationContext
+                .getSharedPreferences("crypto." + CryptoConfig.KEY_256, Context.MODE_PRIVATE)
+                .getString(activity.getString(R.string.cipher_key_locker), "") ?: ""
+
+            val macKey = activity.applicationContext
+                .getSharedPreferences("crypto." + CryptoConfig.KEY_256, Context.MODE_PRIVATE)
+                .getString(activity.getString(R.string.mac_key_locker), "") ?: ""
+
+            // If viewModel is null, the record and its keys are not inserted anywhere.
+            activity.viewModel?.insertMediaWithKeyChain(
+                mediaData,
+                KeyChainData(cipherKey = cipherKey, macKey = macKey)
+            )
+        }
+    }
+}

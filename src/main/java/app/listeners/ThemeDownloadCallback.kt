@@ -1,0 +1,42 @@
+package app.listeners
+
+import android.widget.Toast
+import com.zennolix.applocker.lockapps.password.locker.R
+import com.zennolix.applocker.lockapps.password.locker.ui.activities.ApplyThemeActivity
+import app.locker.util.logMessage
+import java.io.File
+
+/**
+ * Download callback. Its error path resets the button and removes the file, and its success path
+ * applies the file as the theme.
+ */
+class ThemeDownloadCallback(
+	private val activity: ApplyThemeActivity, private val filePath: String,
+) : g4.b_2 {
+	// Download failed
+	override fun a(e: f4.a_2?) {
+			logMessage("onError... $e", activity.TAG)
+			activity.binding.downloadButton.text = activity.getString(R.string.download)
+			activity.binding.downloadButton.background = g0.a_2.a_3.b(activity, R.drawable.bg_ads_ad_circle)
+
+			// Removes whatever was written to filePath, so a failed download leaves no file
+			// behind.
+			val downloadedFile = filePath.let { File(it) }
+			if (downloadedFile.exists()) downloadedFile.delete()
+
+			// The error toast shows only when a task exists and its q flag is false.
+			if (activity.downloadTask != null)
+				if (!activity.downloadTask!!.q)
+					Toast.makeText(activity, activity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
+		}
+
+	// Download finished
+	override fun b() {
+			activity.hasDownloaded = true
+			Toast.makeText(activity, activity.getString(R.string.theme_downloaded_successfully), Toast.LENGTH_SHORT).show()
+			// The theme is recorded before the preview is applied, so both use the same path.
+			activity.selectedTheme = filePath
+			activity.applyThemePreview(filePath)
+			activity.cancelDialog?.let { if (it.isShowing) it.dismiss() }
+		}
+}

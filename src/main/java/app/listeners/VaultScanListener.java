@@ -1,0 +1,19 @@
+package app.listeners;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.util.Log;
+
+/**
+ * Stateless, so one shared instance serves every scan request.
+ */
+public final class VaultScanListener implements MediaScannerConnection.OnScanCompletedListener {
+
+    public static final VaultScanListener INSTANCE = new VaultScanListener();
+
+    @Override
+    public void onScanCompleted(String path, Uri uri) {
+        // Only the path is logged and the uri is ignored; a null path prints "Scanned null:".
+        Log.i("VaultActivity", "Scanned " + path + ":");
+    }
+}

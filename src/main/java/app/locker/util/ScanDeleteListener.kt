@@ -1,0 +1,27 @@
+package app.locker.util
+
+import android.content.Context
+import android.media.MediaScannerConnection
+import android.net.Uri
+import android.util.Log
+
+class ScanDeleteListener(val encryptor: MediaEncryptor, val context: Context) :
+    MediaScannerConnection.OnScanCompletedListener {
+
+    override fun onScanCompleted(path: String?, uri: Uri?) {
+        // The scanner passes a null uri when it cannot index the path, so the original file stays
+        // on disk. Delete failures are only logged.
+        uri?.let {
+            try {
+                if (context.contentResolver.delete(it, null, null) != -1) {
+                    Log.e("FileEncrypter", "-----deleted--------")
+                }
+            } catch (e: Exception) {
+                Log.e("FileEncrypter", "-----deleted failed--------")
+                val needDelList = ArrayList<Uri>()
+                needDelList.add(it)
+            }
+        }
+
+    }
+}

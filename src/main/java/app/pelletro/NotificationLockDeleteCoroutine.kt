@@ -1,0 +1,13 @@
+package app.pelletro
+
+import app.files.NotificationLockData
+import java.util.Objects
+
+/**
+ * Callers must expect a NullPointerException from every call.
+ */
+suspend fun deleteNotification(viewModel: NotificationLockViewModel, item: NotificationLockData) {
+    Objects.requireNonNull(viewModel)
+    // The view model has no data source behind it, so this always fails.
+    throw NullPointerException()
+}

@@ -1,0 +1,83 @@
+package app.ui.adapters
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.zennolix.applocker.lockapps.password.locker.R
+import com.zennolix.applocker.lockapps.password.locker.data.model.AppData
+import com.applovin.impl.wx
+import com.bumptech.glide.Glide
+import imaging.ImageOptions
+import resources.ColorHelper
+
+class AppAdapter(
+    var apps: ArrayList<AppData>,
+    val onItemClick: (AppData, Int) -> Unit
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /**
+     * Rows come from filteredApps, not apps, so the list shows nothing until filteredApps is
+     * filled.
+     */
+    var filteredApps = ArrayList<AppData>()
+
+    override fun getItemCount(): Int = filteredApps.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.app_list_item_general, parent, false)
+        return AppViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val app = filteredApps[position]
+        // onCreateViewHolder only ever creates AppViewHolder, so this cast holds.
+        holder as AppViewHolder
+        holder.nameView.text = app.name
+
+        // A failed image load is logged through wx.b, and the row still gets its lock icon and
+        // click listener.
+        try {
+            Glide.with(holder.itemView.context)
+                .m(app.icon)
+                .a(ImageOptions().size(100, 100))
+                .i(R.drawable.no_image_e)
+                .x(holder.iconView)
+        } catch (e: Exception) {
+            wx.b(e, "AppAdapter")
+        }
+
+        // The lock icon reflects isLocked at bind time; a later change shows only after a rebind.
+        if (app.isLocked) {
+            holder.lockView.setImageDrawable(
+                ColorHelper.Loader.getDrawable(
+                    holder.itemView.context,
+                    R.drawable.ic_lock_
+                )
+            )
+        } else {
+            holder.lockView.setImageDrawable(
+                ColorHelper.Loader.getDrawable(
+                    holder.itemView.context,
+                    R.drawable.ic_unlock_k
+                )
+            )
+        }
+        // The position passed on is the index in filteredApps, which can differ from the app's
+        // index in apps.
+        holder.itemView.setOnClickListener(
+            AppClickListener(
+                this,
+                app,
+                position
+            )
+        )
+    }
+
+    inner class AppViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val nameView: TextView = itemView.findViewById(R.id.tvAppNameX)
+        val iconView: ImageView = itemView.findViewById(R.id.ivAppX)
+        val lockView: ImageView = itemView.findViewById(R.id.ivLockX)
+    }
+}

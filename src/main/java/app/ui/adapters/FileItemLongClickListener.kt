@@ -1,0 +1,22 @@
+package app.ui.adapters
+
+import android.view.View
+import app.files.FileItem
+
+class FileItemLongClickListener(
+    private val adapter: MediaDetailAdapter,
+    private val file: FileItem,
+    private val position: Int
+) : View.OnLongClickListener {
+
+    override fun onLongClick(v: View?): Boolean {
+        // A file already in selectedFiles, keyed by fileId as Int, is not reported again. The
+        // press is consumed either way.
+        if (adapter.selectedFiles.containsKey(file.fileId.toInt())) {
+            return true
+        } else {
+            adapter.listener.onItemLongClick(file, position)
+        }
+        return true
+    }
+}

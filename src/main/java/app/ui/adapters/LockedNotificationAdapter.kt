@@ -1,0 +1,46 @@
+package app.ui.adapters
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.files.NotificationLockData
+import com.zennolix.applocker.lockapps.password.locker.R
+
+class LockedNotificationAdapter(
+    val notifications: ArrayList<NotificationLockData>,
+    val context: Context,
+    val listener: (NotificationLockData, Int) -> Unit
+) : RecyclerView.Adapter<LockedNotificationAdapter.LockedNotificationViewHolder>() {
+
+    override fun getItemCount(): Int = notifications.size
+
+    override fun onBindViewHolder(holder: LockedNotificationViewHolder, position: Int) {
+        val notification = notifications[position]
+         // getApplicationIcon throws if the package is no longer installed, and that exception
+         // propagates out of onBindViewHolder.
+         holder.iconView.setImageDrawable(
+             context.packageManager.getApplicationIcon(
+                 notification.packageName
+             )
+         )
+
+        // A new listener is set on every bind so its stored position matches the row now shown.
+        holder.itemView.setOnClickListener(LockedNotificationClickListener(this, position))
+    }
+
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LockedNotificationViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.notification_locked_item, parent, false)
+        return LockedNotificationViewHolder(view)
+    }
+
+    inner class LockedNotificationViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val titleView: TextView = itemView.findViewById(R.id.tvTitle)
+        val descView: TextView = itemView.findViewById(R.id.tvDesc)
+        val iconView: ImageView = itemView.findViewById(R.id.ivLockedApp)
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.adapters
+
+import android.view.View
+
+/**
+ * Passes a tap on a theme's close icon to the adapter's callback with the item and position from
+ * bind time.
+ */
+class ThemeCloseClickListener(
+    private val adapter: DeletableThemeAdapter,
+    private val item: String,
+    private val position: Int
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        adapter.onItemClick(item, position)
+    }
+}

@@ -1,0 +1,59 @@
+package app.ui.adapters
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import cache.CacheOption
+import com.zennolix.applocker.lockapps.password.locker.R
+import com.bumptech.glide.Glide
+import text.StringUtils2
+
+/**
+ * Shows theme images given as path strings and marks the one that matches selectedTheme.
+ */
+class ThemeSelectionAdapter(
+    var themes: ArrayList<String>,
+    var selectedTheme: String,
+    val onItemClick: (String, Int) -> Unit
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    override fun getItemCount(): Int = themes.size
+
+    override fun onBindViewHolder(holderRaw: RecyclerView.ViewHolder, position: Int) {
+        val holder = (holderRaw as ThemeViewHolder)
+        val item = themes[position]
+        // Both indicators are set on every bind, so a recycled row never keeps a stale tick.
+        if (StringUtils2.matches(selectedTheme, item, false, 2)) {
+            holder.selectionIcon.visibility = View.VISIBLE
+            holder.tickIcon.visibility = View.VISIBLE
+        } else {
+            holder.selectionIcon.visibility = View.GONE
+            holder.tickIcon.visibility = View.GONE
+        }
+
+        Glide.with((holder.itemView.context))
+            .load(item)
+            .i(R.drawable.no_image_e)
+            .e(CacheOption.PRESET)
+            .n(true)
+            .into(holder.themeImage)
+
+        // The whole row is the tap target. The adapter does not update selectedTheme itself.
+        holder.itemView.setOnClickListener(ThemeSelectionClickListener(this, item, position))
+
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.imported_theme_item_layout, parent, false)
+
+        return ThemeViewHolder(view)
+    }
+
+    inner class ThemeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val themeImage: ImageView = itemView.findViewById(R.id.ivTheme)
+        val selectionIcon: ImageView = itemView.findViewById(R.id.ivSelection)
+        val tickIcon: ImageView = itemView.findViewById(R.id.ivTick)
+    }
+}

@@ -1,0 +1,29 @@
+package app.vault
+
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
+import app.ui.binding.AttemptsDialogBinding
+import com.zennolix.applocker.lockapps.password.locker.R
+import kotlin.jvm.internal.Ref
+
+/**
+ * Marks the fourth flag selected and the other four unselected. It then stores 4 in the shared
+ * IntRef so the dialog's owner can read the choice.
+ */
+class LanguageFourthClickListener(
+
+    val dialogBinding: AttemptsDialogBinding,
+
+    val ctx: FragmentActivity,
+
+    val savedAttempts: Ref.IntRef) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        dialogBinding.flag1.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.unselected_lang))
+        dialogBinding.flag2.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.unselected_lang))
+        dialogBinding.flag3.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.unselected_lang))
+        dialogBinding.flag4.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.selected_lang))
+        dialogBinding.flag5.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.unselected_lang))
+        savedAttempts.element = 4
+    }
+}

@@ -1,0 +1,58 @@
+package app.vault
+
+import android.view.View
+import com.zennolix.applocker.lockapps.password.locker.R
+import app.ui.binding.SortDialogBinding
+import g0.a_2
+import kotlin.jvm.internal.Ref
+import m1.f_2
+import rd.o_2
+
+class SortSizeClickListener(
+    private val dialogBinding: SortDialogBinding,
+    private val activity: f_2,
+    private val sorting: Ref.ObjectRef<String>,
+    private val fragment: VaultFragment,
+    private val sortingType: Ref.ObjectRef<String>
+) : View.OnClickListener {
+
+
+    /**
+     * Size is highlighted and the other three fields are dimmed. Then the direction options are
+     * relabeled to small and large before sorting.
+     */
+    override fun onClick(p0: View) {
+        val colorWhite = a_2.b_2.a(activity, R.color.white)
+        val colorLight2 = a_2.b_2.a(activity, R.color.text_light_2)
+            dialogBinding.sizeOption
+                .setTextColor(colorWhite)
+            dialogBinding.nameOption
+                .setTextColor(colorLight2)
+            dialogBinding.modifiedOption
+                .setTextColor(colorLight2)
+            dialogBinding.dateOption
+                .setTextColor(colorLight2)
+
+            // Written before sorting, so a later tap on a direction option applies the size
+            // comparators.
+            sorting.element = "SORTING_SIZE"
+
+            dialogBinding.ascendingOption.text = fragment.getString(R.string.from_small_to_large)
+            dialogBinding.descendingOption.text = fragment.getString(R.string.from_large_to_small)
+
+            // Any value other than the ascending one, including an unset value, falls into the
+            // descending branch.
+            if (sortingType.element == "SORTING_TYPE_ASCENDING") {
+                // Lists with fewer than two items are left untouched.
+                if (fragment.selectedMedia.size > 1) {
+                    o_2.j(fragment.selectedMedia, SizeAscendingSortOption())
+                }
+            } else {
+                if (fragment.selectedMedia.size > 1) {
+                    o_2.j(fragment.selectedMedia, SizeDescendingSortOption())
+
+                }
+            }
+        }
+
+}

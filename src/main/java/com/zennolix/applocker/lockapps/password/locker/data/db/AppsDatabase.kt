@@ -1,0 +1,13 @@
+package com.zennolix.applocker.lockapps.password.locker.data.db
+
+import androidx.room.RoomDatabase
+import app.db.AppDao
+import dao.DataDao
+
+/**
+ * Room generates the concrete subclass; both DAOs are reached only through these accessors.
+ */
+abstract class AppsDatabase : RoomDatabase() {
+    abstract fun appDao(): AppDao
+    abstract fun dataDao(): DataDao
+}

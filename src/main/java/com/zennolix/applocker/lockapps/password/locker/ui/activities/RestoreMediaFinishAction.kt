@@ -1,0 +1,15 @@
+package com.zennolix.applocker.lockapps.password.locker.ui.activities
+
+import android.widget.Toast
+
+internal class RestoreMediaFinishAction(
+    private val activity: MediaViewerActivity // Encapsulating activity instance
+) {
+
+    fun run() {
+        activity.mediaPageAdapter?.refreshItem(activity.binding.viewPagerX.currentItem)
+        // Posted to the pager's queue, so the task runs after this method returns.
+        activity.binding.viewPagerX.post(ViewRefreshTask(activity, 2))
+        Toast.makeText(activity, "Files restored successfully", Toast.LENGTH_SHORT).show()
+    }
+}

@@ -1,0 +1,322 @@
+package com.zennolix.applocker.lockapps.password.locker.ui.activities
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import app.listeners.ActivityClickListener2
+import app.listeners.AppSelectListener
+import app.listeners.MiscClickListener
+import app.listeners.MultiActionClickListener3
+import app.listeners.SuggestionSelectListener
+import app.listeners.SuggestionSpanSizeLookup
+import app.listeners.SuggestionTextWatcher
+import util.AppPreferences
+import app.ui.adapters.AppSelectionAdapter
+import app.ui.binding.ListScreenBinding2
+import ads.AdsUtils
+import com.airbnb.lottie.LottieAnimationView
+import com.zennolix.applocker.lockapps.password.MainApplication
+import com.zennolix.applocker.lockapps.password.locker.R
+import com.zennolix.applocker.lockapps.password.locker.data.model.AppData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.util.Locale
+
+class SuggestionLockActivity : AppCompatActivity() {
+
+    companion object {
+        const val DEFAULT_VIEW_MODE = 0
+
+        // Shows the lock button with the number of selected lockable apps, or hides it when none are selected
+        @JvmStatic
+        fun updateLockButton(activity: SuggestionLockActivity) {
+            // Only selected rows that pass isLockable are counted, so header rows can never make
+            // the button appear.
+            val selected = activity.allApps.filter { it.isSelected && activity.isLockable(it) }
+            if (selected.isNotEmpty()) {
+                activity.binding.actionButton.isVisible = true
+                activity.binding.actionButton.text =
+                    activity.getString(R.string.lock) + " (" + selected.size + ")"
+            } else {
+                activity.binding.actionButton.isVisible = false
+            }
+        }
+    }
+
+    var allApps = ArrayList<AppData>()
+    var suggestedApps = ArrayList<AppData>()
+    var recentApps = ArrayList<AppData>()
+    var installedApps = ArrayList<AppData>()
+    var favoriteApps = ArrayList<AppData>()
+    var hiddenApps = ArrayList<AppData>()
+    var selectedApps = ArrayList<AppData>()
+    var filteredApps = ArrayList<AppData>()
+    lateinit var adapter: AppSelectionAdapter
+    var pendingApps: ArrayList<AppData> = ArrayList()
+    lateinit var binding: ListScreenBinding2
+    fun filterApps(text: String) {
+        filteredApps.clear()
+        if (text.isNotEmpty()) {
+            allApps.forEach {
+                // With search text, only rows of viewType 1 can match, so header rows disappear;
+                // empty text restores every row, headers included.
+                if (it.name.lowercase(Locale.getDefault()).contains(text.lowercase(Locale.getDefault())) && it.viewType == 1) {
+                    filteredApps.add(it)
+                }
+            }
+        } else {
+            filteredApps.addAll(allApps)
+        }
+        if (filteredApps.isEmpty()) {
+            binding.notFoundLayout.isVisible = true
+        } else {
+            binding.notFoundLayout.isVisible = false
+        }
+        adapter.apps = filteredApps
+        adapter.notifyDataSetChanged()
+    }
+    override fun attachBaseContext(base: Context) {
+        // This runs before onCreate, and resources are resolved from the base context, so the
+        // language has to be applied here.
+        super.attachBaseContext(MainApplication.languageManager?.applyLanguage(base))
+    }
+    /**
+     * Back always opens MainActivity and finishes this screen, rather than returning to whatever
+     * started it.
+     */
+    override fun onBackPressed() {
+        AdsUtils.logPrefixedEvent(this, "select_apps_lock_clicked", AdsUtils.eventPrefix)
+        startActivity(Intent(this, MainActivity::class.java))
+        finish()
+    }
+
+
+    /**
+     * The excluded package names are exactly the header rows added to allApps, so they never count
+     * toward the lock button.
+     */
+    fun isLockable(app: AppData): Boolean {
+        return app.packageName != "1"
+            && app.packageName != "2"
+            && app.packageName != "3"
+            && app.packageName != "5"
+            && app.packageName != "6"
+            && app.packageName != "7"
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(R.layout.activity_suggestion_lock, null, false)
+        // Each required child view is looked up in order; the first missing one fails the inflation
+        fun <T : View> findRequiredView(id: Int): T =
+            ViewBindings.findChildViewById<T>(view, id)
+                ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
+        val animationView = findRequiredView<LottieAnimationView>(R.id.animationView)
+        val btnLock = findRequiredView<AppCompatButton>(R.id.btnLock)
+        val etApp = findRequiredView<EditText>(R.id.etApp)
+        val imageViewX = findRequiredView<ImageView>(R.id.imageViewX)
+        val ivCrossX = findRequiredView<ImageView>(R.id.ivCrossX)
+        val ivMainIconx = findRequiredView<TextView>(R.id.ivMainIconx)
+        val ivSearchX = findRequiredView<ImageView>(R.id.ivSearchX)
+        val llX = findRequiredView<RelativeLayout>(R.id.llX)
+        val loadingTxt = findRequiredView<TextView>(R.id.loadingTxt)
+        val notFoundLayoutX = findRequiredView<ConstraintLayout>(R.id.notFoundLayoutX)
+        val progressBar = findRequiredView<ProgressBar>(R.id.progressBar)
+        val rvApps = findRequiredView<RecyclerView>(R.id.rvApps)
+        val spinnerX = findRequiredView<Spinner>(R.id.spinnerX)
+        val textView2 = findRequiredView<TextView>(R.id.textView2)
+        val tvErrorDescX = findRequiredView<TextView>(R.id.tvErrorDescX)
+        binding = ListScreenBinding2(
+            view as ConstraintLayout, animationView, btnLock, etApp, imageViewX, ivCrossX, ivMainIconx,
+            ivSearchX, llX, loadingTxt, notFoundLayoutX, progressBar, rvApps, spinnerX, textView2, tvErrorDescX
+        )
+        setContentView(binding.root)
+        android.util.Log.e("SuggestionLockActivity", "onCreate called")
+
+        // The not-found layout stays hidden until a search comes up empty
+        binding.notFoundLayout.visibility = View.GONE
+
+
+        AdsUtils.logPrefixedEvent(this, "select_apps_to_lock_screen_opened", AdsUtils.eventPrefix)
+
+        // A fixed count is shown until the suggestions load, then replaced with the size of
+        // uniqueList.
+        binding.actionButton.text = "${getString(R.string.lock)} (4)"
+        adapter = AppSelectionAdapter(
+            ArrayList(),
+            AppSelectListener(this@SuggestionLockActivity),
+            SuggestionSelectListener(this@SuggestionLockActivity)
+        )
+        // SuggestionSpanSizeLookup decides how many of the three columns each row spans.
+        binding.recyclerView.layoutManager = GridLayoutManager(this, 3)
+        (binding.recyclerView.layoutManager as GridLayoutManager).spanSizeLookup =
+            SuggestionSpanSizeLookup(this)
+        binding.recyclerView.adapter = adapter
+        binding.animation.setOnClickListener(MultiActionClickListener3(this, 3))
+        binding.actionButton.setOnClickListener(MiscClickListener(this, 1))
+        binding.leftIcon.setOnClickListener(ActivityClickListener2(this, 1))
+        binding.searchInput.addTextChangedListener(SuggestionTextWatcher(this))
+        // The flag is written as soon as the screen opens, before any app list has loaded.
+        AppPreferences.getInstance(this).putBoolean("is_suggestion_show", true)
+        // The progress bar and message stay visible until the suggestion list is applied to the
+        // adapter.
+        binding.progressBar.isVisible = true
+        binding.messageText.isVisible = true
+        // Builds the suggestion list once the application has prepared its app data
+        (applicationContext as MainApplication).prepareData(false){
+            lifecycleScope.launch(Dispatchers.Main) {
+                val (suggestionStrings, suggestionImages) = getSuggestionStringsAndImages()
+                val installedAppsHashMap = getInstalledApps()
+                // Every installed package is also dropped from pendingApps, so pendingApps ends up
+                // holding no installed package.
+                installedAppsHashMap.forEach { (packageName, appName) ->
+                    installedApps.add(AppData(packageName, appName, DEFAULT_VIEW_MODE))
+                    pendingApps.removeIf { it.packageName == packageName }
+                }
+
+                val filteredInstalledApps =
+                    installedApps.filter { app -> if (suggestionStrings.any { it ->
+                            it.lowercase(Locale.getDefault()) in app.name.lowercase(Locale.getDefault())
+                        }) true else {
+                        false
+                    } }
+
+                // Each matching app takes the first suggestion, in list order, that its lowercased
+                // name contains; position and image share that index, so suggestionImages must be
+                // at least as long as suggestionStrings. For example, with suggestions ["chat",
+                // "mail"], an app named "Gmail" gets position 1 and the second image.
+                val mergedList = filteredInstalledApps.map { app ->
+                    suggestionStrings.toMutableList().find {
+                        it.lowercase(Locale.getDefault()) in app.name.lowercase(
+                            Locale.getDefault()
+                        )
+                    }?.let { match ->
+                        ExtractedDetails(
+                            app.name,
+                            app.packageName,
+                            false,
+                            suggestionStrings.indexOf(match), // position
+                            suggestionImages[suggestionStrings.indexOf(match)] // image
+                        )
+                    }
+                }.filterNotNull()
+                val extractedDetailsList = mergedList.sortedBy { it.position }
+                val filteredList = extractedDetailsList.filter {
+                    it.name.lowercase(Locale.getDefault()) in getEssentialApps()
+                }
+                // filteredList is a subset of extractedDetailsList, and distinctBy keeps the first
+                // occurrence, so uniqueList keeps the position order and drops later apps whose
+                // names differ only in case.
+                val combinedList = extractedDetailsList + filteredList
+                val uniqueList =
+                    combinedList.distinctBy { it.name.lowercase() }
+
+                // Only the first four entries in position order are passed on; getOrNull skips the
+                // missing indices when fewer than four apps matched.
+                for (i in 0 until  4) {
+                    val matchRemoved = uniqueList.getOrNull(i)?.let {
+                        dbHelper.removeRunSuggestion(
+                            appName = it.name,
+                            appPackage = it.packageName,
+                            up = true,
+                            applicationContext
+                        )
+                    }
+                }
+
+                withContext(Dispatchers.Main) {
+
+                    // Headers use viewType 3 and the ids "1" to "7" without "4"; isLockable must
+                    // list the same ids if one is added or removed.
+                    allApps.clear()
+                    allApps.add(
+                        AppData(
+                            "1",
+                            "locker",
+                            viewType = 3
+                        )
+                    )
+
+
+                    allApps.add(
+                        AppData(
+                            "2",
+                            "cup",
+                            viewType = 3
+                        )
+                    )
+                    allApps.add(
+                        AppData(
+                            "3",
+                            "recent",
+                            viewType = 3
+                        )
+                    )
+                    allApps.add(
+                        AppData(
+                            "5",
+                            "brain",
+                            viewType = 3
+                        )
+                    )
+                    allApps.add(
+                        AppData(
+                            "6",
+                            "download",
+                            viewType = 3
+                        )
+                    )
+                    allApps.add(
+                        AppData(
+                            "7",
+                            "junk",
+                            viewType = 3
+                        )
+                    )
+                    // Rows come from mergedList, not uniqueList, so a second app sharing a name
+                    // with an earlier one still gets a row but stays unselected because selection
+                    // is matched by package name.
+                    allApps.addAll(mergedList.map {
+                        AppData(
+                            it.packageName,
+                            it.name,
+                            viewType = 1,
+                            isSelected = uniqueList.find { data ->
+                                data.packageName == it.packageName
+                            } != null
+                        )
+                    })
+
+
+
+                    binding.progressBar.isVisible = false
+                    binding.messageText.isVisible = false
+                    adapter.apps = allApps
+                    adapter.notifyDataSetChanged()
+                    binding.actionButton.text = "${getString(R.string.lock)} (${uniqueList.size})"
+                }
+
+            }
+        }
+
+    }
+    override  fun onDestroy() {
+        super.onDestroy()
+        android.util.Log.e("SuggestionLockActivity", "onDestroy called")
+    }
+}

@@ -1,0 +1,186 @@
+package com.zennolix.applocker.lockapps.password.locker.ui.activities
+
+import android.content.Context
+import android.os.Bundle
+import android.util.Log
+import androidx.lifecycle.lifecycleScope
+import app.listeners.ViewClickListener
+import app.locker.util.AppUtils
+import util.logMessage
+import app.ui.binding.EmptyBinding
+import base.BaseHolder
+import fingerprint.FingerprintIdentifier
+import biometric.FingerprintScanner
+import ads.AdsUtils
+import com.zennolix.applocker.lockapps.password.MainApplication
+import com.zennolix.applocker.lockapps.password.locker.R
+import com.zennolix.applocker.lockapps.password.locker.service.LockScreenService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * A transparent activity that runs fingerprint identification while it is shown.
+ */
+class TransparentBackgroundActivity : BaseHolder(),
+    FingerprintScanner.FingerprintStateListener {
+
+    companion object {
+        /**
+         * Process-wide flag: true from onCreate until onDestroy, so other components can tell
+         * whether this window exists.
+         */
+        var isVisible = false
+    }
+
+    private var fingerprintIdentifier: FingerprintIdentifier? = null
+    /**
+     * Starts as an empty Job so the first cancel() needs no null check.
+     */
+    private var fingerprintJob: Job = Job()
+    private var isPaused = false
+    private val TAG = "TransparentActivity"
+    private lateinit var binding: EmptyBinding
+
+    override fun attachBaseContext(base: Context) {
+        val updatedContext = MainApplication.appHelper?.applyLanguage(base)
+        super.attachBaseContext(updatedContext)
+    }
+
+    private fun setUpFingerprint() {
+        try {
+            // Cancelling the previous job first means only one identification launch runs at a
+            // time.
+            fingerprintJob.cancel()
+            // lifecycleScope cancels this job when the activity is destroyed. The try block covers
+            // only the launch, not exceptions thrown inside the coroutine.
+            fingerprintJob = lifecycleScope.launch(Dispatchers.IO) {
+                // The identifier is created once and reused on restarts until onDestroy releases
+                // it.
+                if (fingerprintIdentifier == null) {
+                    fingerprintIdentifier = FingerprintIdentifier(applicationContext)
+                }
+
+                fingerprintIdentifier?.enabled = false
+                fingerprintIdentifier?.startIdentify()
+                fingerprintIdentifier?.identify(
+                    5,
+                    this@TransparentBackgroundActivity
+                )
+            }
+        } catch (e: Exception) {
+            logMessage("setUpFingerprint error : $e", TAG)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        AdsUtils.logFirebaseEvent(this, "transparent_activity_created")
+        logMessage("onCreate called", TAG)
+        binding = EmptyBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        isVisible = true
+
+        // Start fingerprint authentication if enabled
+        if (applicationContext.getSharedPreferences(
+                applicationContext.getString(R.string.prefs_locker), 0
+            ).getBoolean("is_fingerprint_enabled", false)
+        ) {
+            try {
+                AdsUtils.logFirebaseEvent(this, "starting_fingerprint_floating_window")
+                setUpFingerprint()
+            } catch (e: Exception) {
+                logMessage("fingerprint start error : $e", TAG)
+            }
+        }
+
+        binding.root.setOnClickListener(ViewClickListener(this, 2))
+
+        // These static callbacks reference this activity. onDestroy clears them so AppUtils does
+        // not keep a destroyed activity.
+        AppUtils.onDismissCallback = {
+            setUpFingerprint()
+        }
+
+        AppUtils.onPositiveCallback = {
+            finish()
+        }
+
+    }
+
+
+    override fun onDestroy() {
+        LockScreenService.patternWindowRef?.clear()
+        LockScreenService.patternWindowRef = null
+        AppUtils.onPositiveCallback = null
+        AppUtils.onDismissCallback = null
+        isVisible = false
+
+        fingerprintIdentifier?.release()
+        fingerprintIdentifier = null
+        fingerprintJob.cancel()
+        super.onDestroy()
+        logMessage("TransparentActivity finished", TAG)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Marks that scanning was cancelled, so onResume restarts it only after a real pause and
+        // not on the first resume.
+        isPaused = true
+
+        // Pause fingerprint scanning
+        fingerprintIdentifier?.let {
+            if (it.cancelSignal != null) {
+                Log.e("cancelIdentifyOnPause", "cancelIdentify called")
+                it.cancelSignal?.cancel()
+            }
+        }
+
+        // No transition animation, so the transparent window shows and hides without visible
+        // motion.
+        overridePendingTransition(0, 0)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Resume fingerprint scanning
+        fingerprintIdentifier?.let {
+            if (isPaused) {
+                isPaused = false
+                it.resumeIdentify()
+            }
+        }
+
+        overridePendingTransition(0, 0)
+    }
+
+    // Prevent exit on back press
+    override fun onBackPressed() {
+        // Keep activity open
+    }
+
+    //region Fingerprint Listener Callbacks
+    override fun onFingerprintStateChanged(start: Boolean) {
+        // Fingerprint events are forwarded to whatever AppUtils callbacks are set. An unset
+        // callback makes the event a no-op.
+        AppUtils.onToggleCallback?.invoke(start)
+    }
+
+    override fun onFingerprintLost() {
+        AppUtils.onCompleteCallback?.invoke()
+    }
+
+    override fun onFingerprintError(errorCode: Int) {
+        AppUtils.onIntCallback?.invoke(errorCode)
+    }
+
+    override fun onFingerprintCancelled() {
+        AppUtils.onCancelCallback?.invoke()
+    }
+
+    //endregion
+
+}
