@@ -5,7 +5,7 @@ import com.zennolix.applocker.lockapps.password.locker.R
 import com.google.firebase.perf.transport.TransportManager
 import handlers.EventHandler
 import lock.LockOverlay
-import prefs.PrefStore
+import app.locker.util.PrefsHelper
 import tasks.TaskHost
 
 class PrefsRunnable(val target: Any, val kind: Int) : Runnable {
@@ -26,11 +26,11 @@ class PrefsRunnable(val target: Any, val kind: Int) : Runnable {
                     // savedTryCount is below 2. A count of 1 stores 2, so the stored try never
                     // exceeds 2.
                     if (s.savedTryCount < 2) {
-                        PrefStore.getInstance(s.context).putInt2("try", s.savedTryCount + 1)
+                        PrefsHelper.getInstance(s.context).putInt2("try", s.savedTryCount + 1)
                         // Time and package are written with the count so all three describe the
                         // same attempt.
-                        PrefStore.getInstance(s.context).putLong2("time", System.currentTimeMillis())
-                        PrefStore.getInstance(s.context).putString2("packageName", s.targetPackage)
+                        PrefsHelper.getInstance(s.context).putLong2("time", System.currentTimeMillis())
+                        PrefsHelper.getInstance(s.context).putString2("packageName", s.targetPackage)
                     }
                 }
             }

@@ -20,7 +20,7 @@ import app.ui.binding.BottomSheetMoveOutBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.locker.util.PrefsHelper
-import util.createBottomSheetDialog
+import app.locker.util.createBottomSheetDialog
 
 class ClickHandler2(val target: Any, val type: Int) : View.OnClickListener {
 
@@ -62,12 +62,7 @@ class ClickHandler2(val target: Any, val type: Int) : View.OnClickListener {
                     if (list.isNullOrEmpty()) return
 
                     val binding = BottomSheetMoveOutBinding.inflate(activity.layoutInflater)
-                    val dialog = createBottomSheetDialog(
-                        activity,
-                        binding,
-                        false,
-                        2
-                    )
+                    val dialog = activity.createBottomSheetDialog(binding)
                     binding.confirmButton.setOnClickListener(
                         DialogDismissClick(dialog, activity)
                     )

@@ -3,7 +3,7 @@ package app.listeners
 import android.media.MediaScannerConnection
 import android.os.Environment
 import androidx.room.Room
-import app.locker.util.logWithTag
+import app.locker.util.logMessage
 import com.zennolix.applocker.lockapps.password.MainApplication
 import com.zennolix.applocker.lockapps.password.locker.data.db.AppsDatabase
 import com.zennolix.applocker.lockapps.password.locker.data.db.VaultDatabase
@@ -50,7 +50,7 @@ suspend fun deleteMediaCoroutine(mList: ArrayList<PelleTroData>?, activity: Expi
                 )
 
             } catch (e: Exception) {
-               e.message.toString() logWithTag activity.TAG
+               logMessage(e.message.toString(), activity.TAG)
             }
 
             withContext(Dispatchers.Main) {

@@ -33,8 +33,8 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 // old value. With limit 3, stored counts 0, 1 and 2 dismiss, and count 3 and every
                 // later one show the ad.
                 if (limit.toInt() > 0) {
-                    val shownCount = app.locker.util.PrefsManager.getInstance(activity).getLong("remote_config_value_processing", 0L)
-                    app.locker.util.PrefsManager.getInstance(activity).putLong("remote_config_value_processing", 1L + shownCount)
+                    val shownCount = app.locker.util.PrefsHelper.getInstance(activity).getLong("remote_config_value_processing", 0L)
+                    app.locker.util.PrefsHelper.getInstance(activity).putLong("remote_config_value_processing", 1L + shownCount)
                     if (shownCount >= limit) {
                         activity.showProcessingAd()
                     } else {
@@ -73,17 +73,17 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             val relockTimeOut = (prefs.getString("RELOCK_SETTING", "") ?: "")
             when (relockTimeOut) {
                 "AFTER_SCREEN_OFF" -> if (activity.lockedPackage != activity.packageName) {
-                    val screenOffList = app.locker.util.PrefsManager.getInstance(activity).getStringList("AFTER_SCREEN_OFF_LIST")
+                    val screenOffList = app.locker.util.PrefsHelper.getInstance(activity).getStringList("AFTER_SCREEN_OFF_LIST")
                     // A null stored list records nothing. Otherwise the package is appended on
                     // every run with no duplicate check.
                     if (screenOffList != null) {
                         screenOffList.add(activity.lockedPackage)
-                        app.locker.util.PrefsManager.getInstance(activity).putStringList("AFTER_SCREEN_OFF_LIST", screenOffList as ArrayList<String>)
+                        app.locker.util.PrefsHelper.getInstance(activity).putStringList("AFTER_SCREEN_OFF_LIST", screenOffList as ArrayList<String>)
                     }
                 }
                 "CUSTOM_TIME" -> {
                     if (activity.lockedPackage != activity.packageName) {
-                        app.locker.util.PrefsManager.getInstance(activity).getList("CUSTOM_TIMER_LIST", app.files.CustomTimer::class.java)
+                        app.locker.util.PrefsHelper.getInstance(activity).getList("CUSTOM_TIMER_LIST", app.files.CustomTimer::class.java)
                         app.locker.util.Utils.addCustomTimer(activity, activity.lockedPackage)
                     }
                 }

@@ -3,7 +3,7 @@ package app.listeners
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.util.Transformer
-import app.util.logMessage
+import app.locker.util.logMessage
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.ApplyThemeActivity
 import com.applovin.impl.tl

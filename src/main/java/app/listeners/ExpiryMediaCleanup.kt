@@ -11,7 +11,7 @@ import com.zennolix.applocker.lockapps.password.locker.ui.activities.ExpiryMedia
 import database.AppDatabaseHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.logMessage
+import app.locker.util.logMessage
 import java.io.File
 
 class ExpiryMediaCleanup(

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun intruderSelfieInitCoroutine(activity: IntruderSelfieDetailActivity) {
     val intruder = activity.intruderData!!
-    val triple = activity.getAppLabelAndIcon(intruder.packageName)
+    val triple = getAppLabelAndIcon(activity, intruder.packageName)
     // The views are touched only inside the Main dispatcher.
     withContext(Dispatchers.Main) {
         val size = ViewUtils.loadSizedImage(100, 100, Glide.with(activity).load(triple.second), R.drawable.ic_intruder_) as RequestBuilder<*>

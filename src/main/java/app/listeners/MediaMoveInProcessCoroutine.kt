@@ -23,7 +23,7 @@ class MediaMoveInProcessCoroutine(
             // Reset before the move, so the scan passes only the paths gathered in this run.
             activity.originalPaths = ArrayList()
             // Set before any file moves, so it stays set if the move stops or throws.
-            AppUtils.pendingRefresh = true
+            AppUtils.isPendingRefresh = true
             // Set to false when the move stops early; only then the dialog and the scan run
             var shouldScan = true
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.locker.util.AppUtils
-import util.PrefsHelper
+import app.locker.util.PrefsHelper
 
 /**
  * Runs as a completion handler; cause is never read, so a failed job takes the same path as a

@@ -2,7 +2,7 @@ package app.vault
 
 import android.content.Context
 import android.content.pm.PackageManager
-import app.locker.util.BitmapUtils
+import app.locker.util.AppUtils
 import app.locker.util.logMessage
 import com.zennolix.applocker.lockapps.password.locker.data.model.AppData
 import java.io.File
@@ -22,9 +22,9 @@ class GenerateIconsCoroutine(private val apps: List<AppData>, private val fragme
                 try {
                     val icon = fragment.activity?.packageManager
                         ?.getApplicationIcon(item.packageName)?.let {
-                            BitmapUtils.drawableToBitmap(it)
+                            AppUtils.drawableToBitmap(it)
                         }
-                    BitmapUtils.saveBitmap(iconFile.absolutePath, icon)
+                    AppUtils.saveBitmap(iconFile.absolutePath, icon)
                     item.icon = iconFile.absolutePath
                 } catch (e: PackageManager.NameNotFoundException) {
                     logMessage("NameNotFoundException : " + e.message, fragment.TAG)

@@ -80,13 +80,13 @@ class IntruderListFragment : Fragment() {
             // case.
             if (intruderList!!.isEmpty()) withContext(main, ShowProgressCoroutine(this))
         } catch (e: Exception) {
-            e.message.toString().logMessage(tag)
+            logMessage(e.message.toString(), tag)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        tag.logMessage(tag)
+        logMessage(tag, tag)
         if (isAdded) {
             AdsUtils.logFirebaseEvent(requireActivity(), "intruder_selfie_screen shown")
         }

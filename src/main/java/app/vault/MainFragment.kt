@@ -24,10 +24,9 @@ import app.listeners.ButtonClickListener
 import app.listeners.ClickDispatcher2
 import app.listeners.MultiClickListener
 import app.locker.permission.PermissionChecker
-import app.locker.util.NetworkUtils
+import app.locker.util.AppUtils
 import app.locker.util.PrefsHelper
 import app.locker.util.logMessage
-import app.locker.util.printLog
 import app.ui.binding.ThemesLayoutBinding
 import app.pelletro.HomeActivityViewModel
 import app.pelletro.ViewModelFactory
@@ -200,7 +199,7 @@ class MainFragment : Fragment() {
         }
         // A native ad is requested only for non-premium users with a network connection.
         if (!PrefsHelper.getInstance(requireActivity()).getBoolean("is_premium", false)) {
-            if (NetworkUtils.isNetworkConnected(requireActivity())) {
+            if (AppUtils.isNetworkConnected(requireActivity())) {
                 loadNativeAd()
             }
         }
@@ -294,9 +293,9 @@ class MainFragment : Fragment() {
                 binding?.adView,
                 { ad ->
                     nativeAd = ad
-                    "onAdLoaded".printLog()
+                    logMessage("onAdLoaded", "TAG")
                 },
-                { "onAdFailed".printLog() }
+                { logMessage("onAdFailed", "TAG") }
             )
         } else {
             Log.d("on Event log", "Native ad is not loaded not null HOME")

@@ -22,7 +22,7 @@ class RestoreKeystoreCoroutine(private val fragment: VaultFragment, private val 
             // Only the first entry is used. Both key names go to the same preferences file, each
             // with its own apply(), and only when the cipher key name is non-empty.
             val cipherKeyPrefName: String = keyChainItems[0].cipherKeyPrefName
-            "cipherKey : $cipherKeyPrefName".logMessage(fragment.logTag)
+            logMessage("cipherKey : $cipherKeyPrefName", fragment.logTag)
 
             if (cipherKeyPrefName.isNotEmpty()) {
                 context.applicationContext.getSharedPreferences(

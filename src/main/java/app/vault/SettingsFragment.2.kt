@@ -38,7 +38,6 @@ import app.locker.util.LockerPrefs
 import app.locker.util.PrefsHelper
 import app.locker.util.createBottomSheetDialog
 import app.locker.util.logMessage
-import app.prefs.PrefReader
 import app.ui.binding.ExitSheetBinding
 import app.ui.binding.SecurityQuestionBinding
 import app.ui.binding.SettingsBinding
@@ -200,7 +199,7 @@ class SettingsFragment : Fragment() {
                     binding.switchFingerprintX.setChecked(false)
                 } else {
                     logMessage("fingerprint enrolled", TAG)
-                    binding.switchFingerprintX.setChecked(PrefReader.readBoolean(com.mbridge.msdk.activity.a_2.b(it, "ctx.applicationContext", "context", "appContext"), R.string.prefs_locker, 0, "appContext.getSharedPref\u2026.string.prefs_locker), 0)", "is_fingerprint_enabled", "key", "is_fingerprint_enabled", false))
+                    binding.switchFingerprintX.setChecked(LockerPrefs(it.applicationContext).getBoolean("is_fingerprint_enabled"))
                 }
             }
         }
@@ -227,14 +226,14 @@ class SettingsFragment : Fragment() {
             showAppVersion()
             binding.preventUninstallSwitchX.setChecked(devicePolicyManager.isAdminActive(adminComponent))
             // The camouflage switch reflects its saved state; the rate row is hidden once the app was rated
-            if (PrefReader.readBoolean(ViewUtils.setCheckedAndGetAppContext(binding.switchCamouflageX, PrefReader.readBoolean(com.mbridge.msdk.activity.a_2.b(it, "it.applicationContext", "context", "appContext"), R.string.prefs_locker, 0, "appContext.getSharedPref\u2026.string.prefs_locker), 0)", "is_camouflage_enabled", "key", "is_camouflage_enabled", false), it, "it.applicationContext", "context", "appContext"), R.string.prefs_locker, 0, "appContext.getSharedPref\u2026.string.prefs_locker), 0)", "is_rated", "key", "is_rated", false)) {
+            if (LockerPrefs(ViewUtils.setCheckedAndGetAppContext(binding.switchCamouflageX, LockerPrefs(it.applicationContext).getBoolean("is_camouflage_enabled"), it, "it.applicationContext", "context", "appContext")).getBoolean("is_rated")) {
                 binding.rlRateUsX.setVisibility(View.GONE)
             }
             // An empty or missing value falls back to the "after exit" label. The two named modes
             // get their own labels, and any other non-empty value means a custom time read from
             // CUSTOM_TIME_LONG, defaulting to -1. With no activity, customTime is null and the
             // label is set to null.
-            val locktimout = com.mbridge.msdk.dycreator.baseview.a_2.b(requireContext().applicationContext, R.string.prefs_locker, 0, "appContext.getSharedPref\u2026.string.prefs_locker), 0)", "RELOCK_SETTING", "key", "RELOCK_SETTING", "") ?: ""
+            val locktimout = LockerPrefs(requireContext().applicationContext).getString("RELOCK_SETTING")
             if (locktimout.length > 0) {
                 when {
                     locktimout == "AFTER_EXIT" -> {
@@ -332,11 +331,11 @@ class SettingsFragment : Fragment() {
             }
             // The switch shows the inverse of the stored flag: a stored false, which is also the
             // default, shows as checked.
-            binding.lockNewAppSwitchX.setChecked(!PrefReader.readBoolean(com.mbridge.msdk.activity.a_2.b(it, "it.applicationContext", "context", "appContext"), R.string.prefs_locker, 0, "appContext.getSharedPref\u2026.string.prefs_locker), 0)", "is_new_app_lock_enabled", "key", "is_new_app_lock_enabled", false))
+            binding.lockNewAppSwitchX.setChecked(!LockerPrefs(it.applicationContext).getBoolean("is_new_app_lock_enabled"))
             // Both conditions must hold. Camera permission must be granted (0 is
             // PERMISSION_GRANTED), and the saved flag must be true. Revoking the permission
             // therefore shows the switch off even though the saved flag stays true.
-            binding.switchIntruderX.setChecked(activity?.let { current -> ContextCompat.checkSelfPermission(current, "android.permission.CAMERA") == 0 } == true && PrefReader.readBoolean(com.mbridge.msdk.activity.a_2.b(it, "it.applicationContext", "context", "appContext"), R.string.prefs_locker, 0, "appContext.getSharedPref\u2026.string.prefs_locker), 0)", "is_intruder_slefie_enable", "key", "is_intruder_slefie_enable", false))
+            binding.switchIntruderX.setChecked(activity?.let { current -> ContextCompat.checkSelfPermission(current, "android.permission.CAMERA") == 0 } == true && LockerPrefs(it.applicationContext).getBoolean("is_intruder_slefie_enable"))
             refreshLockSettings()
             // Holds this fragment and its activity in a static field; onDestroy sets it back to
             // null.
@@ -485,7 +484,7 @@ class SettingsFragment : Fragment() {
     fun refreshLockSettings() {
         activity?.let {
             // Inverted, as in onViewCreated: a stored false shows as checked.
-            binding.lockNewAppSwitchX.setChecked(!com.mbridge.msdk.video.signal.communication.b_2.b(it.applicationContext, "is_new_app_lock_enabled"))
+            binding.lockNewAppSwitchX.setChecked(!LockerPrefs(it.applicationContext).getBoolean("is_new_app_lock_enabled"))
             binding.switchPatternVisibilityX.setChecked(LockerPrefs(it.applicationContext).getBoolean("pattern_draw_hide"))
             lockType = LockerPrefs(it.applicationContext).getString("lock_type")
             // "password_lock" only changes the type label. "none_lock" and unknown values leave
@@ -517,10 +516,10 @@ class SettingsFragment : Fragment() {
                 }
             }
             when (lockType) {
-                "pin_lock" -> binding.switchVibrationX.setChecked(!com.mbridge.msdk.video.signal.communication.b_2.b(it.applicationContext, "pin_vibration"))
-                "pattern_lock" -> binding.switchVibrationX.setChecked(!com.mbridge.msdk.video.signal.communication.b_2.b(it.applicationContext, "pattern_vibration"))
-                "password_lock" -> binding.switchVibrationX.setChecked(!com.mbridge.msdk.video.signal.communication.b_2.b(it.applicationContext, "password_vibration"))
-                "none_lock" -> binding.switchVibrationX.setChecked(!com.mbridge.msdk.video.signal.communication.b_2.b(it.applicationContext, "pattern_vibration"))
+                "pin_lock" -> binding.switchVibrationX.setChecked(!LockerPrefs(it.applicationContext).getBoolean("pin_vibration"))
+                "pattern_lock" -> binding.switchVibrationX.setChecked(!LockerPrefs(it.applicationContext).getBoolean("pattern_vibration"))
+                "password_lock" -> binding.switchVibrationX.setChecked(!LockerPrefs(it.applicationContext).getBoolean("password_vibration"))
+                "none_lock" -> binding.switchVibrationX.setChecked(!LockerPrefs(it.applicationContext).getBoolean("pattern_vibration"))
             }
         }
     }
@@ -546,7 +545,7 @@ class SettingsFragment : Fragment() {
             // The security question sheet is offered only when admin is now active and no question
             // is saved; an empty string means none is saved.
             if (devicePolicyManager.isAdminActive(adminComponent)) {
-                val compoentnName = com.mbridge.msdk.dycreator.baseview.a_2.b(requireContext().applicationContext, R.string.prefs_locker, 0, "appContext.getSharedPref\u2026.string.prefs_locker), 0)", "security_question", "key", "security_question", "") ?: ""
+                val compoentnName = LockerPrefs(requireContext().applicationContext).getString("security_question")
                 if (compoentnName == "") {
                     val sheetView = layoutInflater.inflate(R.layout.bottom_sheet_ask_security_question, null, false)
                     val btnCancel: AppCompatButton = requireChild(sheetView, R.id.btnCancelX)

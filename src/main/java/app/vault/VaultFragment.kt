@@ -469,7 +469,7 @@ class VaultFragment : Fragment() {
         val currentActivity = activity
         // When no session ad is allowed, this returns after dismissing the dialog and invoke is
         // not run.
-        if (currentActivity != null && !currentActivity.shouldShowSessionAd()) {
+        if (currentActivity != null && !shouldShowSessionAd(currentActivity)) {
             processingDialog?.dismiss()
             return
         }

@@ -14,8 +14,8 @@ import database.AppDatabaseHolder
 import helper.AppLockHelper
 import java.io.File
 import app.locker.util.AppUtils
-import util.getAppLabelAndIcon
-import util.logMessage
+import app.locker.util.getAppLabelAndIcon
+import app.locker.util.logMessage
 
 /**
  * Stores a newly installed package in the database and saves its icon.

@@ -1,7 +1,7 @@
 package app.click.listeners
 
 import android.content.Context
-import app.locker.util.AppState
+import app.locker.util.AppUtils
 import app.locker.util.PrefsHelper
 import app.locker.util.recordCustomTimerStart
 import com.zennolix.applocker.lockapps.password.locker.R
@@ -48,7 +48,7 @@ class ActionRunnable(private val target: Any, private val type:Int): Runnable {
 
             1 -> {
                 val activity = target as MediaDetailActivity
-                AppState.isPendingRefresh = false
+                AppUtils.isPendingRefresh = false
                 activity.vaultAdapter?.clearSelection()
                 activity.vaultAdapter?.updateList(activity.pelleTroList)
                 // The interstitial runs, with an empty callback, only while the processing dialog

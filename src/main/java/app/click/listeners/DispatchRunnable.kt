@@ -8,7 +8,7 @@ import android.hardware.camera2.CaptureRequest
 import android.util.Log
 import android.webkit.WebView
 import app.camera.SelfieCapture
-import app.locker.util.AppState
+import app.locker.util.AppUtils
 import app.locker.util.PrefsHelper
 import app.locker.util.logMessage
 import com.zennolix.applocker.lockapps.password.locker.R
@@ -62,7 +62,7 @@ class DispatchRunnable(private val target: Any, private val type:Int): Runnable 
             2 -> {
                 val lockActivity = target as LockActivity
                 if (lockActivity.fromSplash) {
-                    AppState.isCameraEnabled = true
+                    AppUtils.isCameraEnabled = true
                     val prefs = PrefsHelper.getInstance(lockActivity)
                     val openCount = prefs.getInt("APP_OPEN_COUNT")
                     val context = lockActivity.applicationContext

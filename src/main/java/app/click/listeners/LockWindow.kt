@@ -1,11 +1,11 @@
 package app.click.listeners
 
+import app.locker.util.LockerPrefs
 import android.content.Context
 import android.content.Intent
 import android.util.Log
 import android.view.View
 import android.view.animation.AnimationUtils
-import app.database.ContextHolder
 import app.database.PrefsRunnable
 import app.locker.util.AppUtils
 import app.locker.util.DelayedTask
@@ -82,16 +82,7 @@ class PatternListener(
 
             // security question feature
             val question =
-                com.mbridge.msdk.dycreator.baseview.a_2.b(
-                    ContextHolder.applicationContext(lockWindow.context, "context.applicationContext", "context", "appContext"),
-                    R.string.prefs_locker,
-                    Context.MODE_PRIVATE,
-                    "appContext.getSharedPref….string.prefs_locker), 0)",
-                    "security_question",
-                    "key",
-                    "security_question",
-                    ""
-                ) ?: ""
+                LockerPrefs(lockWindow.context.applicationContext).getString("security_question")
             // The forgot link appears only when a question is saved, and only on exactly the third
             // failure.
             if (question != "") {

@@ -43,7 +43,7 @@ class MultiActionClickListener(
                         // message clears after 2000 ms.
                         window.delayedTask?.cancel()
                         window.delayedTask = DelayedTask(2000L) { window.resetMessage() }
-                        AppUtils.fingerprintCallback?.invoke()
+                        AppUtils.onDismissCallback?.invoke()
                     }
                 }
             }

@@ -24,7 +24,6 @@ import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.data.model.AppData
 import com.zennolix.applocker.lockapps.password.locker.service.LockScreenService
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.SplashActivity
-import com.mbridge.msdk.video.signal.communication.b_2
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -145,7 +144,7 @@ object AppUtils {
     /**
      * Formats a timestamp with the given date pattern; returns null if formatting fails.
      */
-    fun formatDate(millis: Long, pattern: String?): String? {
+    fun formatTimestamp(millis: Long, pattern: String?): String? {
         var formatted: String? = null
         try {
             // A null or malformed pattern throws here, and the method then returns null.
@@ -161,7 +160,7 @@ object AppUtils {
     /**
      * Returns the system language if it is supported, otherwise "en".
      */
-    fun getDeviceLanguage(): String {
+    fun getSystemLanguage(): String {
         var language = ""
         for (code in Languages.codes) {
             // Resources.getSystem() reads the system locale, so a locale set for this app alone
@@ -479,7 +478,7 @@ object AppUtils {
 
         // The stored component is used only when the flag is on and the stored name is non-empty.
         // Otherwise SplashActivity is reported, whatever alias is enabled.
-        if (b_2.b(context.applicationContext, "is_camouflage_enabled")) {
+        if (LockerPrefs(context.applicationContext).getBoolean("is_camouflage_enabled")) {
             val componentCls = LockerPrefs(context.applicationContext).getString("camouflage_component")
             if (componentCls.isNotEmpty()) className = componentCls
         }
@@ -613,7 +612,7 @@ object AppUtils {
             // True means the file was opened and closed; the result of compress is not consulted.
             return true
         } catch (e: IOException) {
-            e.message?.logMessage("app")
+            e.message?.let { logMessage(it, "app") }
             fos?.let {
                 try {
                     it.close()
@@ -756,7 +755,7 @@ object AppUtils {
 
         // Get a list of all launchable apps from the package manager
         val pkg: MutableList<ResolveInfo> = context.packageManager.queryIntentActivities(mainIntent, 0)
-        "apps : ${pkg.size}".logMessage("TAG")
+        logMessage("apps : ${pkg.size}", "TAG")
 
         // queryIntentActivities yields one entry per launcher activity, so a package with several
         // launcher activities is visited more than once.
@@ -824,9 +823,9 @@ object AppUtils {
                                 val bitmap = appIcon?.let { drawableToBitmap(it) }
                                 saveBitmap(iconFile.absolutePath, bitmap)
                             } catch (e: PackageManager.NameNotFoundException) {
-                                "NameNotFoundException : ${e.message}".logMessage("TAG")
+                                logMessage("NameNotFoundException : ${e.message}", "TAG")
                             } catch (e: Exception) {
-                                "icon fetching error : ${e.message}".logMessage("TAG")
+                                logMessage("icon fetching error : ${e.message}", "TAG")
                             }
                         }
                     }
@@ -876,9 +875,9 @@ object AppUtils {
                     val bitmap = appIcon?.let { drawableToBitmap(it) }
                     saveBitmap(iconFile.absolutePath, bitmap)
                 } catch (e: PackageManager.NameNotFoundException) {
-                    "NameNotFoundException : ${e.message}".logMessage("TAG")
+                    logMessage("NameNotFoundException : ${e.message}", "TAG")
                 } catch (e: Exception) {
-                    "icon fetching error : ${e.message}".logMessage("TAG")
+                    logMessage("icon fetching error : ${e.message}", "TAG")
                 }
             }
 
@@ -896,7 +895,7 @@ object AppUtils {
             .appDao()
             .removeMissing(installedAppPackageNamesInDevice)
 
-        "returning after async".logMessage("TAG")
+        logMessage("returning after async", "TAG")
         // Holds only packages that were new to the database on this call, plus System UI whenever
         // it exists; it is not the full installed list.
         return apps
@@ -926,15 +925,15 @@ object AppUtils {
     /**
      * Starts the lock-screen service, falling back to a foreground start.
      */
-    fun Context.startLockScreenService() {
-        val intent = Intent(this, LockScreenService::class.java)
+    fun startLockScreenService(context: Context) {
+        val intent = Intent(context, LockScreenService::class.java)
         intent.action = "APP_START_SERVICE_ACTION"
         // From Android 8, startService throws while the app is in the background. The foreground
         // start then requires the service to call startForeground shortly after.
         try {
-            startService(intent)
+            context.startService(intent)
         } catch (e: Exception) {
-            ContextCompat.startForegroundService(this, intent)
+            ContextCompat.startForegroundService(context, intent)
         }
     }
 
@@ -947,14 +946,14 @@ object AppUtils {
         // move it forward.
         var start = 0
         for (textStyle in textsAndStyles) {
-            if (textStyle.span.isEmpty()) {
+            if (textStyle.spans.isEmpty()) {
                 builder.append(textStyle.text)
                 start = builder.length
                 continue
             }
             builder.append(textStyle.text)
             val end = builder.length
-            for (span in textStyle.span) {
+            for (span in textStyle.spans) {
                 // SPAN_EXCLUSIVE_EXCLUSIVE keeps text appended later outside the span. Example:
                 // ("Hi ", no spans) then ("there", [bold]) puts bold on 3..8. Setting the same
                 // span object again moves it, so each entry needs its own span instances.
@@ -966,5 +965,5 @@ object AppUtils {
     }
 
     /** A piece of text with the spans to apply to it. */
-    data class StyleInfo(val text: String, val span: ArrayList<Any>)
+    data class StyleInfo(val text: String, val spans: ArrayList<Any>)
 }

@@ -159,7 +159,7 @@ fun loadScaledBitmap(uri: Uri?, context: Context): Bitmap? {
 
 }
 
-fun String.logMessage(tag: String) {
+fun logMessage(message: String, tag: String) {
     // Logging is disabled; the message is discarded.
 }
 
@@ -190,7 +190,7 @@ fun getExifOrientation (resolver: ContentResolver?, imageUri: Uri): Int {
 
     // The report goes through logMessage, which drops it.
     if (error != null) {
-        ("Failed to open file to read rotation meta data: " + imageUri + " error: " + error).logMessage("TAG")
+        logMessage("Failed to open file to read rotation meta data: " + imageUri + " error: " + error, "TAG")
     }
 
     return 0
@@ -218,8 +218,8 @@ fun Context.getAppIcon(packageName: String): Any? {
     }
 }
 
-fun Context.getAppLabelAndIcon(packageName: String): Pair<String, Any?> {
-    val appContext = applicationContext
+fun getAppLabelAndIcon(context: Context, packageName: String): Pair<String, Any?> {
+    val appContext = context.applicationContext
 
     // Builds the shared database on first use from the application context, so no Activity is
     // retained.
@@ -238,19 +238,19 @@ fun Context.getAppLabelAndIcon(packageName: String): Pair<String, Any?> {
     // Room rejects queries on the main thread unless the database allows them, so call this off
     // the main thread.
     val app = db.appDao().findByPackage(packageName)
-    val icon = getAppIcon(packageName)
+    val icon = context.getAppIcon(packageName)
 
     // The label comes from the stored record first, then the installed app's label, and is an
     // empty string if both are unavailable.
     val label = if (app != null) app.name else {
         try {
             val ai = try {
-                packageManager?.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
+                context.packageManager?.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
             } catch (e: Exception) {
                 null
             }
 
-            if (ai != null) packageManager?.getApplicationLabel(ai).toString() else ""
+            if (ai != null) context.packageManager?.getApplicationLabel(ai).toString() else ""
         } catch (e: Exception) {
             ""
         }
@@ -341,16 +341,16 @@ fun Context.isNetworkConnected(): Boolean {
  * Only the "AFTER_SCREEN_OFF" and "CUSTOM_TIME" settings can return true. Any other setting,
  * including an unset one, returns false.
  */
-fun Context.shouldLockApp(currentApp: String): Boolean {
+fun shouldLockApp(context: Context, currentApp: String): Boolean {
 
-    val appContext = applicationContext
+    val appContext = context.applicationContext
     val lockingOption = appContext.getSharedPreferences(appContext.getString(R.string.prefs_locker), 0)
         .getString("RELOCK_SETTING", "") ?: ""
 
     when (lockingOption) {
         "AFTER_SCREEN_OFF" -> {
             val afterScreenList =
-                PrefsHelper.getInstance(this)
+                PrefsHelper.getInstance(context)
                     .getStringList("AFTER_SCREEN_OFF_LIST")
 
             if (!afterScreenList.isNullOrEmpty() && afterScreenList.contains(currentApp))
@@ -358,7 +358,7 @@ fun Context.shouldLockApp(currentApp: String): Boolean {
         }
 
         "CUSTOM_TIME" -> {
-            val customTimerList = PrefsHelper.getInstance(this)
+            val customTimerList = PrefsHelper.getInstance(context)
                 .getList("CUSTOM_TIMER_LIST", TimedPackage::class.java)
 
             // Apps without a timer entry skip the check and return false.
@@ -366,7 +366,7 @@ fun Context.shouldLockApp(currentApp: String): Boolean {
                 customTimerList.find { it.packageName == currentApp } else null
             val time = tpack?.time
             time?.let {
-                val savedSeconds = PrefsHelper.getInstance(this).getLong(
+                val savedSeconds = PrefsHelper.getInstance(context).getLong(
                     "CUSTOM_TIME_LONG", -1
                 )
                 // currentSeconds holds milliseconds elapsed since the stored start, and
@@ -388,10 +388,10 @@ fun Context.shouldLockApp(currentApp: String): Boolean {
     return false
 }
 
-fun Context.recordCustomTimerStart(currentApp: String) {
+fun recordCustomTimerStart(context: Context, currentApp: String) {
 
     val customTimerList =
-        PrefsHelper.getInstance(this)
+        PrefsHelper.getInstance(context)
             .getList("CUSTOM_TIMER_LIST", TimedPackage::class.java)
 
     // Removing the old entry first keeps one entry per package, stamped with the current time.
@@ -401,7 +401,7 @@ fun Context.recordCustomTimerStart(currentApp: String) {
         }
     }
     customTimerList.add(TimedPackage(System.currentTimeMillis(), currentApp))
-    val prefs = PrefsHelper.getInstance(this)
+    val prefs = PrefsHelper.getInstance(context)
     // store each entry as its JSON string
     val gson = Gson()
     val objStrings = ArrayList<String>()
@@ -459,14 +459,14 @@ fun Context.saveCustomImage(
  * A positive remote value shows the ad while the stored count is below it: 3 with a count of 2
  * gives true. Zero gives false, and a negative value gives true.
  */
-fun Context.shouldShowSessionAd(): Boolean {
+fun shouldShowSessionAd(context: Context): Boolean {
     val remoteSessionAdValue: Long = FileUtils.getRemoteLong("applocker_session_ad")
     // toInt keeps only the low 32 bits, so 4294967296 becomes 0.
     val remoteSessionAdInt = remoteSessionAdValue.toInt()
     if (remoteSessionAdInt > 0) {
         // event logging based ad
 
-        val lastEventCount = PrefsHelper.getInstance(this)
+        val lastEventCount = PrefsHelper.getInstance(context)
             .getLong("remote_config_value_session", 0L)
 
         return lastEventCount < remoteSessionAdValue

@@ -18,7 +18,7 @@ class LanguageManager(context: Context) {
     val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
 
     fun getSupportedLanguage(): String {
-        val systemLanguages = DismissDialogListener.supportedLanguages
+        val systemLanguages = Languages.codes
         // This reads the system configuration, not the app's, so a locale applied to the app does
         // not change it.
         val deviceLanguage = Resources.getSystem().configuration.locale.language

@@ -9,7 +9,7 @@ import com.zennolix.applocker.lockapps.password.locker.R
  * same.
  */
 class LockerPrefs(private val appContext: Context) {
-    private var prefs: SharedPreferences =
+    var prefs: SharedPreferences =
         appContext.getSharedPreferences(appContext.getString(R.string.prefs_locker), Context.MODE_PRIVATE)
 
     fun getBoolean(key: String): Boolean {
@@ -23,6 +23,8 @@ class LockerPrefs(private val appContext: Context) {
     fun setString(key: String, value: String) {
         prefs.edit().putString(key, value).apply()
     }
+
+    fun putString(key: String, value: String) = setString(key, value)
 
     fun setBoolean(key: String, value: Boolean) {
         prefs.edit().putBoolean(key, value).apply()

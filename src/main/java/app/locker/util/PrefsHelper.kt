@@ -22,6 +22,8 @@ class PrefsHelper(val appContext: Context) {
         preferences.edit().putString(key, value).apply()
     }
 
+    fun putString(key: String, value: String) = putString2(key, value)
+
 
     fun getBoolean(key: String, d: Boolean): Boolean {
         return preferences.getBoolean(key, d)
@@ -31,6 +33,8 @@ class PrefsHelper(val appContext: Context) {
         preferences.edit().putBoolean(key, d).apply()
     }
 
+    fun putBoolean(key: String, d: Boolean) = putBoolean2(key, d)
+
 
     fun getLong(key: String, d: Long): Long {
         return preferences.getLong(key, d)
@@ -39,6 +43,12 @@ class PrefsHelper(val appContext: Context) {
     fun putLong2(key: String, d: Long) {
         preferences.edit().putLong(key, d).apply()
     }
+
+    fun putLong(key: String, d: Long) = putLong2(key, d)
+
+    fun getRemoteLong(key: String, d: Long): Long = getLong(key, d)
+
+    fun putRemoteLong(key: String, d: Long) = putLong2(key, d)
 
 
     /**
@@ -52,17 +62,19 @@ class PrefsHelper(val appContext: Context) {
         preferences.edit().putInt(key, d).apply()
     }
 
+    fun putInt(key: String, d: Int) = putInt2(key, d)
+
 
     /**
      * A missing key gives an empty string, and TextUtils.split returns an empty array for it. The
-     * result is then an empty list, not null.
+     * result is then an empty list, not null. The list is a fresh ArrayList, so callers may add to it.
      */
-    fun getStringList(key: String): List<String>? {
-        var list: List<String>? = null
+    fun getStringList(key: String): ArrayList<String>? {
+        var list: ArrayList<String>? = null
         try {
             val tempList =
                 TextUtils.split(preferences.getString(key, ""), LIST_SEPARATOR)
-            list = tempList.asList()
+            list = ArrayList(tempList.asList())
         } catch (ignore: Exception) {
         }
         return list
@@ -72,7 +84,7 @@ class PrefsHelper(val appContext: Context) {
      * Null entries are joined as the text "null". Values containing LIST_SEPARATOR split into
      * extra items when read back.
      */
-    fun putStringList(key: String, stringList: ArrayList<String?>) {
+    fun putStringList(key: String, stringList: List<String?>) {
         val myStringList = stringList.toTypedArray()
         preferences.edit().putString(key, TextUtils.join(LIST_SEPARATOR, myStringList)).apply()
     }
@@ -91,7 +103,7 @@ class PrefsHelper(val appContext: Context) {
         return items
     }
 
-    companion object Instance {
+    companion object {
         @Volatile
         private var instance: PrefsHelper? = null
 
@@ -106,6 +118,12 @@ class PrefsHelper(val appContext: Context) {
                 }
             }
         }
+
+        fun from(context: Context): PrefsHelper = getInstance(context)
+
+        fun obtain(context: Context): PrefsHelper = getInstance(context)
+
+        fun instance(context: Context): PrefsHelper = getInstance(context)
 
         private const val LIST_SEPARATOR = "\u201a\u2017\u201a"
     }

@@ -1,5 +1,6 @@
 package com.zennolix.applocker.lockapps.password
 
+import app.locker.util.LockerPrefs
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Application
@@ -19,14 +20,13 @@ import app.locker.util.AppUtils
 import app.locker.util.FileUtils
 import app.locker.util.LanguageManager
 import app.locker.util.PrefsHelper
-import util.logMessage
+import app.locker.util.logMessage
 import ads.AdsManager
 import ads.AdsUtils
 import com.zennolix.applocker.lockapps.password.locker.data.model.AppData
 import com.zennolix.applocker.lockapps.password.locker.service.LockScreenService
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.LockActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.TransparentBackgroundActivity
-import com.mbridge.msdk.video.signal.communication.b_2
 import billing.BillingClientWrapper
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
@@ -172,7 +172,7 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks,
 		if (sharedPref.getBoolean("is_suggestion_show", false)) {
 			prepareDataXa(true, EmptyListCallback)
 		} else {
-			if (b_2.b(this.applicationContext, "is_first_time")) {
+			if (LockerPrefs(this.applicationContext).getBoolean("is_first_time")) {
 				prepareDataXa(true, EmptyListCallback)
 			}
 		}

@@ -49,10 +49,10 @@ import app.locker.util.AppUtils
 import app.locker.util.CountdownRunnable
 import app.locker.util.CountdownTimer
 import app.locker.util.LockerPrefs
-import util.PrefsHelper
-import util.getAppIcon
-import util.logMessage
-import util.shouldLockApp
+import app.locker.util.PrefsHelper
+import app.locker.util.getAppIcon
+import app.locker.util.logMessage
+import app.locker.util.shouldLockApp
 import watcher.LockStateMonitor
 
 class LockScreenService : LifecycleService() {
@@ -416,7 +416,7 @@ class LockScreenService : LifecycleService() {
             try {
                 val type = LockerPrefs(applicationContext).getString("lock_type")
                 val packageName = if (recentsOverlayActive) "com.android.systemui" else targetPackage
-                val appIcon = getAppIcon(this, packageName)
+                val appIcon = getAppIcon(packageName)
 
                 runOnUiThread {
                     try {

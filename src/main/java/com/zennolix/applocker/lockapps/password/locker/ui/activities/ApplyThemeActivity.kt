@@ -39,9 +39,9 @@ import listeners.ThemeDownloadClickListener
 import app.listeners.ThemePreparedListener
 
 import app.locker.util.PrefsHelper
-import utils.ScreenUtils
-import utils.createBottomSheetDialog
-import utils.logMessage
+import app.locker.util.AppUtils
+import app.locker.util.createBottomSheetDialog
+import app.locker.util.logMessage
 
 /**
  * Full-screen preview of one lock-screen theme before it is applied or downloaded. The theme to
@@ -103,7 +103,7 @@ class ApplyThemeActivity : BaseHolder() {
     }
 
     private fun initViews() {
-        val statusBarHeight: Int = ScreenUtils.getStatusBarHeight(this)
+        val statusBarHeight: Int = AppUtils.getStatusBarHeight(this)
         // The lock type is read from the locker preferences and defaults to an empty string when
         // missing.
         lockType =

@@ -8,8 +8,7 @@ import android.view.View
 import app.camouflage.IconCamouflageSheet
 import app.camouflage.LoadingCamouflageDialog
 import app.locker.util.AppUtils
-import utils.LockerPrefs
-import prefs.PrefsUtils
+import app.locker.util.LockerPrefs
 import com.zennolix.applocker.lockapps.password.MainApplication
 import com.zennolix.applocker.lockapps.password.locker.R
 import ads.AdsUtils
@@ -60,9 +59,9 @@ class CamouflageActivity : BaseHolder(), IconCamouflageSheet.IconSelectionListen
         // The SplashActivity component is the normal launcher entry, so picking it turns
         // camouflage off; any other component turns it on.
         if (this.selectedComponent == this.packageName + ".ui.activities.SplashActivity") {
-            PrefsUtils.putBooleanPref(this.applicationContext, "is_camouflage_enabled", false)
+            LockerPrefs(this.applicationContext).setBoolean("is_camouflage_enabled", false)
         } else {
-            PrefsUtils.putBooleanPref(this.applicationContext, "is_camouflage_enabled", true)
+            LockerPrefs(this.applicationContext).setBoolean("is_camouflage_enabled", true)
         }
         // The label is read before updateLauncherComponent runs, so the event records the launcher
         // component that was active before this change.
@@ -248,7 +247,7 @@ class CamouflageActivity : BaseHolder(), IconCamouflageSheet.IconSelectionListen
         super.onResume()
         // Closes this screen on every resume for which this check returns true for
         // "can_show_intruder".
-        if (com.mbridge.msdk.video.signal.communication.b_2.b(this.applicationContext, "can_show_intruder")) finish()
+        if (LockerPrefs(this.applicationContext).getBoolean("can_show_intruder")) finish()
     }
 
 

@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
 import app.locker.util.DelayedTask
 import app.locker.util.FileUtils
 import app.locker.util.PrefsHelper
-import utils.logMessage
+import app.locker.util.logMessage
 import app.pelletro.PelleTroViewModel
 import app.pelletro.ViewModelFactory
 

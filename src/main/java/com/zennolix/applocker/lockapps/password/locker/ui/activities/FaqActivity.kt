@@ -12,7 +12,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.core.net.toUri
 import app.locker.util.AppUtils
-import util.createBottomSheetDialog
+import app.locker.util.createBottomSheetDialog
 import app.ui.binding.BottomSheetThankYouBinding
 import app.ui.binding.FaqBinding
 import listeners.FaqChangePatternSpan
@@ -49,7 +49,7 @@ class FaqActivity : BaseHolder() {
         // Other request codes, and any result other than RESULT_OK, show nothing.
         if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK) {
             val binding = BottomSheetThankYouBinding.inflate(layoutInflater)
-            val rattingDialog: Dialog = createBottomSheetDialog(this, binding)
+            val rattingDialog: Dialog = createBottomSheetDialog(binding)
 
             binding.confirmButton.setOnClickListener {
                 // handle the confirm button click

@@ -1,5 +1,6 @@
 package com.zennolix.applocker.lockapps.password.locker.ui.activities
 
+import app.locker.util.LockerPrefs
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -27,7 +28,6 @@ import com.zennolix.applocker.lockapps.password.locker.data.db.VaultDatabase
 import com.zennolix.applocker.lockapps.password.locker.data.model.IntruderData
 import com.bumptech.glide.Glide
 import com.hm.admanagerx.AdConfigManager
-import com.mbridge.msdk.video.signal.communication.b_2
 import database.AppDatabaseHolder
 import databinding.IntruderDetailBinding
 import g0.c_2
@@ -40,10 +40,10 @@ import app.listeners.IntruderSelfieScanListener
 import app.listeners.MultiActionClickListener3
 import app.listeners.MultiScanListener
 import app.locker.util.FileUtils
-import util.MediaFileMover
+import app.locker.util.AppUtils
 import app.locker.util.PrefsHelper
-import util.logMessage
-import util.shouldShowSessionAd
+import app.locker.util.logMessage
+import app.locker.util.shouldShowSessionAd
 import app.pelletro.IntruderSelfieViewModel
 import app.pelletro.ViewModelFactory
 import java.io.File
@@ -228,7 +228,7 @@ class IntruderSelfieDetailActivity : BaseHolder() {
 
     override fun onResume() {
         super.onResume()
-        if (b_2.b(applicationContext, "can_show_intruder")) {
+        if (LockerPrefs(applicationContext).getBoolean("can_show_intruder")) {
             finish()
         }
     }
@@ -257,7 +257,7 @@ class IntruderSelfieDetailActivity : BaseHolder() {
                     val fileName: String = System.currentTimeMillis().toString().plus(".jpg")
                     val newFile = File(dir.absolutePath + File.separator + fileName)
 
-                    MediaFileMover.copyUriToFile(applicationContext, Uri.fromFile(File(intruderData!!.filePath)), newFile)
+                    AppUtils.copyUriToFile(applicationContext, Uri.fromFile(File(intruderData!!.filePath)), newFile)
 
                     MediaScannerConnection.scanFile(this@IntruderSelfieDetailActivity, arrayOf(newFile.absolutePath), null, IntruderSelfieScanListener)
                 }

@@ -6,7 +6,7 @@ import android.util.Log
 import com.zennolix.applocker.lockapps.password.locker.data.model.AppData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import utils.BitmapUtils
+import app.locker.util.AppUtils
 import java.io.File
 
 /**
@@ -37,9 +37,9 @@ class LoadAppIconsJob(
                 if (!file.exists()) {
                     try {
                         val icon = activity.packageManager?.getApplicationIcon(data.packageName)
-                        val bm = icon?.let { BitmapUtils.drawableToBitmap(it) }
+                        val bm = icon?.let { AppUtils.drawableToBitmap(it) }
 
-                        BitmapUtils.saveBitmap(file.absolutePath, bm)
+                        AppUtils.saveBitmap(file.absolutePath, bm)
                         data.icon = file.absolutePath
 
                         // Adapter notifications must run on the main thread, while run() is

@@ -32,7 +32,7 @@ import app.listeners.DispatchRunnable
 import app.listeners.LockActivityTouchListener
 import q1.h_2
 import app.locker.util.AppUtils
-import util.PrefsHelper
+import app.locker.util.PrefsHelper
 import ya.i_2
 
 class LockActivity : h.e_2(), kd.a_2.e_2 {

@@ -19,7 +19,7 @@ import app.listeners.LockBindingInflater
 import app.listeners.MultiActionClickListener
 import app.locker.util.AppUtils
 import app.locker.util.MaskTransformation
-import util.PrefsHelper
+import app.locker.util.PrefsHelper
 
 // This file is an excerpt of the LockActivity class. It holds the part that
 // builds the PIN lock screen, handles digit entry, and decides

@@ -38,7 +38,7 @@ import app.listeners.LockViewStubListener2
 import listeners.ResetAttemptRunnable
 import app.listeners.RunnableTask
 import app.locker.util.AppUtils
-import utils.PrefsHelper
+import app.locker.util.PrefsHelper
 
 /**
  * Screen that both sets a new gesture pattern (draw, then redraw to confirm) and checks a drawn

@@ -158,7 +158,7 @@ class LockActivity : BaseHolder(), FingerprintListener {
                 val icon = AppUtils.getLauncherIconRes(this@LockActivity)
                 activityBinding?.appIcon?.setImageResource(icon)
             } else {
-                val appIcon = getAppIcon(this@LockActivity, this)
+                val appIcon = this@LockActivity.getAppIcon(this)
                 activityBinding?.appIcon?.let { iconView ->
                     (Glide.with(this@LockActivity).load(appIcon)
                         .apply(RequestOptions().override(100, 100))

@@ -35,7 +35,7 @@ import app.listeners.ToggleClickListener
 import security.FingerprintCheck
 import constraint.solver.ActivityRefHolder
 import app.locker.util.AppUtils
-import util.PrefsHelper
+import app.locker.util.PrefsHelper
 
 class LockActivity : BaseActivity(), FingerprintAuth.FingerprintListener {
 

@@ -16,7 +16,6 @@ import biometric.FingerprintCheck
 import app.camera.SelfieCapture
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.service.LockScreenService
-import com.mbridge.msdk.video.signal.communication.b_2
 import compat.ColorHelper
 import coroutine.CoroutineFactory
 import fingerprint.FingerprintIdentifier
@@ -229,7 +228,7 @@ class LockActivity : BaseHolder(), FingerprintCheck.FingerprintListener {
         // Intruder selfie logic
         val attemptsSetting =
             PrefsHelper.getInstance(this).getInt("INTRUDER_ATTEMPTS")
-        if (!(hasTakenIntruderPic) && b_2.b(applicationContext, "is_intruder_slefie_enable")) {
+        if (!(hasTakenIntruderPic) && LockerPrefs(applicationContext).getBoolean("is_intruder_slefie_enable")) {
             // A setting of -1 captures on the first counted mismatch. Any other value captures
             // only when the count equals it exactly.
             if (attemptsSetting == -1 || attemptsSetting == attemptsLeft) {

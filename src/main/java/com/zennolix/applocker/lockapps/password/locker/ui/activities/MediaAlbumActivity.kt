@@ -49,10 +49,10 @@ import app.listeners.PelleTroSaver
 import app.files.FileFolder
 import app.files.FileItem
 import app.locker.util.AppUtils
-import utils.FileCopyUtils
 import app.locker.util.FileUtils
 import app.locker.util.MediaEncryptor
 import app.locker.util.PrefsHelper
+import app.locker.util.shouldShowSessionAd
 import app.pelletro.PelleTroViewModel
 import app.pelletro.ViewModelFactory
 
@@ -151,7 +151,7 @@ class MediaAlbumActivity : AppCompatActivity() {
                 ContextCompat.getDrawable(this@MediaAlbumActivity, R.drawable.unselect_01)
             )
         } else {
-            if (!AppUtils.shouldShowSessionAd(this)) {
+            if (!shouldShowSessionAd(this)) {
                 finish()
             } else {
                 if (adLimit.toInt() > 0) {
@@ -304,7 +304,7 @@ class MediaAlbumActivity : AppCompatActivity() {
             val type: String = if (d.type.contains("video", true)) "Video" else "Image"
             val vaultDir: File? = activity.getDir("vault", Context.MODE_PRIVATE)
             val safeDest = File(vaultDir?.absolutePath + File.separator + System.currentTimeMillis() + "_" + File(d.path).name)
-            FileCopyUtils.copyUriToFile(activity.applicationContext, Uri.fromFile(File(d.path)), safeDest)
+            AppUtils.copyUriToFile(activity.applicationContext, Uri.fromFile(File(d.path)), safeDest)
             if (activity.vaultImporter == null) activity.vaultImporter = MediaEncryptor(activity)
             if (activity.vaultImporter != null)
                 activity.vaultImporter!!.encryptFile(

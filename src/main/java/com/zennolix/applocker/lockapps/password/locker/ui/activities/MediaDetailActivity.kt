@@ -54,7 +54,7 @@ import app.locker.util.DelayedTask
 import app.locker.util.FileUtils
 import app.locker.util.MediaEncryptor
 import app.locker.util.PrefsHelper
-import util.shouldShowSessionAd
+import app.locker.util.shouldShowSessionAd
 import app.pelletro.PelleTroViewModel
 import app.pelletro.ViewModelFactory
 

@@ -1,5 +1,6 @@
 package com.zennolix.applocker.lockapps.password.locker.ui.activities
 
+import app.locker.util.LockerPrefs
 import app.database.r0_2
 import ads.AdsManager
 import ads.getRemoteBoolean
@@ -42,11 +43,11 @@ import app.ui.binding.VaultAnimationBinding
 import app.vault.VaultSliderFragment
 import g0.a_2
 import q0.h0_2
-import util.FileCopyUtils
+import app.locker.util.AppUtils
 import app.locker.util.FileUtils
-import util.LocalPrefsHelper
+import app.locker.util.PrefsHelper
 import app.locker.util.MediaEncryptor
-import util.isNetworkConnected
+import app.locker.util.isNetworkConnected
 import app.listeners.ActionClickListener
 import app.listeners.ActivityClickListener
 import app.listeners.AdCompletedLogger
@@ -86,7 +87,7 @@ class MediaViewerActivity : h.e_2() {
             this,
             AdConfigManager.PROCESSING_INTER_AD,
             onYesCallback = {
-                LocalPrefsHelper.getInstance(this).putLong("remote_config_value_processing", 0L)
+                PrefsHelper.getInstance(this).putLong("remote_config_value_processing", 0L)
                 AdsManager.removeInterstitialAd(AdConfigManager.PROCESSING_INTER_AD)
             },
             onDismissCallback = {
@@ -94,9 +95,9 @@ class MediaViewerActivity : h.e_2() {
                 logFirebaseEvent(this, "inter_ad_shown_from_screen", "vault_slider_screen")
 
                 var adShownValue =
-                    LocalPrefsHelper.getInstance(this).getLong("remote_config_value_session", 0L)
+                    PrefsHelper.getInstance(this).getLong("remote_config_value_session", 0L)
                 adShownValue++
-                LocalPrefsHelper.getInstance(this).putLong("remote_config_value_session", adShownValue)
+                PrefsHelper.getInstance(this).putLong("remote_config_value_session", adShownValue)
 
                 // Dismiss the dialog
                 dialog?.dismiss()
@@ -174,7 +175,7 @@ class MediaViewerActivity : h.e_2() {
                 // A preview copy on disk takes priority: it is copied back as is and decryption is
                 // skipped. Only once the copy returns are the preview and encrypted files deleted.
                 if (previewFile.exists()) {
-                    FileCopyUtils.copyUriToFile(
+                    AppUtils.copyUriToFile(
                         activity.applicationContext,
                         Uri.fromFile(File(vaultData.previewPath)),
                         File(vaultData.originalPath)
@@ -436,7 +437,7 @@ class MediaViewerActivity : h.e_2() {
 
 
         // Premium users and a disabled remote flag both end with the ad area and shimmer hidden.
-        val isPremiumUser = LocalPrefsHelper.getInstance(this).getBoolean("is_premium", false)
+        val isPremiumUser = PrefsHelper.getInstance(this).getBoolean("is_premium", false)
         if (!isPremiumUser) {
             val isNativeEnabled = getRemoteBoolean("is_show_media_viewer_native")
             if (isNativeEnabled) {
@@ -558,7 +559,7 @@ class MediaViewerActivity : h.e_2() {
     override fun onResume() {
         super.onResume()
 
-        if (com.mbridge.msdk.video.signal.communication.b_2.b(applicationContext, "can_show_intruder")) {
+        if (LockerPrefs(applicationContext).getBoolean("can_show_intruder")) {
             if (!isViewReady) {
                 finish()
             }

@@ -155,7 +155,7 @@ class SearchAppActivity : h.e(), PermissionBottomSheet.Listener {
         binding.searchInput.requestFocus()
         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
-        if (com.mbridge.msdk.video.signal.communication.b.b(applicationContext, "can_show_intruder")) {
+        if (LockerPrefs(applicationContext).getBoolean("can_show_intruder")) {
             finish()
         }
     }

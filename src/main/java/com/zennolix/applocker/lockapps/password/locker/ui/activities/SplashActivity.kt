@@ -27,10 +27,10 @@ import app.listeners.SplashInterAdLoadedHandler
 import app.listeners.SplashPurchaseListener
 import app.locker.util.AppUtils
 import app.locker.util.ConsentManager
-import util.PrefsHelper
-import util.getForceUpdateValue
-import util.isNetworkConnected
-import util.logMessage
+import app.locker.util.PrefsHelper
+import app.locker.util.getForceUpdateValue
+import app.locker.util.AppUtils.isNetworkConnected
+import app.locker.util.logMessage
 import app.ui.binding.AnimationStubBinding
 import com.zennolix.applocker.lockapps.password.MainApplication
 import com.zennolix.applocker.lockapps.password.locker.R

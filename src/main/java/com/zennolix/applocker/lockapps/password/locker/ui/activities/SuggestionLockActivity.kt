@@ -25,7 +25,7 @@ import app.listeners.MultiActionClickListener3
 import app.listeners.SuggestionSelectListener
 import app.listeners.SuggestionSpanSizeLookup
 import app.listeners.SuggestionTextWatcher
-import util.AppPreferences
+import app.locker.util.PrefsHelper
 import app.ui.adapters.AppSelectionAdapter
 import app.ui.binding.ListScreenBinding2
 import ads.AdsUtils
@@ -172,7 +172,7 @@ class SuggestionLockActivity : AppCompatActivity() {
         binding.leftIcon.setOnClickListener(ActivityClickListener2(this, 1))
         binding.searchInput.addTextChangedListener(SuggestionTextWatcher(this))
         // The flag is written as soon as the screen opens, before any app list has loaded.
-        AppPreferences.getInstance(this).putBoolean("is_suggestion_show", true)
+        PrefsHelper.getInstance(this).putBoolean("is_suggestion_show", true)
         // The progress bar and message stay visible until the suggestion list is applied to the
         // adapter.
         binding.progressBar.isVisible = true

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
-import util.PrefsHelper
+import app.locker.util.PrefsHelper
 import app.listeners.NavigationClickListener
 import app.listeners.TabConfigListener
 import app.ui.adapters.CategoryPagerAdapter

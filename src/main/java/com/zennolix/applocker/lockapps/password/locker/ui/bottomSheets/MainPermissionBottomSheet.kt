@@ -41,7 +41,7 @@ import app.locker.util.FileUtils
 import app.locker.util.LockerPrefs
 import app.locker.util.PrivacyPolicySpan
 import app.locker.util.TermsLinkSpan
-import util.logMessage
+import app.locker.util.logMessage
 import app.ui.binding.CardPanelBinding
 import observers.LifecycleWatcher
 
