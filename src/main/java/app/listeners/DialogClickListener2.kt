@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import app.locker.util.AutoStartHelper
 import app.locker.util.createBottomSheetDialog
 import app.locker.util.logMessage
-import g0.PermissionChecker
+import androidx.core.content.PermissionChecker
 import ads.AdsUtils
 import app.ui.binding.BottomSheetRestoreBinding
 import app.camouflage.PermissionBottomSheet

@@ -30,7 +30,7 @@ import com.zennolix.applocker.lockapps.password.locker.ui.activities.SuggestionL
 import com.zennolix.applocker.lockapps.password.locker.ui.bottomSheets.MainPermissionBottomSheet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import permissions.PermissionUtils
+import permissions.PermissionChecker
 
 /**
  * Routes one click to one of several screens. The target is cast according to action: 0 expects
@@ -151,7 +151,7 @@ class MiscClickListener(
 
                     AdsUtils.logPrefixedEvent(context, "permission_required_allow", AdsUtils.eventPrefix)
 
-                    if (!PermissionUtils.hasUsageAccess(context.applicationContext)) {
+                    if (!PermissionChecker.hasUsageAccess(context.applicationContext)) {
 
                         AppUtils.isDialogShowing = true
 
@@ -175,7 +175,7 @@ class MiscClickListener(
 
                         }, 500)
 
-                    } else if (!PermissionUtils.canDrawOverlays(context.applicationContext)) {
+                    } else if (!PermissionChecker.hasOverlayPermission(context.applicationContext)) {
 
                         binding.startOverlayWatching()
 

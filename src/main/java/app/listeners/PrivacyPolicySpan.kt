@@ -9,7 +9,6 @@ import androidx.browser.customtabs.CustomTabsIntent
 import app.locker.util.logMessage
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.ProActivity
-import com.mbridge.msdk.c.b.c_2
 
 /**
  * Opens the policy page in a Custom Tab when the span's text is tapped.
@@ -31,7 +30,7 @@ class PrivacyPolicySpan(val activity: ProActivity) : ClickableSpan() {
                 activity.getString(R.string.no_webbrowser_found),
                 Toast.LENGTH_SHORT
             ).show()
-            logMessage(c_2.a(e, StringBuilder().append("preparePrivacyText error: ")), activity.TAG)
+            logMessage("preparePrivacyText error: $e", activity.TAG)
         }
     }
 

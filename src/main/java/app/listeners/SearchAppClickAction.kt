@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.locker.util.PrefsHelper
-import app.locker.util.isOverlayAllowed
 import app.ui.binding.BottomSheetUnlockAppBinding
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.data.model.AppData
@@ -34,8 +33,8 @@ class SearchAppClickAction(val activity: SearchAppActivity) : Function2<AppData,
         if (fastCheck) {
             // Even with all permissions granted, background allowed without overlay permission
             // routes to the background sheet, and no lock change happens.
-            if (PermissionChecker.isBackgroundAllowed() &&
-                !isOverlayAllowed(activity.applicationContext)) {
+            if (PermissionChecker.hasSpecialAccess() &&
+                !PermissionChecker.isAutoStartGranted(activity.applicationContext)) {
                 activity.showBackgroundPermissionSheet()
             } else {
                 if (app.isLocked) {

@@ -3,8 +3,7 @@ package app.vault
 import android.widget.Toast
 import androidx.core.content.edit
 import androidx.fragment.app.FragmentActivity
-import app.locker.permission.PermissionChecker
-import app.locker.util.AppUsageHelper
+import permissions.PermissionChecker
 import app.locker.util.PrefsHelper
 import ads.AdsUtils
 import com.zennolix.applocker.lockapps.password.locker.R
@@ -27,7 +26,7 @@ class AppLockClickAction(
         if (PermissionChecker.hasPermissions(activity.applicationContext)) {
             // The background sheet appears only when special access is granted but usage access is
             // not. The return leaves the app's state untouched.
-            if (PermissionChecker.isSpecialAccessGranted() && !AppUsageHelper.hasUsageAccess(
+            if (PermissionChecker.hasSpecialAccess() && !PermissionChecker.isAutoStartGranted(
                     fragment.requireActivity().applicationContext
                 )
             ) {

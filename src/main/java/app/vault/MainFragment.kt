@@ -23,7 +23,7 @@ import app.database.AppDatabaseHolder
 import app.listeners.ButtonClickListener
 import app.listeners.ClickDispatcher2
 import app.listeners.MultiClickListener
-import app.locker.permission.PermissionChecker
+import permissions.PermissionChecker
 import app.locker.util.AppUtils
 import app.locker.util.PrefsHelper
 import app.locker.util.logMessage

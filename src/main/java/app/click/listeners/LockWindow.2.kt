@@ -32,7 +32,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBindings
 import app.camera.SelfieCapture
-import app.flags.DebugFlags
+import flags.DebugFlags
 import app.locker.util.AppUtils
 import app.locker.util.BackPressHandler
 import app.locker.util.DelayedTask

@@ -1,8 +1,8 @@
 package com.mbridge.msdk.activity
 
 import android.content.Context
-import com.mbridge.msdk.foundation.tools.af_2
-import m1.f_2
+import android.util.Log
+import androidx.fragment.app.FragmentActivity
 
 object a_2 {
     // The name arguments only label the null checks on the returned application context
@@ -10,10 +10,10 @@ object a_2 {
     fun a(context: Context, valueName: String, parameterName: String): Context = context.applicationContext
 
     /**
-     * Like a, but reads the context from an f_2; the name arguments are unused.
+     * Like a, but reads the context from a FragmentActivity; the name arguments are unused.
      */
     @JvmStatic
-    fun b(activity: f_2, valueName: String, parameterName: String, otherParameterName: String): Context =
+    fun b(activity: FragmentActivity, valueName: String, parameterName: String, otherParameterName: String): Context =
         activity.applicationContext
 
     /**
@@ -21,6 +21,6 @@ object a_2 {
      */
     @JvmStatic
     fun c(what: String, hp: String,tag:String) {
-        af_2.b(tag, what + hp)
+        Log.d(tag, what + hp)
     }
 }

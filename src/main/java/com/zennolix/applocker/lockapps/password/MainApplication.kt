@@ -35,7 +35,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import observer.LifecycleObserverType
 import receiver.AdLog
-import permission.PermissionChecker
+import permissions.PermissionChecker
 
 class MainApplication : Application(), Application.ActivityLifecycleCallbacks,
 	LifecycleObserverType {

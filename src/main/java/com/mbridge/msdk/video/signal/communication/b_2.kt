@@ -2,7 +2,7 @@ package com.mbridge.msdk.video.signal.communication
 
 import android.content.Context
 import com.zennolix.applocker.lockapps.password.locker.R
-import com.mbridge.msdk.foundation.tools.af_2
+import android.util.Log
 
 object b_2 {
     /**
@@ -19,6 +19,6 @@ object b_2 {
      */
     @JvmStatic
     fun a(hp: String, error: Throwable, tag: String) {
-        af_2.b(tag, hp + error)
+        Log.d(tag, hp + error)
     }
 }

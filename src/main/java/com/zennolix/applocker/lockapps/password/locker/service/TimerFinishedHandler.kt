@@ -6,7 +6,7 @@ import constraint.solver.ActivityRefHolder
 class TimerFinishedHandler(private val service: LockScreenService) : () -> Unit {
     override fun invoke() {
         logMessage("Timer finished", service.logTag)
-        ActivityRefHolder.onTimerFinished?.invoke()
+        ActivityRefHolder.onFinish?.invoke()
         // Set after the finish callback runs; the next countdown tick clears it again.
         LockScreenService.Companion.resetPending = true
     }

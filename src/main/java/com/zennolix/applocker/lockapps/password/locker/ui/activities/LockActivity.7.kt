@@ -279,7 +279,7 @@ class LockActivity : BaseActivity(), FingerprintAuth.FingerprintListener {
         activityBinding?.moreButton?.setOnClickListener(ActivityClickListener(this, 1))
         // Lockout tick handler. A value of 0 ends the lockout; any other value locks the inputs,
         // forces attemptCount to 6 and shows the countdown.
-        ActivityRefHolder.countdownTick = { millis ->
+        ActivityRefHolder.onTick = { millis ->
             if (!forgotPassword) {
                 val seconds = millis.toInt()
                 if (seconds == 0) {
@@ -324,7 +324,7 @@ class LockActivity : BaseActivity(), FingerprintAuth.FingerprintListener {
         }
 
         // Only prompts again if a countdown tick actually started a lockout in this activity.
-        ActivityRefHolder.lockoutEnd = {
+        ActivityRefHolder.onFinish = {
             if (!forgotPassword && countdownActive) checkFingerprintPrompt(this)
         }
     }

@@ -25,7 +25,6 @@ import app.ui.binding.OnboardingBinding
 import app.listeners.DialogClickListener2
 import app.listeners.PermissionTutorialPageListener
 import permissions.PermissionChecker
-import utils.AccessibilityChecker
 import app.locker.util.AppUtils
 import views.ViewLookup
 
@@ -154,7 +153,7 @@ class PermissionTutorialActivity : BaseHolder() {
             // also held, the accessibility check must pass as well.
             if (PermissionChecker.hasAllPermissions(this.applicationContext)) {
                 if (PermissionChecker.hasSpecialAccess()) {
-                    if (AccessibilityChecker.isEnabled(applicationContext)) {
+                    if (PermissionChecker.isAutoStartGranted(applicationContext)) {
                         AppUtils.startLockScreenService(this)
                     }
                 } else {

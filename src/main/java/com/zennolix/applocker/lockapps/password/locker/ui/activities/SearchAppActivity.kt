@@ -46,7 +46,6 @@ import app.camouflage.PermissionBottomSheet
 import app.locker.util.AppUtils
 import app.locker.util.FileUtils
 import app.locker.util.LockerPrefs
-import util.PermissionIntents
 import app.locker.util.PrefsHelper
 import app.pelletro.HomeActivityViewModel
 import app.pelletro.ViewModelFactory
@@ -145,8 +144,8 @@ class SearchAppActivity : h.e(), PermissionBottomSheet.Listener {
 
     override fun onResult(action: String?) {
         Log.e("onPermissionAllow", "onPermissionAllow called")
-        PermissionIntents.toFloatWindowPermission(this, packageName)
-        val intent: Intent = PermissionIntents.toFloatWindowPermission(this, packageName)
+        PermissionChecker.toFloatWindowPermission(this, packageName)
+        val intent: Intent = PermissionChecker.toFloatWindowPermission(this, packageName)
         startActivityForResult(intent, 456666)
     }
 
@@ -245,7 +244,7 @@ class SearchAppActivity : h.e(), PermissionBottomSheet.Listener {
                 val manufacturer = Build.MANUFACTURER
                 val manufacturerToCheck = "xiaomi"
                 if (manufacturerToCheck == manufacturer.lowercase()) {
-                    if ((!PermissionIntents.isAutoStartGranted(applicationContext))) {
+                    if ((!PermissionChecker.isAutoStartGranted(applicationContext))) {
                         Toast.makeText(
                             this,
                             getString(R.string.permission_not_granted),
@@ -343,8 +342,8 @@ class SearchAppActivity : h.e(), PermissionBottomSheet.Listener {
 
     fun checkAllPermissions() {
         if (PermissionChecker.hasOverlayPermission(applicationContext)) {
-            if (PermissionChecker.hasUsageAccess()) {
-                if (!PermissionIntents.isAutoStartGranted(applicationContext)) {
+            if (PermissionChecker.hasSpecialAccess()) {
+                if (!PermissionChecker.isAutoStartGranted(applicationContext)) {
                     showBackgroundPermissionSheet()
                 } else {
                     lockSelectedApp()

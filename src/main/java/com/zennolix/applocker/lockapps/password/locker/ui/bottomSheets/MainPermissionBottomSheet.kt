@@ -55,7 +55,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-import permission.PermissionChecker
+import permissions.PermissionChecker
 
 import java.lang.ref.WeakReference
 
