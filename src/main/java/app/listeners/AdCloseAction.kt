@@ -1,10 +1,8 @@
 package app.listeners
 
-import app.locker.util.FileUtils
-
 /**
- * Reads FileUtils.imageExtensions, discards the value and returns Unit.
+ * An ad callback with nothing to do; returns Unit.
  */
 object AdCloseAction : Function0<Unit> {
-    override fun invoke(): Unit { FileUtils.imageExtensions }
+    override fun invoke() = Unit
 }

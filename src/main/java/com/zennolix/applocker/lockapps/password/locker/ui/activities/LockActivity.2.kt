@@ -11,7 +11,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.Toast
 import ads.AdsUtils
-import c.k0_2
+import kotlinx.coroutines.Job
 import app.database.ActionRunnable2
 import app.database.ViewActionRunnable
 import app.camera.SelfieCapture
@@ -26,7 +26,6 @@ import app.ui.binding.PinKeypadBinding
 import app.ui.binding.StepProgressBinding
 import lockscreen.handlers.UiRunner
 import java.lang.ref.WeakReference
-import ke.p1_2
 import app.listeners.ClickListener
 import app.listeners.DispatchRunnable
 import app.listeners.LockActivityTouchListener
@@ -40,7 +39,7 @@ class LockActivity : h.e_2(), kd.a_2.e_2 {
     var fingerprintFailed = false
     var hasTakenIntruderPic = false
     val logTag = "LockActivity"
-    var coroutineScope: p1_2 = k0_2.a(null, 1, null)
+    var coroutineScope: Job = Job()
     var attemptsLeft = 0
     var pinRegistered = false
     var failedAttempts = 0

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.View
 import base.BaseHolder
 import com.zennolix.applocker.lockapps.password.locker.R
-import coroutines.CoroutineFactory
+import kotlinx.coroutines.Job
 import app.ui.binding.LockActivityBinding
 import databinding.LockKeypadBinding
 import app.ui.binding.MediaStubBinding
@@ -56,7 +56,7 @@ class LockActivity
     private var isAuthenticated = false
     private var lockedPackage: String = ""
     private var isPatternLock = false
-    private val coroutineScope = CoroutineFactory.createJob()
+    private val coroutineScope = Job()
     private var lockType: String? = null
 
     private lateinit var touchListener: View.OnTouchListener

@@ -17,7 +17,7 @@ import app.camera.SelfieCapture
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.service.LockScreenService
 import compat.ColorHelper
-import coroutine.CoroutineFactory
+import kotlinx.coroutines.Job
 import fingerprint.FingerprintIdentifier
 import flags.DebugFlags
 import constraint.solver.ActivityRefHolder
@@ -63,7 +63,7 @@ class LockActivity : BaseHolder(), FingerprintCheck.FingerprintListener {
     private var created = false
 
     private var activityRef: WeakReference<HostScreen>? = null
-    private var coroutineScope = CoroutineFactory.createJob()
+    private var coroutineScope = Job()
 
     companion object {
         private const val TAG = "LockActivity"
