@@ -2,21 +2,23 @@ package app.database;
 
 import java.util.Iterator;
 
-import sqlite.SqlStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Subclasses bind one value onto a statement taken from acquire before each execution.
  */
 public abstract class BatchExecutor<T>
-        extends SharedStatement {
-    public BatchExecutor(Database db) {
+        extends SharedSQLiteStatement {
+    public BatchExecutor(RoomDatabase db) {
         super(db);
     }
 
-    public abstract void bind(SqlStatement statement, T value);
+    public abstract void bind(SupportSQLiteStatement statement, T value);
 
     public final int execute(T value) {
-        SqlStatement statement = this.acquire();
+        SupportSQLiteStatement statement = this.acquire();
         int result;
         try {
             this.bind(statement, value);
@@ -25,16 +27,13 @@ public abstract class BatchExecutor<T>
             this.release(statement);
             throw e;
         }
-        // After success, only the shared statement has its lock cleared so another caller can
-        // reuse it.
-        if (statement == this.statement) {
-            this.lock.set(false);
-        }
+        // After success the statement is given back so another caller can reuse it.
+        this.release(statement);
         return result;
     }
 
     public final int executeAll(Iterable<? extends T> values) {
-        SqlStatement statement = this.acquire();
+        SupportSQLiteStatement statement = this.acquire();
         int result;
         try {
             Iterator<? extends T> iterator = values.iterator();

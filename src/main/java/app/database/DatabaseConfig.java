@@ -14,8 +14,10 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
-import migration.MigrationSpec;
-import sqlite.SqlOpenHelper;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Settings fixed at construction; every field is final.
@@ -24,7 +26,7 @@ public class DatabaseConfig {
 
     @SuppressLint("LambdaLast")
     public DatabaseConfig(@NonNull Context context, @Nullable String name,
-            @NonNull SqlOpenHelper.Factory factory, @NonNull Database.MigrationContainer migrationContainer,
+            @NonNull SupportSQLiteOpenHelper.Factory factory, @NonNull RoomDatabase.MigrationContainer migrationContainer,
             @Nullable List migrations, boolean allowMainThreadQueries,
             @NonNull int journalMode, @NonNull Executor queryExecutor,
             @NonNull Executor transactionExecutor,
@@ -72,7 +74,7 @@ public class DatabaseConfig {
     }
 
     @NonNull
-    public final SqlOpenHelper.Factory openHelperFactory;
+    public final SupportSQLiteOpenHelper.Factory openHelperFactory;
 
     @NonNull
     public final Context context;
@@ -80,13 +82,13 @@ public class DatabaseConfig {
     public final String name;
 
     @NonNull
-    public final Database.MigrationContainer migrationContainer;
+    public final RoomDatabase.MigrationContainer migrationContainer;
 
     /**
      * May be null; unlike the two lists below, no empty default replaces it.
      */
     @Nullable
-    public final List<Database.Migration> migrations;
+    public final List<Migration> migrations;
 
     public final boolean allowMainThreadQueries;
     public final int journalMode;
@@ -107,5 +109,5 @@ public class DatabaseConfig {
     public final List<Object> typeConverters;
 
     @NonNull
-    public final List<MigrationSpec> autoMigrationSpecs;
+    public final List<AutoMigrationSpec> autoMigrationSpecs;
 }

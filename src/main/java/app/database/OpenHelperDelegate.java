@@ -2,7 +2,7 @@ package app.database;
 
 import androidx.annotation.NonNull;
 
-import sqlite.SqlOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Gives access to the open helper being wrapped.
@@ -10,5 +10,5 @@ import sqlite.SqlOpenHelper;
 public interface OpenHelperDelegate {
 
         @NonNull
-        SqlOpenHelper getDelegate();
+        SupportSQLiteOpenHelper getDelegate();
 }

@@ -1,31 +1,27 @@
 package app.db;
 
-import app.database.p_2;
-import app.database.s_2;
-import app.database.t0_2;
-import app.database.t_2;
-import app.database.w0_2;
-import app.database.z0_2;
-
 import android.database.Cursor;
 
-import androidx.lifecycle.l_2;
-
-import c2.b_2;
-import c2.c_2;
+import androidx.lifecycle.LiveData;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zennolix.applocker.lockapps.password.locker.data.model.AppData;
 
-import e2.f_2;
-
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import qd.b0_2;
-
-import td.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Data access for the `app` table. Every method goes through the `__db` passed to the constructor.
@@ -38,34 +34,34 @@ public final class AppDaoImpl implements AppDao {
    * Shared by every method and by the adapters and statements built in the constructor. All of
    * them must use this same instance.
    */
-  public final t0_2 __db;
+  public final RoomDatabase __db;
 
   /**
-   * Built once per DAO. Its statement text and its `d` binding have to agree on the eight column
+   * Built once per DAO. Its statement text and its `bind` have to agree on the eight column
    * positions.
    */
-  public final t_2<AppData> __insertionAdapterOfAppData;
+  public final EntityInsertionAdapter<AppData> __insertionAdapterOfAppData;
 
   /**
    * Matches rows by `id`. `id` is bound at position 1 and again at position 9.
    */
-  public final s_2<AppData> __updateAdapterOfAppData;
+  public final EntityDeletionOrUpdateAdapter<AppData> __updateAdapterOfAppData;
 
   /**
    * These three statements are held for the lifetime of the DAO and handed out per call. Each call
    * has to give its statement back afterwards.
    */
-  public final z0_2 __preparedStmtOfUpdateLockedById;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateLockedById;
 
-  public final z0_2 __preparedStmtOfUpdateLockedByPackage;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateLockedByPackage;
 
-  public final z0_2 __preparedStmtOfDeleteByPackage;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteByPackage;
 
-  public AppDaoImpl(t0_2 __db) {
+  public AppDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfAppData = new t_2<AppData>(__db) {
+    this.__insertionAdapterOfAppData = new EntityInsertionAdapter<AppData>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // `INSERT OR IGNORE` skips a row that breaks a table constraint without raising an error,
         // so the caller is not told which rows were left out. `nullif(?, 0)` turns an id of 0 into
         // NULL: 0 goes in as NULL, while 5 goes in as 5.
@@ -73,45 +69,45 @@ public final class AppDaoImpl implements AppDao {
       }
 
       @Override
-      public void d(f_2 stmt, AppData value) {
+      public void bind(SupportSQLiteStatement stmt, AppData value) {
         // Positions 1 to 8 follow the column list in the INSERT text. Reordering either one
         // without the other puts values in the wrong columns.
-        stmt.w(1, value.getId());
+        stmt.bindLong(1, value.getId());
         // A null string takes a separate branch from a non-null one. The same pattern repeats for
         // every nullable text column.
         if (value.getName() == null) {
-          stmt.b0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.r(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         if (value.getPackageName() == null) {
-          stmt.b0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.r(3, value.getPackageName());
+          stmt.bindString(3, value.getPackageName());
         }
         if (value.getCategory() == null) {
-          stmt.b0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.r(4, value.getCategory());
+          stmt.bindString(4, value.getCategory());
         }
         // Booleans are stored as 1 or 0. The filters `isLocked=1`, `isSystemApp=1` and
         // `isRecommendedApp=1` depend on exactly 1 being written for true.
         final int __tmp = value.isLocked() ? 1 : 0;
-        stmt.w(5, __tmp);
+        stmt.bindLong(5, __tmp);
         final int __tmp_1 = value.isSystemApp() ? 1 : 0;
-        stmt.w(6, __tmp_1);
+        stmt.bindLong(6, __tmp_1);
         final int __tmp_2 = value.isRecommendedApp() ? 1 : 0;
-        stmt.w(7, __tmp_2);
+        stmt.bindLong(7, __tmp_2);
         if (value.getDescription() == null) {
-          stmt.b0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.r(8, value.getDescription());
+          stmt.bindString(8, value.getDescription());
         }
       }
     };
-    this.__updateAdapterOfAppData = new s_2<AppData>(__db) {
+    this.__updateAdapterOfAppData = new EntityDeletionOrUpdateAdapter<AppData>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // `UPDATE OR ABORT` stops this statement on a constraint conflict and undoes its own
         // changes. `id` is set to the same value the WHERE clause matches, so a row never moves to
         // another id.
@@ -119,61 +115,61 @@ public final class AppDaoImpl implements AppDao {
       }
 
       @Override
-      public void d(f_2 stmt, AppData value) {
+      public void bind(SupportSQLiteStatement stmt, AppData value) {
         // Position 1 and position 9 must both carry the same id. If they differed, the row found
         // by 9 would be rewritten to the id in 1.
-        stmt.w(1, value.getId());
+        stmt.bindLong(1, value.getId());
         if (value.getName() == null) {
-          stmt.b0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.r(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         if (value.getPackageName() == null) {
-          stmt.b0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.r(3, value.getPackageName());
+          stmt.bindString(3, value.getPackageName());
         }
         if (value.getCategory() == null) {
-          stmt.b0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.r(4, value.getCategory());
+          stmt.bindString(4, value.getCategory());
         }
         final int __tmp = value.isLocked() ? 1 : 0;
-        stmt.w(5, __tmp);
+        stmt.bindLong(5, __tmp);
         final int __tmp_1 = value.isSystemApp() ? 1 : 0;
-        stmt.w(6, __tmp_1);
+        stmt.bindLong(6, __tmp_1);
         final int __tmp_2 = value.isRecommendedApp() ? 1 : 0;
-        stmt.w(7, __tmp_2);
+        stmt.bindLong(7, __tmp_2);
         if (value.getDescription() == null) {
-          stmt.b0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.r(8, value.getDescription());
+          stmt.bindString(8, value.getDescription());
         }
         // WHERE id: an AppData whose id matches no row changes nothing and raises no error.
-        stmt.w(9, value.getId());
+        stmt.bindLong(9, value.getId());
       }
     };
-    this.__preparedStmtOfUpdateLockedById = new z0_2(__db) {
+    this.__preparedStmtOfUpdateLockedById = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // The `id=?` match with no existing row updates zero rows, and the method still returns
         // normally.
         final String _query = "update app set isLocked=? where id=?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateLockedByPackage = new z0_2(__db) {
+    this.__preparedStmtOfUpdateLockedByPackage = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // `packageName=?` is never true when either side is NULL, so a null package updates no
         // rows.
         final String _query = "update app set isLocked=? where packageName=?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByPackage = new z0_2(__db) {
+    this.__preparedStmtOfDeleteByPackage = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // The same NULL rule applies here: a NULL argument deletes nothing.
         final String _query = "delete from app where packageName=?";
         return _query;
@@ -188,65 +184,49 @@ public final class AppDaoImpl implements AppDao {
    */
   @Override
   public void insertAll(final List<AppData> apps) {
-    __db.b();
-    __db.a();
-    __db.j();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      // Taken once, outside the loop. Every element overwrites all eight positions, so no value
-      // from the previous element carries over.
-      final f_2 _stmt = __insertionAdapterOfAppData.a();
-      try {
-        final Iterator<AppData> _iterator = apps.iterator();
-        while (_iterator.hasNext()) {
-          __insertionAdapterOfAppData.d(_stmt, _iterator.next());
-          // Runs once per element, after all eight positions are bound.
-          _stmt.T();
-        }
-      } finally {
-        // Given back on every path, including when an element fails partway through the loop.
-        __insertionAdapterOfAppData.c(_stmt);
-      }
+      // The adapter takes its statement once, binds all eight positions per element and gives
+      // the statement back on every path, including when an element fails partway through.
+      __insertionAdapterOfAppData.insert(apps);
       // Reached only when every element was processed. A failure or a null list skips this call
-      // and goes straight to the outer `finally`.
-      __db.o();
+      // and goes straight to the `finally`.
+      __db.setTransactionSuccessful();
     } finally {
-      // Runs on every path, whether or not `o()` was reached.
-      __db.k();
+      // Runs on every path, whether or not `setTransactionSuccessful()` was reached.
+      __db.endTransaction();
     }
   }
 
   /**
    * Sets the lock flag for one row by id. All the work happens inside the callable handed to
-   * `p_2.a`, together with the continuation.
+   * `CoroutinesRoom.execute`, together with the continuation.
    */
   @Override
   public Object updateLockedById(final long id, final boolean isLocked,
-      final d_2<? super b0_2> arg2) {
-    return p_2.a(__db, true, new Callable<b0_2>() {
+      final Continuation<? super Unit> arg2) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public b0_2 call() throws Exception {
-        final f_2 _stmt = __preparedStmtOfUpdateLockedById.a();
-        // Both arguments are bound before `a()` and `j()`. The shared statement is already held at
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLockedById.acquire();
+        // Both arguments are bound before `beginTransaction()`. The shared statement is already held at
         // this point, which is why the `finally` below hands it back.
         int _argIndex = 1;
         final int _tmp = isLocked ? 1 : 0;
-        _stmt.w(_argIndex, _tmp);
+        _stmt.bindLong(_argIndex, _tmp);
         _argIndex = 2;
-        _stmt.w(_argIndex, id);
-        __db.a();
-        __db.j();
+        _stmt.bindLong(_argIndex, id);
+        __db.beginTransaction();
         try {
           // Matching no row is not an error. The same value is returned whether zero rows or one
           // row changed.
-          _stmt.G();
-          __db.o();
-          return b0_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.k();
-          // free the shared statement again when it is the cached one
-          if (_stmt == __preparedStmtOfUpdateLockedById.c) {
-            __preparedStmtOfUpdateLockedById.a.set(false);
-          }
+          __db.endTransaction();
+          __preparedStmtOfUpdateLockedById.release(_stmt);
         }
       }
     }, arg2);
@@ -258,56 +238,51 @@ public final class AppDaoImpl implements AppDao {
    */
   @Override
   public Object updateLockedByPackage(final String packageName, final boolean isLocked,
-      final d_2<? super b0_2> arg2) {
-    return p_2.a(__db, true, new Callable<b0_2>() {
+      final Continuation<? super Unit> arg2) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public b0_2 call() throws Exception {
-        final f_2 _stmt = __preparedStmtOfUpdateLockedByPackage.a();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLockedByPackage.acquire();
         int _argIndex = 1;
         final int _tmp = isLocked ? 1 : 0;
-        _stmt.w(_argIndex, _tmp);
+        _stmt.bindLong(_argIndex, _tmp);
         _argIndex = 2;
         if (packageName == null) {
-          _stmt.b0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.r(_argIndex, packageName);
+          _stmt.bindString(_argIndex, packageName);
         }
-        __db.a();
-        __db.j();
+        __db.beginTransaction();
         try {
-          _stmt.G();
-          __db.o();
-          return b0_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.k();
-          // free the shared statement again when it is the cached one
-          if (_stmt == __preparedStmtOfUpdateLockedByPackage.c) {
-            __preparedStmtOfUpdateLockedByPackage.a.set(false);
-          }
+          __db.endTransaction();
+          __preparedStmtOfUpdateLockedByPackage.release(_stmt);
         }
       }
     }, arg2);
   }
 
   /**
-   * Applies every element of `apps` through the update adapter. `o()` is reached only if the whole
+   * Applies every element of `apps` through the update adapter. `setTransactionSuccessful()` is reached only if the whole
    * list went through.
    */
   @Override
-  public Object updateAll(final List<AppData> apps, final d_2<? super b0_2> arg1) {
-    return p_2.a(__db, true, new Callable<b0_2>() {
+  public Object updateAll(final List<AppData> apps, final Continuation<? super Unit> arg1) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public b0_2 call() throws Exception {
-        __db.a();
-        __db.j();
+      public Unit call() throws Exception {
+        __db.beginTransaction();
         try {
           // Each element is matched by its own id. An element with an unknown id is passed over
           // without error.
-          __updateAdapterOfAppData.f(apps);
-          __db.o();
-          return b0_2.a;
+          __updateAdapterOfAppData.handleMultiple(apps);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.k();
+          __db.endTransaction();
         }
       }
     }, arg1);
@@ -319,38 +294,38 @@ public final class AppDaoImpl implements AppDao {
    */
   @Override
   public Object deleteAppsNotIn(final ArrayList<String> packages,
-      final d_2<? super b0_2> arg1) {
-    return p_2.a(__db, true, new Callable<b0_2>() {
+      final Continuation<? super Unit> arg1) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public b0_2 call() throws Exception {
-        final StringBuilder _stringBuilder = android.support.v4.media.b_2.b("DELETE FROM app WHERE packageName NOT IN (");
+      public Unit call() throws Exception {
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+        _stringBuilder.append("DELETE FROM app WHERE packageName NOT IN (");
         // The values bound below run from index 1 up to `packages.size()`, one per element in list
         // order. The text between the parentheses has to accept exactly that many values.
-        c2.d_2.a(_stringBuilder, packages.size());
+        StringUtil.appendPlaceholders(_stringBuilder, packages.size());
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final f_2 _stmt = __db.c(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         // If any element is null, `packageName NOT IN (...)` is NULL for every row that matches
         // none of the other names. A single null in the list therefore means no row is deleted.
         for (String _item : packages) {
           if (_item == null) {
-            _stmt.b0(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.r(_argIndex, _item);
+            _stmt.bindString(_argIndex, _item);
           }
           // Incremented after every element, including null ones, so the positions stay aligned
           // with list order.
           _argIndex ++;
         }
-        __db.a();
-        __db.j();
+        __db.beginTransaction();
         try {
-          _stmt.G();
-          __db.o();
-          return b0_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.k();
+          __db.endTransaction();
         }
       }
     }, arg1);
@@ -362,19 +337,18 @@ public final class AppDaoImpl implements AppDao {
    */
   @Override
   public void deleteByPackageName(final String packageName) {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfDeleteByPackage.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByPackage.acquire();
     int _argIndex = 1;
-    _stmt.r(_argIndex, packageName);
-    __db.a();
-    __db.j();
+    _stmt.bindString(_argIndex, packageName);
+    __db.beginTransaction();
     try {
-      _stmt.G();
-      __db.o();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
-      // Given back on every path, after `k()` has run.
-      __preparedStmtOfDeleteByPackage.c(_stmt);
+      __db.endTransaction();
+      // Given back on every path, after `endTransaction()` has run.
+      __preparedStmtOfDeleteByPackage.release(_stmt);
     }
   }
 
@@ -383,27 +357,27 @@ public final class AppDaoImpl implements AppDao {
    * other table is ignored here.
    */
   @Override
-  public l_2<List<AppData>> observeAllApps() {
+  public LiveData<List<AppData>> observeAllApps() {
     final String _sql = "select * from app order by name collate nocase asc";
     // Zero arguments are bound. The statement is built once here and reused by every run of the
     // callable below.
-    final w0_2 _statement = w0_2.c(_sql, 0);
-    return __db.e.b(new String[]{"app"}, false, new Callable<List<AppData>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"app"}, false, new Callable<List<AppData>>() {
       @Override
       public List<AppData> call() throws Exception {
         // A new cursor is opened on every run, and each run reads the whole result again from
         // scratch.
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // These indexes are fetched once per run and reused for each row below.
-          final int _cursorIndexOfId = b_2.a(_cursor, "id");
-          final int _cursorIndexOfName = b_2.a(_cursor, "name");
-          final int _cursorIndexOfPackageName = b_2.a(_cursor, "packageName");
-          final int _cursorIndexOfCategory = b_2.a(_cursor, "category");
-          final int _cursorIndexOfIsLocked = b_2.a(_cursor, "isLocked");
-          final int _cursorIndexOfIsSystemApp = b_2.a(_cursor, "isSystemApp");
-          final int _cursorIndexOfIsRecommendedApp = b_2.a(_cursor, "isRecommendedApp");
-          final int _cursorIndexOfDescription = b_2.a(_cursor, "description");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfIsLocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocked");
+          final int _cursorIndexOfIsSystemApp = CursorUtil.getColumnIndexOrThrow(_cursor, "isSystemApp");
+          final int _cursorIndexOfIsRecommendedApp = CursorUtil.getColumnIndexOrThrow(_cursor, "isRecommendedApp");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
           // The row count is used only as the initial capacity. An empty result gives an empty
           // list, never null.
           final List<AppData> _result = new ArrayList<AppData>(_cursor.getCount());
@@ -472,33 +446,33 @@ public final class AppDaoImpl implements AppDao {
   }
 
   @Override
-  public l_2<List<AppData>> observeAppsByCategory(final String category) {
+  public LiveData<List<AppData>> observeAppsByCategory(final String category) {
     // `collate nocase` folds only ASCII letters, so "apple" sorts before "Banana" while accented
     // letters compare by code. A null category returns an empty list, because `category=?` is
     // never true against NULL.
     final String _sql = "select * from app where category=? order by name collate nocase asc";
     // The argument is bound once, at the time of this call. Every later run uses that same
     // category.
-    final w0_2 _statement = w0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (category == null) {
-      _statement.b0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.r(_argIndex, category);
+      _statement.bindString(_argIndex, category);
     }
-    return __db.e.b(new String[]{"app"}, false, new Callable<List<AppData>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"app"}, false, new Callable<List<AppData>>() {
       @Override
       public List<AppData> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.a(_cursor, "id");
-          final int _cursorIndexOfName = b_2.a(_cursor, "name");
-          final int _cursorIndexOfPackageName = b_2.a(_cursor, "packageName");
-          final int _cursorIndexOfCategory = b_2.a(_cursor, "category");
-          final int _cursorIndexOfIsLocked = b_2.a(_cursor, "isLocked");
-          final int _cursorIndexOfIsSystemApp = b_2.a(_cursor, "isSystemApp");
-          final int _cursorIndexOfIsRecommendedApp = b_2.a(_cursor, "isRecommendedApp");
-          final int _cursorIndexOfDescription = b_2.a(_cursor, "description");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfIsLocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocked");
+          final int _cursorIndexOfIsSystemApp = CursorUtil.getColumnIndexOrThrow(_cursor, "isSystemApp");
+          final int _cursorIndexOfIsRecommendedApp = CursorUtil.getColumnIndexOrThrow(_cursor, "isRecommendedApp");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
           final List<AppData> _result = new ArrayList<AppData>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final AppData _item;
@@ -557,28 +531,28 @@ public final class AppDaoImpl implements AppDao {
   }
 
   @Override
-  public l_2<List<AppData>> observeAppsByLockState(final boolean isLocked) {
+  public LiveData<List<AppData>> observeAppsByLockState(final boolean isLocked) {
     // There is no ORDER BY here, so the row order is whatever the database returns. Sorting by
     // name, as the other observers do, would have to be added to the SQL.
     final String _sql = "select * from app where isLocked=?";
-    final w0_2 _statement = w0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The flag is bound as 1 or 0 to match how the adapters store it.
     final int _tmp = isLocked ? 1 : 0;
-    _statement.w(_argIndex, _tmp);
-    return __db.e.b(new String[]{"app"}, false, new Callable<List<AppData>>() {
+    _statement.bindLong(_argIndex, _tmp);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"app"}, false, new Callable<List<AppData>>() {
       @Override
       public List<AppData> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.a(_cursor, "id");
-          final int _cursorIndexOfName = b_2.a(_cursor, "name");
-          final int _cursorIndexOfPackageName = b_2.a(_cursor, "packageName");
-          final int _cursorIndexOfCategory = b_2.a(_cursor, "category");
-          final int _cursorIndexOfIsLocked = b_2.a(_cursor, "isLocked");
-          final int _cursorIndexOfIsSystemApp = b_2.a(_cursor, "isSystemApp");
-          final int _cursorIndexOfIsRecommendedApp = b_2.a(_cursor, "isRecommendedApp");
-          final int _cursorIndexOfDescription = b_2.a(_cursor, "description");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfIsLocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocked");
+          final int _cursorIndexOfIsSystemApp = CursorUtil.getColumnIndexOrThrow(_cursor, "isSystemApp");
+          final int _cursorIndexOfIsRecommendedApp = CursorUtil.getColumnIndexOrThrow(_cursor, "isRecommendedApp");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
           final List<AppData> _result = new ArrayList<AppData>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final AppData _item;
@@ -637,24 +611,24 @@ public final class AppDaoImpl implements AppDao {
   }
 
   @Override
-  public l_2<List<AppData>> observeSystemApps() {
+  public LiveData<List<AppData>> observeSystemApps() {
     // Matches only the stored value 1. A row that stored 2 would read back as a system app
     // elsewhere but would not appear here.
     final String _sql = "select * from app where isSystemApp=1 order by name collate nocase asc";
-    final w0_2 _statement = w0_2.c(_sql, 0);
-    return __db.e.b(new String[]{"app"}, false, new Callable<List<AppData>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"app"}, false, new Callable<List<AppData>>() {
       @Override
       public List<AppData> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.a(_cursor, "id");
-          final int _cursorIndexOfName = b_2.a(_cursor, "name");
-          final int _cursorIndexOfPackageName = b_2.a(_cursor, "packageName");
-          final int _cursorIndexOfCategory = b_2.a(_cursor, "category");
-          final int _cursorIndexOfIsLocked = b_2.a(_cursor, "isLocked");
-          final int _cursorIndexOfIsSystemApp = b_2.a(_cursor, "isSystemApp");
-          final int _cursorIndexOfIsRecommendedApp = b_2.a(_cursor, "isRecommendedApp");
-          final int _cursorIndexOfDescription = b_2.a(_cursor, "description");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfIsLocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocked");
+          final int _cursorIndexOfIsSystemApp = CursorUtil.getColumnIndexOrThrow(_cursor, "isSystemApp");
+          final int _cursorIndexOfIsRecommendedApp = CursorUtil.getColumnIndexOrThrow(_cursor, "isRecommendedApp");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
           final List<AppData> _result = new ArrayList<AppData>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final AppData _item;
@@ -713,24 +687,24 @@ public final class AppDaoImpl implements AppDao {
   }
 
   @Override
-  public l_2<List<AppData>> observeRecommendedApps() {
+  public LiveData<List<AppData>> observeRecommendedApps() {
     // Matches only the stored value 1. A row holding any other nonzero value is left out here even
     // though it reads as true.
     final String _sql = "select * from app where isRecommendedApp=1 order by name collate nocase asc";
-    final w0_2 _statement = w0_2.c(_sql, 0);
-    return __db.e.b(new String[]{"app"}, false, new Callable<List<AppData>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"app"}, false, new Callable<List<AppData>>() {
       @Override
       public List<AppData> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.a(_cursor, "id");
-          final int _cursorIndexOfName = b_2.a(_cursor, "name");
-          final int _cursorIndexOfPackageName = b_2.a(_cursor, "packageName");
-          final int _cursorIndexOfCategory = b_2.a(_cursor, "category");
-          final int _cursorIndexOfIsLocked = b_2.a(_cursor, "isLocked");
-          final int _cursorIndexOfIsSystemApp = b_2.a(_cursor, "isSystemApp");
-          final int _cursorIndexOfIsRecommendedApp = b_2.a(_cursor, "isRecommendedApp");
-          final int _cursorIndexOfDescription = b_2.a(_cursor, "description");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfIsLocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocked");
+          final int _cursorIndexOfIsSystemApp = CursorUtil.getColumnIndexOrThrow(_cursor, "isSystemApp");
+          final int _cursorIndexOfIsRecommendedApp = CursorUtil.getColumnIndexOrThrow(_cursor, "isRecommendedApp");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
           final List<AppData> _result = new ArrayList<AppData>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final AppData _item;
@@ -789,24 +763,24 @@ public final class AppDaoImpl implements AppDao {
   }
 
   @Override
-  public l_2<List<AppData>> observeLockedApps() {
+  public LiveData<List<AppData>> observeLockedApps() {
     // Matches only the stored value 1, which is the value written for a locked app by the adapters
     // and both lock updates.
     final String _sql = "select * from app where isLocked=1 order by name collate nocase asc";
-    final w0_2 _statement = w0_2.c(_sql, 0);
-    return __db.e.b(new String[]{"app"}, false, new Callable<List<AppData>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"app"}, false, new Callable<List<AppData>>() {
       @Override
       public List<AppData> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.a(_cursor, "id");
-          final int _cursorIndexOfName = b_2.a(_cursor, "name");
-          final int _cursorIndexOfPackageName = b_2.a(_cursor, "packageName");
-          final int _cursorIndexOfCategory = b_2.a(_cursor, "category");
-          final int _cursorIndexOfIsLocked = b_2.a(_cursor, "isLocked");
-          final int _cursorIndexOfIsSystemApp = b_2.a(_cursor, "isSystemApp");
-          final int _cursorIndexOfIsRecommendedApp = b_2.a(_cursor, "isRecommendedApp");
-          final int _cursorIndexOfDescription = b_2.a(_cursor, "description");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfIsLocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocked");
+          final int _cursorIndexOfIsSystemApp = CursorUtil.getColumnIndexOrThrow(_cursor, "isSystemApp");
+          final int _cursorIndexOfIsRecommendedApp = CursorUtil.getColumnIndexOrThrow(_cursor, "isRecommendedApp");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
           final List<AppData> _result = new ArrayList<AppData>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final AppData _item;
@@ -869,18 +843,18 @@ public final class AppDaoImpl implements AppDao {
     // Runs on the caller's thread and returns a plain list. Rows whose `packageName` is NULL are
     // left out too, because `!=` against NULL is not true.
     final String _sql = "select * from app where packageName != 'com.android.systemui'";
-    final w0_2 _statement = w0_2.c(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.a(_cursor, "id");
-      final int _cursorIndexOfName = b_2.a(_cursor, "name");
-      final int _cursorIndexOfPackageName = b_2.a(_cursor, "packageName");
-      final int _cursorIndexOfCategory = b_2.a(_cursor, "category");
-      final int _cursorIndexOfIsLocked = b_2.a(_cursor, "isLocked");
-      final int _cursorIndexOfIsSystemApp = b_2.a(_cursor, "isSystemApp");
-      final int _cursorIndexOfIsRecommendedApp = b_2.a(_cursor, "isRecommendedApp");
-      final int _cursorIndexOfDescription = b_2.a(_cursor, "description");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfIsLocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocked");
+      final int _cursorIndexOfIsSystemApp = CursorUtil.getColumnIndexOrThrow(_cursor, "isSystemApp");
+      final int _cursorIndexOfIsRecommendedApp = CursorUtil.getColumnIndexOrThrow(_cursor, "isRecommendedApp");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
       final List<AppData> _result = new ArrayList<AppData>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final AppData _item;
@@ -940,24 +914,24 @@ public final class AppDaoImpl implements AppDao {
   @Override
   public AppData findByPackageName(final String packageName) {
     final String _sql = "select * from app where packageName=?";
-    final w0_2 _statement = w0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (packageName == null) {
-      _statement.b0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.r(_argIndex, packageName);
+      _statement.bindString(_argIndex, packageName);
     }
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.a(_cursor, "id");
-      final int _cursorIndexOfName = b_2.a(_cursor, "name");
-      final int _cursorIndexOfPackageName = b_2.a(_cursor, "packageName");
-      final int _cursorIndexOfCategory = b_2.a(_cursor, "category");
-      final int _cursorIndexOfIsLocked = b_2.a(_cursor, "isLocked");
-      final int _cursorIndexOfIsSystemApp = b_2.a(_cursor, "isSystemApp");
-      final int _cursorIndexOfIsRecommendedApp = b_2.a(_cursor, "isRecommendedApp");
-      final int _cursorIndexOfDescription = b_2.a(_cursor, "description");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfIsLocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocked");
+      final int _cursorIndexOfIsSystemApp = CursorUtil.getColumnIndexOrThrow(_cursor, "isSystemApp");
+      final int _cursorIndexOfIsRecommendedApp = CursorUtil.getColumnIndexOrThrow(_cursor, "isRecommendedApp");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
       final AppData _result;
       // When `moveToFirst` returns false the result set was empty. The method then returns null
       // instead of throwing.
@@ -1015,18 +989,18 @@ public final class AppDaoImpl implements AppDao {
   public List<AppData> getAllAppsLockedFirst() {
     // `isLocked desc` puts stored 1 before 0, so locked apps come ahead of unlocked ones.
     final String _sql = "Select * from (select * from app order by name collate nocase asc) order by isLocked desc";
-    final w0_2 _statement = w0_2.c(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.a(_cursor, "id");
-      final int _cursorIndexOfName = b_2.a(_cursor, "name");
-      final int _cursorIndexOfPackageName = b_2.a(_cursor, "packageName");
-      final int _cursorIndexOfCategory = b_2.a(_cursor, "category");
-      final int _cursorIndexOfIsLocked = b_2.a(_cursor, "isLocked");
-      final int _cursorIndexOfIsSystemApp = b_2.a(_cursor, "isSystemApp");
-      final int _cursorIndexOfIsRecommendedApp = b_2.a(_cursor, "isRecommendedApp");
-      final int _cursorIndexOfDescription = b_2.a(_cursor, "description");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfIsLocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocked");
+      final int _cursorIndexOfIsSystemApp = CursorUtil.getColumnIndexOrThrow(_cursor, "isSystemApp");
+      final int _cursorIndexOfIsRecommendedApp = CursorUtil.getColumnIndexOrThrow(_cursor, "isRecommendedApp");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
       final List<AppData> _result = new ArrayList<AppData>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final AppData _item;
@@ -1085,24 +1059,24 @@ public final class AppDaoImpl implements AppDao {
   @Override
   public AppData findAppByPackageName(final String packageName) {
     final String _sql = "select * from app where packageName=?";
-    final w0_2 _statement = w0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (packageName == null) {
-      _statement.b0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.r(_argIndex, packageName);
+      _statement.bindString(_argIndex, packageName);
     }
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.a(_cursor, "id");
-      final int _cursorIndexOfName = b_2.a(_cursor, "name");
-      final int _cursorIndexOfPackageName = b_2.a(_cursor, "packageName");
-      final int _cursorIndexOfCategory = b_2.a(_cursor, "category");
-      final int _cursorIndexOfIsLocked = b_2.a(_cursor, "isLocked");
-      final int _cursorIndexOfIsSystemApp = b_2.a(_cursor, "isSystemApp");
-      final int _cursorIndexOfIsRecommendedApp = b_2.a(_cursor, "isRecommendedApp");
-      final int _cursorIndexOfDescription = b_2.a(_cursor, "description");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfIsLocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocked");
+      final int _cursorIndexOfIsSystemApp = CursorUtil.getColumnIndexOrThrow(_cursor, "isSystemApp");
+      final int _cursorIndexOfIsRecommendedApp = CursorUtil.getColumnIndexOrThrow(_cursor, "isRecommendedApp");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
       final AppData _result;
       // Only the first row is read. Any further rows for the same package are ignored.
       if (_cursor.moveToFirst()) {

@@ -152,7 +152,10 @@ class PelleTroDao2(private val database: RoomDatabase) : PelleTroDao {
         }
     }
 
-    override suspend fun insertAll(list: ArrayList<PelleTroData>) {
+    /**
+     * Deletes every given row by id in one transaction.
+     */
+    override suspend fun delete(list: List<PelleTroData>) {
         // Passing true runs the block on Room's transaction executor, so the suspend call does not
         // block the caller's thread.
         CoroutinesRoom.Companion.execute(database, true, object : Callable<Unit> {
@@ -388,12 +391,12 @@ class PelleTroDao2(private val database: RoomDatabase) : PelleTroDao {
                             _tmpDateAdded,
                             _tmpModified,
                             _tmpExpiryDate,
-                            _tmpOriginalPath,
-                            _tmpEncryptedPath,
-                            _tmpPreviewPath,
-                            _tmpDuration,
-                            _tmpMediaType,
-                            _tmpFolderName,
+                            _tmpOriginalPath!!,
+                            _tmpEncryptedPath!!,
+                            _tmpPreviewPath!!,
+                            _tmpDuration!!,
+                            _tmpMediaType!!,
+                            _tmpFolderName!!,
                             _tmpRotation,
                             _tmpIsSelected
                         )
@@ -526,12 +529,12 @@ class PelleTroDao2(private val database: RoomDatabase) : PelleTroDao {
                     _tmpDateAdded,
                     _tmpModified,
                     _tmpExpiryDate,
-                    _tmpOriginalPath,
-                    _tmpEncryptedPath,
-                    _tmpPreviewPath,
-                    _tmpDuration,
-                    _tmpMediaType,
-                    _tmpFolderName,
+                    _tmpOriginalPath!!,
+                    _tmpEncryptedPath!!,
+                    _tmpPreviewPath!!,
+                    _tmpDuration!!,
+                    _tmpMediaType!!,
+                    _tmpFolderName!!,
                     _tmpRotation,
                     _tmpIsSelected
                 )
@@ -663,21 +666,21 @@ class PelleTroDao2(private val database: RoomDatabase) : PelleTroDao {
                         _tmpDateAdded,
                         _tmpModified,
                         _tmpExpiryDate,
-                        _tmpOriginalPath,
-                        _tmpEncryptedPath,
-                        _tmpPreviewPath,
-                        _tmpDuration,
-                        _tmpMediaType,
-                        _tmpFolderName,
+                        _tmpOriginalPath!!,
+                        _tmpEncryptedPath!!,
+                        _tmpPreviewPath!!,
+                        _tmpDuration!!,
+                        _tmpMediaType!!,
+                        _tmpFolderName!!,
                         _tmpRotation,
                         _tmpIsSelected
                     )
                 }
                 // days_remaining is read but not kept on the record
                 _cursor.getInt(_cursorIndexOfDaysRemaining)
-                // Each record gets only its data set. The remaining days are not carried over.
+                // Each record gets only its media set. The remaining days are not carried over.
                 _item = PelleTroRecord()
-                _item.data = _tmpData
+                _item.media = _tmpData
                 _result.add(_item)
             }
             return _result
@@ -784,12 +787,12 @@ class PelleTroDao2(private val database: RoomDatabase) : PelleTroDao {
                                 _tmpDateAdded,
                                 _tmpModified,
                                 _tmpExpiryDate,
-                                _tmpOriginalPath,
-                                _tmpEncryptedPath,
-                                _tmpPreviewPath,
-                                _tmpDuration,
-                                _tmpMediaType,
-                                _tmpFolderName,
+                                _tmpOriginalPath!!,
+                                _tmpEncryptedPath!!,
+                                _tmpPreviewPath!!,
+                                _tmpDuration!!,
+                                _tmpMediaType!!,
+                                _tmpFolderName!!,
                                 _tmpRotation,
                                 _tmpIsSelected
                             )
@@ -913,12 +916,12 @@ class PelleTroDao2(private val database: RoomDatabase) : PelleTroDao {
                     _tmpDateAdded,
                     _tmpModified,
                     _tmpExpiryDate,
-                    _tmpOriginalPath,
-                    _tmpEncryptedPath,
-                    _tmpPreviewPath,
-                    _tmpDuration,
-                    _tmpMediaType,
-                    _tmpFolderName,
+                    _tmpOriginalPath!!,
+                    _tmpEncryptedPath!!,
+                    _tmpPreviewPath!!,
+                    _tmpDuration!!,
+                    _tmpMediaType!!,
+                    _tmpFolderName!!,
                     _tmpRotation,
                     _tmpIsSelected
                 )

@@ -11,7 +11,7 @@ import com.zennolix.applocker.lockapps.password.locker.data.model.PelleTroData
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.ExpiryMediaActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import m4.AppDatabaseHolder
+import app.database.AppDatabaseHolder
 import app.camera.MediaScanListener
 import java.io.File
 

@@ -8,7 +8,7 @@ import ads.AdsUtils
 import com.zennolix.applocker.lockapps.password.locker.data.db.AppsDatabase
 import com.zennolix.applocker.lockapps.password.locker.data.db.VaultDatabase
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.ExpiryMediaActivity
-import database.AppDatabaseHolder
+import app.database.AppDatabaseHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import util.logMessage
@@ -25,8 +25,8 @@ class ExpiryMediaCleanup(
         try {
 
             val currentTime = System.currentTimeMillis()
-            val dao = getVaultDatabase(activity.applicationContext).mediaDao()
-            val expiredMedia = dao.getExpiredMedia(currentTime)
+            val dao = getVaultDatabase(activity.applicationContext).pelleTroDao()
+            val expiredMedia = dao.getExpiredMediaWithDays(currentTime)
 
             logMessage("DeleteExpiryMedia : ${expiredMedia?.size}", activity.TAG)
 
@@ -42,8 +42,8 @@ class ExpiryMediaCleanup(
                 }
 
                 AdsUtils.logFirebaseEvent(activity, "deleting_expiry_media")
-                val dao = getVaultDatabase(activity.applicationContext).mediaDao()
-                dao.deleteExpiredMedia(currentTime)
+                val dao = getVaultDatabase(activity.applicationContext).pelleTroDao()
+                dao.deleteExpired(currentTime)
             }
 
             logMessage("doWork called", activity.TAG)

@@ -1,7 +1,7 @@
 package app.listeners
 
 import androidx.lifecycle.lifecycleScope
-import app.files.NotificationLockData
+import com.zennolix.applocker.lockapps.password.locker.data.model.NotificationLockData
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.NotificationLockActivityX
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

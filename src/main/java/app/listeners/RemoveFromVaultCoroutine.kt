@@ -11,7 +11,7 @@ import com.zennolix.applocker.lockapps.password.locker.data.db.AppsDatabase
 import com.zennolix.applocker.lockapps.password.locker.data.db.VaultDatabase
 import com.zennolix.applocker.lockapps.password.locker.data.model.PelleTroData
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaDetailActivity
-import m4.AppDatabaseHolder
+import app.database.AppDatabaseHolder
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -17,7 +17,7 @@ suspend fun loadSearchApps(activity: SearchAppActivity) {
         val repository = viewModel.repository
         // A failed query leaves appList null, so the UI step below then skips every update.
         val list: ArrayList<AppData>? = try {
-            (repository.database as AppsDatabase).appDao().getAllApps() as ArrayList<AppData>
+            (repository.database as AppsDatabase).appDao().getAllAppsLockedFirst() as ArrayList<AppData>
         } catch (e: Exception) {
             Log.e("TAG", e.message.toString())
             null

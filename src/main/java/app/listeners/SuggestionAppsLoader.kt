@@ -13,7 +13,7 @@ import com.zennolix.applocker.lockapps.password.locker.data.model.AppData
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.SuggestionLockActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import m4.AppDatabaseHolder
+import app.database.AppDatabaseHolder
 import org.json.JSONObject
 
 class SuggestionAppsLoader(
@@ -32,7 +32,7 @@ class SuggestionAppsLoader(
                 ).build()
             }
         }
-        val lockedApps = AppDatabaseHolder.instance!!.appsDao().getAllApps() as ArrayList<AppData>
+        val lockedApps = AppDatabaseHolder.instance!!.appDao().getAllAppsLockedFirst() as ArrayList<AppData>
 
         var hot = arrayListOf<AppData>()
         val recent = arrayListOf<AppData>()

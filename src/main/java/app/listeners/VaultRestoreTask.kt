@@ -30,7 +30,7 @@ suspend fun VaultRestoreTask(activity: MediaDetailActivity, vaultItems: ArrayLis
     for (index in range) {
         if (activity.isFinishing) {
             // Activity is closing: persist what was removed so far and stop.
-            openVaultDatabase(activity.applicationContext as MainApplication).vaultDao().deleteAll(vaultItems)
+            openVaultDatabase(activity.applicationContext as MainApplication).pelleTroDao().delete(vaultItems)
             return
         }
         activity.pelleTroList.remove(selectedList[index])
@@ -55,7 +55,7 @@ suspend fun VaultRestoreTask(activity: MediaDetailActivity, vaultItems: ArrayLis
                 "${activity.getString(R.string.processing)} ${index + 1}/${selectedList.size}"
         }
     }
-    openVaultDatabase(activity.applicationContext).vaultDao().deleteAll(vaultItems)
+    openVaultDatabase(activity.applicationContext).pelleTroDao().delete(vaultItems)
 }
 
 // Lazily opens the vault database kept on external storage.

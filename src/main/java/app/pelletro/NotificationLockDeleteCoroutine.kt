@@ -1,6 +1,6 @@
 package app.pelletro
 
-import app.files.NotificationLockData
+import com.zennolix.applocker.lockapps.password.locker.data.model.NotificationLockData
 import java.util.Objects
 
 /**

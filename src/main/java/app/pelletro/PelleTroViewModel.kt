@@ -23,7 +23,7 @@ class PelleTroViewModel(val vaultDatabase: VaultDatabase) : ViewModel() {
      */
     fun getAllMedia(): ArrayList<PelleTroData>? {
         return try {
-            repository.database.mediaDao().getAll() as ArrayList<PelleTroData>
+            repository.database.pelleTroDao().getExpiredMedia() as ArrayList<PelleTroData>
         } catch (e: Exception) {
             wx.b(e, "TAG")
             null
@@ -31,7 +31,7 @@ class PelleTroViewModel(val vaultDatabase: VaultDatabase) : ViewModel() {
     }
 
     fun getMediaByFolder(mFolder: String): ArrayList<PelleTroData> {
-        return vaultDatabase.mediaDao().getMediaByFolder(mFolder) as ArrayList<PelleTroData>
+        return vaultDatabase.pelleTroDao().getByFolder(mFolder) as ArrayList<PelleTroData>
     }
 
     fun deleteSelectedData(folderId: Long, vaultIds: List<Long>) {
@@ -49,7 +49,7 @@ class PelleTroViewModel(val vaultDatabase: VaultDatabase) : ViewModel() {
             val onDeleted: (Boolean) -> Unit = {}
             runCatching {
                 viewModelScope.launch(Dispatchers.IO) {
-                    repository.database.mediaDao().deleteSelected(folderId, safeList)
+                    repository.database.pelleTroDao().updateExpiryDateForIds(folderId, safeList)
                     withContext(Dispatchers.Main) { onDeleted(true) }
                 }
             }
@@ -66,12 +66,12 @@ class PelleTroViewModel(val vaultDatabase: VaultDatabase) : ViewModel() {
 
     fun insertDeletionDateX(startTime: Long, endTime: Long) {
         viewModelScope.launch(Dispatchers.IO) {
-            repository.database.mediaDao().insertDeletionDate(startTime, endTime)
+            repository.database.pelleTroDao().updateExpiryDate(startTime, endTime)
         }
     }
 
     fun insertMediaWithKeyChain(pelleTroData: PelleTroData, keyChainData: KeyChainData) {
-        repository.database.mediaDao().insert(pelleTroData)
+        repository.database.pelleTroDao().insert(pelleTroData)
         // The key chain is inserted only when none is stored yet. The lookup blocks the calling
         // thread until it returns.
         val existingKeyChain = runBlocking { repository.allKeyChains() }

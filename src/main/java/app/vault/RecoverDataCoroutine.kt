@@ -28,7 +28,7 @@ class RecoverDataCoroutine(private val fragment: VaultFragment) {
                 {
                     // If the DAO result is null or not an ArrayList, an empty list is filtered
                     // instead.
-                    fragment.pelleTro = (fragment.viewModel?.repository?.vaultDatabase?.vaultDao()?.getNonPremiumVaultAll() as? ArrayList<PelleTroData> ?: arrayListOf()).filter {
+                    fragment.pelleTro = (fragment.viewModel?.repository?.vaultDatabase?.pelleTroDao()?.getAll() as? ArrayList<PelleTroData> ?: arrayListOf()).filter {
                         // An item qualifies only when its preview is missing and its encrypted
                         // copy exists.
                         !File(it.previewPath).exists() && File(it.encryptedPath).exists()

@@ -4,7 +4,7 @@ import android.media.MediaScannerConnection
 import android.os.Environment
 import android.view.View
 import androidx.room.Room
-import app.locker.db.AppDatabaseHolder
+import app.database.AppDatabaseHolder
 import app.locker.util.AppUtils
 import app.locker.util.logMessage
 import com.zennolix.applocker.lockapps.password.MainApplication
@@ -46,7 +46,7 @@ class RemovePelleTroJob(private val mediaList: ArrayList<PelleTroData>,
                     }
                     val appDatabase = AppDatabaseHolder.vaultDatabase!!
                     val pelleTroDao = appDatabase.pelleTroDao()
-                    pelleTroDao.deleteMedia(fragment.deletedMedia)
+                    pelleTroDao.delete(fragment.deletedMedia)
                     return
                 }
                 // Restore runs before the item is recorded, so deletedMedia only holds items whose
@@ -70,7 +70,7 @@ class RemovePelleTroJob(private val mediaList: ArrayList<PelleTroData>,
             }
             val appDatabase = AppDatabaseHolder.vaultDatabase!!
             val pelleTroDao = appDatabase.pelleTroDao()
-            pelleTroDao.deleteMedia(fragment.deletedMedia)
+            pelleTroDao.delete(fragment.deletedMedia)
             withContext(Dispatchers.Main){
                 fragment.binding?.imageTop?.visibility = View.VISIBLE
                 fragment.binding?.imageBottom?.visibility = View.VISIBLE

@@ -47,7 +47,7 @@ class RestoreVaultJob(private val fragment: VaultFragment) {
                         ).build()
                     }
                 }
-                AppDatabaseHolder.database!!.pelleTroDao().deleteMedia(fragment.deletedMedia)
+                AppDatabaseHolder.database!!.pelleTroDao().delete(fragment.deletedMedia)
                 return
             }
             // Recorded before the files are deleted, so an interrupted run still removes this
@@ -87,7 +87,7 @@ class RestoreVaultJob(private val fragment: VaultFragment) {
                 ).build()
             }
         }
-        AppDatabaseHolder.database!!.pelleTroDao().deleteMedia(lists)
+        AppDatabaseHolder.database!!.pelleTroDao().delete(lists)
         withContext(Dispatchers.Main) {
             fragment.binding?.imageView?.visibility = View.VISIBLE
             fragment.binding?.progressView?.visibility = View.VISIBLE

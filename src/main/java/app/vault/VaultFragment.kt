@@ -38,7 +38,7 @@ import com.zennolix.applocker.lockapps.password.locker.data.model.PelleTroData
 import com.zennolix.applocker.lockapps.password.locker.receiver.DeviceAdminListener
 import com.applovin.impl.wx
 import com.hm.admanagerx.AdConfigManager
-import app.database.Database
+import app.database.AppDatabaseHolder as Database
 import app.locker.util.AppUtils
 import app.locker.util.DelayedTask
 import app.locker.util.FileUtils
@@ -384,7 +384,7 @@ class VaultFragment : Fragment() {
                 try {
                     val repository = it.repository
                     it.mediaLiveData = try {
-                        repository.database.pelleTroDao().getAllMedia() as LiveData<ArrayList<PelleTroData>>
+                        repository.database.pelleTroDao().observeActiveMedia() as LiveData<ArrayList<PelleTroData>>
                     } catch (e: Exception) {
                         Log.e("TAG", e.message.toString())
                         null

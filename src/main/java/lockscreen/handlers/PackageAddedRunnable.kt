@@ -10,7 +10,7 @@ import com.zennolix.applocker.lockapps.password.locker.data.db.AppsDatabase
 import com.zennolix.applocker.lockapps.password.locker.data.model.AppData
 import com.zennolix.applocker.lockapps.password.locker.service.LockScreenService
 import com.zennolix.applocker.lockapps.password.locker.service.PackageAddedCallback
-import database.AppDatabaseHolder
+import app.database.AppDatabaseHolder
 import helper.AppLockHelper
 import java.io.File
 import app.locker.util.AppUtils
@@ -73,7 +73,7 @@ class PackageAddedRunnable(
                 }
             }
             val db = AppDatabaseHolder.instance!!
-            val appData = db.appDao().findByPackage(trimmed)
+            val appData = db.appDao().findByPackageName(trimmed)
             // An existing row means the package is already tracked, so nothing is inserted, cached
             // or registered.
             if (appData != null) return

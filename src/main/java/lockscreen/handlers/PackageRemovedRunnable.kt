@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.room.Room
 import com.zennolix.applocker.lockapps.password.locker.data.db.AppsDatabase
-import database.AppDatabaseHolder
+import app.database.AppDatabaseHolder
 import util.logMessage
 
 /**
@@ -34,7 +34,7 @@ class PackageRemovedRunnable(private val intent: Intent, private val appContext:
                         }
                     }
                     val db = AppDatabaseHolder.instance!!
-                    db.appDao().deleteByPackage(str)
+                    db.appDao().deleteByPackageName(str)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.locker.util
 
-import app.data.AppDatabaseHolder
+import app.database.AppDatabaseHolder
 import app.files.FileItem
 import android.app.ActivityManager
 import android.app.AlertDialog
@@ -775,7 +775,7 @@ object AppUtils {
                 if (
                     AppDatabaseHolder.getDatabase(context.applicationContext)
                         .appDao()
-                        .findByPackage(packageName) == null
+                        .findByPackageName(packageName) == null
                 ) {
 
                     // Installed packages named in getExcludedPackages start out locked when first
@@ -833,7 +833,7 @@ object AppUtils {
                 }
 
                 // Recorded for every launchable package, including ones already in the database,
-                // so that removeMissing below keeps their rows; only the insert is skipped for
+                // so that deleteAppsNotIn below keeps their rows; only the insert is skipped for
                 // known packages.
                 installedAppPackageNamesInDevice.add(packageName)
             }
@@ -894,7 +894,7 @@ object AppUtils {
         AppDatabaseHolder
             .getDatabase(context.applicationContext)
             .appDao()
-            .removeMissing(installedAppPackageNamesInDevice)
+            .deleteAppsNotIn(installedAppPackageNamesInDevice)
 
         "returning after async".logMessage("TAG")
         // Holds only packages that were new to the database on this call, plus System UI whenever

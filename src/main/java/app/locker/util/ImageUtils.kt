@@ -237,7 +237,7 @@ fun Context.getAppLabelAndIcon(packageName: String): Pair<String, Any?> {
 
     // Room rejects queries on the main thread unless the database allows them, so call this off
     // the main thread.
-    val app = db.appDao().findByPackage(packageName)
+    val app = db.appDao().findByPackageName(packageName)
     val icon = getAppIcon(packageName)
 
     // The label comes from the stored record first, then the installed app's label, and is an

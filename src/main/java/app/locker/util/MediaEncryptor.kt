@@ -5,7 +5,7 @@ import android.media.MediaScannerConnection
 import android.os.Environment
 import android.util.Log
 import androidx.room.Room
-import app.locker.db.AppDatabaseHolder
+import app.database.AppDatabaseHolder
 import com.zennolix.applocker.lockapps.password.locker.data.db.AppsDatabase
 import com.zennolix.applocker.lockapps.password.locker.data.db.VaultDatabase
 import com.facebook.android.crypto.keychain.AndroidConceal

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.files.NotificationLockData
+import com.zennolix.applocker.lockapps.password.locker.data.model.NotificationLockData
 import com.zennolix.applocker.lockapps.password.locker.R
 
 class LockedNotificationAdapter(

@@ -29,7 +29,7 @@ import com.zennolix.applocker.lockapps.password.locker.ui.activities.ApplyThemeA
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.LockActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.ThemeActivity
 import app.db.AppDao
-import database.AppDatabaseHolder
+import app.database.AppDatabaseHolder
 import lockscreen.handlers.BootJobSchedulerCoroutine
 import lockscreen.handlers.PackageAddedRunnable
 import lockscreen.handlers.PackageRemovedRunnable
@@ -988,7 +988,7 @@ class LockScreenService : LifecycleService() {
                         }
                         appDao = AppDatabaseHolder.instance!!.appDao()
                     }
-                    lockedAppsLiveData = appDao.getApps(true)
+                    lockedAppsLiveData = appDao.observeAppsByLockState(true)
                     lockedAppsLiveData?.observeForever(lockedAppsObserver)
                 }
             }

@@ -1,24 +1,20 @@
 package com.zennolix.applocker.lockapps.password.locker.data.db;
 
-import app.database.DatabaseConfig;
-import app.database.IntruderSelfieFragment;
-import app.database.OpenHelper;
-import app.database.OpenHelper.ValidationResult;
-
 import android.content.Context;
 
 import androidx.annotation.NonNull;
-
-import migration.AutoMigrationSpec;
-import migration.Migration;
-
-import schema.DbUtil;
-import schema.TableInfo;
-import schema.TableInfo.Column;
-import schema.TableInfo.Index;
-
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.RoomOpenHelper.ValidationResult;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.room.util.TableInfo.Column;
+import androidx.room.util.TableInfo.Index;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -26,12 +22,12 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
 
 import app.db.AppDao;
 import app.db.AppDaoImpl;
-import dao.AppMetaDao;
+import dao.DataDao;
+import dao.DataDaoImpl;
 import dao.IntruderDao;
 import dao.IntruderDaoImpl;
 
@@ -43,21 +39,22 @@ import dao.IntruderDaoImpl;
 public final class AppsDatabase_Impl extends AppsDatabase {
    public volatile AppDao appDao;
    public volatile IntruderDao intruderDao;
+   public volatile DataDao dataDao;
 
    @Override
-   public IntruderSelfieFragment createInvalidationTracker() {
+   public InvalidationTracker createInvalidationTracker() {
       HashMap shadowTables = new HashMap(0);
       HashMap viewTables = new HashMap(0);
       // These three names match the tables built in createAllTables. A table added there must be
       // added here too.
-      return new IntruderSelfieFragment(this, shadowTables, viewTables, new String[]{"app", "tbl_notification_lock", "tbl_intruder"});
+      return new InvalidationTracker(this, shadowTables, viewTables, new String[]{"app", "tbl_notification_lock", "tbl_intruder"});
    }
 
    @Override
-   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfig config) {
+   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
       // Schema version is 1. The identity hash written into room_master_table must equal the first
       // hash string passed to OpenHelper below, so any schema change must update both together.
-      OpenHelper openHelper = new OpenHelper(config, new OpenHelper.Delegate(1) {
+      RoomOpenHelper openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
          @Override
          public void createAllTables(SupportSQLiteDatabase db) {
             // IF NOT EXISTS keeps this harmless when the table already exists.
@@ -80,13 +77,12 @@ public final class AppsDatabase_Impl extends AppsDatabase {
             db.execSQL("DROP TABLE IF EXISTS `app`");
             db.execSQL("DROP TABLE IF EXISTS `tbl_notification_lock`");
             db.execSQL("DROP TABLE IF EXISTS `tbl_intruder`");
-            // callbacks is null when none were registered. A null entry in the list throws
-            // NullPointerException here, and no callback method is invoked.
-            if (AppsDatabase_Impl.this.callbacks != null) {
-               int size = AppsDatabase_Impl.this.callbacks.size();
+            // mCallbacks is null when none were registered.
+            if (AppsDatabase_Impl.this.mCallbacks != null) {
+               int size = AppsDatabase_Impl.this.mCallbacks.size();
 
                for(int i = 0; i < size; ++i) {
-                  Objects.requireNonNull(AppsDatabase_Impl.this.callbacks.get(i));
+                  AppsDatabase_Impl.this.mCallbacks.get(i).onDestructiveMigration(db);
                }
             }
 
@@ -94,11 +90,11 @@ public final class AppsDatabase_Impl extends AppsDatabase {
 
          @Override
          public void onCreate(SupportSQLiteDatabase db) {
-            if (AppsDatabase_Impl.this.callbacks != null) {
-               int size = AppsDatabase_Impl.this.callbacks.size();
+            if (AppsDatabase_Impl.this.mCallbacks != null) {
+               int size = AppsDatabase_Impl.this.mCallbacks.size();
 
                for(int i = 0; i < size; ++i) {
-                  Objects.requireNonNull(AppsDatabase_Impl.this.callbacks.get(i));
+                  AppsDatabase_Impl.this.mCallbacks.get(i).onCreate(db);
                }
             }
 
@@ -106,15 +102,15 @@ public final class AppsDatabase_Impl extends AppsDatabase {
 
          @Override
          public void onOpen(SupportSQLiteDatabase db) {
-            // The handle is stored and initInternal runs before any callback's onOpen, so
-            // callbacks see an initialised database.
-            AppsDatabase_Impl.this.database = db;
-            AppsDatabase_Impl.this.initInternal(db);
-            if (AppsDatabase_Impl.this.callbacks != null) {
-               int size = AppsDatabase_Impl.this.callbacks.size();
+            // The handle is stored and the invalidation tracker initialised before any callback's
+            // onOpen, so callbacks see an initialised database.
+            AppsDatabase_Impl.this.mDatabase = db;
+            AppsDatabase_Impl.this.internalInitInvalidationTracker(db);
+            if (AppsDatabase_Impl.this.mCallbacks != null) {
+               int size = AppsDatabase_Impl.this.mCallbacks.size();
 
                for(int i = 0; i < size; ++i) {
-                  AppsDatabase_Impl.this.callbacks.get(i).onOpen(db);
+                  AppsDatabase_Impl.this.mCallbacks.get(i).onOpen(db);
                }
             }
 
@@ -122,7 +118,7 @@ public final class AppsDatabase_Impl extends AppsDatabase {
 
          @Override
          public void onPreMigrate(SupportSQLiteDatabase db) {
-            DbUtil.dropFtsSyncTriggers(db);
+            DBUtil.dropFtsSyncTriggers(db);
          }
 
          @Override
@@ -212,8 +208,30 @@ public final class AppsDatabase_Impl extends AppsDatabase {
          message = new StringBuilder("Must set a non-null context to create the configuration.");
          throw new IllegalArgumentException(message.toString());
       } else {
-         SupportSQLiteOpenHelper.Configuration configuration = new SupportSQLiteOpenHelper.Configuration(context, name, openHelper, false);
-         return config.openHelperFactory.create(configuration);
+         SupportSQLiteOpenHelper.Configuration configuration = SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(openHelper).build();
+         return config.sqliteOpenHelperFactory.create(configuration);
+      }
+   }
+
+   /**
+    * Empties every table in one transaction, then checkpoints the log and compacts the file.
+    */
+   @Override
+   public void clearAllTables() {
+      super.assertNotMainThread();
+      final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+      try {
+         super.beginTransaction();
+         _db.execSQL("DELETE FROM `app`");
+         _db.execSQL("DELETE FROM `tbl_notification_lock`");
+         _db.execSQL("DELETE FROM `tbl_intruder`");
+         super.setTransactionSuccessful();
+      } finally {
+         super.endTransaction();
+         _db.query("PRAGMA wal_checkpoint(FULL)").close();
+         if (!_db.inTransaction()) {
+            _db.execSQL("VACUUM");
+         }
       }
    }
 
@@ -233,7 +251,7 @@ public final class AppsDatabase_Impl extends AppsDatabase {
       // None of the DAOs needs a type converter, so every list is empty.
       HashMap converters = new HashMap();
       converters.put(AppDao.class, Collections.emptyList());
-      converters.put(AppMetaDao.class, Collections.emptyList());
+      converters.put(DataDao.class, Collections.emptyList());
       converters.put(IntruderDao.class, Collections.emptyList());
       return converters;
    }
@@ -269,6 +287,22 @@ public final class AppsDatabase_Impl extends AppsDatabase {
             this.intruderDao = new IntruderDaoImpl(this);
          }
          return this.intruderDao;
+      }
+   }
+
+   /**
+    * Same single-instance pattern as appDao, for DataDaoImpl (tbl_notification_lock).
+    */
+   @Override
+   public DataDao dataDao() {
+      if (this.dataDao != null) {
+         return this.dataDao;
+      }
+      synchronized (this) {
+         if (this.dataDao == null) {
+            this.dataDao = new DataDaoImpl(this);
+         }
+         return this.dataDao;
       }
    }
 }

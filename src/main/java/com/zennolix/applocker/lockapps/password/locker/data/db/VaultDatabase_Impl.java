@@ -1,24 +1,20 @@
 package com.zennolix.applocker.lockapps.password.locker.data.db;
 
-import app.database.DatabaseConfig;
-import app.database.IntruderSelfieFragment;
-import app.database.OpenHelper;
-import app.database.OpenHelper.ValidationResult;
-
 import android.content.Context;
 
 import androidx.annotation.NonNull;
-
-import migration.AutoMigrationSpec;
-import migration.Migration;
-
-import schema.DbUtil;
-import schema.TableInfo;
-import schema.TableInfo.Column;
-import schema.TableInfo.Index;
-
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.RoomOpenHelper.ValidationResult;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.room.util.TableInfo.Column;
+import androidx.room.util.TableInfo.Index;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -26,7 +22,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
 
 import dao.KeyChainDao;
@@ -40,20 +35,20 @@ import app.db.PelleTroDao2;
  */
 public final class VaultDatabase_Impl extends VaultDatabase {
    public volatile KeyChainDao keyChainDao;
-   public volatile PelleTroDao vaultDao;
+   public volatile PelleTroDao pelleTroDao;
 
    @Override
-   public IntruderSelfieFragment createInvalidationTracker() {
+   public InvalidationTracker createInvalidationTracker() {
       HashMap shadowTables = new HashMap(0);
       HashMap viewTables = new HashMap(0);
-      return new IntruderSelfieFragment(this, shadowTables, viewTables, new String[]{"tbl_vault", "tbl_keyChain"});
+      return new InvalidationTracker(this, shadowTables, viewTables, new String[]{"tbl_vault", "tbl_keyChain"});
    }
 
    @Override
-   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfig config) {
+   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
       // Schema version is 2. The hash written into room_master_table must equal the first hash
       // string passed to OpenHelper, and both must change together with the schema.
-      OpenHelper openHelper = new OpenHelper(config, new OpenHelper.Delegate(2) {
+      RoomOpenHelper openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(2) {
          @Override
          public void createAllTables(SupportSQLiteDatabase db) {
             db.execSQL("CREATE TABLE IF NOT EXISTS `tbl_vault` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `size` INTEGER NOT NULL, `dateAdded` INTEGER NOT NULL, `modified` INTEGER NOT NULL, `expiryDate` INTEGER NOT NULL, `originalPath` TEXT NOT NULL, `encryptedPath` TEXT NOT NULL, `previewPath` TEXT NOT NULL, `duration` TEXT NOT NULL, `mediaType` TEXT NOT NULL, `folderName` TEXT NOT NULL, `rotation` REAL NOT NULL, `isSelected` INTEGER NOT NULL)");
@@ -71,13 +66,12 @@ public final class VaultDatabase_Impl extends VaultDatabase {
          public void dropAllTables(SupportSQLiteDatabase db) {
             db.execSQL("DROP TABLE IF EXISTS `tbl_vault`");
             db.execSQL("DROP TABLE IF EXISTS `tbl_keyChain`");
-            // callbacks is null when none were registered. A null entry throws
-            // NullPointerException, and no callback method is invoked.
-            if (VaultDatabase_Impl.this.callbacks != null) {
-               int size = VaultDatabase_Impl.this.callbacks.size();
+            // mCallbacks is null when none were registered.
+            if (VaultDatabase_Impl.this.mCallbacks != null) {
+               int size = VaultDatabase_Impl.this.mCallbacks.size();
 
                for(int i = 0; i < size; ++i) {
-                  Objects.requireNonNull(VaultDatabase_Impl.this.callbacks.get(i));
+                  VaultDatabase_Impl.this.mCallbacks.get(i).onDestructiveMigration(db);
                }
             }
 
@@ -85,11 +79,11 @@ public final class VaultDatabase_Impl extends VaultDatabase {
 
          @Override
          public void onCreate(SupportSQLiteDatabase db) {
-            if (VaultDatabase_Impl.this.callbacks != null) {
-               int size = VaultDatabase_Impl.this.callbacks.size();
+            if (VaultDatabase_Impl.this.mCallbacks != null) {
+               int size = VaultDatabase_Impl.this.mCallbacks.size();
 
                for(int i = 0; i < size; ++i) {
-                  Objects.requireNonNull(VaultDatabase_Impl.this.callbacks.get(i));
+                  VaultDatabase_Impl.this.mCallbacks.get(i).onCreate(db);
                }
             }
 
@@ -99,13 +93,13 @@ public final class VaultDatabase_Impl extends VaultDatabase {
          public void onOpen(SupportSQLiteDatabase db) {
             // The handle is stored and initialised before callbacks run, so their onOpen sees a
             // ready database.
-            VaultDatabase_Impl.this.database = db;
-            VaultDatabase_Impl.this.initInternal(db);
-            if (VaultDatabase_Impl.this.callbacks != null) {
-               int size = VaultDatabase_Impl.this.callbacks.size();
+            VaultDatabase_Impl.this.mDatabase = db;
+            VaultDatabase_Impl.this.internalInitInvalidationTracker(db);
+            if (VaultDatabase_Impl.this.mCallbacks != null) {
+               int size = VaultDatabase_Impl.this.mCallbacks.size();
 
                for(int i = 0; i < size; ++i) {
-                  VaultDatabase_Impl.this.callbacks.get(i).onOpen(db);
+                  VaultDatabase_Impl.this.mCallbacks.get(i).onOpen(db);
                }
             }
 
@@ -113,7 +107,7 @@ public final class VaultDatabase_Impl extends VaultDatabase {
 
          @Override
          public void onPreMigrate(SupportSQLiteDatabase db) {
-            DbUtil.dropFtsSyncTriggers(db);
+            DBUtil.dropFtsSyncTriggers(db);
          }
 
          @Override
@@ -182,8 +176,29 @@ public final class VaultDatabase_Impl extends VaultDatabase {
          message = new StringBuilder("Must set a non-null context to create the configuration.");
          throw new IllegalArgumentException(message.toString());
       } else {
-         SupportSQLiteOpenHelper.Configuration configuration = new SupportSQLiteOpenHelper.Configuration(context, name, openHelper, false);
-         return config.openHelperFactory.create(configuration);
+         SupportSQLiteOpenHelper.Configuration configuration = SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(openHelper).build();
+         return config.sqliteOpenHelperFactory.create(configuration);
+      }
+   }
+
+   /**
+    * Empties every table in one transaction, then checkpoints the log and compacts the file.
+    */
+   @Override
+   public void clearAllTables() {
+      super.assertNotMainThread();
+      final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+      try {
+         super.beginTransaction();
+         _db.execSQL("DELETE FROM `tbl_vault`");
+         _db.execSQL("DELETE FROM `tbl_keyChain`");
+         super.setTransactionSuccessful();
+      } finally {
+         super.endTransaction();
+         _db.query("PRAGMA wal_checkpoint(FULL)").close();
+         if (!_db.inTransaction()) {
+            _db.execSQL("VACUUM");
+         }
       }
    }
 
@@ -229,15 +244,15 @@ public final class VaultDatabase_Impl extends VaultDatabase {
     * created at most once per database object.
     */
    @Override
-   public PelleTroDao vaultDao() {
-      if (this.vaultDao != null) {
-         return this.vaultDao;
+   public PelleTroDao pelleTroDao() {
+      if (this.pelleTroDao != null) {
+         return this.pelleTroDao;
       }
       synchronized (this) {
-         if (this.vaultDao == null) {
-            this.vaultDao = new PelleTroDao2(this);
+         if (this.pelleTroDao == null) {
+            this.pelleTroDao = new PelleTroDao2(this);
          }
-         return this.vaultDao;
+         return this.pelleTroDao;
       }
    }
 }

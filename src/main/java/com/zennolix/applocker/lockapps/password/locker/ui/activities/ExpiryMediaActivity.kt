@@ -20,7 +20,7 @@ import com.zennolix.applocker.lockapps.password.locker.data.db.AppsDatabase
 import com.zennolix.applocker.lockapps.password.locker.data.db.VaultDatabase
 import com.zennolix.applocker.lockapps.password.locker.data.model.PelleTroData
 import com.hm.admanagerx.AdConfigManager
-import database.AppDatabaseHolder
+import app.database.AppDatabaseHolder
 import app.ui.binding.ExpiryMediaBinding
 import app.ui.binding.VaultAnimationBinding
 import java.io.File

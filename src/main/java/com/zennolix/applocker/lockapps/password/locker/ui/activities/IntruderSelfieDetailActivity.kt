@@ -28,7 +28,7 @@ import com.zennolix.applocker.lockapps.password.locker.data.model.IntruderData
 import com.bumptech.glide.Glide
 import com.hm.admanagerx.AdConfigManager
 import com.mbridge.msdk.video.signal.communication.b_2
-import database.AppDatabaseHolder
+import app.database.AppDatabaseHolder
 import databinding.IntruderDetailBinding
 import g0.c_2
 import app.listeners.DialogActionClickListener

@@ -31,7 +31,7 @@ import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.data.db.AppsDatabase
 import com.zennolix.applocker.lockapps.password.locker.data.db.VaultDatabase
 import com.hm.admanagerx.AdConfigManager
-import database.AppDatabaseHolder
+import app.database.AppDatabaseHolder
 import app.ui.binding.RecyclerListBinding
 import app.ui.binding.VaultAnimationBinding
 import java.io.File

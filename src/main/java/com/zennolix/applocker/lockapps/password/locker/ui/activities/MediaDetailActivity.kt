@@ -28,7 +28,7 @@ import com.zennolix.applocker.lockapps.password.locker.data.model.PelleTroData
 import com.applovin.impl.wx
 import com.hm.admanagerx.AdConfigManager
 import compat.ColorHelper
-import database.AppDatabaseHolder
+import app.database.AppDatabaseHolder
 import app.ui.binding.ListProgressBinding
 import app.ui.binding.VaultAnimationBinding
 import app.files.FileItem

@@ -36,7 +36,7 @@ import com.zennolix.applocker.lockapps.password.locker.data.model.PelleTroData
 import com.applovin.impl.wx
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.hm.admanagerx.AdConfigManager
-import database.AppDatabaseHolder
+import app.database.AppDatabaseHolder
 import app.ui.binding.HomeShimmerBinding
 import app.ui.binding.VaultAnimationBinding
 import app.vault.VaultSliderFragment

@@ -27,7 +27,7 @@ import com.zennolix.applocker.lockapps.password.locker.data.model.AppData
 import com.zennolix.applocker.lockapps.password.locker.service.LockScreenService
 import com.zennolix.applocker.lockapps.password.locker.ui.bottomSheets.MainPermissionBottomSheet
 import com.hm.admanagerx.AdConfigManager
-import database.AppDatabaseHolder
+import app.database.AppDatabaseHolder
 import app.ui.binding.SearchLayoutBinding
 import java.io.File
 import java.lang.ref.WeakReference
