@@ -61,7 +61,7 @@ class LockScreenService : LifecycleService() {
     private var countdownTimer: CountdownTimer? = null
     private var currentAppData: AppData? = null
     private var scopeJob: Job? = null
-    private lateinit var appDao: AppDao
+    lateinit var appDao: AppDao
     private var recentsOverlayActive = false
     private var currentPackage: String? = null
     private var currentActivity: String? = null

@@ -1,6 +1,6 @@
 package com.zennolix.applocker.lockapps.password.locker.ui.activities
 
-import app.database.r0_2
+import androidx.room.Room
 import ads.AdsManager
 import ads.getRemoteBoolean
 import ads.logDebug
@@ -226,11 +226,11 @@ class MediaViewerActivity : h.e_2() {
                     synchronized(AppsDatabase::class) {
                         val appContext = context.applicationContext
                         val absolutePath = Environment.getExternalStorageDirectory().absolutePath
-                        AppDatabaseHolder.vaultDatabase = r0_2.a(
+                        AppDatabaseHolder.vaultDatabase = Room.databaseBuilder(
                             appContext,
                             VaultDatabase::class.java,
                             absolutePath + File.separator + ".private_locker/locker-db"
-                        ).b()
+                        ).build()
                     }
                 }
                 // Safe to unwrap because the block above assigns it whenever it was null.
@@ -261,11 +261,11 @@ class MediaViewerActivity : h.e_2() {
                     synchronized(AppsDatabase::class) {
                         val appContext = context.applicationContext
                         val absolutePath = Environment.getExternalStorageDirectory().absolutePath
-                        AppDatabaseHolder.vaultDatabase = r0_2.a(
+                        AppDatabaseHolder.vaultDatabase = Room.databaseBuilder(
                             appContext,
                             VaultDatabase::class.java,
                             absolutePath + File.separator + ".private_locker/locker-db"
-                        ).b()
+                        ).build()
                     }
                 }
                 val vaultDatabase = AppDatabaseHolder.vaultDatabase!!
@@ -374,11 +374,11 @@ class MediaViewerActivity : h.e_2() {
         val appContext = applicationContext
         if (AppDatabaseHolder.appsDatabase == null) {
             synchronized(AppsDatabase::class) {
-                AppDatabaseHolder.appsDatabase = r0_2.a(
+                AppDatabaseHolder.appsDatabase = Room.databaseBuilder(
                     appContext.applicationContext,
                     AppsDatabase::class.java,
                     "locker-db"
-                ).b()
+                ).build()
             }
         }
         val appsDatabase = AppDatabaseHolder.appsDatabase!!
@@ -387,11 +387,11 @@ class MediaViewerActivity : h.e_2() {
             synchronized(AppsDatabase::class) {
                 val vaultAppContext = vaultContext.applicationContext
                 val absolutePath = Environment.getExternalStorageDirectory().absolutePath
-                AppDatabaseHolder.vaultDatabase = r0_2.a(
+                AppDatabaseHolder.vaultDatabase = Room.databaseBuilder(
                     vaultAppContext,
                     VaultDatabase::class.java,
                     absolutePath + File.separator + ".private_locker/locker-db"
-                ).b()
+                ).build()
             }
         }
         val vaultDatabase = AppDatabaseHolder.vaultDatabase!!
