@@ -8,71 +8,90 @@ import android.widget.VideoView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds six ViewStubs. A ViewStub is replaced in the hierarchy once inflated, so these fields keep
- * pointing at the stub, not at the view it produces.
+ * Binding for activity_lock_screen. Holds six ViewStubs. A ViewStub is replaced in the hierarchy
+ * once inflated, so these fields keep pointing at the stub, not at the view it produces.
  */
-public final class MediaStubBinding implements l2.a_2 {
+public final class MediaStubBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ViewStub bottomBlock;
+  public final ConstraintLayout bottomContainer;
 
+  /** countDownViewStub: the lockout counter. */
   @NonNull
   public final ViewStub imageStub;
 
+  /** indicatorViewStub: the setup step indicator. */
   @NonNull
-  public final ViewStub layoutBlockImage;
+  public final ViewStub videoStub;
+
+  /** iv_theme: the theme background. */
+  @NonNull
+  public final ImageFilterView filterImage;
+
+  /** patternLayoutx: the pattern pad. */
+  @NonNull
+  public final ViewStub patternStub;
+
+  /** pinLayoutx: the PIN keypad. */
+  @NonNull
+  public final ViewStub middleStub;
+
+  /** registerViewStub: the header of a lock being set. */
+  @NonNull
+  public final ViewStub extraStub;
 
   @NonNull
-  public final ImageFilterView lockedImage;
+  public final ConstraintLayout topContainer;
 
-  @NonNull
-  public final ViewStub middleBlock;
-
+  /** topViewx: pushed down by the status bar height. */
   @NonNull
   public final View overlay;
 
+  /** tvForgotPatternX: the forgot link. */
   @NonNull
-  public final TextView playBtn;
+  public final TextView statusText;
 
+  /** unregisterViewStub: the header of the unlock screen. */
   @NonNull
-  public final ViewStub topBlock;
+  public final ViewStub bottomStub;
 
   @NonNull
   public final VideoView videoView;
 
-  @NonNull
-  public final ViewStub videoStub;
-
   /**
-   * Argument order differs from field order. lockedImage comes between imageStub and
-   * layoutBlockImage, and videoStub precedes videoView.
+   * Arguments come in the order of the layout ids: bottomContainerx, countDownViewStub,
+   * indicatorViewStub, iv_theme, patternLayoutx, pinLayoutx, registerViewStub, topContainerx,
+   * topViewx, tvForgotPatternX, unregisterViewStub, view_video.
    */
-  public MediaStubBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout clMedia,
-      @NonNull ViewStub bottomBlock, @NonNull ViewStub imageStub,
-      @NonNull ImageFilterView lockedImage, @NonNull ViewStub layoutBlockImage,
-      @NonNull ViewStub middleBlock, @NonNull ViewStub topBlock,
-      @NonNull ConstraintLayout clOverlay, @NonNull View overlay, @NonNull TextView playBtn,
-      @NonNull ViewStub videoStub, @NonNull VideoView videoView) {
+  public MediaStubBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout bottomContainer, @NonNull ViewStub imageStub,
+      @NonNull ViewStub videoStub, @NonNull ImageFilterView filterImage,
+      @NonNull ViewStub patternStub, @NonNull ViewStub middleStub, @NonNull ViewStub extraStub,
+      @NonNull ConstraintLayout topContainer, @NonNull View overlay,
+      @NonNull TextView statusText, @NonNull ViewStub bottomStub, @NonNull VideoView videoView) {
     this.rootView = rootView;
-    this.bottomBlock = bottomBlock;
+    this.bottomContainer = bottomContainer;
     this.imageStub = imageStub;
-    this.layoutBlockImage = layoutBlockImage;
-    this.lockedImage = lockedImage;
-    this.middleBlock = middleBlock;
-    this.overlay = overlay;
-    this.playBtn = playBtn;
-    this.topBlock = topBlock;
-    this.videoView = videoView;
     this.videoStub = videoStub;
+    this.filterImage = filterImage;
+    this.patternStub = patternStub;
+    this.middleStub = middleStub;
+    this.extraStub = extraStub;
+    this.topContainer = topContainer;
+    this.overlay = overlay;
+    this.statusText = statusText;
+    this.bottomStub = bottomStub;
+    this.videoView = videoView;
   }
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

@@ -5,33 +5,33 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.itsxtt.patternlock.PatternLockView;
 
 /**
- * Field names differ from the argument names: action holds textView86, and patternLock holds
- * patternLockView.
+ * Binding for popup_window_pattern, the pattern pad of the lock window and its forgot link.
  */
-public final class PatternLockBinding implements l2.a_2 {
+public final class PatternLockBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView action;
+  public final TextView tvForgotPattern;
 
   @NonNull
-  public final PatternLockView patternLock;
+  public final PatternLockView patternLockView;
 
   public PatternLockBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout mainLayout,
       @NonNull PatternLockView patternLockView, @NonNull TextView textView86) {
     this.rootView = rootView;
-    this.action = textView86;
-    this.patternLock = patternLockView;
+    this.tvForgotPattern = textView86;
+    this.patternLockView = patternLockView;
   }
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

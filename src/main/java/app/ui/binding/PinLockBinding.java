@@ -12,54 +12,54 @@ import androidx.viewbinding.ViewBinding;
 import com.chaos.view.PinView;
 
 /**
- * Binding for the PIN lock layout: a PinView, ten keypad buttons, a delete image, a keypad
- * ConstraintLayout and a title text.
+ * Binding for popup_window_pin, the PIN keypad of the lock window: a PinView, the keys 0 to 9, the
+ * delete key, the keypad layout and the forgot link.
  */
 public final class PinLockBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final PinView pinView;
+  public final PinView etPin;
 
   @NonNull
-  public final AppCompatButton keyButton1;
+  public final AppCompatButton key0;
 
   @NonNull
-  public final AppCompatButton keyButton2;
+  public final AppCompatButton key1;
 
   @NonNull
-  public final AppCompatButton keyButton3;
+  public final AppCompatButton key2;
 
   @NonNull
-  public final AppCompatButton keyButton4;
+  public final AppCompatButton key3;
 
   @NonNull
-  public final AppCompatButton keyButton5;
+  public final AppCompatButton key4;
 
   @NonNull
-  public final AppCompatButton keyButton6;
+  public final AppCompatButton key5;
 
   @NonNull
-  public final AppCompatButton keyButton7;
+  public final AppCompatButton key6;
 
   @NonNull
-  public final AppCompatButton keyButton8;
+  public final AppCompatButton key7;
 
   @NonNull
-  public final AppCompatButton keyButton9;
+  public final AppCompatButton key8;
 
   @NonNull
-  public final AppCompatButton keyButton10;
+  public final AppCompatButton key9;
 
   @NonNull
-  public final ImageView deleteImage;
+  public final ImageView ivDelete;
 
   @NonNull
-  public final ConstraintLayout keypadLayout;
+  public final ConstraintLayout pinContainer;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvForgotPin;
 
   public PinLockBinding(@NonNull ConstraintLayout rootView, @NonNull PinView pinView,
       @NonNull AppCompatButton keyButton1, @NonNull AppCompatButton keyButton2,
@@ -70,20 +70,20 @@ public final class PinLockBinding implements ViewBinding {
       @NonNull ImageView deleteImage, @NonNull ConstraintLayout keypadLayout,
       @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.pinView = pinView;
-    this.keyButton1 = keyButton1;
-    this.keyButton2 = keyButton2;
-    this.keyButton3 = keyButton3;
-    this.keyButton4 = keyButton4;
-    this.keyButton5 = keyButton5;
-    this.keyButton6 = keyButton6;
-    this.keyButton7 = keyButton7;
-    this.keyButton8 = keyButton8;
-    this.keyButton9 = keyButton9;
-    this.keyButton10 = keyButton10;
-    this.deleteImage = deleteImage;
-    this.keypadLayout = keypadLayout;
-    this.titleText = titleText;
+    this.etPin = pinView;
+    this.key0 = keyButton1;
+    this.key1 = keyButton2;
+    this.key2 = keyButton3;
+    this.key3 = keyButton4;
+    this.key4 = keyButton5;
+    this.key5 = keyButton6;
+    this.key6 = keyButton7;
+    this.key7 = keyButton8;
+    this.key8 = keyButton9;
+    this.key9 = keyButton10;
+    this.ivDelete = deleteImage;
+    this.pinContainer = keypadLayout;
+    this.tvForgotPin = titleText;
   }
 
   @Override

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.funrisestudio.stepprogress.StepProgressView;
 
@@ -11,22 +12,22 @@ import com.funrisestudio.stepprogress.StepProgressView;
  * Minimal binding: a root ConstraintLayout and a single StepProgressView, both fixed at
  * construction.
  */
-public final class StepProgressBinding implements l2.a_2 {
+public final class StepProgressBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final StepProgressView spv;
+  public final StepProgressView stepProgress;
 
   public StepProgressBinding(@NonNull ConstraintLayout rootView,
-      @NonNull StepProgressView spv) {
+      @NonNull StepProgressView vStepProgress) {
     this.rootView = rootView;
-    this.spv = spv;
+    this.stepProgress = vStepProgress;
   }
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
