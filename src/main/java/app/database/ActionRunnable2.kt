@@ -10,12 +10,6 @@ import com.zennolix.applocker.lockapps.password.locker.ui.activities.LockActivit
 class ActionRunnable2(val target: Any, val kind: Int) : Runnable {
     override fun run() {
         when (this.kind) {
-            0 -> {
-                with(this.target as StatementHolder) {
-                    holder.onQuery(sql, values)
-                }
-            }
-
             1 -> {
                 with(this.target as LockActivity) {
                     // Hides the message and empties the PIN entry; a missing binding makes both
@@ -25,8 +19,6 @@ class ActionRunnable2(val target: Any, val kind: Int) : Runnable {
                 }
             }
 
-            2 -> com.applovin.exoplayer2.ui.b_2.b(this.target as com.applovin.exoplayer2.ui.b_2)
-            else -> mc.i_2.d(this.target as mc.i_2)
         }
     }
 }

@@ -6,7 +6,7 @@ import android.content.ComponentName
 import android.content.Context
 import com.zennolix.applocker.lockapps.password.locker.service.JobServiceX
 import com.zennolix.applocker.lockapps.password.locker.service.LockScreenService
-import util.logMessage
+import app.locker.util.logMessage
 
 /**
  * Schedules [JobServiceX] under job id 100 unless a job with that id is already pending.

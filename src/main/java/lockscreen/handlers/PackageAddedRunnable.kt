@@ -14,8 +14,8 @@ import app.database.AppDatabaseHolder
 import helper.AppLockHelper
 import java.io.File
 import app.locker.util.AppUtils
-import util.getAppLabelAndIcon
-import util.logMessage
+import app.locker.util.getAppLabelAndIcon
+import app.locker.util.logMessage
 
 /**
  * Stores a newly installed package in the database and saves its icon.
@@ -92,13 +92,13 @@ class PackageAddedRunnable(
                 AppUtils.getVideoPlayerKeywords()
             )
             val appDataToSave = AppData(
-                appName = appName,
+                name = appName,
                 packageName = trimmed,
                 category = category,
                 isLocked = false,
-                isHidden = false,
-                isRecommended = isRecommended,
-                password = ""
+                isSystemApp = false,
+                isRecommendedApp = isRecommended,
+                description = ""
             )
             service.appDao.insertAll(listOf(appDataToSave))
             // Icons are cached as <package>.png in the private app_icon directory, and an existing

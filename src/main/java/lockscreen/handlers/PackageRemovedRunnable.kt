@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.room.Room
 import com.zennolix.applocker.lockapps.password.locker.data.db.AppsDatabase
 import app.database.AppDatabaseHolder
-import util.logMessage
+import app.locker.util.logMessage
 
 /**
  * Deletes a removed package from the database unless it is being replaced.

@@ -32,13 +32,14 @@ class ActionClickListener(
             ACTION_LOCK_WINDOW_PASSWORD_TEXT -> {
                 val window = target as LockWindow
                 // Key presses are ignored unless the lock screen is showing.
-                if (LockScreenService.isLockScreenActive) {
+                if (LockScreenService.resetPending) {
                     // A complete PIN was already entered; stop the pending task
-                    if (window.pinBinding?.pinInput?.text?.length == 4) {
-                        window.delayedTask?.cancel()
+                    if (window.pinBinding?.etPin?.text?.length == 4) {
+                        window.lockTimer?.cancel()
                     }
-                    // Runs for every click, including delete and ids matched by no branch below.
-                    window.onKeyPressed()
+                    // Runs for every click, including delete and ids matched by no branch below: a
+                    // complete entry is cleared before the next key lands.
+                    window.clearPinEntry()
                     when (v.id) {
                         R.id.key0 -> appendKey(window, window.pinBinding?.key0)
                         R.id.key1 -> appendKey(window, window.pinBinding?.key1)
@@ -51,12 +52,12 @@ class ActionClickListener(
                         R.id.key8 -> appendKey(window, window.pinBinding?.key8)
                         R.id.key9 -> appendKey(window, window.pinBinding?.key9)
                         R.id.keyRemove -> {
-                            val current = window.pinBinding?.pinInput?.text.toString()
+                            val current = window.pinBinding?.etPin?.text.toString()
                             if (current.length > 0) {
-                                window.pinBinding?.pinInput?.setText(current.dropLast(1))
+                                window.pinBinding?.etPin?.setText(current.dropLast(1))
                             }
-                            // Runs even when the input was already empty.
-                            window.onPinChanged()
+                            // Vibrates even when the input was already empty.
+                            window.vibrateOnPin()
                         }
                     }
                 }
@@ -111,12 +112,12 @@ class ActionClickListener(
     /** Appends the single character shown on [key] to the PIN input. */
     private fun appendKey(window: LockWindow, key: Button?) {
         // A null button gives the string "null". The length check rejects it, like an empty or
-        // multi-character label, and onPinChanged is not called.
+        // multi-character label, and there is no vibration.
         val digit = key?.text.toString()
         if (digit.length != 1) return
-        val current = window.pinBinding?.pinInput?.text.toString()
-        window.pinBinding?.pinInput?.setText(current + digit)
-        window.onPinChanged()
+        val current = window.pinBinding?.etPin?.text.toString()
+        window.pinBinding?.etPin?.setText(current + digit)
+        window.vibrateOnPin()
     }
 
     /**

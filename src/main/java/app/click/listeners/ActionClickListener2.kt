@@ -161,10 +161,6 @@ class ActionClickListener2(
                 }
 
             }
-
-            else -> {
-                com.vungle.ads.b_2.c(target as com.vungle.ads.b_2, view)
-            }
         }
     }
 }

@@ -11,10 +11,10 @@ class BannerLoadedAction(private val owner: LockWindow) : Function2<AdView, Bann
         // its space, while the ad area shows.
         owner.showPinForgotLink = true
         logMessage("PatternWindow: banner ad loaded successfully", "BannerAdsLoaderX")
-        owner.viewBinding?.forgotLink?.visibility = View.GONE
-        owner.viewBinding?.iconView?.visibility = View.INVISIBLE
-        owner.viewBinding?.adLabel?.visibility = View.VISIBLE
-        owner.viewBinding?.adContainer?.visibility = View.VISIBLE
+        owner.viewBinding?.tvLockType?.visibility = View.GONE
+        owner.viewBinding?.ivAppIcon?.visibility = View.INVISIBLE
+        owner.viewBinding?.tvLockTypeAdView?.visibility = View.VISIBLE
+        owner.viewBinding?.ivAppIconAd?.visibility = View.VISIBLE
 
     }
 }

@@ -12,17 +12,17 @@ class DeviceLockedAction(private val owner: LockWindow) : () -> Unit {
         // The status message is only shown while a reset is pending; otherwise this call is just
         // logged.
         if (LockScreenService.resetPending) {
-            owner.viewBinding?.statusText?.visibility = View.VISIBLE
+            owner.viewBinding?.tvFingerprintToast?.visibility = View.VISIBLE
 
             if (owner.lockType == "pattern_lock") {
-                owner.viewBinding?.statusText?.text =
+                owner.viewBinding?.tvFingerprintToast?.text =
                     owner.context.getString(R.string.finger_print_locked_pattern)
             } else {
-                owner.viewBinding?.statusText?.text =
+                owner.viewBinding?.tvFingerprintToast?.text =
                     owner.context.getString(R.string.fingerprint_locked_pin)
             }
 
-            owner.viewBinding?.statusText?.visibility = View.VISIBLE
+            owner.viewBinding?.tvFingerprintToast?.visibility = View.VISIBLE
 
             // Cancelling first keeps a single timer; after 2000 ms kind 0 clears the icon tint and
             // hides the status text.

@@ -6,9 +6,8 @@ import android.hardware.camera2.CameraAccessException
 import android.hardware.camera2.CameraMetadata
 import android.hardware.camera2.CaptureRequest
 import android.util.Log
-import android.webkit.WebView
 import app.camera.SelfieCapture
-import app.locker.util.AppState
+import app.locker.util.AppUtils
 import app.locker.util.PrefsHelper
 import app.locker.util.logMessage
 import com.zennolix.applocker.lockapps.password.locker.R
@@ -16,10 +15,6 @@ import com.zennolix.applocker.lockapps.password.locker.ui.activities.LockActivit
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MainActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.SecurityActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.TransparentBackgroundActivity
-import com.applovin.impl.adview.a_2
-import com.applovin.impl.pg
-import com.applovin.impl.tr
-import com.applovin.impl.xm
 
 /**
  * Runs one of several actions chosen by type. target must be the class that branch casts to, or
@@ -31,7 +26,7 @@ class DispatchRunnable(private val target: Any, private val type:Int): Runnable 
             0 -> {
                 val lockWindow = target as LockWindow
                 // Nothing starts if the context reference is null or already cleared.
-                lockWindow.contextRef?.get()?.let { activityContext ->
+                lockWindow.contextWeakReference?.get()?.let { activityContext ->
                     val intent = Intent(activityContext, TransparentBackgroundActivity::class.java)
                     // NEW_TASK allows starting from a context that is not an activity; the
                     // activity also stays out of recents and opens without animation.
@@ -62,7 +57,7 @@ class DispatchRunnable(private val target: Any, private val type:Int): Runnable 
             2 -> {
                 val lockActivity = target as LockActivity
                 if (lockActivity.fromSplash) {
-                    AppState.isCameraEnabled = true
+                    AppUtils.isCameraEnabled = true
                     val prefs = PrefsHelper.getInstance(lockActivity)
                     val openCount = prefs.getInt("APP_OPEN_COUNT")
                     val context = lockActivity.applicationContext
@@ -89,22 +84,6 @@ class DispatchRunnable(private val target: Any, private val type:Int): Runnable 
                 // suppress the closing animation.
                 lockActivity.finish()
                 lockActivity.overridePendingTransition(0, 0)
-            }
-            3 -> {
-                val ad = target as a_2
-                a_2.l(ad)
-            }
-            4 -> {
-                val ad = target as pg
-                pg.b(ad)
-            }
-            5 -> {
-                val ad = target as WebView
-                tr.f(ad)
-            }
-            else -> {
-                val ad = target as xm
-                xm.h(ad)
             }
         }
     }

@@ -9,23 +9,11 @@ class DispatchRunnable2(
     override fun run() {
         when (kind) {
             // Kind 0 undoes the fingerprint lockout display: it clears the icon tint and hides the
-            // locked text. Other kinds forward the target to the matching static call.
+            // locked text.
             0 -> {
                 val lockWindow = target as LockWindow
-                lockWindow.viewBinding?.fingerprintIcon?.imageTintList = null
-                lockWindow.viewBinding?.lockedText?.visibility = View.GONE
-            }
-
-            1 -> {
-                com.applovin.impl.sdk.j_2.j(target as com.applovin.impl.sdk.j_2)
-            }
-
-            2 -> {
-                mc.b_2.a.c(target as mc.b_2)
-            }
-
-            else -> {
-                yc.f_2.h(target as yc.f_2)
+                lockWindow.viewBinding?.ivFingerprint?.imageTintList = null
+                lockWindow.viewBinding?.tvFingerprintToast?.visibility = View.GONE
             }
         }
     }

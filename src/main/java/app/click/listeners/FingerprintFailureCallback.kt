@@ -12,20 +12,21 @@ class FingerprintFailureCallback(
     override fun invoke(booleanValue: Boolean) {
         logMessage("onFailed called $booleanValue", "fingerprintIdentify")
         if (booleanValue) {
-            // lockedOut is recorded even when resetPending is false.
-            lockScreen.lockedOut = true
+            // The sensor lock is recorded even when resetPending is false; the next wrong PIN or
+            // pattern then starts the countdown.
+            lockScreen.attemptsExceeded = true
         }
         // Treated as a lockout when the reader reports one or when only one retry was left.
         // failedAttempts is forced to 6, so the next mismatch takes the countdown branch.
         if (LockScreenService.resetPending && (booleanValue || lockScreen.retryCount == 1)) {
             lockScreen.failedAttempts = 6
-            lockScreen.viewBinding?.lockedText?.visibility = View.VISIBLE
-            lockScreen.viewBinding?.errorText?.visibility = View.GONE
+            lockScreen.viewBinding?.tvFingerprintToast?.visibility = View.VISIBLE
+            lockScreen.viewBinding?.tvError?.visibility = View.GONE
             if (lockScreen.lockType == "pattern_lock") {
-                lockScreen.viewBinding?.lockedText?.text =
+                lockScreen.viewBinding?.tvFingerprintToast?.text =
                     lockScreen.context.getString(R.string.finger_print_locked_pattern)
             } else {
-                lockScreen.viewBinding?.lockedText?.text =
+                lockScreen.viewBinding?.tvFingerprintToast?.text =
                     lockScreen.context.getString(R.string.fingerprint_locked_pin)
             }
             lockScreen.lockTimer?.cancel()

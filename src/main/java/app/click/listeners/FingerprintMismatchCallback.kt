@@ -27,7 +27,7 @@ class FingerprintMismatchCallback(
             // From the sixth counted failure on, the icon is hidden. If the service is running, it
             // is asked to start the countdown timer.
             if (lockScreen.failedAttempts >= 6) {
-                lockScreen.viewBinding?.fingerprintIcon?.visibility = View.GONE
+                lockScreen.viewBinding?.ivFingerprint?.visibility = View.GONE
                 if (AppUtils.isServiceRunning(lockScreen.context, LockScreenService::class.java)) {
                     val intent = Intent(lockScreen.context, LockScreenService::class.java)
                     intent.action = "START_SERVICE_ACTION__START_COUNTDOWN_TIMER"
@@ -41,27 +41,27 @@ class FingerprintMismatchCallback(
                 }
             } else {
                 lockScreen.retryCount = availableTimes
-                lockScreen.viewBinding?.fingerprintIcon?.imageTintList =
+                lockScreen.viewBinding?.ivFingerprint?.imageTintList =
                     ContextCompat.getColorStateList(lockScreen.context, R.color.red)
 
                 if (lockScreen.lockType == "pattern_lock") {
-                    lockScreen.viewBinding?.errorText?.visibility = View.VISIBLE
-                    lockScreen.viewBinding?.errorText?.text =
+                    lockScreen.viewBinding?.tvError?.visibility = View.VISIBLE
+                    lockScreen.viewBinding?.tvError?.text =
                         lockScreen.context.getString(R.string.verification_failed)
                     val shake =
                         AnimationUtils.loadAnimation(lockScreen.context, R.anim.shake_pf)
-                    lockScreen.viewBinding?.errorText?.startAnimation(shake)
+                    lockScreen.viewBinding?.tvError?.startAnimation(shake)
                     // Cancelling first keeps only one pending timer. After 2 s, pattern lock runs
                     // DelayedActionRunnable and every other type runs ClearFieldsRunnable.
                     lockScreen.lockTimer?.cancel()
                     lockScreen.lockTimer = DelayedTask(2000L, DelayedActionRunnable(lockScreen, 1))
                 } else {
-                    lockScreen.viewBinding?.errorText?.visibility = View.VISIBLE
-                    lockScreen.viewBinding?.errorText?.text =
+                    lockScreen.viewBinding?.tvError?.visibility = View.VISIBLE
+                    lockScreen.viewBinding?.tvError?.text =
                         lockScreen.context.getString(R.string.verification_failed)
                     val shake =
                         AnimationUtils.loadAnimation(lockScreen.context, R.anim.shake_pf)
-                    lockScreen.viewBinding?.errorText?.startAnimation(shake)
+                    lockScreen.viewBinding?.tvError?.startAnimation(shake)
                     lockScreen.lockTimer?.cancel()
                     lockScreen.lockTimer = DelayedTask(2000L, ClearFieldsRunnable(lockScreen, 1))
                 }

@@ -17,7 +17,7 @@ class FingerprintSuccessCallback(
     override fun invoke() {
         logMessage("onSucceed called", "fingerprintIdentify")
         if (LockScreenService.resetPending) {
-            lockScreen.viewBinding?.fingerprintIcon?.imageTintList =
+            lockScreen.viewBinding?.ivFingerprint?.imageTintList =
                 ContextCompat.getColorStateList(lockScreen.context, R.color.done)
             lockScreen.resetLockState()
 

@@ -33,17 +33,17 @@ class MultiActionClickListener(
         when (action) {
             ACTION_LOCK_WINDOW_SWITCH_TEXT -> {
                 val window = target as LockWindow
-                if (LockScreenService.isLockScreenActive) {
-                    // If no fingerprint is available, this click does nothing.
-                    if (TransparentBackgroundActivity.isFingerprintAvailable) {
-                        window.lockBinding?.tvMessage?.text =
+                if (LockScreenService.resetPending) {
+                    // Without the fingerprint screen running, this click does nothing.
+                    if (TransparentBackgroundActivity.isVisible) {
+                        window.viewBinding?.tvFingerprintToast?.text =
                             window.context.getString(R.string.please_place_finger_to_unlock)
-                        window.lockBinding?.tvMessage?.visibility = View.VISIBLE
+                        window.viewBinding?.tvFingerprintToast?.visibility = View.VISIBLE
                         // The pending reset is cancelled first so only one is scheduled. The
                         // message clears after 2000 ms.
-                        window.delayedTask?.cancel()
-                        window.delayedTask = DelayedTask(2000L) { window.resetMessage() }
-                        AppUtils.fingerprintCallback?.invoke()
+                        window.lockTimer?.cancel()
+                        window.lockTimer = DelayedTask(2000L, TaskRunnable(window, 0))
+                        AppUtils.onDismissCallback?.invoke()
                     }
                 }
             }

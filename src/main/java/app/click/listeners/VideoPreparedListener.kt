@@ -17,7 +17,7 @@ internal class VideoPreparedListener(private val target: Any, private val type:I
                 val lockWindow = target as LockWindow
                 mp.isLooping = true
                 // A null binding or video view skips the start.
-                lockWindow.viewBinding?.videoView?.start()
+                lockWindow.viewBinding?.viewVideo?.start()
             }
             else -> {
                 val activity = target as LockActivity

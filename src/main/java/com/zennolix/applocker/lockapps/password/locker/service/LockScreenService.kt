@@ -12,6 +12,7 @@ import android.content.IntentFilter
 import android.content.pm.ServiceInfo
 import android.content.res.Configuration
 import android.os.Build
+import android.view.View
 import android.view.WindowManager
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
@@ -31,15 +32,16 @@ import com.zennolix.applocker.lockapps.password.locker.ui.activities.ThemeActivi
 import app.db.AppDao
 import app.database.AppDatabaseHolder
 import lockscreen.handlers.BootJobSchedulerCoroutine
+import lockscreen.handlers.LockedAppListListener
 import lockscreen.handlers.PackageAddedRunnable
 import lockscreen.handlers.PackageRemovedRunnable
 import lockscreen.handlers.UiRunner
 import java.lang.ref.WeakReference
 import java.util.Timer
 import java.util.TimerTask
-import ke.v0_2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.click.listeners.LockWindow
@@ -49,24 +51,24 @@ import app.locker.util.AppUtils
 import app.locker.util.CountdownRunnable
 import app.locker.util.CountdownTimer
 import app.locker.util.LockerPrefs
-import util.PrefsHelper
-import util.getAppIcon
-import util.logMessage
-import util.shouldLockApp
+import app.locker.util.PrefsHelper
+import app.locker.util.getAppIcon
+import app.locker.util.logMessage
+import app.locker.util.shouldLockApp
 import watcher.LockStateMonitor
 
 class LockScreenService : LifecycleService() {
     @Volatile
     private var lifecycleRef: WeakReference<LifecycleOwner>? = null
     private var countdownTimer: CountdownTimer? = null
-    private var currentAppData: AppData? = null
-    private var scopeJob: Job? = null
+    var currentAppData: AppData? = null
+    var scopeJob: Job? = null
     lateinit var appDao: AppDao
-    private var recentsOverlayActive = false
-    private var currentPackage: String? = null
-    private var currentActivity: String? = null
+    var recentsOverlayActive = false
+    var currentPackage: String? = null
+    var currentActivity: String? = null
     var bootReceiver: BootReceiver? = null
-    private var lockPending = false
+    var lockPending = false
     private var screenOff = false
 
 
@@ -80,7 +82,7 @@ class LockScreenService : LifecycleService() {
         var resetPending = true
 
         @Volatile
-        private var patternWindowRef: WeakReference<LockWindow>? = null
+        var patternWindowRef: WeakReference<LockWindow>? = null
 
         private fun initPatternWindow(masterRef: LockScreenService) {
             val ctx = masterRef.appContextRef?.get() ?: return
@@ -95,6 +97,13 @@ class LockScreenService : LifecycleService() {
                 }
             }
         }
+
+        /** Locks the app the "new app installed" prompt offered (service.currentAppData). */
+        suspend fun removeBG(service: LockScreenService) {
+            val app = service.currentAppData ?: return
+            service.appDao.updateLockedByPackage(app.packageName, true)
+            service.currentAppData = null
+        }
     }
 
     override fun attachBaseContext(newBase: Context?) {
@@ -103,7 +112,7 @@ class LockScreenService : LifecycleService() {
         )
     }
 
-    private val logTag = "LockService"
+    val logTag = "LockService"
     private val lockedAppPackageSetX = HashSet<String>()
     private var usageStatsManager: UsageStatsManager? = null
     private var usagePollTimer: Timer? = null
@@ -116,7 +125,7 @@ class LockScreenService : LifecycleService() {
      * Handles a foreground app change reported by the usage stats poller
      * and decides whether the lock screen is shown or hidden.
      */
-    private fun onAppDetected(currentApp: String, className: String) {
+    fun onAppDetected(currentApp: String, className: String) {
         logMessage("onAppDetected : $currentApp , className: $className", logTag)
         AdsUtils.logFirebaseEvent(this, "app_detected_on_screen")
         if (className == "com.google.android.gms.ads.AdActivity" && currentApp == packageName) {
@@ -416,7 +425,7 @@ class LockScreenService : LifecycleService() {
             try {
                 val type = LockerPrefs(applicationContext).getString("lock_type")
                 val packageName = if (recentsOverlayActive) "com.android.systemui" else targetPackage
-                val appIcon = getAppIcon(this, packageName)
+                val appIcon = getAppIcon(packageName)
 
                 runOnUiThread {
                     try {
@@ -436,7 +445,7 @@ class LockScreenService : LifecycleService() {
                             // If window is open, reload
                             if (LockWindow.isOpen) {
                                 recentsHandled = false
-                                window.loadBackgroundImage(appIcon, recentsOverlayActive)
+                                window.onLoadBackground(appIcon, recentsOverlayActive)
                             } else {
                                 AdsUtils.logFirebaseEvent(this, "floating_window_opening")
                                 window.show(targetPackage, recentsOverlayActive, type, appIcon)
@@ -456,9 +465,9 @@ class LockScreenService : LifecycleService() {
     private var appContextRef: WeakReference<Context>? = null
 
     private fun startUsagePolling() {
-        if (usagePollTimer == null) {
-            usagePollTimer = Timer()
-        }
+        // One poller at a time: a running poller is left as it is.
+        if (usagePollTimer != null) return
+        usagePollTimer = Timer()
         usagePollTimer?.schedule(object : TimerTask() {
             override fun run() {
                 val now = System.currentTimeMillis()
@@ -578,7 +587,9 @@ class LockScreenService : LifecycleService() {
     }
 
     var lockedAppsLiveData: LiveData<List<AppData>>? = null
-    val lockedAppsObserver: Observer<List<AppData>> = Observer { apps: List<AppData>? ->
+    val lockedAppsObserver: Observer<List<AppData>> = LockedAppListListener(this)
+
+    fun scopeJobCoroutine(apps: List<AppData>?) {
         lockedAppPackageSetX.clear() // reset
         if (!apps.isNullOrEmpty()) {
             for (app in apps) {
@@ -704,11 +715,11 @@ class LockScreenService : LifecycleService() {
                     .defaultDisplay.rotation
                 // A rotated display that still reports portrait is laid out as landscape
                 if (rotation != 0 && orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    window.applyOrientation(Configuration.ORIENTATION_LANDSCAPE)
+                    window.onOrientationChanged(Configuration.ORIENTATION_LANDSCAPE)
                 } else {
-                    window.applyOrientation(orientation)
+                    window.onOrientationChanged(orientation)
                 }
-                logMessage("rotation changed $rotation", window.tag)
+                logMessage("rotation changed $rotation", window.logTag)
             }
         }
     }
@@ -872,13 +883,14 @@ class LockScreenService : LifecycleService() {
     }
 
     var lockStateMonitor: LockStateMonitor? = null
-    private lateinit var windowManager: WindowManager
+    var windowManager: WindowManager? = null
+    var overlayHost: View? = null
     private val packageReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent?) {
             when (intent?.action) {
                 Intent.ACTION_PACKAGE_ADDED -> {
                     logMessage("Package Added", "PackageReceiver")
-                    UiRunner.post(PackageAddedRunnable(intent, this@LockScreenService, context))
+                    UiRunner.post(PackageAddedRunnable(this@LockScreenService, intent, context))
                 }
 
                 Intent.ACTION_PACKAGE_REMOVED -> UiRunner.post(
@@ -967,9 +979,9 @@ class LockScreenService : LifecycleService() {
             else -> {
                 // Cancel previous job if any
                 dataJob?.cancel()
-                dataJob = CoroutineScope(v0_2.c).launch(
-                    block = BootJobSchedulerCoroutine(this)
-                )
+                dataJob = CoroutineScope(Dispatchers.IO).launch {
+                    BootJobSchedulerCoroutine.schedule(this@LockScreenService)
+                }
 
 
                 startUsagePolling()
