@@ -1,31 +1,32 @@
 package app.listeners
 
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.SplashActivity
-import ec.h_2
-import ec.i_2
-import ec.p_2
+import billing.ProductDetails
+import billing.PurchaseInfo
+import billing.SubscriptionServiceListener
 
-class PurchaseListener(private val activity: SplashActivity) : p_2 {
+class PurchaseListener(private val activity: SplashActivity) : SubscriptionServiceListener {
 
     /**
-     * Callbacks b and c both go to handlePurchase. Callbacks a and e do nothing.
+     * Restored and purchased subscriptions both go to handlePurchase. Prices and failures do
+     * nothing.
      */
-    override fun b(purchase: i_2) {
+    override fun onSubscriptionRestored(purchase: PurchaseInfo) {
         val splash = activity
         SplashActivity.handlePurchase(splash, purchase)
     }
 
-    override fun c(purchase: i_2) {
+    override fun onSubscriptionPurchased(purchase: PurchaseInfo) {
         val splash = activity
         SplashActivity.handlePurchase(splash, purchase)
     }
 
 
 
-    override fun a(iapKeyPrices: Map<String, List<h_2>>) {
+    override fun onPricesUpdated(iapKeyPrices: Map<String, List<ProductDetails>>) {
     }
 
-    override fun e(purchaseInfo: i_2?, code: Int?) {
+    override fun onPurchaseFailed(purchaseInfo: PurchaseInfo?, code: Int?) {
     }
 
 

@@ -2,28 +2,31 @@ package app.listeners
 
 import ads.trackEvent
 import app.locker.util.PrefsHelper
+import billing.ProductDetails
+import billing.PurchaseInfo
+import billing.PurchaseServiceListener
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.SplashActivity
 
-class SplashPurchaseListener(val activity: SplashActivity) : ec.o_2 {
+class SplashPurchaseListener(val activity: SplashActivity) : PurchaseServiceListener {
 
     /**
      * Prices are not used here.
      */
-    override fun a(iapKeyPrices: Map<String, List<ec.h_2>>) {
+    override fun onPricesUpdated(iapKeyPrices: Map<String, List<ProductDetails>>) {
     }
 
     /**
-     * Restore and purchase both set "is_premium". The error callback e leaves it unchanged.
+     * Restore and purchase both set "is_premium". A failure leaves it unchanged.
      */
-    override fun d(purchaseInfo: ec.i_2) {
+    override fun onProductRestored(purchaseInfo: PurchaseInfo) {
         PrefsHelper.getInstance(activity).putBoolean2("is_premium", true)
         activity.trackEvent("on_product_restored_app_level")
     }
 
-    override fun e(purchaseInfo: ec.i_2?, responseCode: Int?) {
+    override fun onPurchaseFailed(purchaseInfo: PurchaseInfo?, responseCode: Int?) {
     }
 
-    override fun f(purchaseInfo: ec.i_2) {
+    override fun onProductPurchased(purchaseInfo: PurchaseInfo) {
         PrefsHelper.getInstance(activity).putBoolean2("is_premium", true)
         activity.trackEvent("on_product_purchased_app_level")
     }

@@ -55,15 +55,15 @@ class ActionClickListener2(
                 val activity = target as ProActivity
                 AdsUtils.logFirebaseEvent(activity, "subscription_button_clicked")
                 if (AdsUtils.isOnline(activity)) {
-                    // "remove_ads" is bought through c(...), and every other plan through h(...)
+                    // "remove_ads" is bought through buy(...), and every other plan through subscribe(...)
                     // with a ProBillingNotReadyAction. productId!! throws if no plan is set. A
                     // null billingClient makes the click do nothing.
                     val productId = activity.subscriptionPlan
                     if (productId == "remove_ads") {
-                        activity.billingClient?.c()?.c(activity, productId!!, null, null)
+                        activity.billingClient?.getBillingService()?.buy(activity, productId!!, null, null)
                     } else {
-                        activity.billingClient?.c()
-                            ?.h(activity, productId!!, null, null, ProBillingNotReadyAction(activity))
+                        activity.billingClient?.getBillingService()
+                            ?.subscribe(activity, productId!!, null, null, ProBillingNotReadyAction(activity))
                     }
                 } else {
                     // When offline, no purchase is attempted; only the snackbar is shown.

@@ -3,21 +3,21 @@ package app.click.listeners
 import app.locker.util.StringHolder
 import app.locker.util.logMessage
 import com.zennolix.applocker.lockapps.password.MainApplication
-import ec.h_2
-import ec.i_2
-import ec.p_2
+import billing.ProductDetails
+import billing.PurchaseInfo
+import billing.SubscriptionServiceListener
 import java.text.DecimalFormat
 
-class PriceListener(private val application: MainApplication) : p_2 {
-    override fun a(iapKeyPrices: Map<String, List<h_2>>) {
+class PriceListener(private val application: MainApplication) : SubscriptionServiceListener {
+    override fun onPricesUpdated(iapKeyPrices: Map<String, List<ProductDetails>>) {
 
         for (product in iapKeyPrices) {
 
             if (product.key == "yearly") {
                 for (productDetails in product.value) {
 
-                    // !! throws if d is null for any yearly entry.
-                    val yearlyPrice = productDetails.d!!
+                    // !! throws if priceAmount is null for any yearly entry.
+                    val yearlyPrice = productDetails.priceAmount!!
                     if (yearlyPrice > 0) {
                         // falls back to the plain value if formatting fails
                         var yearlyPriceString = yearlyPrice.toString()
@@ -32,21 +32,21 @@ class PriceListener(private val application: MainApplication) : p_2 {
                         }
                         logMessage("yearly price : $yearlyPriceString", application.logTag)
                         // Each positive yearly entry overwrites the last, so the final one wins;
-                        // the value is prefixed with e.
-                        StringHolder.value = "${productDetails.e} $yearlyPriceString"
+                        // the value is prefixed with the currency code.
+                        StringHolder.value = "${productDetails.priceCurrencyCode} $yearlyPriceString"
                     }
                 }
             }
         }
     }
 
-    override fun b(purchaseInfo: i_2) {
+    override fun onSubscriptionRestored(purchaseInfo: PurchaseInfo) {
     }
 
-    override fun c(purchaseInfo: i_2) {
+    override fun onSubscriptionPurchased(purchaseInfo: PurchaseInfo) {
     }
 
-    override fun e(purchaseInfo: i_2?, responseCode: Int?) {
+    override fun onPurchaseFailed(purchaseInfo: PurchaseInfo?, responseCode: Int?) {
     }
 
 }

@@ -4,7 +4,7 @@ import android.util.Log
 import com.zennolix.applocker.lockapps.password.MainApplication
 import com.zennolix.applocker.lockapps.password.locker.R
 import app.locker.util.StringHolder
-import ec.n_2
+import billing.BillingClientWrapper
 
 class PurchaseInitAction(
     private val application: MainApplication
@@ -15,14 +15,14 @@ class PurchaseInitAction(
         // later calls do nothing, and granted is ignored.
         if (StringHolder.value.isEmpty()) {
             Log.d("helloprice", " network reciever Empty ")
-            val iapConnector = n_2(
+            val iapConnector = BillingClientWrapper(
                 context = application,
-                iapKeys = listOf(application.getString(R.string.in_app_key)),
+                nonConsumableKeys = listOf(application.getString(R.string.in_app_key)),
 
                 subscriptionKeys = listOf("yearly", "monthly")
             )
 
-            iapConnector.a(PriceListener(application))
+            iapConnector.addListener(PriceListener(application))
             application.iapConnector = iapConnector
         }
     }
