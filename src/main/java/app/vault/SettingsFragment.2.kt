@@ -68,7 +68,7 @@ import app.listeners.ViewClickListener
 import app.camouflage.ActionClickListener as CamouflageActionClickListener
 import app.tasks.DelayedTask
 import app.tasks.DelayedTask2
-import id.FingerprintIdentifier
+import com.wei.android.lib.fingerprintidentify.FingerprintIdentify
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -186,7 +186,7 @@ class SettingsFragment : Fragment() {
             // A null helper is treated the same as missing hardware, so the fingerprint row is
             // hidden in both cases.
             val fingerprintIdentifier = fingerprintHelper
-            if (fingerprintIdentifier == null || !fingerprintIdentifier.isHardwareDetected()) {
+            if (fingerprintIdentifier == null || !fingerprintIdentifier.isHardwareEnable()) {
                 binding.relativeLayout2X.setVisibility(View.GONE)
                 com.google.android.gms.internal.ads.b_2.a(it.applicationContext, R.string.prefs_locker, 0, "appContext.getSharedPref\u2026.string.prefs_locker), 0)", "is_fingerprint_enabled", "key", "is_fingerprint_enabled", false)
             } else {
@@ -194,7 +194,7 @@ class SettingsFragment : Fragment() {
                 // With hardware present but nothing enrolled, the switch is forced off whatever
                 // value is saved; only enrolled devices show the saved value, which defaults to
                 // false.
-                if (fingerprintIdentifier2 == null || !fingerprintIdentifier2.hasEnrolledFingerprints()) {
+                if (fingerprintIdentifier2 == null || !fingerprintIdentifier2.isRegisteredFingerprint()) {
                     logMessage("fingerprint not enrolled", TAG)
                     com.google.android.gms.internal.ads.b_2.a(it.applicationContext, R.string.prefs_locker, 0, "appContext.getSharedPref\u2026.string.prefs_locker), 0)", "is_fingerprint_enabled", "key", "is_fingerprint_enabled", false)
                     binding.switchFingerprintX.setChecked(false)
@@ -344,8 +344,8 @@ class SettingsFragment : Fragment() {
         }
         // Created after the activity block but still within onViewCreated, so the first onResume
         // already sees it. With no activity, a null context is passed.
-        fingerprintHelper = FingerprintIdentifier(activity?.applicationContext)
-        fingerprintHelper?.refresh()
+        fingerprintHelper = FingerprintIdentify(activity?.applicationContext)
+        fingerprintHelper?.init()
         binding.languageLayoutX.setOnClickListener(DispatchClickListener2(this, 3))
         binding.feedbackLayout.setOnClickListener(MenuClickListener(this, 4))
         binding.faqLayout.setOnClickListener(DialogClickListener(this, 2))
@@ -402,7 +402,7 @@ class SettingsFragment : Fragment() {
         }
     }
 
-    var fingerprintHelper: FingerprintIdentifier? = null
+    var fingerprintHelper: FingerprintIdentify? = null
 
     /**
      * Builds the popup for choosing between pattern and PIN lock.
@@ -537,8 +537,8 @@ class SettingsFragment : Fragment() {
         // After returning from this request, the helper is refreshed before the enrolment check.
         // If nothing is enrolled, the switch and saved state stay unchanged.
         if (requestCode == 909090) {
-            this.fingerprintHelper?.refresh()
-            if (this.fingerprintHelper?.hasEnrolledFingerprints() == true) {
+            this.fingerprintHelper?.init()
+            if (this.fingerprintHelper?.isRegisteredFingerprint() == true) {
                 binding.switchFingerprintX.setChecked(true)
                 com.google.android.gms.internal.ads.b_2.a(requireContext().applicationContext, R.string.prefs_locker, 0, "appContext.getSharedPref\u2026.string.prefs_locker), 0)", "is_fingerprint_enabled", "key", "is_fingerprint_enabled", true)
             }

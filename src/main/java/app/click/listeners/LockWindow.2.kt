@@ -62,6 +62,9 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.hm.admanagerx.AdConfigManager
+import com.wei.android.lib.fingerprintidentify.base.BaseFingerprint
+import com.wei.android.lib.fingerprintidentify.impl.AndroidFingerprint
+import com.wei.android.lib.fingerprintidentify.impl.SamsungFingerprint
 import constraint.solver.ActivityRefHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -341,7 +344,7 @@ class LockWindow(context: Context, lifecycleOwner: LifecycleOwner) : BaseWindow(
                     // While the countdown is ticking the count is forced to 6, so the next wrong
                     // PIN meets the lockout threshold at once.
                     failedAttempts = 6
-                    if (lockType == "pattern_lock") patternBinding?.patternLockView?.d = true
+                    if (lockType == "pattern_lock") patternBinding?.patternLockView?.isInputDisabled = true
                     viewBinding?.tvError?.visibility = View.GONE
                     viewBinding?.tvLockType?.visibility = View.GONE
                     viewBinding?.tvLockTypeAdView?.visibility = View.GONE
@@ -559,7 +562,7 @@ class LockWindow(context: Context, lifecycleOwner: LifecycleOwner) : BaseWindow(
             failedAttempts = 0
             val savedPattern = PrefsHelper.getInstance(lockContext).getString("pattern_created", "")
             val hide = lockContext.applicationContext.let { it.getSharedPreferences(it.getString(R.string.prefs_locker), 0) }.getBoolean("pattern_draw_hide", false)
-            patternBinding?.patternLockView?.C = hide
+            patternBinding?.patternLockView?.isSecureMode = hide
             patternBinding?.patternLockView?.setOnPatternListener(PatternListener(savedPattern, this, isSystemUi))
         } else if (lockContext.applicationContext.let { it.getSharedPreferences(it.getString(R.string.prefs_locker), 0) }.getBoolean("is_pin_registered", false)) {
             failedAttempts = 0
@@ -578,12 +581,12 @@ class LockWindow(context: Context, lifecycleOwner: LifecycleOwner) : BaseWindow(
 
         // fingerprint hardware: first implementation, then fallback; null when neither is usable
         val applicationContext = lockContext.applicationContext
-        // A candidate stays only while both g and h are true. Otherwise the second one is tried,
-        // and if it also fails, fingerprint is null.
-        var fingerprint: kd.a_2? = ld.a_2(applicationContext, null, false)
-        if (!fingerprint.g || !fingerprint.h) {
-            fingerprint = ld.b_2(applicationContext, null)
-            if (!fingerprint.g || !fingerprint.h) {
+        // A candidate stays only while it has hardware and an enrolled finger. Otherwise the
+        // second one is tried, and if it also fails, fingerprint is null.
+        var fingerprint: BaseFingerprint? = AndroidFingerprint(applicationContext, null, false)
+        if (!fingerprint.isHardwareEnable || !fingerprint.isRegisteredFingerprint) {
+            fingerprint = SamsungFingerprint(applicationContext, null)
+            if (!fingerprint.isHardwareEnable || !fingerprint.isRegisteredFingerprint) {
                 fingerprint = null
             }
         }
@@ -596,7 +599,7 @@ class LockWindow(context: Context, lifecycleOwner: LifecycleOwner) : BaseWindow(
         // Fingerprint unlock starts only when it is enabled, the lock is not for system UI, the
         // hardware check passed, and LockScreenService.resetPending is set.
         if (lockContext.applicationContext.let { it.getSharedPreferences(it.getString(R.string.prefs_locker), 0) }.getBoolean("is_fingerprint_enabled", false)
-            && !isSystemUi && fingerprint != null && fingerprint.g && fingerprint.h && LockScreenService.resetPending) {
+            && !isSystemUi && fingerprint != null && fingerprint.isHardwareEnable && fingerprint.isRegisteredFingerprint && LockScreenService.resetPending) {
             viewBinding?.ivFingerprint?.visibility = View.VISIBLE
             startFingerprintAuth()
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -693,13 +696,13 @@ class LockWindow(context: Context, lifecycleOwner: LifecycleOwner) : BaseWindow(
     }
 
     fun resetPattern() {
-        patternBinding?.patternLockView?.d()
+        patternBinding?.patternLockView?.reset()
     }
 
     fun resetLockState() {
         countdownActive = false
         if (countdownBinding != null) viewBinding?.countDownViewStub?.visibility = View.GONE
-        if (lockType == "pattern_lock") patternBinding?.patternLockView?.d = false
+        if (lockType == "pattern_lock") patternBinding?.patternLockView?.isInputDisabled = false
         // showPinForgotLink chooses which label comes back: the ad-layout label or the plain one.
         if (showPinForgotLink) viewBinding?.tvLockTypeAdView?.visibility = View.VISIBLE else viewBinding?.tvLockType?.visibility = View.VISIBLE
         viewBinding?.ivTheme?.visibility = View.VISIBLE
@@ -719,7 +722,7 @@ class LockWindow(context: Context, lifecycleOwner: LifecycleOwner) : BaseWindow(
         // before the window is added.
         if (LockScreenService.resetPending) {
             if (countdownBinding != null) viewBinding?.countDownViewStub?.visibility = View.GONE
-            if (lockType == "pattern_lock") patternBinding?.patternLockView?.d = false
+            if (lockType == "pattern_lock") patternBinding?.patternLockView?.isInputDisabled = false
             viewBinding?.tvLockType?.visibility = View.VISIBLE
         }
     }

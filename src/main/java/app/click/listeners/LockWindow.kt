@@ -19,9 +19,9 @@ class PatternListener(
     private val savedPattern: String,
     private val lockWindow: LockWindow,
     private val editMode: Boolean
-) : PatternLockView.a_2 {
+) : PatternLockView.OnPatternListener {
 
-    override fun a(ids: ArrayList<Int>): Boolean {
+    override fun onComplete(ids: ArrayList<Int>): Boolean {
         // Cell ids are joined with no separator, so 0-1-2-5 becomes "0125"; savedPattern must be
         // stored in that same form.
         val enteredPattern = ids.joinToString("")

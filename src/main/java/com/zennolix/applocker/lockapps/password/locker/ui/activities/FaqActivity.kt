@@ -26,9 +26,9 @@ import com.zennolix.applocker.lockapps.password.MainApplication
 import com.zennolix.applocker.lockapps.password.locker.R
 import ads.AdsUtils
 import base.BaseHolder
-import fingerprint.FingerprintCheck
-import biometric.FingerprintAuth
-import biometric.FingerprintFallback
+import com.wei.android.lib.fingerprintidentify.base.BaseFingerprint
+import com.wei.android.lib.fingerprintidentify.impl.AndroidFingerprint
+import com.wei.android.lib.fingerprintidentify.impl.SamsungFingerprint
 
 class FaqActivity : BaseHolder() {
 
@@ -253,25 +253,25 @@ class FaqActivity : BaseHolder() {
 
         setupClickableSpans()
 
-        // Picks the checks that decide whether the fingerprint items stay. If the primary is
-        // detected and has hardware, it serves as both checks. Otherwise the fallback is probed. A
-        // detected fallback becomes the sub check, and it becomes the main check only if its
-        // hardware is available. If the fallback is not detected, there is no main check, and the
-        // sub check is the primary only when that is detected.
-        val fingerprintAuth = FingerprintAuth(this, null, false)
-        val fingerprintCheck: FingerprintCheck?
-        val subFingerprintCheck: FingerprintCheck?
+        // Picks the checks that decide whether the fingerprint items stay. If the primary has
+        // hardware and an enrolled finger, it serves as both checks. Otherwise the fallback is
+        // probed. A fallback with hardware becomes the sub check, and it becomes the main check only
+        // if a finger is enrolled. If the fallback has no hardware, there is no main check, and the
+        // sub check is the primary only when that has hardware.
+        val fingerprintAuth = AndroidFingerprint(this, null, false)
+        val fingerprintCheck: BaseFingerprint?
+        val subFingerprintCheck: BaseFingerprint?
 
-        if (fingerprintAuth.isDetected && fingerprintAuth.isHardwareAvailable) {
+        if (fingerprintAuth.isHardwareEnable && fingerprintAuth.isRegisteredFingerprint) {
             fingerprintCheck = fingerprintAuth
             subFingerprintCheck = fingerprintAuth
         } else {
             val conditionalCheck =
-                if (fingerprintAuth.isDetected) fingerprintAuth else null
+                if (fingerprintAuth.isHardwareEnable) fingerprintAuth else null
             // The fallback is only probed when the primary check is not fully usable
-            val fingerprintFallback = FingerprintFallback(this, null)
-            if (fingerprintFallback.isDetected) {
-                fingerprintCheck = fingerprintFallback.takeIf { it.isHardwareAvailable }
+            val fingerprintFallback = SamsungFingerprint(this, null)
+            if (fingerprintFallback.isHardwareEnable) {
+                fingerprintCheck = fingerprintFallback.takeIf { it.isRegisteredFingerprint }
                 subFingerprintCheck = fingerprintFallback
             } else {
                 fingerprintCheck = null
@@ -281,8 +281,8 @@ class FaqActivity : BaseHolder() {
 
 
         // faq design logic if fingerprint not available.
-        if (!(fingerprintCheck?.isDetected == true && fingerprintCheck?.isHardwareAvailable == true) &&
-            subFingerprintCheck?.isDetected != true
+        if (!(fingerprintCheck?.isHardwareEnable == true && fingerprintCheck?.isRegisteredFingerprint == true) &&
+            subFingerprintCheck?.isHardwareEnable != true
         ) {
             binding.fingerprintEnableConstraintLayout3X.visibility = View.GONE
             binding.disableFingerprintLayout.visibility = View.GONE

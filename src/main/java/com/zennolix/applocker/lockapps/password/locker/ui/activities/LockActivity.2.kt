@@ -34,8 +34,10 @@ import q1.h_2
 import app.locker.util.AppUtils
 import util.PrefsHelper
 import ya.i_2
+import com.wei.android.lib.fingerprintidentify.FingerprintIdentify
+import com.wei.android.lib.fingerprintidentify.base.BaseFingerprint
 
-class LockActivity : h.e_2(), kd.a_2.e_2 {
+class LockActivity : h.e_2(), BaseFingerprint.IdentifyListener {
     var lastClickTime = 0L
     var fingerprintFailed = false
     var hasTakenIntruderPic = false
@@ -74,7 +76,7 @@ class LockActivity : h.e_2(), kd.a_2.e_2 {
     var contextRef: WeakReference<Context>? = WeakReference<Context>(this)
     var activityRef: WeakReference<h_2>? = null
     var tryCount = 0
-    var fingerprintHelper: id.a_2? = null
+    var fingerprintHelper: FingerprintIdentify? = null
     var fingerprintPaused = false
     var countdownActive = false
     var created = false

@@ -12,7 +12,7 @@ import databinding.LockKeypadBinding
 import app.ui.binding.MediaStubBinding
 import app.ui.binding.PatternLockBinding2
 import app.ui.binding.PinKeypadBinding
-import fingerprint.FingerprintCheck
+import com.wei.android.lib.fingerprintidentify.base.BaseFingerprint
 import app.listeners.ActionClickListener5
 import app.listeners.LockActionClickListener
 import app.listeners.LockBindingInflater
@@ -34,7 +34,7 @@ import util.PrefsHelper
 // fun vibrateOnPin()
 class LockActivity
     : BaseHolder(),
-    FingerprintCheck.FingerprintListener {
+    BaseFingerprint.IdentifyListener {
 
     // ───────────────────────────────────────────────────────────────── View Binding
 

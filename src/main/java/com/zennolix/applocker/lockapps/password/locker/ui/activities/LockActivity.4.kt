@@ -23,7 +23,7 @@ import app.ui.binding.MediaStubBinding
 import app.ui.binding.PatternLockBinding2
 import databinding.PatternSetupBinding
 import app.ui.binding.StepProgressBinding
-import fingerprint.FingerprintCheck
+import com.wei.android.lib.fingerprintidentify.base.BaseFingerprint
 import h.e_2
 import lockscreen.handlers.UiRunner
 import java.lang.ref.WeakReference
@@ -45,7 +45,7 @@ import utils.PrefsHelper
  * pattern against the stored one. attemptsLeft counts drawn attempts upward; it is not a remaining
  * count.
  */
-class LockActivity : e_2(), FingerprintCheck.FingerprintListener {
+class LockActivity : e_2(), BaseFingerprint.IdentifyListener {
     var fingerprintFailed = false
     lateinit var binding: LockActivityBinding
     var patternBinding: PatternLockBinding2? = null
@@ -92,9 +92,9 @@ class LockActivity : e_2(), FingerprintCheck.FingerprintListener {
         if (!applicationContext.getSharedPreferences(getString(R.string.prefs_locker), Context.MODE_PRIVATE)
                 .getBoolean("pattern_draw_hide", false)
         ) {
-            patternBinding?.patternView?.C = false
+            patternBinding?.patternView?.isSecureMode = false
         } else {
-            patternBinding?.patternView?.C = true
+            patternBinding?.patternView?.isSecureMode = true
         }
         patternBinding?.titleText?.setOnClickListener(FaqOrLockClickListener(this, 1))
         if (!applicationContext.getSharedPreferences(getString(R.string.prefs_locker), Context.MODE_PRIVATE)
@@ -168,10 +168,10 @@ class LockActivity : e_2(), FingerprintCheck.FingerprintListener {
 
         binding.level.setOnClickListener(ClickHandler(this, 2))
         patternBinding?.patternView?.setOnPatternListener(object :
-            PatternLockView.a_2 {
+            PatternLockView.OnPatternListener {
             // First drawing of a new pattern, kept for the confirmation step
             var cmpPattrenList = ArrayList<Int>()
-            override fun b(ids: ArrayList<Int>) {
+            override fun onProgress(ids: ArrayList<Int>) {
                 if (!applicationContext.getSharedPreferences(getString(R.string.prefs_locker), Context.MODE_PRIVATE)
                         .getBoolean("pattern_vibration", false)
                 ) {
@@ -186,7 +186,7 @@ class LockActivity : e_2(), FingerprintCheck.FingerprintListener {
                 }
             }
 
-            override fun a(ids: ArrayList<Int>): Boolean {
+            override fun onComplete(ids: ArrayList<Int>): Boolean {
                 Log.e("patternLockView", "onComplete")
                 // While a lockout countdown runs, every drawn pattern is rejected without counting
                 // as an attempt.
@@ -463,13 +463,13 @@ class LockActivity : e_2(), FingerprintCheck.FingerprintListener {
     }
 
     fun resetPatternView() {
-        patternBinding?.patternView?.d()
+        patternBinding?.patternView?.reset()
     }
 
     fun resetLockScreen() {
         countdownActive = false
         // Clearing countdownActive lets drawn patterns be checked again.
-        patternBinding?.patternView?.d = false
+        patternBinding?.patternView?.isInputDisabled = false
 
         headerBinding?.let {
             binding.mediaStub.setVisibility(View.GONE)

@@ -10,16 +10,16 @@ import com.zennolix.applocker.lockapps.password.locker.R
 import com.bumptech.glide.Glide
 import app.ui.binding.MediaStubBinding
 import databinding.PatternLockBinding
-import fingerprint.FingerprintCheck
+import com.wei.android.lib.fingerprintidentify.base.BaseFingerprint
 import app.locker.util.PrefsHelper
 import java.io.File
 
 /**
  * Lock screen activity. It draws the user's chosen theme behind the unlock view and receives
- * fingerprint results through FingerprintListener.
+ * fingerprint results through IdentifyListener.
  */
 class LockActivity : BaseHolder(),
-    FingerprintCheck.FingerprintListener {
+    BaseFingerprint.IdentifyListener {
     /**
      * Compared against "pattern_lock" to decide whether emoji themes restyle the pattern cells.
      */

@@ -25,10 +25,10 @@ import com.hm.admanagerx.AdConfigManager
 import ads.AdsManager
 import ads.AdsUtils
 import h.BaseHolder
-import id.FingerprintIdentifier
+import com.wei.android.lib.fingerprintidentify.FingerprintIdentify
 import java.lang.ref.WeakReference
 import app.click.listeners.DispatchRunnable
-import kd.FingerprintCheck.FingerprintListener
+import com.wei.android.lib.fingerprintidentify.base.BaseFingerprint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -42,7 +42,7 @@ import lockscreen.handlers.UiRunner
 import app.listeners.ActivityRunnable
 import app.listeners.BannerAdCallback
 
-class LockActivity : BaseHolder(), FingerprintListener {
+class LockActivity : BaseHolder(), BaseFingerprint.IdentifyListener {
 
     lateinit var binding: MediaStubBinding
     private var patternBinding: PatternLockBinding2? = null
@@ -58,7 +58,7 @@ class LockActivity : BaseHolder(), FingerprintListener {
     private var hasTakenIntruderPic: Boolean = false
     private var failedAttempts = 0
     private var attemptsLeft = 0
-    private var fingerprintHelper: FingerprintIdentifier? = null
+    private var fingerprintHelper: FingerprintIdentify? = null
     private val requestCode = 0
     private var isAltLayout = false
     private var activityBinding: LockActivityBinding? = null
@@ -75,16 +75,16 @@ class LockActivity : BaseHolder(), FingerprintListener {
             fingerprintJob.cancel()
             fingerprintJob = CoroutineScope(Dispatchers.IO).launch {
                 if (fingerprintHelper == null) {
-                    fingerprintHelper = FingerprintIdentifier(applicationContext)
+                    fingerprintHelper = FingerprintIdentify(applicationContext)
                 }
-                // Clears the listening flag before startListening so a helper kept from an earlier
-                // call starts from a known state.
-                fingerprintHelper?.listening = false
-                fingerprintHelper?.startListening()
-                if (fingerprintHelper?.isAvailable() == true) {
+                // Android L support stays off before init, so a helper kept from an earlier call
+                // starts from a known state.
+                fingerprintHelper?.setSupportAndroidL(false)
+                fingerprintHelper?.init()
+                if (fingerprintHelper?.isFingerprintEnable() == true) {
                     // This activity receives the outcome through onSucceed, onFailed and
                     // onStartFailedByDeviceLocked.
-                    fingerprintHelper?.authenticate(5, this@LockActivity)
+                    fingerprintHelper?.startIdentify(5, this@LockActivity)
                 } else {
                     // Fingerprint unavailable: update the UI on the main thread
                     withContext(Dispatchers.Main) {

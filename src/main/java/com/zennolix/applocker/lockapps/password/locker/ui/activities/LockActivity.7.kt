@@ -23,7 +23,7 @@ import databinding.LockExtraInflatedBinding
 import databinding.LockViewInflatedBinding
 import app.ui.binding.MediaStubBinding
 import databinding.MediaSubInflatedBinding3
-import fingerprint.FingerprintAuth
+import com.wei.android.lib.fingerprintidentify.base.BaseFingerprint
 import host.HostActivity
 import java.lang.ref.WeakReference
 import listeners.ActivityClickListener
@@ -32,12 +32,12 @@ import app.listeners.LockStepInflateListener
 import app.listeners.LockViewInflateListener
 import app.listeners.LockViewStubListener
 import app.listeners.ToggleClickListener
-import security.FingerprintCheck
+import com.wei.android.lib.fingerprintidentify.FingerprintIdentify
 import constraint.solver.ActivityRefHolder
 import app.locker.util.AppUtils
 import util.PrefsHelper
 
-class LockActivity : BaseActivity(), FingerprintAuth.FingerprintListener {
+class LockActivity : BaseActivity(), BaseFingerprint.IdentifyListener {
 
     lateinit var logTag: String
     var pinRegistered = false
@@ -55,7 +55,7 @@ class LockActivity : BaseActivity(), FingerprintAuth.FingerprintListener {
     var created = false
     var fingerprintFailed = false
 
-    var fingerprintHelper: FingerprintCheck? = null
+    var fingerprintHelper: FingerprintIdentify? = null
 
     var lockedPackage = ""
 
@@ -239,9 +239,9 @@ class LockActivity : BaseActivity(), FingerprintAuth.FingerprintListener {
                     // The helper is created once and started only before the first pattern open;
                     // the pattern view is shown either way.
                     if (fingerprintHelper==null)
-                        fingerprintHelper = FingerprintCheck(applicationContext)
-                    fingerprintHelper?.start()
-                    if (fingerprintHelper!=null && fingerprintHelper?.isReady()==true){
+                        fingerprintHelper = FingerprintIdentify(applicationContext)
+                    fingerprintHelper?.init()
+                    if (fingerprintHelper!=null && fingerprintHelper?.isFingerprintEnable()==true){
 
                         setupPatternView()
                     } else
@@ -287,7 +287,7 @@ class LockActivity : BaseActivity(), FingerprintAuth.FingerprintListener {
                 } else {
                     countdownActive = true
                     attemptCount = 6
-                    patternBinding?.patternLockView?.d = true
+                    patternBinding?.patternLockView?.isInputDisabled = true
                     patternBinding?.patternHintText?.visibility = View.INVISIBLE
                     activityBinding?.titleText?.visibility = View.GONE
                     activityBinding?.subtitleText?.visibility = View.GONE

@@ -12,14 +12,14 @@ import base.BaseHolder
 import app.ui.binding.LockActivityBinding
 import app.ui.binding.PatternLockBinding2
 import app.ui.binding.PinKeypadBinding
-import biometric.FingerprintCheck
+import com.wei.android.lib.fingerprintidentify.base.BaseFingerprint
 import app.camera.SelfieCapture
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.service.LockScreenService
 import com.mbridge.msdk.video.signal.communication.b_2
 import compat.ColorHelper
 import coroutine.CoroutineFactory
-import fingerprint.FingerprintIdentifier
+import com.wei.android.lib.fingerprintidentify.FingerprintIdentify
 import flags.DebugFlags
 import constraint.solver.ActivityRefHolder
 import screen.HostScreen
@@ -29,13 +29,13 @@ import app.locker.util.PrefsHelper
 import app.vault.VaultFlags
 import java.lang.ref.WeakReference
 
-class LockActivity : BaseHolder(), FingerprintCheck.FingerprintListener {
+class LockActivity : BaseHolder(), BaseFingerprint.IdentifyListener {
 
     private var activityBinding: LockActivityBinding? = null
     private var patternBinding: PatternLockBinding2? = null
     private var passwordBinding: PinKeypadBinding? = null
 
-    private var fingerPrintHelperr: FingerprintIdentifier? = null
+    private var fingerPrintHelperr: FingerprintIdentify? = null
 
 
     // State management
@@ -90,7 +90,7 @@ class LockActivity : BaseHolder(), FingerprintCheck.FingerprintListener {
         identifyHandler.removeCallbacksAndMessages(null)
         fallbackHandler.removeCallbacksAndMessages(null)
 
-        fingerPrintHelperr?.stop()
+        fingerPrintHelperr?.cancelIdentify()
         fingerPrintHelperr = null
         hideVideo()
 
@@ -107,9 +107,9 @@ class LockActivity : BaseHolder(), FingerprintCheck.FingerprintListener {
         super.onPause()
         // Marks the pause so onResume restarts identification only after this cancel.
         fingerprintPaused = true
-        fingerPrintHelperr?.cancelHandle?.let {
+        fingerPrintHelperr?.let {
             Log.e("cancelIdentifyOnPause", "cancelIdentify called")
-            it.cancel()
+            it.cancelIdentify()
         }
         // Zero resource ids disable the transition animation, both here and on resume.
         overridePendingTransition(0, 0)
@@ -124,7 +124,7 @@ class LockActivity : BaseHolder(), FingerprintCheck.FingerprintListener {
         if (fingerPrintHelperr != null && fingerprintPaused) {
             fingerprintPaused = false
             Log.e(tag, "onResume: fingerprintt resumeIdentify")
-            fingerPrintHelperr?.resume()
+            fingerPrintHelperr?.resumeIdentify()
 
         }
     }

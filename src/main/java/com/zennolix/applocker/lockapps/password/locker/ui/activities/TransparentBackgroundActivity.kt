@@ -9,8 +9,8 @@ import app.locker.util.AppUtils
 import util.logMessage
 import app.ui.binding.EmptyBinding
 import base.BaseHolder
-import fingerprint.FingerprintIdentifier
-import biometric.FingerprintScanner
+import com.wei.android.lib.fingerprintidentify.FingerprintIdentify
+import com.wei.android.lib.fingerprintidentify.base.BaseFingerprint
 import ads.AdsUtils
 import com.zennolix.applocker.lockapps.password.MainApplication
 import com.zennolix.applocker.lockapps.password.locker.R
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * A transparent activity that runs fingerprint identification while it is shown.
  */
 class TransparentBackgroundActivity : BaseHolder(),
-    FingerprintScanner.FingerprintStateListener {
+    BaseFingerprint.IdentifyListener {
 
     companion object {
         /**
@@ -33,7 +33,7 @@ class TransparentBackgroundActivity : BaseHolder(),
         var isVisible = false
     }
 
-    private var fingerprintIdentifier: FingerprintIdentifier? = null
+    private var fingerprintIdentifier: FingerprintIdentify? = null
     /**
      * Starts as an empty Job so the first cancel() needs no null check.
      */
@@ -58,12 +58,12 @@ class TransparentBackgroundActivity : BaseHolder(),
                 // The identifier is created once and reused on restarts until onDestroy releases
                 // it.
                 if (fingerprintIdentifier == null) {
-                    fingerprintIdentifier = FingerprintIdentifier(applicationContext)
+                    fingerprintIdentifier = FingerprintIdentify(applicationContext)
                 }
 
-                fingerprintIdentifier?.enabled = false
-                fingerprintIdentifier?.startIdentify()
-                fingerprintIdentifier?.identify(
+                fingerprintIdentifier?.setSupportAndroidL(false)
+                fingerprintIdentifier?.init()
+                fingerprintIdentifier?.startIdentify(
                     5,
                     this@TransparentBackgroundActivity
                 )
@@ -117,7 +117,7 @@ class TransparentBackgroundActivity : BaseHolder(),
         AppUtils.onDismissCallback = null
         isVisible = false
 
-        fingerprintIdentifier?.release()
+        fingerprintIdentifier?.cancelIdentify()
         fingerprintIdentifier = null
         fingerprintJob.cancel()
         super.onDestroy()
@@ -132,10 +132,8 @@ class TransparentBackgroundActivity : BaseHolder(),
 
         // Pause fingerprint scanning
         fingerprintIdentifier?.let {
-            if (it.cancelSignal != null) {
-                Log.e("cancelIdentifyOnPause", "cancelIdentify called")
-                it.cancelSignal?.cancel()
-            }
+            Log.e("cancelIdentifyOnPause", "cancelIdentify called")
+            it.cancelIdentify()
         }
 
         // No transition animation, so the transparent window shows and hides without visible
@@ -163,21 +161,21 @@ class TransparentBackgroundActivity : BaseHolder(),
     }
 
     //region Fingerprint Listener Callbacks
-    override fun onFingerprintStateChanged(start: Boolean) {
+    override fun onFailed(isDeviceLocked: Boolean) {
         // Fingerprint events are forwarded to whatever AppUtils callbacks are set. An unset
         // callback makes the event a no-op.
-        AppUtils.onToggleCallback?.invoke(start)
+        AppUtils.onToggleCallback?.invoke(isDeviceLocked)
     }
 
-    override fun onFingerprintLost() {
+    override fun onSucceed() {
         AppUtils.onCompleteCallback?.invoke()
     }
 
-    override fun onFingerprintError(errorCode: Int) {
-        AppUtils.onIntCallback?.invoke(errorCode)
+    override fun onNotMatch(availableTimes: Int) {
+        AppUtils.onIntCallback?.invoke(availableTimes)
     }
 
-    override fun onFingerprintCancelled() {
+    override fun onStartFailedByDeviceLocked() {
         AppUtils.onCancelCallback?.invoke()
     }
 
