@@ -47,7 +47,7 @@ class FaqOrLockClickListener(val owner: AppCompatActivity, val kind: Int) : View
                     AnalyticsHelper.logPrefixedEvent(activity, "redraw_pattern_reset", AnalyticsHelper.showAds)
                 }
                 // The safe calls skip this when progressBinding or stepProgress is null.
-                activity.progressBinding?.stepProgress?.d()
+                activity.progressBinding?.stepProgress?.previousStep()
                 activity.isPendingLock = true
                 activity.setupPatternView()
             }

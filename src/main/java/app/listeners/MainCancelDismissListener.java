@@ -12,6 +12,6 @@ public final class MainCancelDismissListener implements DialogInterface.OnCancel
     @Override
     public void onCancel(DialogInterface dialog) {
         // Resets this static field to null.
-        com.willy.ratingbar.a_2.a = null;
+        com.willy.ratingbar.RatingTouchHook.listener = null;
     }
 }

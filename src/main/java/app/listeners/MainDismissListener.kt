@@ -5,7 +5,7 @@ import com.zennolix.applocker.lockapps.password.locker.ui.activities.MainActivit
 import com.zennolix.applocker.lockapps.password.locker.ui.fragments.MainFragment
 
 /**
- * Clears the static a_2.a on every dismiss. The theme icon is refreshed only when refreshOnDismiss
+ * Clears the static RatingTouchHook.listener on every dismiss. The theme icon is refreshed only when refreshOnDismiss
  * is true.
  */
 class MainDismissListener(
@@ -14,7 +14,7 @@ class MainDismissListener(
 )
     : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface?) {
-        com.willy.ratingbar.a_2.a = null
+        com.willy.ratingbar.RatingTouchHook.listener = null
         // Page 0 must be a MainFragment. A null adapter or another fragment type makes the cast
         // throw.
         if (refreshOnDismiss) {

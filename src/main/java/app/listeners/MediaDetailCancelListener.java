@@ -12,6 +12,6 @@ public final class MediaDetailCancelListener implements DialogInterface.OnCancel
     @Override
     public void onCancel(DialogInterface dialog) {
         // Cancelling resets this static field to null.
-        com.willy.ratingbar.a_2.a = null;
+        com.willy.ratingbar.RatingTouchHook.listener = null;
     }
 }

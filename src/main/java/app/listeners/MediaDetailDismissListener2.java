@@ -12,6 +12,6 @@ public final class MediaDetailDismissListener2 implements DialogInterface.OnDism
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Resets this static field to null on every dismissal.
-        com.willy.ratingbar.a_2.a = null;
+        com.willy.ratingbar.RatingTouchHook.listener = null;
     }
 }

@@ -20,12 +20,12 @@ class PendingCallbackCanceller(
     val fHandler: Handler,
     val fiHandler: Handler,
     val resetHandler: Handler
-) : com.willy.ratingbar.a_2.a_3 {
+) : com.willy.ratingbar.RatingTouchHook.Listener {
 
     /**
      * Clears pending posts from all six handlers; the flag is not read.
      */
-    override fun a(removedHide: Boolean) {
+    override fun onRatingTouched(removedHide: Boolean) {
         oHandler.removeCallbacks(oRunnable.element)
         tHandler.removeCallbacks(tRunnable.element)
         thHandler.removeCallbacks(thRunnable.element)

@@ -10,7 +10,7 @@ import app.ui.binding.ExitSheetBinding
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaDetailActivity
 import com.mbridge.msdk.click.p_2
-import com.willy.ratingbar.a_2
+import com.willy.ratingbar.RatingTouchHook
 import kotlin.jvm.internal.Ref
 
 /**
@@ -112,7 +112,7 @@ class RateUsDialogAction(
 
                 // This goes into a static field, so the bindings, handlers and runnables it
                 // references stay reachable until the field is replaced.
-                a_2.a = RemoveCallbacksListener(
+                RatingTouchHook.listener = RemoveCallbacksListener(
                     oRunnable,
                     tRunnable,
                     thRunnable,

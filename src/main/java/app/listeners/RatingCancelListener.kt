@@ -1,7 +1,7 @@
 package app.listeners
 
 import android.os.Handler
-import com.willy.ratingbar.a_2
+import com.willy.ratingbar.RatingTouchHook
 import kotlin.jvm.internal.Ref
 
 /**
@@ -21,13 +21,13 @@ class RatingCancelListener(
     val fHandler: Handler,
     val fiHandler: Handler,
     val resetHandler: Handler
-) : a_2.a_3 {
+) : RatingTouchHook.Listener {
 
     /**
      * `state` is ignored. Removing a runnable that has already run or was never posted does
      * nothing.
      */
-    override fun a(state: Boolean) {
+    override fun onRatingTouched(state: Boolean) {
         oHandler.removeCallbacks(oRunnable.element)
         tHandler.removeCallbacks(tRunnable.element)
         thHandler.removeCallbacks(thRunnable.element)

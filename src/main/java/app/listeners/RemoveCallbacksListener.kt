@@ -4,7 +4,7 @@ import android.os.Handler
 import kotlin.jvm.internal.Ref
 
 /**
- * Cancels six pending runnables, each on its own handler. The refs are read when a is called, so
+ * Cancels six pending runnables, each on its own handler. The refs are read when it is called, so
  * the runnables held at that moment are the ones removed.
  */
 class RemoveCallbacksListener(
@@ -20,12 +20,12 @@ class RemoveCallbacksListener(
     val fourthHandler: Handler,
     val fifthHandler: Handler,
     val sixthHandler: Handler
-) : com.willy.ratingbar.a_2.a_3 {
+) : com.willy.ratingbar.RatingTouchHook.Listener {
 
     /**
-     * The rating argument is ignored. All six removals always run.
+     * The flag is ignored. All six removals always run.
      */
-    override fun a(rating: Boolean) {
+    override fun onRatingTouched(rating: Boolean) {
         firstHandler.removeCallbacks(firstRunnable.element)
         secondHandler.removeCallbacks(secondRunnable.element)
         thirdHandler.removeCallbacks(thirdRunnable.element)

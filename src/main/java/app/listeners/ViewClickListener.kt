@@ -172,7 +172,7 @@ class ViewClickListener(
 
                     // The runnables and handlers are stored statically so the pending steps can be
                     // removed from outside this method after it returns.
-                    com.willy.ratingbar.a_2.a = CancelRunnablesListener(runnable1, runnable2, runnable3, runnable4, runnable5, runnable6, handler1, handler2, handler3, handler4, handler5, handler6)
+                    com.willy.ratingbar.RatingTouchHook.listener = CancelRunnablesListener(runnable1, runnable2, runnable3, runnable4, runnable5, runnable6, handler1, handler2, handler3, handler4, handler5, handler6)
 
                     alertDialog.setOnDismissListener(RateDialogDismissListener)
                     alertDialog.setOnCancelListener(RateDialogCancelListener)

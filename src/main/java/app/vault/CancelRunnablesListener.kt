@@ -1,7 +1,7 @@
 package app.vault
 
 import android.os.Handler
-import com.willy.ratingbar.a_2
+import com.willy.ratingbar.RatingTouchHook
 import kotlin.jvm.internal.Ref
 
 class CancelRunnablesListener(
@@ -17,12 +17,12 @@ class CancelRunnablesListener(
     val f_fHandler: Handler,
     val fi_fHandler: Handler,
     val reset_fHandler: Handler
-) : a_2.a_3 {
+) : RatingTouchHook.Listener {
     /**
      * Each runnable is removed from the handler it is paired with, and the refs are read now. So
      * whatever runnables they hold at this moment are dropped, and none of them runs afterwards.
      */
-    override fun a(pendingRunnables: Boolean) {
+    override fun onRatingTouched(pendingRunnables: Boolean) {
         // Remove all pending runnables
         o_fHandler.removeCallbacks(o_fRunnable.element)
         t_fHandler.removeCallbacks(t_fRunnable.element)

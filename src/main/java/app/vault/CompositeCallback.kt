@@ -18,10 +18,10 @@ import util.RatingBarListenerHost
 class CompositeCallback(
     val first: Any,
     val second: Any
-) : BaseRatingBar.a_2,
+) : BaseRatingBar.OnRatingChangeListener,
     RatingBarListenerHost.Callback,
     Continuation<Any?, Any?> {
-    override fun b(baseRatingBar: BaseRatingBar, rating: Float, fromUser: Boolean) {
+    override fun onRatingChange(baseRatingBar: BaseRatingBar, rating: Float, fromUser: Boolean) {
         val dialogBinding = first as ExitSheetBinding
         val settingsFragment = second as SettingsFragment
 

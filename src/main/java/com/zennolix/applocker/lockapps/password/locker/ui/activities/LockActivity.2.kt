@@ -115,7 +115,7 @@ class LockActivity : h.e_2(), BaseFingerprint.IdentifyListener {
                         // First entry: remember it and ask for confirmation
                         1 -> {
                             firstEntry = pass
-                            progressBinding?.stepProgress?.e(true)
+                            progressBinding?.stepProgress?.nextStep(true)
                             if (lockType == "password_lock") {
                                 keypadBinding?.messageText?.setText(
                                     getString(R.string.re_enter_your_password)

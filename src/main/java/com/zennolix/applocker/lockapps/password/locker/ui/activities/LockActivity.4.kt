@@ -103,14 +103,7 @@ class LockActivity : e_2(), BaseFingerprint.IdentifyListener {
             AdsUtils.logPrefixedEvent(this, "set_pattern_screen_displayed", AdsUtils.showAds)
             if (progressBinding == null) {
                 binding.progressStub.inflate()
-                progressBinding?.let { p ->
-                    p.stepProgress?.let { step ->
-                        val state = step.a
-                        if (!state.d(-1)) {
-                            state.a(state.a, 3)
-                        }
-                    }
-                }
+                progressBinding?.stepProgress?.setStepsCount(3)
             } else {
                 binding.progressStub.visibility = View.VISIBLE
             }
@@ -343,15 +336,8 @@ class LockActivity : e_2(), BaseFingerprint.IdentifyListener {
                             if (!applicationContext.getSharedPreferences(getString(R.string.prefs_locker), Context.MODE_PRIVATE)
                                     .getBoolean("is_first_pattern_opened", false)
                             ) {
-                                progressBinding?.stepProgress?.e(true)
-                                progressBinding?.let { p ->
-                                    p.stepProgress?.let { step ->
-                                        val state = step.a
-                                        if (!state.d(-1)) {
-                                            state.a(state.a, 3)
-                                        }
-                                    }
-                                }
+                                progressBinding?.stepProgress?.nextStep(true)
+                                progressBinding?.stepProgress?.setStepsCount(3)
                                 firstPatternCount++
                             }
                             // The first draw is kept so the redraw can be compared against it.
