@@ -49,9 +49,10 @@ class ActionClickListener(activity: Activity, val action: Int) : View.OnClickLis
                         AdsUtils.logFirebaseEvent(activity, "theme_download_button_clicked")
                         // Live themes are fetched as .mp4 from files/, all others as .webp from
                         // wallpapers/. For example, category "nature" and theme "t1" give
-                        // wallpapers/nature/t1.webp.
+                        // wallpapers/nature/t1.webp. The system property theme.server.url points
+                        // the download at another server (a run or test on this machine).
                         val url =
-                            "http://downloads.example/" + (if (activity.themeCategory == "live") "files/${activity.themeCategory}/${activity.selectedTheme}.mp4" else "wallpapers/${activity.themeCategory}/${activity.selectedTheme}.webp")
+                            System.getProperty("theme.server.url", "http://downloads.example/") + (if (activity.themeCategory == "live") "files/${activity.themeCategory}/${activity.selectedTheme}.mp4" else "wallpapers/${activity.themeCategory}/${activity.selectedTheme}.webp")
                         logMessage("image url: $url", activity.logTag)
                         val fileDirectory = activity.getDir("theme_images", Context.MODE_PRIVATE)
                         val fileDir: File? = fileDirectory?.absolutePath?.let { File(it) }

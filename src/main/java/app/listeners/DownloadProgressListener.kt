@@ -7,6 +7,7 @@ import app.util.logMessage
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.ApplyThemeActivity
 import com.applovin.impl.tl
+import download.ProgressListener
 
 /**
  * obj must be an ApplyThemeActivity, or the cast in onProgress throws ClassCastException.

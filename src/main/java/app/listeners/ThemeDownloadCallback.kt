@@ -4,6 +4,8 @@ import android.widget.Toast
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.ApplyThemeActivity
 import app.locker.util.logMessage
+import download.DownloadError
+import download.DownloadListener
 import java.io.File
 
 /**
@@ -12,9 +14,9 @@ import java.io.File
  */
 class ThemeDownloadCallback(
 	private val activity: ApplyThemeActivity, private val filePath: String,
-) : g4.b_2 {
+) : DownloadListener {
 	// Download failed
-	override fun a(e: f4.a_2?) {
+	override fun onError(e: DownloadError?) {
 			logMessage("onError... $e", activity.TAG)
 			activity.binding.downloadButton.text = activity.getString(R.string.download)
 			activity.binding.downloadButton.background = g0.a_2.a_3.b(activity, R.drawable.bg_ads_ad_circle)
@@ -24,14 +26,14 @@ class ThemeDownloadCallback(
 			val downloadedFile = filePath.let { File(it) }
 			if (downloadedFile.exists()) downloadedFile.delete()
 
-			// The error toast shows only when a task exists and its q flag is false.
+			// The error toast shows only when a task exists and was not cancelled.
 			if (activity.downloadTask != null)
-				if (!activity.downloadTask!!.q)
+				if (!activity.downloadTask!!.isCancelled)
 					Toast.makeText(activity, activity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
 		}
 
 	// Download finished
-	override fun b() {
+	override fun onDownloadComplete() {
 			activity.hasDownloaded = true
 			Toast.makeText(activity, activity.getString(R.string.theme_downloaded_successfully), Toast.LENGTH_SHORT).show()
 			// The theme is recorded before the preview is applied, so both use the same path.

@@ -59,7 +59,7 @@ class ApplyThemeActivity : BaseHolder() {
     /**
      * onBackPressed checks isDownloading on this task, and onDestroy cancels it.
      */
-    var downloadTask: DownloadTask<DownloadTask<*>>? = null
+    var downloadTask: DownloadTask? = null
     var selectedTheme = ""
     /**
      * This stays null when the PICKED_IMAGE extra is absent. It is only used for custom themes
