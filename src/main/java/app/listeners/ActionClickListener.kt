@@ -129,7 +129,7 @@ class ActionClickListener(activity: Activity, val action: Int) : View.OnClickLis
             }
             2 -> {
                 val activity = target as SecurityActivity
-                activity.binding.inputField.setText("")
+                activity.binding.etAnswerX.setText("")
             }
             else -> com.applovin.impl.mediation.debugger.ui.testmode.a_2.a(
                 target as com.applovin.impl.mediation.debugger.ui.testmode.a_2,

@@ -81,20 +81,20 @@ class ActionClickListener2(
                             activity.binding.etAnswerX.text.toString().trim()
                         )
                         .apply()
-                    // questionNoo 0 and 1 map to q1 and q2, and any other value maps to q3.
-                    val str = when (activity.questionNoo) {
+                    // pendingCount 0 and 1 map to q1 and q2, and any other value maps to q3.
+                    val str = when (activity.pendingCount) {
                         0 -> activity.getString(R.string.q1)
                         1 -> activity.getString(R.string.q2)
                         else -> activity.getString(R.string.q3)
                     }
                     Log.e(
                         "TAG",
-                        "question : " + str + " n " + activity.questionNoo
+                        "question : " + str + " n " + activity.pendingCount
                     )
                     // The question number goes through PrefsHelper while the question text goes to
                     // prefs_locker.
                     PrefsHelper.getInstance(activity)
-                        .putInt2("Q_NO", activity.questionNoo)
+                        .putInt2("Q_NO", activity.pendingCount)
                     activity.applicationContext
                         .getSharedPreferences(
                             activity.getApplicationContext()

@@ -38,16 +38,16 @@ class ActionClickListener5(
                     lockActivity.logEvent("redraw_pin_reset", defaultEventParams)
                 }
                 // Go back one step and clear the entered PIN
-                lockActivity.stepsBinding?.stepProgressView?.d()
+                lockActivity.progressBinding?.stepProgress?.previousStep()
                 // The step counter is moved back together with the progress view above, so the two
                 // stay aligned.
-                lockActivity.currentStep--
-                lockActivity.enteredPin = ""
-                lockActivity.isPinReset = true
+                lockActivity.attemptsLeft--
+                lockActivity.firstEntry = ""
+                lockActivity.redrawPending = true
                 // PIN state is cleared before the refresh so the redrawn views see the reset
                 // values.
-                lockActivity.refreshLockViews()
-                lockActivity.pinBinding?.pinInput?.text?.clear()
+                lockActivity.setupPinViews()
+                lockActivity.passwordBinding?.pinView?.text?.clear()
             }
             1 -> {
                 val albumActivity = activity as MediaAlbumActivity

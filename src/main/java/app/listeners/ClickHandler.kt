@@ -113,7 +113,7 @@ class ClickHandler(val target: Any?, val action: Int) : View.OnClickListener {
             2 -> {
                 val activity = target as LockActivity
                 val defaultFlags = LockActivity.defaultFlags
-                if (activity.isClickAllowed()) {
+                if (activity.canPerformClick()) {
                     Log.d(activity.logTag, "rapicdClick callback")
                     val intent = Intent(activity, SecurityActivity::class.java)
                     if (activity.fromSplash) {
@@ -121,7 +121,7 @@ class ClickHandler(val target: Any?, val action: Int) : View.OnClickListener {
                     }
                     intent.putExtra("isForgotPassword", true)
                     // isMyPackage is set only when the locked package is this app itself.
-                    if (activity.lockedPackageName == activity.packageName) {
+                    if (activity.lockedPackage == activity.packageName) {
                         intent.putExtra("isMyPackage", true)
                     }
                     activity.startActivity(intent)

@@ -56,11 +56,11 @@ class ClickListener(private val target: Any, private val kind: Int) : View.OnCli
                 val view = v
 
                 // During the countdown every key is ignored, including delete.
-                if (self.isInCountdown) return
+                if (self.countdownActive) return
 
                 // In these modes a full 4-digit entry freezes the keypad. Any tap whose view id is
-                // not R.id.keyRemove is dropped until the entry is handled elsewhere.
-                if ((self.isFromCamouflage || self.isFromSetting == true || self.isTypePattern || self.isForgotPassWord) && self.passwordBinding?.pinView?.text?.length == 4 && view.id != R.id.keyRemove) {
+                // not the delete key R.id.keyRemoveX is dropped until the entry is handled elsewhere.
+                if ((self.isCamouflageStarting || self.fromSetting || self.isPatternMode || self.forgotPassword) && self.passwordBinding?.pinView?.text?.length == 4 && view.id != R.id.keyRemoveX) {
                     return
                 } else {
                     // In other modes a full entry is discarded before the new digit lands.

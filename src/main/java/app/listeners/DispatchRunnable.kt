@@ -8,17 +8,14 @@ import com.hm.admanagerx.AdConfigManager
 import java.util.ArrayList
 
 /**
- * Each kind expects its own target: 0 an ExpiryMediaActivity, 1 a LockActivity, 2 and 3 the cast
- * types below. A wrong target throws ClassCastException.
+ * Each kind expects its own target: 0 an ExpiryMediaActivity, 1 a LockActivity. A wrong target
+ * throws ClassCastException.
  */
 class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
     override fun run() {
-        // Any kind other than 0, 1 or 2 runs run3.
-        return when (kind) {
+        when (kind) {
             0 -> run0()
             1 -> run1()
-            2 -> run2()
-            else -> run3()
         }
     }
     private fun run0() {
@@ -73,27 +70,21 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             val relockTimeOut = (prefs.getString("RELOCK_SETTING", "") ?: "")
             when (relockTimeOut) {
                 "AFTER_SCREEN_OFF" -> if (activity.lockedPackage != activity.packageName) {
-                    val screenOffList = app.locker.util.PrefsManager.getInstance(activity).getStringList("AFTER_SCREEN_OFF_LIST")
+                    val screenOffList = app.locker.util.PrefsHelper.getInstance(activity).getStringList("AFTER_SCREEN_OFF_LIST")
                     // A null stored list records nothing. Otherwise the package is appended on
                     // every run with no duplicate check.
                     if (screenOffList != null) {
                         screenOffList.add(activity.lockedPackage)
-                        app.locker.util.PrefsManager.getInstance(activity).putStringList("AFTER_SCREEN_OFF_LIST", screenOffList as ArrayList<String>)
+                        app.locker.util.PrefsHelper.getInstance(activity).putStringList("AFTER_SCREEN_OFF_LIST", screenOffList as ArrayList<String>)
                     }
                 }
                 "CUSTOM_TIME" -> {
                     if (activity.lockedPackage != activity.packageName) {
-                        app.locker.util.PrefsManager.getInstance(activity).getList("CUSTOM_TIMER_LIST", app.files.CustomTimer::class.java)
-                        app.locker.util.Utils.addCustomTimer(activity, activity.lockedPackage)
+                        app.locker.util.PrefsHelper.getInstance(activity).getList("CUSTOM_TIMER_LIST", app.files.TimedPackage::class.java)
+                        app.locker.util.recordCustomTimerStart(activity, activity.lockedPackage)
                     }
                 }
             }
         }
-    }
-    private fun run2() {
-        com.applovin.impl.adview.a_2.s(target as com.applovin.impl.adview.a_2)
-    }
-    private fun run3() {
-        com.applovin.impl.sdk.network.b_2.f(target as com.applovin.impl.sdk.network.b_2)
     }
 }

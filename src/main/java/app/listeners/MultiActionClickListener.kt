@@ -84,8 +84,8 @@ class MultiActionClickListener(
             }
             1 -> {
                 val activity = target as LockActivity
-                // Nothing happens while isClickAllowed returns false.
-                if (activity.isClickAllowed()) {
+                // Nothing happens while canPerformClick returns false.
+                if (activity.canPerformClick()) {
                     val intent = android.content.Intent(
                         activity,
                         com.zennolix.applocker.lockapps.password.locker.ui.activities.SecurityActivity::class.java
@@ -220,13 +220,6 @@ class MultiActionClickListener(
                         )
                     }
                 }
-            }
-            else -> {
-                // Any other actionId forwards target and the view to a_2.d.
-                com.applovin.impl.mediation.debugger.ui.testmode.a_2.d(
-                    target as com.applovin.impl.mediation.debugger.ui.testmode.a_2,
-                    v
-                )
             }
         }
     }

@@ -3,16 +3,6 @@ package app.listeners
 import androidx.core.content.ContextCompat
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.LockActivity
-import com.applovin.exoplayer2.ui.d_2
-import com.applovin.impl.j2_2
-import com.applovin.impl.qr
-import com.applovin.impl.rg
-import com.applovin.impl.sm
-import com.applovin.impl.u9_2
-import com.applovin.impl.sdk.j_2
-import com.applovin.mediation.nativeAds.MaxNativeAdView
-import media.MediaLoader
-import tasks.PendingTask
 
 // Shared runnable; `kind` selects which posted action runs on `target`.
 class RunnableTask(private val target: Any, private val kind: Int) : Runnable {
@@ -31,18 +21,6 @@ class RunnableTask(private val target: Any, private val kind: Int) : Runnable {
                 }
             }
 
-            // Kinds 1 to 8 only hand the target to a function of its own class.
-            1 -> d_2.u(target as d_2)
-            2 -> j2_2.i(target as j2_2)
-            3 -> qr.b(target as qr)
-            4 -> rg.s(target as rg)
-            5 -> j_2.n(target as j_2)
-            6 -> sm.e(target as sm)
-            7 -> u9_2.I(target as u9_2)
-            8 -> MaxNativeAdView.c(target as MaxNativeAdView)
-            // Any kind not listed, including negatives, is treated as a PendingTask.
-            9 -> ((target as MediaLoader)).onLoaded()
-            else -> PendingTask.execute(target as PendingTask)
         }
     }
 }

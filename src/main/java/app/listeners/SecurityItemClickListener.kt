@@ -11,7 +11,7 @@ import com.zennolix.applocker.lockapps.password.locker.ui.activities.SecurityAct
 class SecurityItemClickListener(private val activity: SecurityActivity) : AdapterView.OnItemClickListener {
 	override fun onItemClick(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
 				// Every row view must be a TextView, or this cast throws.
-				activity.binding.questionText.text = (view as TextView).text
+				activity.binding.tvQuestionX.text = (view as TextView).text
 				activity.pendingCount = position
 				activity.questionPopup?.dismiss()
 			}

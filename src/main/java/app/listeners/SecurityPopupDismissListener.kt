@@ -6,6 +6,6 @@ import com.zennolix.applocker.lockapps.password.locker.ui.activities.SecurityAct
 class SecurityPopupDismissListener(private val activity: SecurityActivity) : PopupWindow.OnDismissListener {
 	override fun onDismiss() {
 				// The answer field takes focus once the question popup closes.
-				activity.binding.answerInput.requestFocus()
+				activity.binding.etAnswerX.requestFocus()
 			}
 }

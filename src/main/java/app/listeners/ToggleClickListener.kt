@@ -56,9 +56,9 @@ class ToggleClickListener(private var b: AppCompatActivity,private var c: Int) :
                 val a = b as LockActivity
                 // Does nothing unless a reset is pending.
                 if(LockScreenService.resetPending) {
-                    a.activityBinding?.fingerprintHint?.text =
+                    a.activityBinding?.messageText?.text =
                         a.getString(R.string.please_place_finger_to_unlock)
-                    a.activityBinding?.fingerprintHint?.visibility = View.VISIBLE
+                    a.activityBinding?.messageText?.visibility = View.VISIBLE
                     // Pending callbacks are removed first, so repeated taps leave a single
                     // 3-second timer.
                     a.fallbackHandler.removeCallbacksAndMessages(null)
