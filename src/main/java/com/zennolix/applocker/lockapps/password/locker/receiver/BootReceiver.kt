@@ -6,7 +6,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.util.Log
 import com.zennolix.applocker.lockapps.password.locker.service.LockScreenService
-import compat.ColorHelper
+import androidx.core.content.ContextCompat
 
 class BootReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
@@ -16,7 +16,7 @@ class BootReceiver : BroadcastReceiver() {
         if (!TextUtils.isEmpty(intent.action) && Intent.ACTION_BOOT_COMPLETED == intent.action) {
             try {
                 // Start failures are caught and logged so they never escape onReceive.
-                ColorHelper.startService(context,Intent(context, LockScreenService::class.java))
+                ContextCompat.startForegroundService(context, Intent(context, LockScreenService::class.java))
             } catch (e: Exception) {
                 Log.e("OnBootReceiver", "StartServiceOnBootReceiver error : " + e.message)
             }

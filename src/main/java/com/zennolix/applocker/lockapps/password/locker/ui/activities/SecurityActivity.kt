@@ -23,6 +23,7 @@ import ads.AdsUtils
 import com.zennolix.applocker.lockapps.password.MainApplication
 import com.zennolix.applocker.lockapps.password.locker.R
 import app.ui.binding.SecurityBinding
+import base.BaseHolder
 import app.locker.util.PrefsHelper
 import app.listeners.ActionClickListener
 import app.listeners.ActionClickListener2
@@ -34,7 +35,7 @@ import app.listeners.SecurityItemClickListener
 import app.listeners.SecurityPopupDismissListener
 import app.listeners.SpecialCharInputFilter
 
-class SecurityActivity : h.e() {
+class SecurityActivity : BaseHolder() {
 
     companion object {
         const val INITIAL_VALUE = 0
@@ -251,7 +252,7 @@ class SecurityActivity : h.e() {
         }
         binding.ivBackX.setOnClickListener(ClickHandler(this, 4))
         binding.tvSkipNow.setOnClickListener(ActivityClickListener(this, 4))
-        binding.ivCloseTextX.setOnClickListener(ActionClickListener(this, 2))
+        binding.clearButton.setOnClickListener(ActionClickListener(this, 2))
         binding.llX.setOnClickListener(MultiActionClickListener(this, 4))
     }
 

@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import app.listeners.ViewClickListener
 import app.locker.util.AppUtils
-import util.logMessage
+import app.locker.util.logMessage
 import app.ui.binding.EmptyBinding
 import base.BaseHolder
 import com.wei.android.lib.fingerprintidentify.FingerprintIdentify
