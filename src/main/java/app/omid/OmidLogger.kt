@@ -1,13 +1,13 @@
 package app.omid
 
 import android.util.Log
-import http.AuthHandler
-import http.HttpRequest
-import http.HttpResponse
-import http.HttpRoute
+import okhttp3.Authenticator
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
 
-class OmidLogger : AuthHandler {
-    override fun authenticate(route: HttpRoute?, response: HttpResponse): HttpRequest? {
+class OmidLogger : Authenticator {
+    override fun authenticate(route: Route?, response: Response): Request? {
         // Always returns null, so no request is built in answer to a challenge.
         return null
     }
