@@ -36,7 +36,7 @@ class DismissDialogClickListener(
 ) : View.OnClickListener {
     override fun onClick(p0: View?) {
         alertDialog.dismiss()
-        // Clears the input after the dialog closes.
-        fragment.setInput("")
+        // The settings rate row is handled after the dialog closes.
+        fragment.handleSettingClick("")
     }
 }
