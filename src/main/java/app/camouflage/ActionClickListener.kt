@@ -11,7 +11,6 @@ import app.vault.SettingsFragment
 import ads.AdsUtils
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.bottomSheets.MainPermissionBottomSheet
-import com.applovin.impl.x4_2
 
 /**
  * One click handler shared by several screens. The action value picks the branch and decides which
@@ -81,7 +80,7 @@ class ActionClickListener(
                 self.activity?.let {
                     // An unknown lock type changes nothing. A detached fragment (null activity)
                     // ignores the click.
-                    when (self.typee) {
+                    when (self.lockType) {
                         "pin_lock" -> {
                             val prefs = it.applicationContext.getSharedPreferences(
                                 it.applicationContext.getString(R.string.prefs_locker),
@@ -91,18 +90,18 @@ class ActionClickListener(
                             // false leaves the switch off and stores true; stored true turns the
                             // switch on, stores false and plays a haptic tick.
                             if (!prefs.getBoolean("pin_vibration", false)) {
-                                self.binding.vibrationSwitch.isChecked = false
+                                self.binding.switchVibrationX.isChecked = false
                                 it.applicationContext.getSharedPreferences(
                                     it.applicationContext.getString(R.string.prefs_locker),
                                     Context.MODE_PRIVATE
                                 ).edit().putBoolean("pin_vibration", true).apply()
                             } else {
-                                self.binding.vibrationSwitch.isChecked = true
+                                self.binding.switchVibrationX.isChecked = true
                                 it.applicationContext.getSharedPreferences(
                                     it.applicationContext.getString(R.string.prefs_locker),
                                     Context.MODE_PRIVATE
                                 ).edit().putBoolean("pin_vibration", false).apply()
-                                self.binding.vibrationSwitch.apply {
+                                self.binding.switchVibrationX.apply {
                                     isHapticFeedbackEnabled = true
                                     // Flag 3 is FLAG_IGNORE_VIEW_SETTING (1) plus
                                     // FLAG_IGNORE_GLOBAL_SETTING (2), so the tick plays even when
@@ -119,18 +118,18 @@ class ActionClickListener(
                             )
                             // This is the same toggle as pin_lock, on the "pattern_vibration" key.
                             if (!prefs.getBoolean("pattern_vibration", false)) {
-                                self.binding.vibrationSwitch.isChecked = false
+                                self.binding.switchVibrationX.isChecked = false
                                 it.applicationContext.getSharedPreferences(
                                     it.applicationContext.getString(R.string.prefs_locker),
                                     Context.MODE_PRIVATE
                                 ).edit().putBoolean("pattern_vibration", true).apply()
                             } else {
-                                self.binding.vibrationSwitch.isChecked = true
+                                self.binding.switchVibrationX.isChecked = true
                                 it.applicationContext.getSharedPreferences(
                                     it.applicationContext.getString(R.string.prefs_locker),
                                     Context.MODE_PRIVATE
                                 ).edit().putBoolean("pattern_vibration", false).apply()
-                                self.binding.vibrationSwitch.apply {
+                                self.binding.switchVibrationX.apply {
                                     isHapticFeedbackEnabled = true
                                     performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, 3)
                                 }
@@ -145,17 +144,17 @@ class ActionClickListener(
                             // This branch also uses "pattern_vibration", but the switch shows the
                             // newly stored value and the tick plays only when turning it on.
                             if (!prefs.getBoolean("pattern_vibration", false)) {
-                                self.binding.vibrationSwitch.isChecked = true
+                                self.binding.switchVibrationX.isChecked = true
                                 it.applicationContext.getSharedPreferences(
                                     it.applicationContext.getString(R.string.prefs_locker),
                                     Context.MODE_PRIVATE
                                 ).edit().putBoolean("pattern_vibration", true).apply()
-                                self.binding.vibrationSwitch.apply {
+                                self.binding.switchVibrationX.apply {
                                     isHapticFeedbackEnabled = true
                                     performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, 3)
                                 }
                             } else {
-                                self.binding.vibrationSwitch.isChecked = false
+                                self.binding.switchVibrationX.isChecked = false
                                 it.applicationContext.getSharedPreferences(
                                     it.applicationContext.getString(R.string.prefs_locker),
                                     Context.MODE_PRIVATE
@@ -166,7 +165,6 @@ class ActionClickListener(
                 }
             }
 
-            else -> x4_2.f(target as x4_2, view)
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.listeners.DialogActionClickListener
 import app.listeners.DispatchClickListener2
 import app.ui.binding.TwoButtonDialogBinding
-import app.views.ChildViews
+import androidx.viewbinding.ViewBindings
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -36,13 +36,13 @@ class FingerprintRegistrationSheet : BottomSheetDialogFragment() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-        val cancelButton = ChildViews.findChildViewById(root, R.id.btnCancelX) as AppCompatButton?
+        val cancelButton = ViewBindings.findChildViewById<AppCompatButton>(root, R.id.btnCancelX)
             ?: missingView(R.id.btnCancelX)
-        val setButton = ChildViews.findChildViewById(root, R.id.btnSetX) as AppCompatButton?
+        val setButton = ViewBindings.findChildViewById<AppCompatButton>(root, R.id.btnSetX)
             ?: missingView(R.id.btnSetX)
-        val textView37 = ChildViews.findChildViewById(root, R.id.textView37) as TextView?
+        val textView37 = ViewBindings.findChildViewById<TextView>(root, R.id.textView37)
             ?: missingView(R.id.textView37)
-        val textView38 = ChildViews.findChildViewById(root, R.id.textView38) as TextView?
+        val textView38 = ViewBindings.findChildViewById<TextView>(root, R.id.textView38)
             ?: missingView(R.id.textView38)
 
         // Arguments must follow TwoButtonDialogBinding's constructor order. The cast throws if the
@@ -71,8 +71,9 @@ class FingerprintRegistrationSheet : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        binding.positiveButton.setOnClickListener(DispatchClickListener2(this, 2))
-        binding.negativeButton.setOnClickListener(DialogActionClickListener(this, 2))
+        // Set opens the system settings to add a fingerprint; Cancel only closes the sheet.
+        binding.btnPositive.setOnClickListener(DialogActionClickListener(this, 2))
+        binding.btnNegative.setOnClickListener(DispatchClickListener2(this, 2))
     }
 
 

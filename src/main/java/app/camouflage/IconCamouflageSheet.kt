@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.listeners.ClickDispatcher
 import app.listeners.ClickHandler2
 import app.ui.binding.ButtonRowBinding
-import app.views.ChildViews
+import androidx.viewbinding.ViewBindings
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -58,19 +58,19 @@ class IconCamouflageSheet : BottomSheetDialogFragment() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-        val cancelButton = ChildViews.findChildViewById(root, R.id.btnCancelX) as AppCompatButton?
+        val cancelButton = ViewBindings.findChildViewById<AppCompatButton>(root, R.id.btnCancelX)
             ?: missingView(R.id.btnCancelX)
-        val setButton = ChildViews.findChildViewById(root, R.id.btnSetX) as AppCompatButton?
+        val setButton = ViewBindings.findChildViewById<AppCompatButton>(root, R.id.btnSetX)
             ?: missingView(R.id.btnSetX)
-        val inner = ChildViews.findChildViewById(root, R.id.innerX) as LinearLayout?
+        val inner = ViewBindings.findChildViewById<LinearLayout>(root, R.id.innerX)
             ?: missingView(R.id.innerX)
-        val appIcon = ChildViews.findChildViewById(root, R.id.ivAppIconX) as ImageView?
+        val appIcon = ViewBindings.findChildViewById<ImageView>(root, R.id.ivAppIconX)
             ?: missingView(R.id.ivAppIconX)
-        val textView37 = ChildViews.findChildViewById(root, R.id.textView37) as TextView?
+        val textView37 = ViewBindings.findChildViewById<TextView>(root, R.id.textView37)
             ?: missingView(R.id.textView37)
-        val textView38 = ChildViews.findChildViewById(root, R.id.textView38) as TextView?
+        val textView38 = ViewBindings.findChildViewById<TextView>(root, R.id.textView38)
             ?: missingView(R.id.textView38)
-        val iconName = ChildViews.findChildViewById(root, R.id.tvIconNameX) as TextView?
+        val iconName = ViewBindings.findChildViewById<TextView>(root, R.id.tvIconNameX)
             ?: missingView(R.id.tvIconNameX)
 
         // Arguments must follow ButtonRowBinding's constructor order. The cast throws if the

@@ -12,7 +12,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.LoadingBinding
-import app.views.ChildViews
+import androidx.viewbinding.ViewBindings
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -83,11 +83,11 @@ class LoadingCamouflageDialog : BottomSheetDialogFragment() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-        val progressBar = ChildViews.findChildViewById(root, R.id.progressBar2X) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById<ProgressBar>(root, R.id.progressBar2X)
             ?: missingView(R.id.progressBar2X)
-        val textView38 = ChildViews.findChildViewById(root, R.id.textView38) as TextView?
+        val textView38 = ViewBindings.findChildViewById<TextView>(root, R.id.textView38)
             ?: missingView(R.id.textView38)
-        val textView65 = ChildViews.findChildViewById(root, R.id.textView65) as TextView?
+        val textView65 = ViewBindings.findChildViewById<TextView>(root, R.id.textView65)
             ?: missingView(R.id.textView65)
 
         binding = LoadingBinding(root as ConstraintLayout, progressBar, textView38, textView65)

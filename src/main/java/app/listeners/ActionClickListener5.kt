@@ -102,7 +102,7 @@ class ActionClickListener5(
                 intent.putExtra("package", fragment.activity?.packageName)
                 intent.putExtra("lock_type", "pattern_lock")
                 fragment.startActivity(intent)
-                fragment.popupWindoww.dismiss()
+                fragment.popupWindow.dismiss()
             }
             else -> {
                 (activity as Function0<*>).invoke()

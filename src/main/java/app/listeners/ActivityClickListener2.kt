@@ -100,7 +100,7 @@ class ActivityClickListener2(
                 }
 
                 fragment.activity?.let { ctx ->
-                    when (fragment.typee) {
+                    when (fragment.lockType) {
 
                         "pin_lock" -> {
                             val intent = Intent(ctx, LockActivity::class.java)

@@ -23,7 +23,6 @@ import ads.AdsUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.binding.BottomSheetMoveOutBinding
-import app.vault.SettingsFragment
 import app.vault.VaultFragment
 
 // Shared click listener; the action id selects which screen or dialog the target is.
@@ -185,7 +184,6 @@ class ClickHandler(val target: Any?, val action: Int) : View.OnClickListener {
 
             5 -> {
                 val dialog = target as AlertDialog
-                val DEFAULT_INT = SettingsFragment.DEFAULT_INT
                 dialog.dismiss()
             }
 

@@ -187,7 +187,7 @@ class ClickListener(private val target: Any, private val kind: Int) : View.OnCli
 
                 // The arrow points up while the popup is open. ArrowDismissListener is attached
                 // below to handle dismissal.
-                fragment.binding.arrowImage.setImageDrawable(
+                fragment.binding.ivForwardRelockX.setImageDrawable(
                     ContextCompat.getDrawable(
                         fragment.activity!!,
                         R.drawable.up_arrow_01
@@ -309,7 +309,7 @@ class ClickListener(private val target: Any, private val kind: Int) : View.OnCli
                 val xOffset = (-165 * Resources.getSystem().displayMetrics.density).toInt()
 
                 // Show PopupWindow below ImageView with the specified offsets
-                popupWindow.showAsDropDown(fragment.binding.arrowImage, xOffset, 15)
+                popupWindow.showAsDropDown(fragment.binding.ivForwardRelockX, xOffset, 15)
             }
 
             6 -> {

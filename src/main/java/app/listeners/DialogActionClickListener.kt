@@ -18,10 +18,8 @@ import app.vault.SettingsFragment
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.CamouflageActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.IntruderSelfieDetailActivity
-import fa.m_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * OnClickListener shared by several screens.
@@ -31,7 +29,7 @@ class DialogActionClickListener(private val target: Any, private val actionType:
 
     /**
      * target must match actionType: 0 CamouflageActivity, 1 IntruderSelfieDetailActivity, 2
-     * FingerprintRegistrationSheet, 3 SettingsFragment, anything else m_2. A mismatch throws
+     * FingerprintRegistrationSheet, 3 SettingsFragment; any other value does nothing. A mismatch throws
      * ClassCastException.
      */
     override fun onClick(view: View?) {
@@ -76,11 +74,9 @@ class DialogActionClickListener(private val target: Any, private val actionType:
                     // The delete runs on IO. finish() is switched back to Main because activity
                     // calls belong on the main thread.
                     activity.lifecycleScope.launch(Dispatchers.IO) {
-                        // Delete from database using ViewModel
-                        activity.viewModel.deleteIntruder(intruderData)
-
-                        // Go back to previous screen
-                        withContext(Dispatchers.Main) { activity.finish() }
+                        // Deletes the photo file and its row, then returns the entry to the list
+                        // screen and goes back
+                        intruderData?.let { activity.deleteImage(it) }
                     }
 
                     // The sheet closes at once, without waiting for the delete to complete.
@@ -107,8 +103,9 @@ class DialogActionClickListener(private val target: Any, private val actionType:
                 activity.dismiss()
                 val settingsIntent = Intent(Settings.ACTION_SETTINGS).setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                 activity.activity?.logFirebaseEvent("no_fingerprint_reg_dialog_gotoset")
-                // The request code identifies this return in the host activity's onActivityResult.
-                activity.activity?.startActivityForResult(Intent(Settings.ACTION_SETTINGS), 909090)
+                // Started from the fragment that showed the sheet, so the return reaches its
+                // onActivityResult under this request code.
+                activity.parentFragment?.startActivityForResult(Intent(Settings.ACTION_SETTINGS), 909090)
             }
             3 -> {
                 // Privacy policy link
@@ -122,9 +119,6 @@ class DialogActionClickListener(private val target: Any, private val actionType:
                     Toast.makeText(activity.activity, activity.activity?.getString(R.string.no_webbrowser_found), Toast.LENGTH_SHORT).show()
                     ex.message?.logMessage(activity.TAG)
                 }
-            }
-            else -> {
-                (target as m_2).v()
             }
         }
     }

@@ -42,10 +42,10 @@ class DialogButtonListener : View.OnClickListener {
                 // Toggles device admin. If it is active, the switch is turned off and admin is
                 // removed. Otherwise the system prompt to add it opens, with the explanation
                 // string shown to the user.
-                val enabled = activity.dpmm.isAdminActive(activity.deviceAdminComponent)
+                val enabled = activity.devicePolicyManager.isAdminActive(activity.deviceAdminComponent)
                 if (enabled) {
-                    activity.binding.protectionSwitch.isChecked = false
-                    activity.dpmm.removeActiveAdmin(activity.deviceAdminComponent)
+                    activity.binding.switchUninstallX.isChecked = false
+                    activity.devicePolicyManager.removeActiveAdmin(activity.deviceAdminComponent)
                 } else {
                     AdsUtils.logFirebaseEvent(activity, "info_uninstall_permission_activate")
                     // Set before startActivity so the flag is already in place when the system

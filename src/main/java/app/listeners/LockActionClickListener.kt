@@ -53,7 +53,7 @@ class LockActionClickListener(val target: Any, val actionCode: Int) :
 
                 activity.startActivity(intent)
                 // The popup is dismissed only after the lock screen has been started.
-                activity.popupWindoww.dismiss()
+                activity.popupWindow.dismiss()
             }
         }
     }

@@ -257,10 +257,10 @@ class MiscClickListener(
                 }
 
                 // This is true only when a helper exists and does not report a registered
-                // fingerprint. A null fingerprint counts as unregistered, but a null helper counts
-                // as registered and falls through to the toggle branch.
+                // fingerprint. A null helper counts as registered and falls through to the toggle
+                // branch.
                 val noFingerprintRegistered = binding.fingerprintHelper?.let {
-                    (it.fingerprint?.hasRegisteredFingerprint ?: false) == false
+                    !it.isRegisteredFingerprint()
                 } ?: false
 
                 if (noFingerprintRegistered) {
@@ -269,11 +269,9 @@ class MiscClickListener(
 
                     val fragment = FingerprintRegistrationSheet().apply { arguments = bundle }
 
-                    binding.activity?.supportFragmentManager?.let {
-
-                        fragment.show(it, "FingerprintRegisterBottomSheet")
-
-                    }
+                    // Shown as a child of the settings screen, so the system settings it opens report
+                    // back to that fragment.
+                    fragment.show(binding.childFragmentManager, "FingerprintRegisterBottomSheet")
 
                     binding.activity?.let {
 
@@ -283,7 +281,7 @@ class MiscClickListener(
 
                     // The switch is forced off because enabling needs a registered fingerprint
                     // first.
-                    binding.binding.switchFingerprint.isChecked = false
+                    binding.binding.switchFingerprintX.isChecked = false
 
                 } else {
 
@@ -294,7 +292,7 @@ class MiscClickListener(
                         // Flips the stored flag and sets the switch to match the new value.
                         if (prefs.getBoolean("is_fingerprint_enabled", false)) {
 
-                            binding.binding.switchFingerprint.isChecked = false
+                            binding.binding.switchFingerprintX.isChecked = false
 
                             val prefsEdit = activity.applicationContext.getSharedPreferences(activity.applicationContext.getString(R.string.prefs_locker), Context.MODE_PRIVATE)
 
@@ -302,7 +300,7 @@ class MiscClickListener(
 
                         } else {
 
-                            binding.binding.switchFingerprint.isChecked = true
+                            binding.binding.switchFingerprintX.isChecked = true
 
                             val prefsAdd = activity.applicationContext.getSharedPreferences(activity.applicationContext.getString(R.string.prefs_locker), Context.MODE_PRIVATE)
 

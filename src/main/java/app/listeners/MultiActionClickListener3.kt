@@ -178,14 +178,14 @@ class MultiActionClickListener3(val target: Any, val actionCode: Int) :
                     // A missing key reads as false, so the first click turns the option on. The
                     // switch and the stored value are always set to the same new state.
                     if (sharedPref.getBoolean("pattern_draw_hide", false)) {
-                        activity.binding.patternDrawHideSwitch.isChecked = false
+                        activity.binding.switchPatternVisibilityX.isChecked = false
                         val sharedPref = hostActivity.applicationContext.getSharedPreferences(
                             hostActivity.applicationContext.getString(R.string.prefs_locker),
                             Context.MODE_PRIVATE
                         )
                         sharedPref.edit().putBoolean("pattern_draw_hide", false).apply()
                     } else {
-                        activity.binding.patternDrawHideSwitch.isChecked = true
+                        activity.binding.switchPatternVisibilityX.isChecked = true
                         val sharedPref = hostActivity.applicationContext.getSharedPreferences(
                             hostActivity.applicationContext.getString(R.string.prefs_locker),
                             Context.MODE_PRIVATE

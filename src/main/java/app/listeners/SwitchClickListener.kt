@@ -67,7 +67,7 @@ class SwitchClickListener(val dataInside: Any, val resultView: Int) : View.OnCli
                         // The toggle is not flipped on this click. The result comes back to the
                         // activity under requestCodeSecondary, so that code must match the one its
                         // handler checks.
-                        ActivityCompat.requestPermissions(it, arrayOf(Manifest.permission.CAMERA), receiverInside.requestCodeSecondary)
+                        ActivityCompat.requestPermissions(it, arrayOf(Manifest.permission.CAMERA), receiverInside.secondaryRequestCode)
                     }
                 }
 

@@ -72,7 +72,7 @@ class ToggleClickListener2(
 
                     if (prefs.getBoolean("is_new_app_lock_enabled", false)) {
 
-                        binding.binding.switchLockNewApp.isChecked = true
+                        binding.binding.lockNewAppSwitchX.isChecked = true
 
                         val prefsEdit = activity.applicationContext.getSharedPreferences(activity.applicationContext.getString(R.string.prefs_locker), Context.MODE_PRIVATE)
 
@@ -80,7 +80,7 @@ class ToggleClickListener2(
 
                     } else {
 
-                        binding.binding.switchLockNewApp.isChecked = false
+                        binding.binding.lockNewAppSwitchX.isChecked = false
 
                         val prefsAdd = activity.applicationContext.getSharedPreferences(activity.applicationContext.getString(R.string.prefs_locker), Context.MODE_PRIVATE)
 

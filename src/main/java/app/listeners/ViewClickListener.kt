@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import app.locker.util.PrefsHelper
 import app.ui.binding.ExitSheetBinding
 import app.vault.SettingsFragment
@@ -36,8 +37,9 @@ import immutables.ArrayImmutableSeq
 import java.io.File
 import java.util.Collections
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import lifecycle.CoroutineScopes
-import lockscreen.handlers.ActionClickListener
 import media.IllegalSeekException
 import media.MediaDetails
 import media.MediaEntry
@@ -90,14 +92,9 @@ class ViewClickListener(
 
                 // The coroutine runs in the activity's lifecycle scope on the main dispatcher, so
                 // it is tied to that activity's lifetime.
-                CoroutineBuilders.launch(
-                    CoroutineScopes.lifecycleScope(activity),
-                    Dispatchers2.main,
-                    0,
-                    NotificationInitCoroutine(activity, null),
-                    2,
-                    null
-                )
+                activity.lifecycleScope.launch(Dispatchers.Main) {
+                    NotificationInitCoroutine(activity).run()
+                }
             }
             2 -> { // TransparentBackgroundActivity: close
                 val activity = target as TransparentBackgroundActivity
@@ -134,7 +131,6 @@ class ViewClickListener(
                     builder.setView(binding.root)
                     val alertDialog = builder.create()
 
-                    binding.cancelButton.setOnClickListener(ActionClickListener(alertDialog, settingsFragment, 1))
                     binding.closeIcon.visibility = View.VISIBLE
                     binding.rateFeedbackButton.visibility = View.VISIBLE
                     binding.cancelButton.visibility = View.GONE
@@ -146,9 +142,7 @@ class ViewClickListener(
                     binding.feedbackButton.setOnClickListener(RateUsClickListener(activity, alertDialog, settingsFragment, binding))
                     binding.ratingBar.setOnRatingChangeListener(CompositeCallback(binding, settingsFragment))
                     binding.rateFeedbackButton.setOnClickListener(RateDialogClick(activity, alertDialog, binding, settingsFragment))
-                    // A view holds one click listener, so this replaces the ActionClickListener
-                    // set on cancelButton earlier.
-                    binding.cancelButton.setOnClickListener(InitCoroutine(alertDialog, 5))
+                    binding.cancelButton.setOnClickListener(ClickHandler(alertDialog, 5))
 
                     // Six steps run 180 ms apart, at 180, 360, 540, 720, 900 and 1080 ms. The last
                     // one is ResetRatingRunnable.

@@ -11,7 +11,7 @@ import com.zennolix.applocker.lockapps.password.locker.R
 class CamPermissionObserver(private val fragment: SettingsFragment) : (Boolean) -> Unit {
     override fun invoke(granted: Boolean) {
         logMessage("camPermissionObserver called $granted", fragment.TAG)
-        fragment.binding.intruderSwitch.isChecked = granted
+        fragment.binding.switchIntruderX.isChecked = granted
         val context = fragment.requireContext().applicationContext
         // A denied permission persists false, so the setting stays off.
         context.getSharedPreferences(context.getString(R.string.prefs_locker), Context.MODE_PRIVATE)

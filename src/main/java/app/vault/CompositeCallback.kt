@@ -1,27 +1,19 @@
 package app.vault
 
+import androidx.core.content.ContextCompat
 import app.ui.binding.ExitSheetBinding
 import com.zennolix.applocker.lockapps.password.locker.R
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.Task
-import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient
 import com.willy.ratingbar.BaseRatingBar
-import compat.ColorHelper
-import config.ConfigRequestBuilder
-import result.ConfigResult
-import util.RatingBarListenerHost
 
 /**
- * One instance serves three callback types. What first and second must hold depends on which
- * method runs, and a wrong pair fails its cast with ClassCastException.
+ * Rating listener of the settings rate dialog. first must be the dialog binding and second the
+ * SettingsFragment, or the casts throw ClassCastException.
  */
 class CompositeCallback(
     val first: Any,
     val second: Any
-) : BaseRatingBar.a_2,
-    RatingBarListenerHost.Callback,
-    Continuation<Any?, Any?> {
-    override fun b(baseRatingBar: BaseRatingBar, rating: Float, fromUser: Boolean) {
+) : BaseRatingBar.OnRatingChangeListener {
+    override fun onRatingChange(baseRatingBar: BaseRatingBar?, rating: Float, fromUser: Boolean) {
         val dialogBinding = first as ExitSheetBinding
         val settingsFragment = second as SettingsFragment
 
@@ -34,7 +26,7 @@ class CompositeCallback(
                         .text = settingsFragment
                         .getString(R.string.rate_us)
                 }
-                rating in 0.0..4.0 -> {
+                rating in 0f..4f -> {
                     dialogBinding.rateFeedbackButton
                         .text = settingsFragment
                         .getString(R.string.feedback)
@@ -52,25 +44,8 @@ class CompositeCallback(
 
             dialogBinding.rateFeedbackButton
                 .background = settingsFragment.activity?.let {
-                ColorHelper.DrawableLoader.getDrawable(it, R.drawable.btn_bg_blue)
+                ContextCompat.getDrawable(it, R.drawable.btn_bg_blue)
             }
         }
-    }
-
-    override fun invoke(receiver: Any?) {
-        val key = first as ConfigRequestBuilder.ConfigRequestKey
-        val deferred = second as ConfigResult
-        receiver as ConfigRequestBuilder
-        // The enabled call comes before the tracked call, which passes a count of 1.
-        receiver.onEnabled(key, deferred)
-        receiver.onTrackEnabled(key, 1, deferred)
-    }
-
-    override fun then(task: Task<Any?>): Any? {
-        return ConfigRealtimeHttpClient.a(
-            first as ConfigRealtimeHttpClient,
-            second as Task<*>,
-            task
-        )
     }
 }

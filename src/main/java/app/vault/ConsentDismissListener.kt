@@ -11,7 +11,6 @@ class ConsentDismissListener(
     private val fragment: SettingsFragment
 ) : ConsentForm.OnConsentFormDismissedListener {
     override fun onConsentFormDismissed(error: FormError?) {
-        SettingsFragment.DEFAULT_INT
         // A null error, or one with no message, shows nothing; only an error with a message shows
         // the network toast.
         if (error?.message != null) {

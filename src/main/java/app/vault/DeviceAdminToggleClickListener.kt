@@ -13,11 +13,11 @@ class DeviceAdminToggleClickListener(
 ): View.OnClickListener {
 
     override fun onClick(v: View) {
-        if (fragment.dpmm.isAdminActive(fragment.mDeviceAdminSamplee)) {
+        if (fragment.devicePolicyManager.isAdminActive(fragment.adminComponent)) {
             // Active admin is removed immediately with no confirmation, and the switch is
             // unchecked first.
-            fragment.binding.deviceAdminSwitch.isChecked = false
-            fragment.dpmm.removeActiveAdmin(fragment.mDeviceAdminSamplee)
+            fragment.binding.preventUninstallSwitchX.isChecked = false
+            fragment.devicePolicyManager.removeActiveAdmin(fragment.adminComponent)
         } else {
 
             // This is raised before the system add-admin screen is started.
@@ -26,7 +26,7 @@ class DeviceAdminToggleClickListener(
             val intent = Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN)
             intent.putExtra(
                 DevicePolicyManager.EXTRA_DEVICE_ADMIN,
-                fragment.mDeviceAdminSamplee
+                fragment.adminComponent
             )
             intent.putExtra(
                 DevicePolicyManager.EXTRA_ADD_EXPLANATION,

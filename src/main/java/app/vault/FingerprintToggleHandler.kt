@@ -11,9 +11,9 @@ class FingerprintToggleHandler(
      * isChecked is ignored. Nothing changes when the helper is null or unavailable.
      */
     override fun invoke(isChecked: Boolean) {
-        fragment.fingerprintHelper?.reset()
-        if (fragment.fingerprintHelper?.isAvailable() == true) {
-            fragment.binding.fingerprintSwitch.isChecked = true
+        fragment.fingerprintHelper?.init()
+        if (fragment.fingerprintHelper?.isFingerprintEnable() == true) {
+            fragment.binding.switchFingerprintX.isChecked = true
 
             val applicationContext = fragment.requireContext().applicationContext
             val sharedPref = applicationContext.getSharedPreferences(

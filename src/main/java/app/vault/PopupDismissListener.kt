@@ -9,10 +9,9 @@ import com.zennolix.applocker.lockapps.password.locker.R
  */
 class PopupDismissListener(private val owner: SettingsFragment) : PopupWindow.OnDismissListener {
     override fun onDismiss() {
-        val key = SettingsFragment.DEFAULT_INT
         // With no activity the drawable is null, which clears the arrow image.
-        owner.getBinding().arrowIcon.setImageDrawable(
-            owner.getActivity()?.let {
+        owner.binding.ivLockBelowX.setImageDrawable(
+            owner.activity?.let {
                 ContextCompat.getDrawable(
                     it,
                     R.drawable.arrow_drop_down_n

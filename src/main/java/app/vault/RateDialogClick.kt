@@ -25,7 +25,7 @@ class RateDialogClick(
         }
         alertDialog.dismiss()
         // Only a rating above 4 opens rating, and 4 or below opens feedback.
-        if (dialogBinding.rateFeedbackButton.rating > 4) settingsFragment.handleSettingClick("rate")
+        if (dialogBinding.ratingBar.rating > 4) settingsFragment.handleSettingClick("rate")
         else {
             settingsFragment.handleSettingClick("feedback")
 

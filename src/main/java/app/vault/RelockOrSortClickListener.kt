@@ -87,7 +87,7 @@ class RelockOrSortClickListener private constructor(
                     AdsUtils.logFirebaseEvent(settings.activity!!, "relock_setting_complete")
                 }
                 val binding = settings.binding
-                binding.relockSettingText.setText(settings.getString(R.string.after_exit))
+                binding.tvRelock.setText(settings.getString(R.string.after_exit))
 
                 Toast.makeText(
                     settings.activity,

@@ -92,7 +92,7 @@ class RelockOrSortDescClickListener private constructor(
                     if (it.activity != null) {
                         AdsUtils.logFirebaseEvent(it.activity!!, "relock_setting_complete")
                     }
-                    it.binding.relockSettingText
+                    it.binding.tvRelock
                         .setText(it.getString(R.string.after_screen_off))
                 }
                 // The toast is shown while the apply() above may still be pending.

@@ -68,7 +68,7 @@ class ActionClickListener(
                 val activity = fragment.activity
                 // Without an attached activity or loaded consent information, the click does
                 // nothing.
-                if (activity != null && fragment.consentInformation != null) {
+                if (activity != null && fragment.consentInfo?.consentInformation != null) {
                     val listener = ConsentDismissListener(activity, fragment)
                     UserMessagingPlatform.showPrivacyOptionsForm(activity, listener)
                 }

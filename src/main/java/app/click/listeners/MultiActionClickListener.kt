@@ -78,20 +78,20 @@ class MultiActionClickListener(
                 // Any failure is logged and swallowed. The arrow may already be changed when the
                 // popup fails to show.
                 try {
-                    val arrow = fragment.binding.ivLockModes
+                    val arrow = fragment.binding.ivLockBelowX
                     val activity = fragment.activity
                     arrow.setImageDrawable(
                         if (activity != null) ContextCompat.getDrawable(activity, R.drawable.up_arrow_01) else null
                     )
                     fragment.activity?.let { AdsUtils.logEvent(it, "lock_modes_clicked") }
-                    fragment.setupLockModesPopup()
-                    val popup = fragment.popupWindoww
-                    val anchor = fragment.binding.ivLockModes
+                    fragment.showLockTypePopup()
+                    val popup = fragment.popupWindow
+                    val anchor = fragment.binding.ivLockBelowX
                     // The x offset is -130 dp in pixels from system display metrics, so density
                     // 2.0 gives -260. The y value of 15 is raw pixels.
                     popup.showAsDropDown(anchor, (-130 * Resources.getSystem().displayMetrics.density).toInt(), 15)
                 } catch (e: Exception) {
-                    logMessage("lock error : " + e.message, fragment.logTag)
+                    logMessage("lock error : " + e.message, fragment.TAG)
                 }
             }
             else -> {

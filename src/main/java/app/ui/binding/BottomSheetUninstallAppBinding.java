@@ -21,7 +21,7 @@ public final class BottomSheetUninstallAppBinding implements ViewBinding {
     public final ConstraintLayout rootX;
 
     @NonNull
-    public final AppCompatButton btnActivateX;
+    public final AppCompatButton btnActivate;
 
     @NonNull
     public final TextView descText;
@@ -38,7 +38,7 @@ public final class BottomSheetUninstallAppBinding implements ViewBinding {
      */
     public BottomSheetUninstallAppBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton btnActivateX, @NonNull TextView titleText, @NonNull TextView descText, @NonNull View view) {
         this.rootX = rootView;
-        this.btnActivateX = btnActivateX;
+        this.btnActivate = btnActivateX;
         this.titleText = titleText;
         this.descText = descText;
         this.view = view;

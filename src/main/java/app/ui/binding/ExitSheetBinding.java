@@ -22,19 +22,19 @@ public final class ExitSheetBinding implements l2.a_2 {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatButton btnCancelX;
+  public final AppCompatButton cancelButton;
 
   @NonNull
-  public final AppCompatButton btnFeedbackX;
+  public final AppCompatButton feedbackButton;
 
   @NonNull
-  public final AppCompatButton btnRateFeedbackX;
+  public final AppCompatButton rateFeedbackButton;
 
   @NonNull
-  public final ImageView ivCloseX;
+  public final ImageView closeIcon;
 
   @NonNull
-  public final BaseRatingBar ratingBarX;
+  public final BaseRatingBar ratingBar;
 
   @NonNull
   public final View view10;
@@ -49,11 +49,11 @@ public final class ExitSheetBinding implements l2.a_2 {
       @NonNull ImageView ivCloseX, @NonNull BaseRatingBar ratingBarX, @NonNull TextView textView38,
       @NonNull TextView textView82, @NonNull TextView tvTitleX, @NonNull View view10) {
     this.rootView = rootView;
-    this.btnCancelX = btnCancelX;
-    this.btnFeedbackX = btnFeedbackX;
-    this.btnRateFeedbackX = btnRateFeedbackX;
-    this.ivCloseX = ivCloseX;
-    this.ratingBarX = ratingBarX;
+    this.cancelButton = btnCancelX;
+    this.feedbackButton = btnFeedbackX;
+    this.rateFeedbackButton = btnRateFeedbackX;
+    this.closeIcon = ivCloseX;
+    this.ratingBar = ratingBarX;
     this.view10 = view10;
   }
 

@@ -12,40 +12,40 @@ import androidx.viewbinding.ViewBinding;
 import com.shawnlin.numberpicker.NumberPicker;
 
 /**
- * Binding for a dialog with separate day, month and year NumberPicker widgets and a confirm
- * button.
+ * Binding for num_picker_layout, the custom relock time sheet: hour, minute and second
+ * NumberPicker widgets and a save button.
  */
 public final class NumberPickerDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatButton btnConfirm;
+  public final AppCompatButton confirmButton;
 
   @NonNull
-  public final NumberPicker monthPicker;
+  public final NumberPicker pickerOne;
 
   @NonNull
-  public final NumberPicker yearPicker;
+  public final NumberPicker pickerTwo;
 
   @NonNull
-  public final NumberPicker dayPicker;
+  public final NumberPicker pickerThree;
 
   /**
-   * The pickers are passed month, year, then day. All three share one type, so swapping two still
-   * compiles and wires the wrong picker to a field.
+   * The pickers are passed hour, minute, then second. All three share one type, so swapping two
+   * still compiles and wires the wrong picker to a field.
    */
   public NumberPickerDialogBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatButton btnCancel, @NonNull AppCompatButton btnConfirm,
-      @NonNull NumberPicker monthPicker, @NonNull NumberPicker yearPicker,
-      @NonNull NumberPicker dayPicker, @NonNull ConstraintLayout main, @NonNull TextView max,
+      @NonNull AppCompatButton btnCancel, @NonNull AppCompatButton confirmButton,
+      @NonNull NumberPicker pickerOne, @NonNull NumberPicker pickerTwo,
+      @NonNull NumberPicker pickerThree, @NonNull ConstraintLayout main, @NonNull TextView max,
       @NonNull TextView min, @NonNull TextView title, @NonNull TextView tvD1, @NonNull TextView tvM1,
       @NonNull TextView tvY1, @NonNull LinearLayout yearLayout) {
     this.rootView = rootView;
-    this.btnConfirm = btnConfirm;
-    this.monthPicker = monthPicker;
-    this.yearPicker = yearPicker;
-    this.dayPicker = dayPicker;
+    this.confirmButton = confirmButton;
+    this.pickerOne = pickerOne;
+    this.pickerTwo = pickerTwo;
+    this.pickerThree = pickerThree;
   }
 
   @Override

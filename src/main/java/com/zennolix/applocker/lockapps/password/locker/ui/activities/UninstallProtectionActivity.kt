@@ -5,14 +5,13 @@ import android.content.ComponentName
 import android.content.Context
 import android.os.Bundle
 import app.click.listeners.DialogClickListener
-import databinding.ActivityUninstallProtectionBinding
-import h.e_2
-import listeners.ClickListener
+import app.ui.binding.ActivityUninstallProtectionBinding
+import base.BaseHolder
 import ads.AdsUtils
 import com.zennolix.applocker.lockapps.password.MainApplication
 import com.zennolix.applocker.lockapps.password.locker.receiver.DeviceAdminListener
 
-class UninstallProtectionActivity : e_2() {
+class UninstallProtectionActivity : BaseHolder() {
     lateinit var binding: ActivityUninstallProtectionBinding
     lateinit var devicePolicyManager: DevicePolicyManager
     lateinit var deviceAdminComponent: ComponentName
@@ -37,7 +36,7 @@ class UninstallProtectionActivity : e_2() {
         deviceAdminComponent = ComponentName(this, DeviceAdminListener::class.java)
 
         binding.switchUninstallX.isChecked = devicePolicyManager.isAdminActive(deviceAdminComponent)
-        binding.ivBackX.setOnClickListener( ClickListener(this, 3))
+        binding.ivBackX.setOnClickListener { finish() }
         binding.turnOnLinearLayoutX.setOnClickListener(DialogClickListener(this, 1))
     }
 
