@@ -12,7 +12,7 @@ import ads.AdsManager
 import ads.AdsUtils
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MainActivity
-import com.zennolix.applocker.lockapps.password.locker.ui.fragments.IntruderSelfieFragment
+import app.vault.IntruderListFragment
 import com.zennolix.applocker.lockapps.password.locker.ui.fragments.MainFragment
 import com.zennolix.applocker.lockapps.password.locker.ui.fragments.VaultFragment
 import com.hm.admanagerx.AdConfigManager
@@ -41,7 +41,7 @@ class TabChangeHandler(private val activity: MainActivity) : (Int) -> Unit {
             if (binding.content.content.viewPager.currentItem == 1) {
                 (pagerAdapter?.getFragment(1) as VaultFragment).exitSelectionMode()
             } else if (binding.content.content.viewPager.currentItem == 2) {
-                (pagerAdapter?.getFragment(2) as IntruderSelfieFragment).refresh()
+                (pagerAdapter?.getFragment(2) as IntruderListFragment).exitSelectionMode()
             }
             // Runs only when the vault fragment has a context. The access dialog is skipped when
             // o_2.e is true.
@@ -98,9 +98,9 @@ class TabChangeHandler(private val activity: MainActivity) : (Int) -> Unit {
                 editor12.apply()
                 AppUtils.selectedTab = 0
                 if (!AdsUtils.isPremiumUser(activity)) {
-                    (pagerAdapter?.getFragment(2) as IntruderSelfieFragment).run {
+                    (pagerAdapter?.getFragment(2) as IntruderListFragment).run {
                         Log.d(" on Event log", "initListeners: SHOW NATIVE HOME ACTIVITY INTRUDER")
-                        showNativeAd()
+                        loadNativeAd()
                     }
                 }
                 currentDialog?.dismiss()

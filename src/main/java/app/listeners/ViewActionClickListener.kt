@@ -76,7 +76,7 @@ class ViewActionClickListener(val target: Any, val actionCode: Int) : View.OnCli
 
             2 -> {
                 val activity = target as IntruderListFragment
-                val list = activity.intruderAdapter?.selectedItems
+                val list = activity.adapter?.selectedItems
                 // Only an empty, non-null selection shows the toast; a null selection falls
                 // through and still opens the delete sheet.
                 if (list != null && list.size == 0) {
@@ -92,10 +92,10 @@ class ViewActionClickListener(val target: Any, val actionCode: Int) : View.OnCli
                     val binding = DeletePelleTroSheetBinding.inflate(activity.layoutInflater)
                     val context = activity.requireContext()
                     val dialog = context.createBottomSheetDialog(binding)
-                    binding.confirmButton.setOnClickListener(
+                    binding.deleteButton.setOnClickListener(
                         PermissionDialogClickListener(dialog, activity, 0)
                     )
-                    binding.cancelButton.setOnClickListener(DialogActionClickListener(dialog, 2))
+                    binding.cancelButton.setOnClickListener(MultiClickListener(dialog, 2))
                     // ColorDrawable(0) is fully transparent, so only the sheet's own layout shows
                     // behind its content.
                     dialog.window?.setBackgroundDrawable(ColorDrawable(0))

@@ -1,15 +1,15 @@
 package app.pelletro
 
-import q1.m_2
-import q1.t_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
-class StringListViewModel : t_2() {
-    val query = m_2<String>()
+class StringListViewModel : ViewModel() {
+    val query = MutableLiveData<String>()
     /**
      * Starts as the same object as query but can be reassigned.
      */
-    var queryState: m_2<String> = query
+    var queryState: MutableLiveData<String> = query
 
-    val items = m_2<ArrayList<String>>()
-    var itemsState: m_2<ArrayList<String>> = items
+    val items = MutableLiveData<ArrayList<String>>()
+    var itemsState: MutableLiveData<ArrayList<String>> = items
 }

@@ -22,7 +22,6 @@ class AppDirectoryMediaLoader(
         // Process files (filtering relevant media)
         if (files != null) {
             for (file in files) {
-                ThemeFragment.Companion.DEFAULT_INT
                 // Images and videos only, custom images excluded
                 if (((file.isFile && listOf("jpg", "jpeg", "png", "gif", "bmp").contains(file.extension)) ||
                     (file.isFile && listOf("mp4", "mkv", "avi", "mov", "wmv").contains(file.extension))) &&

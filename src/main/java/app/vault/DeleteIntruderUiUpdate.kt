@@ -8,7 +8,7 @@ import com.zennolix.applocker.lockapps.password.locker.data.model.IntruderData
 import com.hm.admanagerx.AdConfigManager
 
 class DeleteIntruderUiUpdate(
-    private val fragment: IntruderSelfieFragment,
+    private val fragment: IntruderListFragment,
     private val intruders: ArrayList<IntruderData>
 ) {
     fun run() {
@@ -27,9 +27,9 @@ class DeleteIntruderUiUpdate(
         ).show()
         // The ad is torn down only when the fragment's list is non-null and empty. A null list
         // leaves it in place.
-        if (fragment.intruders?.isEmpty() == true) {
-            fragment.binding.nativeAdContainer.visibility = View.GONE
-            fragment.binding.nativeAdContainer.removeAllViews()
+        if (fragment.intruderList?.isEmpty() == true) {
+            fragment.binding.adView.visibility = View.GONE
+            fragment.binding.adView.removeAllViews()
 
             AdsManager.instance.destroyNativeAd(AdConfigManager.INTRUDER_NATIVE_AD)
             fragment.nativeAd?.destroy()

@@ -27,6 +27,7 @@ import app.ui.binding.IntruderBinding
 import app.pelletro.IntruderSelfieViewModel
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.data.model.IntruderData
+import com.zennolix.applocker.lockapps.password.locker.ui.activities.ProActivity
 import com.google.android.gms.ads.nativead.NativeAd
 import com.hm.admanagerx.AdConfigManager
 import java.io.File
@@ -42,7 +43,7 @@ class IntruderListFragment : Fragment() {
     lateinit var binding: IntruderBinding
     val viewModel: IntruderSelfieViewModel by activityViewModels()
     var adapter: IntruderAdapter? = null
-    private val tag = "IntruderSelfieFragment"
+    val logTag = "IntruderSelfieFragment"
     var collectJob: Job? = null
     var loadJob: Job? = null
 
@@ -74,19 +75,19 @@ class IntruderListFragment : Fragment() {
             if (!isLabel) viewModel.deleteIntruder(data)
             // The adapter update is switched to Main, while the file delete and the scan run on
             // the caller's dispatcher.
-            withContext(main, RemoveIntruderCoroutine(this, data, position))
+            withContext(main) { RemoveIntruderCoroutine(this@IntruderListFragment, data, position).run() }
             intruderList?.remove(data)
             // A null list throws here and is caught below, so the empty state is not shown in that
             // case.
-            if (intruderList!!.isEmpty()) withContext(main, ShowProgressCoroutine(this))
+            if (intruderList!!.isEmpty()) withContext(main) { ShowProgressCoroutine(this@IntruderListFragment).run() }
         } catch (e: Exception) {
-            e.message.toString().logMessage(tag)
+            e.message.toString().logMessage(logTag)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        tag.logMessage(tag)
+        logTag.logMessage(logTag)
         if (isAdded) {
             AdsUtils.logFirebaseEvent(requireActivity(), "intruder_selfie_screen shown")
         }
@@ -115,10 +116,12 @@ class IntruderListFragment : Fragment() {
         binding.rvIntrudersX.adapter = adapter
 
         binding.switchIntruderLayoutX.setOnClickListener(MultiActionClickListener(this,3))
-        binding.ivDeleteX.setOnClickListener(ClickHandler3(this,2))
+        // The delete icon shows in selection mode and opens the delete sheet; the settings icon
+        // opens the wrong-attempts sheet.
+        binding.ivDeleteX.setOnClickListener(ViewActionClickListener(this,2))
         binding.ivSelectAllX.setOnClickListener(ToggleClickListener2(this,2))
 
-        binding.imageView9.setOnClickListener(ViewActionClickListener(this,2))
+        binding.imageView9.setOnClickListener(ClickHandler3(this,2))
         adapter?.let { adapter ->
             adapter.selectedCountLiveData.value = adapter.selectedCount
             adapter.selectedCountLiveData.observe(viewLifecycleOwner, SelectionCountHandler(this))
@@ -129,7 +132,7 @@ class IntruderListFragment : Fragment() {
         // This scope is not tied to the view lifecycle. Any earlier collector is cancelled here
         // before a new one starts, and the last one is cancelled only in onDestroy.
         collectJob?.cancel()
-        collectJob = CoroutineScope(Dispatchers.IO).launch(block = SetObserverCoroutine(this))
+        collectJob = CoroutineScope(Dispatchers.IO).launch { SetObserverCoroutine(this@IntruderListFragment).run() }
     }
 
     fun hasCameraPermission(): Boolean {
@@ -151,6 +154,19 @@ class IntruderListFragment : Fragment() {
             }
         }
         return false
+    }
+
+    /**
+     * The number of wrong attempts before a selfie is a premium option.
+     */
+    fun canShowAttempts(): Boolean =
+        activity?.let { PrefsHelper.getInstance(it).getBoolean("is_premium", false) } == true
+
+    /**
+     * Opens the premium screen in place of the attempts sheet.
+     */
+    fun showUpgradePrompt() {
+        activity?.let { startActivity(Intent(it, ProActivity::class.java)) }
     }
 
     fun requestCameraPermission() {

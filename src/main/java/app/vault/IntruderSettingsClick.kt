@@ -4,13 +4,13 @@ import android.app.Dialog
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import app.ads.logEvent
+import ads.AdsUtils
 import app.locker.util.PrefsHelper
 import com.zennolix.applocker.lockapps.password.locker.R
 import kotlin.jvm.internal.Ref
 
 class IntruderSettingsClick(
-    private val fragment: IntruderSelfieFragment,
+    private val fragment: IntruderListFragment,
     private val ctx: FragmentActivity,
     private val savedAttempts: Ref.IntRef,
     private val dialog: Dialog?
@@ -20,7 +20,7 @@ class IntruderSettingsClick(
      * and confirmed, and the dialog is dismissed if there is one.
      */
     override fun onClick(p0: View?) {
-        fragment.activity?.logEvent("intruder_selfie_settings_complete")
+        fragment.activity?.let { AdsUtils.logEvent(it, "intruder_selfie_settings_complete") }
         PrefsHelper.getInstance(ctx).putInt("INTRUDER_ATTEMPTS", savedAttempts.element)
         Toast.makeText(ctx, R.string.saved_attempts, Toast.LENGTH_SHORT).show()
         dialog?.dismiss()

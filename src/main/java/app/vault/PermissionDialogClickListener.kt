@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Behaviour depends on mode: 0 expects owner to be an IntruderSelfieFragment, any other value a
+ * Behaviour depends on mode: 0 expects owner to be an IntruderListFragment, any other value a
  * VaultFragment, and a mismatch throws ClassCastException at the cast.
  */
 class PermissionDialogClickListener(
@@ -32,22 +32,23 @@ class PermissionDialogClickListener(
     val mode: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (mode) {
-            // Mode 0: process the selected intruder entries in the background
+            // Mode 0: delete the selected intruder entries in the background
             0 -> {
-                val fragment = owner as IntruderSelfieFragment
+                val fragment = owner as IntruderListFragment
                 dialog?.dismiss()
 
-                val selectedItems = fragment.intruderAdapter?.selectedItems
+                val selectedItems = fragment.adapter?.selectedItems
                 val listIntruderData = ArrayList<IntruderData>()
-                // Cancels the earlier job first, so only one collection runs per fragment at a
+                // Cancels the earlier job first, so only one deletion runs per fragment at a
                 // time.
-                fragment.backgroundJob?.cancel(null)
+                fragment.loadJob?.cancel(null)
                 // selectedItems is read before launch, and only entries that are IntruderData are
-                // kept.
-                fragment.backgroundJob = CoroutineScope(Dispatchers.IO).launch {
+                // kept; they are then deleted (files, rows and list entries).
+                fragment.loadJob = CoroutineScope(Dispatchers.IO).launch {
                     selectedItems?.forEach { item ->
                         if (item is IntruderData) listIntruderData.add(item)
                     }
+                    DeleteIntruderCoroutine(listIntruderData, fragment, ArrayList()).run()
                 }
             }
 

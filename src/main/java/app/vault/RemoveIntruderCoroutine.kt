@@ -3,7 +3,7 @@ package app.vault
 import com.zennolix.applocker.lockapps.password.locker.data.model.IntruderData
 
 class RemoveIntruderCoroutine(
-    private val fragment: IntruderSelfieFragment,
+    private val fragment: IntruderListFragment,
     private val intruderData: IntruderData,
     private val position: Int
 ) {

@@ -73,10 +73,7 @@ suspend fun ThemeFragment.saveThemeImage(selectedImageUri: Uri) {
         if (bitmap != null) {
             val path =
                 activity?.let {
-                    saveCustomImage(
-                        it,
-                        bitmap
-                    )
+                    it.saveCustomImage(bitmap)
                 }.toString()
 
             // This swaps the picker layout for the overlay and list, and persists the new path as
@@ -97,7 +94,7 @@ suspend fun ThemeFragment.saveThemeImage(selectedImageUri: Uri) {
                     adapter.notifyDataSetChanged()
                 }
 
-                viewModel.query.update(path)
+                viewModel.query.value = path
 
                 Toast.makeText(
                     activity,

@@ -12,21 +12,21 @@ internal class SelectionCountHandler(
         if (selectedCount > 0) {
             fragment.binding.apply {
 
-                selectionBar.visibility = View.VISIBLE
-                selectAllIcon.visibility = View.VISIBLE
-                emptyView.visibility = View.GONE
-                intruderList.visibility = View.GONE
+                ivDeleteX.visibility = View.VISIBLE
+                ivSelectAllX.visibility = View.VISIBLE
+                imageView9.visibility = View.GONE
+                switchIntruderLayoutX.visibility = View.GONE
                 // The checked icon shows only when every intruder is selected. A null adapter or
                 // list never matches, so it shows the unselected icon.
                 if (fragment.adapter?.intruders?.size == selectedCount) {
                     // With no attached activity the drawable is null and the icon is cleared.
-                    selectAllIcon.setImageDrawable(fragment.activity?.let {
+                    ivSelectAllX.setImageDrawable(fragment.activity?.let {
                         ContextCompat.getDrawable(
                             it, R.drawable.ic_check_box_
                         )
                     })
                 } else {
-                    selectAllIcon.setImageDrawable(fragment.activity?.let {
+                    ivSelectAllX.setImageDrawable(fragment.activity?.let {
                         ContextCompat.getDrawable(
                             it, R.drawable.unselect_01
                         )
@@ -46,10 +46,10 @@ internal class SelectionCountHandler(
 
             }
             fragment.binding.apply {
-                selectionBar.visibility = View.GONE
-                selectAllIcon.visibility = View.GONE
-                emptyView.visibility = View.VISIBLE
-                intruderList.visibility = View.VISIBLE
+                ivDeleteX.visibility = View.GONE
+                ivSelectAllX.visibility = View.GONE
+                imageView9.visibility = View.VISIBLE
+                switchIntruderLayoutX.visibility = View.VISIBLE
             }
 
         }

@@ -3,39 +3,35 @@ package app.vault
 import android.util.Log
 import app.locker.util.getAppLabelAndIcon
 import com.zennolix.applocker.lockapps.password.locker.data.model.IntruderData
-import com.applovin.impl.wx
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class SetObserverCoroutine(private val fragment: IntruderSelfieFragment) {
+class SetObserverCoroutine(private val fragment: IntruderListFragment) {
     suspend fun run() {
-        val vm = fragment.viewModel()
+        val vm = fragment.viewModel
         try {
             val repository = vm.repository
             // A failed query yields null. The cast then throws, the outer catch logs it, and
             // vm.intruders keeps its earlier value.
             val list: List<IntruderData>? = try {
-                repository.db.intruderDao().getAll()
+                repository.database.intruderDao().getAll()
             } catch (e: Exception) {
                 Log.e("TAG", e.message.toString())
                 null
             }
             vm.intruders = list as ArrayList<IntruderData>
         } catch (e: Exception) {
-            wx.b(e, "TAG")
+            Log.e("TAG", e.message.toString())
         }
 
-        fragment.intruders = vm.intruders
+        fragment.intruderList = vm.intruders
         // Labels and icons are resolved on the calling dispatcher. Only the list update switches
         // to Main.
-        fragment.intruders?.let {
+        fragment.intruderList?.let {
             for (item in it) {
-                val (label, icon) = getAppLabelAndIcon(
-                    fragment.requireActivity(),
-                    item.packageName
-                )
+                val (label, icon) = fragment.requireActivity().getAppLabelAndIcon(item.packageName)
                 item.icon = icon
-                item.name = label as String
+                item.name = label
             }
             withContext(Dispatchers.Main) {
                 UpdateIntruderListCoroutine(fragment).run()

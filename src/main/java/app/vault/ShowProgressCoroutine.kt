@@ -2,12 +2,12 @@ package app.vault
 
 import android.view.View
 
-class ShowProgressCoroutine(private val fragment: IntruderSelfieFragment) {
+class ShowProgressCoroutine(private val fragment: IntruderListFragment) {
 
     /**
      * Touches a view, so it must run on the main thread.
      */
     fun run() {
-        fragment.binding.progressView.visibility = View.VISIBLE
+        fragment.binding.notFoundLayoutX.visibility = View.VISIBLE
     }
 }

@@ -113,14 +113,14 @@ class ThemeFragment : Fragment() {
 
         // Only Custom fills the primary list, in 3 columns, with the user's own images.
         if (category == "Custom") {
-            customAdapter = ThemeSelectionAdapter(ArrayList(), lockTheme, CustomThemeClickListener(this))
+            customAdapter = ThemeSelectionAdapter(ArrayList(), lockTheme, ThemeItemClickHandler(this))
             binding.primaryList.layoutManager =
                 GridLayoutManager(activity, 3)
             binding.primaryList.adapter = customAdapter
         }
 
         // Main themes grid
-        themeAdapter = ThemeAdapter(ArrayList(), "", category == "Custom", lockTheme, ThemeClickListener(this))
+        themeAdapter = ThemeAdapter(ArrayList(), "", category == "Custom", lockTheme, ThemeItemClickLambda(this))
 
         // Custom uses 6 columns for the 30 colour entries: orange, yellow, purple, blue and green
         // each fill one row, giving 5 rows.
@@ -153,7 +153,7 @@ class ThemeFragment : Fragment() {
                     // Loading runs on the IO dispatcher; the passed lambdas carry the results back
                     // to this fragment.
                     lifecycleScope.launch(Dispatchers.IO) {
-                        loadCustomThemes(this@ThemeFragment, customImages, updateListVisibility)
+                        CustomImagesLoader(this@ThemeFragment, customImages, updateListVisibility).load()
                     }
                     binding.banner.visibility = View.VISIBLE
                     binding.banner.setOnClickListener(FragmentClickListener(this, 5))
@@ -165,7 +165,7 @@ class ThemeFragment : Fragment() {
                     val updateList = ThemeListUpdater(this)
                     val images: ArrayList<String> = ArrayList()
                     lifecycleScope.launch(Dispatchers.IO) {
-                        loadDownloadedThemes(this@ThemeFragment, images, updateList)
+                        AppDirectoryMediaLoader(this@ThemeFragment, images, updateList).load()
                     }
                 }
 
@@ -238,7 +238,7 @@ class ThemeFragment : Fragment() {
                 // Saving runs on the IO dispatcher, off the main thread, while the container stays
                 // visible.
                 lifecycleScope.launch(Dispatchers.IO) {
-                    saveCustomTheme(this@ThemeFragment, uri)
+                    saveThemeImage(uri)
                 }
             } ?: run {
                 // A downloaded theme goes right after the first entry of the list

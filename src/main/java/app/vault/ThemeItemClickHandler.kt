@@ -16,11 +16,11 @@ class ThemeItemClickHandler(private val fragment: ThemeFragment) : Function2<Str
         }
         // Set before the intent is built because the extra is read back from this field.
         fragment.selectedTheme = theme
-        val intent2 = Intent(fragment.getActivity(), ApplyThemeActivity::class.java).apply {
+        val intent2 = Intent(fragment.activity, ApplyThemeActivity::class.java).apply {
             putExtra("SELECTED_THEME", fragment.selectedTheme)
             putExtra("THEME_CATEGORY", fragment.category)
         }
-        // The result returns under applyThemeRequestCode.
-        fragment.startActivityForResult(intent2, fragment.applyThemeRequestCode)
+        // The result returns under the theme request code.
+        fragment.startActivityForResult(intent2, fragment.theme)
     }
 }

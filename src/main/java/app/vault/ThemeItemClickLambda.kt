@@ -2,9 +2,8 @@ package app.vault
 
 import android.content.Context
 import android.content.Intent
-import app.analytics.FirebaseUtils
+import ads.AdsUtils
 import app.locker.util.logMessage
-import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.ApplyThemeActivity
 import java.io.File
 
@@ -12,18 +11,18 @@ class ThemeItemClickLambda(private val themeFragment: ThemeFragment): (String, I
     override fun invoke(item: String, position: Int) {
         logMessage("ThemeAdapter: theme_" + themeFragment.category + "_item_clicked", "TAG")
         themeFragment.activity?.let {
-            FirebaseUtils.logFirebaseEvent(
+            AdsUtils.logFirebaseEvent(
                 it, "theme_" + themeFragment.category + "_item_clicked"
             )
         }
         // Custom themes pass the item name through as is. Other categories prefer a locally stored
         // file.
-        if (themeFragment.category == themeFragment.activity?.getString(R.string.custom)) {
+        if (themeFragment.category == "Custom") {
             themeFragment.selectedTheme = item
             val applyThemeIntent = Intent(themeFragment.activity, ApplyThemeActivity::class.java)
             applyThemeIntent.putExtra("SELECTED_THEME", themeFragment.selectedTheme)
             applyThemeIntent.putExtra("THEME_CATEGORY", themeFragment.category)
-            themeFragment.startActivityForResult(applyThemeIntent, themeFragment.applyThemeRequestCode)
+            themeFragment.startActivityForResult(applyThemeIntent, themeFragment.theme)
         } else {
             themeFragment.selectedTheme = item
             val applyThemeIntent = Intent(themeFragment.activity, ApplyThemeActivity::class.java)
@@ -41,7 +40,7 @@ class ThemeItemClickLambda(private val themeFragment: ThemeFragment): (String, I
             else applyThemeIntent.putExtra("SELECTED_THEME", themeFragment.selectedTheme)
 
             applyThemeIntent.putExtra("THEME_CATEGORY", themeFragment.category)
-            themeFragment.startActivityForResult(applyThemeIntent, themeFragment.applyThemeRequestCode)
+            themeFragment.startActivityForResult(applyThemeIntent, themeFragment.theme)
         }
     }
 }

@@ -15,7 +15,7 @@ class ThemeObserver(
         fragment.lockTheme =
             themeName
         fragment.themeAdapter?.apply {
-            savedTheme = fragment.lockTheme
+            themeItem = fragment.lockTheme
             notifyDataSetChanged()
         }
         fragment.customAdapter?.apply {

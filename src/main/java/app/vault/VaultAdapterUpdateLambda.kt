@@ -1,11 +1,10 @@
 package app.vault
 
-import com.zennolix.applocker.lockapps.password.locker.data.model.PelleTroData
 
 class VaultAdapterUpdateLambda(
 
-    val owner: ThemeFragment) : Function1<ArrayList<PelleTroData>?, Unit> {
-    override fun invoke(items: ArrayList<PelleTroData>?) {
+    val owner: ThemeFragment) : Function1<ArrayList<String>?, Unit> {
+    override fun invoke(items: ArrayList<String>?) {
         // A null list throws here, but only when themeAdapter exists.
         owner.themeAdapter?.updateItems(items!!)
     }

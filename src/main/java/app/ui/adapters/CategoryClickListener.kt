@@ -13,7 +13,7 @@ class CategoryClickListener(
     android.view.View.OnClickListener {
     override fun onClick(v: View?) {
         // The selection is stored before the callback, so the listener already sees the new theme.
-        picker.selectedTheme = item
+        picker.selectedItem = item
         picker.listener(item, position)
     }
 

@@ -3,6 +3,8 @@ package app.ui.adapters
 import android.os.Bundle
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 import app.vault.ThemeFragment
 
@@ -10,7 +12,7 @@ import app.vault.ThemeFragment
  * Eight fixed tabs, each passing its category string to ThemeFragment through the arguments
  * bundle.
  */
-class CategoryPagerAdapter(fa: m1.FragmentActivity) : o2.FragmentStateAdapter(fa) {
+class CategoryPagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
     val fragments = ArrayList<ThemeFragment>()
 
     override fun createFragment(position: Int): Fragment {

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.click.listeners.ViewUtils
+import app.click.listeners.loadSizedImage
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.bumptech.glide.Glide
 
@@ -25,7 +25,7 @@ class DeletableThemeAdapter(
         val item = items[position]
 
         // Loaded at a fixed 100 by 100 size, with no_image_e passed as the placeholder drawable.
-        ViewUtils.loadSizedImage(
+        loadSizedImage(
             100, 100,
             Glide.with((holder.itemView.context)).load(item),
             R.drawable.no_image_e

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.data.model.IntruderData
 import com.bumptech.glide.Glide
-import app.click.listeners.ViewUtils
+import app.click.listeners.loadSizedImage
 import app.locker.util.AppUtils
 
 /**
@@ -111,11 +111,11 @@ class IntruderAdapter(
 
         // Load intruder image
         val imageRequest =
-            ViewUtils.loadSizedImage(100, 100, Glide.with(holder.itemView.context).load(intruder.filePath), R.drawable.no_image_e)
+            loadSizedImage(100, 100, Glide.with(holder.itemView.context).load(intruder.filePath), R.drawable.no_image_e)
         imageRequest.into(holder.ivIntruder)
         // Load app icon
         val iconRequest =
-            ViewUtils.loadSizedImage(50, 50, Glide.with(holder.itemView.context).load(intruder.icon), R.drawable.ic_intruder_)
+            loadSizedImage(50, 50, Glide.with(holder.itemView.context).load(intruder.icon), R.drawable.ic_intruder_)
         iconRequest.into(holder.appIcon)
         // Set app name and timestamp
         holder.appName.text = intruder.name

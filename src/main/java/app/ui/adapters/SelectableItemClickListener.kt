@@ -10,7 +10,7 @@ class SelectableItemClickListener(
     override fun onClick(v: View?) {
         // Stores the selection before the callback runs, then rebinds every row so the highlight
         // moves.
-        adapter.selectedTheme = item
+        adapter.selectedItem = item
         adapter.listener.invoke(item, position)
         adapter.notifyDataSetChanged()
     }

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.core.content.ContextCompat.getDrawable
 import androidx.recyclerview.widget.RecyclerView
-import app.click.listeners.ViewUtils
+import app.click.listeners.loadSizedImage
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -137,7 +137,7 @@ class ThemeAdapter(
 
                             // Every bundled thumbnail below passes the same 120, 180 and
                             // no_image_e arguments. Only the drawable changes from case to case.
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.live_10),
@@ -146,7 +146,7 @@ class ThemeAdapter(
                         }
                         "live_1" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.live_1),
@@ -155,7 +155,7 @@ class ThemeAdapter(
                         }
                         "live_2" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.live_2),
@@ -164,7 +164,7 @@ class ThemeAdapter(
                         }
                         "live_3" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.live_3),
@@ -173,7 +173,7 @@ class ThemeAdapter(
                         }
                         "live_4" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.live_4),
@@ -182,7 +182,7 @@ class ThemeAdapter(
                         }
                         "live_5" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.live_5),
@@ -191,7 +191,7 @@ class ThemeAdapter(
                         }
                         "live_6" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.live_6),
@@ -200,7 +200,7 @@ class ThemeAdapter(
                         }
                         "live_7" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.live_7),
@@ -209,7 +209,7 @@ class ThemeAdapter(
                         }
                         "live_8" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.live_8),
@@ -218,7 +218,7 @@ class ThemeAdapter(
                         }
                         "live_9" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.live_9),
@@ -228,7 +228,7 @@ class ThemeAdapter(
 
                         "ic_anime_1" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_anime_1),
@@ -237,7 +237,7 @@ class ThemeAdapter(
                         }
                         "ic_anime_2" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_anime_2),
@@ -246,7 +246,7 @@ class ThemeAdapter(
                         }
                         "ic_anime_3" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_anime_3),
@@ -255,7 +255,7 @@ class ThemeAdapter(
                         }
                         "ic_anime_4" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_anime_4),
@@ -264,7 +264,7 @@ class ThemeAdapter(
                         }
                         "ic_anime_5" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_anime_5),
@@ -273,7 +273,7 @@ class ThemeAdapter(
                         }
                         "ic_anime_6" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_anime_6),
@@ -282,7 +282,7 @@ class ThemeAdapter(
                         }
                         "ic_anime_7" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_anime_7),
@@ -291,7 +291,7 @@ class ThemeAdapter(
                         }
                         "ic_anime_8" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_anime_8),
@@ -300,7 +300,7 @@ class ThemeAdapter(
                         }
                         "ic_anime_9" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_anime_9),
@@ -309,7 +309,7 @@ class ThemeAdapter(
                         }
                         "ic_anime_10" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_anime_10),
@@ -318,7 +318,7 @@ class ThemeAdapter(
                         }
                         "ic_gradient_1" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_gradient_1),
@@ -327,7 +327,7 @@ class ThemeAdapter(
                         }
                         "ic_gradient_2" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_gradient_2),
@@ -336,7 +336,7 @@ class ThemeAdapter(
                         }
                         "ic_gradient_3" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_gradient_3),
@@ -345,7 +345,7 @@ class ThemeAdapter(
                         }
                         "ic_gradient_4" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_gradient_4),
@@ -354,7 +354,7 @@ class ThemeAdapter(
                         }
                         "ic_gradient_5" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_gradient_5),
@@ -363,7 +363,7 @@ class ThemeAdapter(
                         }
                         "ic_gradient_6" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_gradient_6),
@@ -372,7 +372,7 @@ class ThemeAdapter(
                         }
                         "ic_gradient_7" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_gradient_7),
@@ -381,7 +381,7 @@ class ThemeAdapter(
                         }
                         "ic_gradient_8" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_gradient_8),
@@ -390,7 +390,7 @@ class ThemeAdapter(
                         }
                         "ic_gradient_9" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_gradient_9),
@@ -399,7 +399,7 @@ class ThemeAdapter(
                         }
                         "ic_gradient_10" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_gradient_10),
@@ -408,7 +408,7 @@ class ThemeAdapter(
                         }
                         "ic_animal_1" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_animal_1),
@@ -417,7 +417,7 @@ class ThemeAdapter(
                         }
                         "ic_animal_2" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_animal_2),
@@ -426,7 +426,7 @@ class ThemeAdapter(
                         }
                         "ic_animal_3" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_animal_3),
@@ -435,7 +435,7 @@ class ThemeAdapter(
                         }
                         "ic_animal_4" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_animal_4),
@@ -444,7 +444,7 @@ class ThemeAdapter(
                         }
                         "ic_animal_5" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_animal_5),
@@ -453,7 +453,7 @@ class ThemeAdapter(
                         }
                         "ic_animal_6" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_animal_6),
@@ -462,7 +462,7 @@ class ThemeAdapter(
                         }
                         "ic_animal_7" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_animal_7),
@@ -471,7 +471,7 @@ class ThemeAdapter(
                         }
                         "ic_animal_8" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_animal_8),
@@ -480,7 +480,7 @@ class ThemeAdapter(
                         }
                         "ic_animal_9" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_animal_9),
@@ -489,7 +489,7 @@ class ThemeAdapter(
                         }
                         "ic_animal_10" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_animal_10),
@@ -502,7 +502,7 @@ class ThemeAdapter(
                             // The item string keeps the capital T, but the drawable is
                             // ic_trending_N, because Android resource file names must be
                             // lowercase. Renaming either side breaks the match for that row.
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_trending_1),
@@ -511,7 +511,7 @@ class ThemeAdapter(
                         }
                         "ic_Trending_2" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_trending_2),
@@ -520,7 +520,7 @@ class ThemeAdapter(
                         }
                         "ic_Trending_3" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_trending_3),
@@ -529,7 +529,7 @@ class ThemeAdapter(
                         }
                         "ic_Trending_4" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_trending_4),
@@ -538,7 +538,7 @@ class ThemeAdapter(
                         }
                         "ic_Trending_5" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_trending_5),
@@ -547,7 +547,7 @@ class ThemeAdapter(
                         }
                         "ic_Trending_6" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_trending_6),
@@ -556,7 +556,7 @@ class ThemeAdapter(
                         }
                         "ic_Trending_7" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_trending_7),
@@ -565,7 +565,7 @@ class ThemeAdapter(
                         }
                         "ic_Trending_8" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_trending_8),
@@ -574,7 +574,7 @@ class ThemeAdapter(
                         }
                         "ic_Trending_9" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_trending_9),
@@ -583,7 +583,7 @@ class ThemeAdapter(
                         }
                         "ic_Trending_10" -> {
 
-                            ViewUtils.loadSizedImage(
+                            loadSizedImage(
                                 120,
                                 180,
                                 Glide.with(context).load(R.drawable.ic_trending_10),
@@ -596,7 +596,7 @@ class ThemeAdapter(
                                 // defaultText is set only in this branch and the next one. Rows
                                 // handled by the emoji or bundled cases leave it as it was.
                                 thumbHolder.defaultText.visibility = View.VISIBLE
-                                ViewUtils.loadSizedImage(
+                                loadSizedImage(
                                     120,
                                     180,
                                     Glide.with(context).load(R.drawable.default_theme),
@@ -621,12 +621,9 @@ class ThemeAdapter(
                 }
             }
 
-            // Set the click listener on the data view.
-            thumbHolder.itemView.setOnClickListener {
-                // Pass the item name and its position to the listener.
-                listener(data, position)
-
-            }
+            // Set the click listener on the data view: it records the choice and passes the item
+            // name and its position to the listener.
+            thumbHolder.itemView.setOnClickListener(CategoryClickListener(this, data, position))
 
 
 
@@ -721,12 +718,9 @@ class ThemeAdapter(
                 strokeView.visibility = View.INVISIBLE
             }
 
-            // Set the click listener for this color.
-            itemView.setOnClickListener {
-                // Notify listener with the selected color.
-                listener(data, position)
-
-            }
+            // Set the click listener for this color: it records the choice, notifies the listener
+            // and redraws the swatches.
+            itemView.setOnClickListener(SelectableItemClickListener(this@ThemeAdapter, data, position))
         }
     }
 

@@ -5,10 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import cache.CacheOption
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.bumptech.glide.Glide
-import text.StringUtils2
 
 /**
  * Shows theme images given as path strings and marks the one that matches selectedTheme.
@@ -24,7 +23,7 @@ class ThemeSelectionAdapter(
         val holder = (holderRaw as ThemeViewHolder)
         val item = themes[position]
         // Both indicators are set on every bind, so a recycled row never keeps a stale tick.
-        if (StringUtils2.matches(selectedTheme, item, false, 2)) {
+        if (selectedTheme.equals(item, ignoreCase = false)) {
             holder.selectionIcon.visibility = View.VISIBLE
             holder.tickIcon.visibility = View.VISIBLE
         } else {
@@ -34,9 +33,9 @@ class ThemeSelectionAdapter(
 
         Glide.with((holder.itemView.context))
             .load(item)
-            .i(R.drawable.no_image_e)
-            .e(CacheOption.PRESET)
-            .n(true)
+            .error(R.drawable.no_image_e)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .skipMemoryCache(true)
             .into(holder.themeImage)
 
         // The whole row is the tap target. The adapter does not update selectedTheme itself.

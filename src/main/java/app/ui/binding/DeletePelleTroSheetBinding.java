@@ -15,10 +15,10 @@ public final class DeletePelleTroSheetBinding implements l2.a_2 {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatButton btnCancelX;
+  public final AppCompatButton cancelButton;
 
   @NonNull
-  public final AppCompatButton btnDeleteX;
+  public final AppCompatButton deleteButton;
 
   @NonNull
   public final View view10;
@@ -27,8 +27,8 @@ public final class DeletePelleTroSheetBinding implements l2.a_2 {
       @NonNull AppCompatButton btnCancelX, @NonNull AppCompatButton btnDeleteX,
       @NonNull TextView textView37, @NonNull TextView tvDescX, @NonNull View view10) {
     this.rootView = rootView;
-    this.btnCancelX = btnCancelX;
-    this.btnDeleteX = btnDeleteX;
+    this.cancelButton = btnCancelX;
+    this.deleteButton = btnDeleteX;
     this.view10 = view10;
   }
 

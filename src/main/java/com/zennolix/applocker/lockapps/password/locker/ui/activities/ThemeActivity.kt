@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
-import util.PrefsHelper
 import app.listeners.NavigationClickListener
 import app.listeners.TabConfigListener
 import app.ui.adapters.CategoryPagerAdapter
@@ -38,7 +37,6 @@ class ThemeActivity : BaseHolder() {
         setContentView(binding.root)
         AdsUtils.logFirebaseEvent(this, "theme_screen_displayed")
 
-        PrefsHelper.getInstance(this).putString("THEME_LOCK", "")
         adapter = CategoryPagerAdapter(this)
         binding.pager.adapter = adapter
 
