@@ -114,7 +114,7 @@ class IconCamouflageSheet : BottomSheetDialogFragment() {
         // default of 0, which is still passed to setImageResource.
         val icon = arguments?.getInt("icon")
         icon?.let {
-            binding.icon.setImageResource(it)
+            binding.ivIcon.setImageResource(it)
         }
 
 
@@ -122,22 +122,22 @@ class IconCamouflageSheet : BottomSheetDialogFragment() {
             // Branches are checked in order and match substrings, so a title containing more than
             // one key takes the first matching branch.
             title?.contains("calculator") == true -> {
-                binding.label.setText(getString(R.string.calculator))
+                binding.tvTitle.setText(getString(R.string.calculator))
             }
 
             title?.contains("gradienter") == true -> {
-                binding.label.setText(getString(R.string.file_manager))
+                binding.tvTitle.setText(getString(R.string.file_manager))
             }
 
             title?.contains("compass") == true -> {
-                binding.label.setText(getString(R.string.phone_cleaner))
+                binding.tvTitle.setText(getString(R.string.phone_cleaner))
             }
 
-            else -> binding.label.setText(getString(R.string.app_name))
+            else -> binding.tvTitle.setText(getString(R.string.app_name))
         }
 
-        binding.leftButton.setOnClickListener(ClickHandler2(this, 3))
-        binding.rightButton.setOnClickListener(ClickDispatcher(this, 3))
+        binding.btnItem1.setOnClickListener(ClickHandler2(this, 3))
+        binding.btnItem2.setOnClickListener(ClickDispatcher(this, 3))
 
         // Cancelling the dialog reaches onCancelled through DismissCancelListener.
         dialog?.setOnCancelListener(DismissCancelListener(this))

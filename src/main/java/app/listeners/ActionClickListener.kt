@@ -25,7 +25,7 @@ import java.io.File
 
 /**
  * Routes a click by action: 0 starts a theme download, 1 opens a delete or restore sheet for the
- * current vault item, and 2 clears the input field. Any other value goes to a_2.a. The target must
+ * current vault item, and 2 clears the input field; any other value does nothing. The target must
  * be the activity type that the action expects, or the cast throws ClassCastException.
  */
 class ActionClickListener(activity: Activity, val action: Int) : View.OnClickListener {
@@ -67,7 +67,7 @@ class ActionClickListener(activity: Activity, val action: Int) : View.OnClickLis
                         // Stored before queuing so the running check above sees it on the next
                         // tap.
                         activity.downloadTask = downloadTask
-                        downloadTask.progressListener = ThemeDownloadProgressListener(activity)
+                        downloadTask.progressListener = DownloadProgressListener(activity)
                         downloadTask.downloadListener = ThemeDownloadCallback(activity, themePath)
                         // Queue the task, then hand it to the executor that matches its priority
                         val downloadManager = DownloadManager.getInstance()
@@ -130,10 +130,6 @@ class ActionClickListener(activity: Activity, val action: Int) : View.OnClickLis
                 val activity = target as SecurityActivity
                 activity.binding.inputField.setText("")
             }
-            else -> com.applovin.impl.mediation.debugger.ui.testmode.a_2.a(
-                target as com.applovin.impl.mediation.debugger.ui.testmode.a_2,
-                v
-            )
         }
     }
 }

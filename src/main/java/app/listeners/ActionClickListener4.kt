@@ -25,23 +25,23 @@ class ActionClickListener4(private val b: Any?, private val c: Int) : View.OnCli
                 // Picking the icon that is already current hides the apply button, because there
                 // is nothing to change.
                 if (a.currentIcon == R.drawable.cleaner_1_1) {
-                    a.binding.applyButton.visibility = View.GONE
+                    a.binding.btnApplyX.visibility = View.GONE
                 } else {
-                    a.binding.applyButton.visibility = View.VISIBLE
+                    a.binding.btnApplyX.visibility = View.VISIBLE
                 }
                 // Only the cleaner check mark shows. The other six are INVISIBLE rather than GONE,
                 // so the icon row keeps its spacing.
-                a.binding.cleanerCheck.visibility = View.VISIBLE
-                a.binding.firstCheck.visibility = View.INVISIBLE
-                a.binding.secondCheck.visibility = View.INVISIBLE
-                a.binding.thirdCheck.visibility = View.INVISIBLE
-                a.binding.fourthCheck.visibility = View.INVISIBLE
-                a.binding.fifthCheck.visibility = View.INVISIBLE
-                a.binding.sixthCheck.visibility = View.INVISIBLE
+                a.binding.ivCompass1Selectedx.visibility = View.VISIBLE
+                a.binding.ivDefaultxSelected.visibility = View.INVISIBLE
+                a.binding.ivCal1xSelected.visibility = View.INVISIBLE
+                a.binding.ivCal2xSelected.visibility = View.INVISIBLE
+                a.binding.ivCal3xSelected.visibility = View.INVISIBLE
+                a.binding.ivCompass2Selectedx.visibility = View.INVISIBLE
+                a.binding.ivCompass3Selectedx.visibility = View.INVISIBLE
                 a.selectedIcon = R.drawable.cleaner_1_1
-                // selectedAlias is set together with selectedIcon, so applying always uses a
+                // selectedComponent is set together with selectedIcon, so applying always uses a
                 // matching pair.
-                a.selectedAlias = "com.domobile.applockwatcher.compass1"
+                a.selectedComponent = "com.domobile.applockwatcher.compass1"
             }
             1 -> {
                 val a = b as MediaDetailActivity

@@ -16,7 +16,9 @@ import com.zennolix.applocker.lockapps.password.locker.ui.activities.ClearDataAc
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.LockActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.SuggestionLockActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.bottomSheets.MainPermissionBottomSheet
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Shared click listener. kind picks the screen target is cast to: 0 ClearDataActivity, 1
@@ -32,8 +34,9 @@ class ActivityClickListener2(
         when (kind) {
             0 -> { // ClearDataActivity
                 val activity = target as ClearDataActivity
-                activity.lifecycleScope.launch(ke.v0_2.c) {
-                    ClearAppStorageCoroutine(activity)
+                activity.lifecycleScope.launch(Dispatchers.IO) {
+                    ClearDataDeleteCacheContinuation(activity).run()
+                    withContext(Dispatchers.Main) { clearCacheResult(activity, activity.cacheSize) }
                 }
             }
 

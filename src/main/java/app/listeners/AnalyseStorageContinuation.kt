@@ -10,17 +10,17 @@ class AnalyseStorageContinuation(private val sizeMb: Long, private val activity:
         if (sizeMb >= 1L) {
 
             val mb = sizeMb
-            activity.binding.dataSizeText.text = "Data $mb MB"
+            activity.binding.tvDataSizeX.text = "Data $mb MB"
 
 
         } else {
 
             if (sizeKb >= 1L) {
                 val kb = sizeKb
-                activity.binding.dataSizeText.text = "Data $kb KB"
+                activity.binding.tvDataSizeX.text = "Data $kb KB"
             } else if (sizeBytes >= 1L) {
                 val bytes = sizeBytes
-                activity.binding.dataSizeText.text = "Data $bytes Bytes"
+                activity.binding.tvDataSizeX.text = "Data $bytes Bytes"
             }
         }
     }

@@ -24,13 +24,13 @@ class ButtonClickListener(private val target: Any, val action:Int) : View.OnClic
             0 -> {
                 val activity = target as CamouflageActivity
                 AdsUtils.logFirebaseEvent(activity, "language_done_button_clicked")
-                // With an empty iconTitle, the click only logs the event and no sheet opens.
-                if (activity.iconTitle != "") {
+                // With no icon picked yet, the click only logs the event and no sheet opens.
+                if (activity.selectedComponent != "") {
                     // The sheet receives the icon resource under "icon" and the title under
                     // "title".
                     val bundle = Bundle()
-                    bundle.putInt("icon", activity.iconRes)
-                    bundle.putString("title", activity.iconTitle)
+                    bundle.putInt("icon", activity.selectedIcon)
+                    bundle.putString("title", activity.selectedComponent)
                     val bottomSheet = IconCamouflageSheet()
                     bottomSheet.setArguments(bundle)
                     val supportFragmentManager: FragmentManager = activity.supportFragmentManager

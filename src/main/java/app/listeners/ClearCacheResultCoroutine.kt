@@ -10,6 +10,5 @@ suspend fun clearCacheResult(activity: ClearDataActivity, cacheSize: Long) {
         activity.getString(R.string.cache_cleared_successfully),
         Toast.LENGTH_SHORT
     ).show()
-    // Shows the count as plain digits, with no unit or grouping added.
-    activity.binding.cacheSizeText.text = cacheSize.toString()
+    activity.binding.tvCacheSizeX.text = "Cache $cacheSize MB"
 }

@@ -28,8 +28,6 @@ class ClearDataClickListener(
             activity, activity.getString(R.string.close_in_3_sesconds), Toast.LENGTH_SHORT
         )
             .show()
-        activity.lifecycleScope.launch(
-            Dispatchers.Main, block = ClearDataCoroutine(activity)
-        )
+        activity.lifecycleScope.launch(Dispatchers.Main) { ClearDataCoroutine(activity).run() }
     }
 }

@@ -7,6 +7,6 @@ import kotlin.jvm.internal.Ref
  * The size is written into sizeRef so the caller can read it afterwards.
  */
 suspend fun initClearData(activity: ClearDataActivity, sizeRef: Ref.LongRef) {
-    sizeRef.element = activity.getCacheSize()
-    activity.logAppStorage(activity)
+    sizeRef.element = activity.cacheSize
+    ClearDataActivity.logAppStorage(activity, activity)
 }

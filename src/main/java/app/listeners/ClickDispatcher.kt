@@ -29,25 +29,25 @@ class ClickDispatcher(
                 val activity = target as CamouflageActivity
                 val binding = activity.binding
 
-                // The non-calculator view is hidden only when the calculator is already the
-                // current icon.
+                // The apply button is hidden only when the calculator is already the current
+                // icon.
                 if (activity.currentIcon == R.drawable.calculator_3_3) {
-                    binding.nonCalculatorView.visibility = View.GONE
+                    binding.btnApplyX.visibility = View.GONE
                 } else {
-                    binding.nonCalculatorView.visibility = View.VISIBLE
+                    binding.btnApplyX.visibility = View.VISIBLE
                 }
                 // Only the calculator check is shown. INVISIBLE keeps the layout space of the
                 // other checks.
-                binding.calculatorCheck.visibility = View.VISIBLE
-                binding.firstOtherCheck.visibility = View.INVISIBLE
-                binding.secondOtherCheck.visibility = View.INVISIBLE
-                binding.thirdOtherCheck.visibility = View.INVISIBLE
-                binding.fourthOtherCheck.visibility = View.INVISIBLE
-                binding.fifthOtherCheck.visibility = View.INVISIBLE
-                binding.sixthOtherCheck.visibility = View.INVISIBLE
+                binding.ivCal3xSelected.visibility = View.VISIBLE
+                binding.ivDefaultxSelected.visibility = View.INVISIBLE
+                binding.ivCal1xSelected.visibility = View.INVISIBLE
+                binding.ivCal2xSelected.visibility = View.INVISIBLE
+                binding.ivCompass1Selectedx.visibility = View.INVISIBLE
+                binding.ivCompass2Selectedx.visibility = View.INVISIBLE
+                binding.ivCompass3Selectedx.visibility = View.INVISIBLE
 
                 activity.selectedIcon = R.drawable.calculator_3_3
-                activity.selectedPackage = "com.domobile.applockwatcher.calculator3"
+                activity.selectedComponent = "com.domobile.applockwatcher.calculator3"
             }
 
             // MediaDetailActivity: confirmation dialog for the selected media

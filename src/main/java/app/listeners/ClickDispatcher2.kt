@@ -25,22 +25,22 @@ class ClickDispatcher2(private val target: Any, private val index: Int) : View.O
             0 -> {
                 // From CamouflageActivity
                 val activity = target as CamouflageActivity
-                // Icon view 1 is hidden when the calculator icon is already current.
-                if (activity.currentIconRes == R.drawable.calculator_1_1) {
-                    activity.binding.iconView1.visibility = View.GONE
+                // The apply button is hidden when the calculator icon is already current.
+                if (activity.currentIcon == R.drawable.calculator_1_1) {
+                    activity.binding.btnApplyX.visibility = View.GONE
                 } else {
-                    activity.binding.iconView1.visibility = View.VISIBLE
+                    activity.binding.btnApplyX.visibility = View.VISIBLE
                 }
-                activity.binding.iconView2.visibility = View.VISIBLE
-                activity.binding.panelA.visibility = View.INVISIBLE
-                activity.binding.panelB.visibility = View.INVISIBLE
-                activity.binding.panelC.visibility = View.INVISIBLE
-                activity.binding.panelD.visibility = View.INVISIBLE
-                activity.binding.panelE.visibility = View.INVISIBLE
-                activity.binding.panelF.visibility = View.INVISIBLE
+                activity.binding.ivCal1xSelected.visibility = View.VISIBLE
+                activity.binding.ivDefaultxSelected.visibility = View.INVISIBLE
+                activity.binding.ivCal2xSelected.visibility = View.INVISIBLE
+                activity.binding.ivCal3xSelected.visibility = View.INVISIBLE
+                activity.binding.ivCompass1Selectedx.visibility = View.INVISIBLE
+                activity.binding.ivCompass2Selectedx.visibility = View.INVISIBLE
+                activity.binding.ivCompass3Selectedx.visibility = View.INVISIBLE
                 // Records the calculator icon and its package as the new selection.
-                activity.selectedIconRes = R.drawable.calculator_1_1
-                activity.currentPackage = "com.domobile.applockwatcher.calculator1"
+                activity.selectedIcon = R.drawable.calculator_1_1
+                activity.selectedComponent = "com.domobile.applockwatcher.calculator1"
             }
 
             1 -> {

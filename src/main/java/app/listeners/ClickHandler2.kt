@@ -33,21 +33,21 @@ class ClickHandler2(val target: Any, val type: Int) : View.OnClickListener {
                 val activity = target as CamouflageActivity
 
                 if (activity.currentIcon == R.drawable.calculator_2_2) {
-                    activity.binding.iconPreview.visibility = View.GONE
+                    activity.binding.btnApplyX.visibility = View.GONE
                 } else {
-                    activity.binding.iconPreview.visibility = View.VISIBLE
+                    activity.binding.btnApplyX.visibility = View.VISIBLE
                 }
 
-                activity.binding.contentView.visibility = View.VISIBLE
-                activity.binding.lockView.visibility = View.INVISIBLE
-                activity.binding.pinView.visibility = View.INVISIBLE
-                activity.binding.patternView.visibility = View.INVISIBLE
-                activity.binding.fingerprintView.visibility = View.INVISIBLE
-                activity.binding.passwordView.visibility = View.INVISIBLE
-                activity.binding.overlayView.visibility = View.INVISIBLE
+                activity.binding.ivCal2xSelected.visibility = View.VISIBLE
+                activity.binding.ivDefaultxSelected.visibility = View.INVISIBLE
+                activity.binding.ivCal1xSelected.visibility = View.INVISIBLE
+                activity.binding.ivCal3xSelected.visibility = View.INVISIBLE
+                activity.binding.ivCompass1Selectedx.visibility = View.INVISIBLE
+                activity.binding.ivCompass2Selectedx.visibility = View.INVISIBLE
+                activity.binding.ivCompass3Selectedx.visibility = View.INVISIBLE
 
                 activity.selectedIcon = R.drawable.calculator_2_2
-                activity.selectedPackage = "com.domobile.applockwatcher.calculator2"
+                activity.selectedComponent = "com.domobile.applockwatcher.calculator2"
 
                 return
             }

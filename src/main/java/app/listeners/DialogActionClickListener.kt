@@ -40,26 +40,26 @@ class DialogActionClickListener(private val target: Any, private val actionType:
 
                 // Set final icon and related views based on selection
                 if (activity.currentIcon == R.drawable.cleaner_3_3) {
-                    // The check mark is hidden only when the current icon already equals the icon
+                    // The apply button is hidden only when the current icon already equals the icon
                     // chosen here.
-                    activity.binding.checkIcon.visibility = View.GONE
+                    activity.binding.btnApplyX.visibility = View.GONE
                 } else {
-                    activity.binding.checkIcon.visibility = View.VISIBLE
+                    activity.binding.btnApplyX.visibility = View.VISIBLE
                 }
 
-                activity.binding.disguiseBurst.visibility = View.VISIBLE
+                activity.binding.ivCompass3Selectedx.visibility = View.VISIBLE
                 // INVISIBLE, unlike GONE, keeps each view's layout space, so the surrounding views
                 // do not shift.
-                activity.binding.tvShortcutDescription.visibility = View.INVISIBLE
-                activity.binding.nextButton.visibility = View.INVISIBLE
-                activity.binding.btnExit.visibility = View.INVISIBLE
-                activity.binding.addShortcutButton.visibility = View.INVISIBLE
-                activity.binding.secondaryActionsContainer.visibility = View.INVISIBLE
-                activity.binding.titleText.visibility = View.INVISIBLE
+                activity.binding.ivDefaultxSelected.visibility = View.INVISIBLE
+                activity.binding.ivCal1xSelected.visibility = View.INVISIBLE
+                activity.binding.ivCal2xSelected.visibility = View.INVISIBLE
+                activity.binding.ivCal3xSelected.visibility = View.INVISIBLE
+                activity.binding.ivCompass1Selectedx.visibility = View.INVISIBLE
+                activity.binding.ivCompass2Selectedx.visibility = View.INVISIBLE
 
                 activity.selectedIcon = R.drawable.cleaner_3_3
                 // The alias is kept in step with the icon set on the line above.
-                activity.activityAlias = "com.domobile.applockwatcher.compass3"
+                activity.selectedComponent = "com.domobile.applockwatcher.compass3"
             }
             1 -> {
                 // Intruder selfie delete confirmation

@@ -25,23 +25,23 @@ class DispatchClickListener2 (
                 val activity = target as CamouflageActivity
                 // Mark the cleaner icon as chosen; the apply button shows only when it differs from the current icon
                 if (activity.currentIcon == R.drawable.cleaner_2_2) {
-                    activity.binding.applyButton.visibility = View.GONE
+                    activity.binding.btnApplyX.visibility = View.GONE
                 } else {
-                    activity.binding.applyButton.visibility = View.VISIBLE
+                    activity.binding.btnApplyX.visibility = View.VISIBLE
                 }
                 // Exactly one check mark stays visible. INVISIBLE keeps the other marks' layout
                 // space, so the row does not shift.
-                activity.binding.cleanerIconCheck.visibility = View.VISIBLE
-                activity.binding.defaultIconCheck.visibility = View.INVISIBLE
-                activity.binding.firstIconCheck.visibility = View.INVISIBLE
-                activity.binding.secondIconCheck.visibility = View.INVISIBLE
-                activity.binding.thirdIconCheck.visibility = View.INVISIBLE
-                activity.binding.fourthIconCheck.visibility = View.INVISIBLE
-                activity.binding.fifthIconCheck.visibility = View.INVISIBLE
-                // selectedIcon and selectedAlias are set together, so they always describe the
+                activity.binding.ivCompass2Selectedx.visibility = View.VISIBLE
+                activity.binding.ivDefaultxSelected.visibility = View.INVISIBLE
+                activity.binding.ivCal1xSelected.visibility = View.INVISIBLE
+                activity.binding.ivCal2xSelected.visibility = View.INVISIBLE
+                activity.binding.ivCal3xSelected.visibility = View.INVISIBLE
+                activity.binding.ivCompass1Selectedx.visibility = View.INVISIBLE
+                activity.binding.ivCompass3Selectedx.visibility = View.INVISIBLE
+                // selectedIcon and selectedComponent are set together, so they always describe the
                 // same choice.
                 activity.selectedIcon = R.drawable.cleaner_2_2
-                activity.selectedAlias = "com.domobile.applockwatcher.compass2"
+                activity.selectedComponent = "com.domobile.applockwatcher.compass2"
             }
             1 -> {
                 val activity = target as IntruderSelfieDetailActivity

@@ -2,16 +2,14 @@ package app.listeners
 
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.util.Transformer
-import app.util.logMessage
+import app.locker.util.logMessage
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.ApplyThemeActivity
-import com.applovin.impl.tl
 
 /**
  * obj must be an ApplyThemeActivity, or the cast in onProgress throws ClassCastException.
  */
-class DownloadProgressListener(private val obj: Any) : ProgressListener, Transformer {
+class DownloadProgressListener(private val obj: Any) : ProgressListener {
     override fun onProgress(progress: Long, total: Long) {
         val activity = obj as ApplyThemeActivity
         val progressStr = activity.formatSize(progress)
@@ -24,14 +22,10 @@ class DownloadProgressListener(private val obj: Any) : ProgressListener, Transfo
                 binding.progressBar.max = total.toInt()
                 binding.progressBar.visibility = View.VISIBLE
                 binding.progressBar.progress = progress.toInt()
-                logMessage("downloading... $progressStr/$totalStr", tag)
-                binding.downloadButton.text = "$progressStr/$totalStr"
-                binding.downloadButton.background = ContextCompat.getDrawable(activity, R.drawable.btn_bg_light_stroke)
+                logMessage("downloading... $progressStr/$totalStr", logTag)
+                binding.btnDownload.text = "$progressStr/$totalStr"
+                binding.btnDownload.background = ContextCompat.getDrawable(activity, R.drawable.btn_bg_light_stroke)
             }
 
-    }
-
-    override fun apply(input: Any?): Any? {
-        return com.applovin.impl.sdk.ad.b_2.N(obj as com.applovin.impl.sdk.ad.b_2, input as tl)
     }
 }

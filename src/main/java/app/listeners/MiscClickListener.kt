@@ -73,7 +73,7 @@ class MiscClickListener(
                 dialogBindingRemoveData.btnDelete.setOnClickListener(
                     ClearDataClickListener(alertDialog, binding)
                 )
-                dialogBindingRemoveData.btnCancel.setOnClickListener(dialogCancel(alertDialog, 0))
+                dialogBindingRemoveData.btnCancel.setOnClickListener(DialogOrSecurityClickListener(alertDialog, 0))
                 // A transparent window background leaves only the layout's own shape visible.
                 alertDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 

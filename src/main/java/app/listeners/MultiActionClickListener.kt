@@ -59,7 +59,7 @@ class MultiActionClickListener(
                 }
                 // With no image, the theme is stored under THEME_LOCK and a toast confirms it.
                 if (imageUri == null) {
-                    PrefsHelper.Companion.from(activity).putString("THEME_LOCK", activity.selectedTheme)
+                    PrefsHelper.getInstance(activity).putString("THEME_LOCK", activity.selectedTheme)
                     android.widget.Toast.makeText(
                         activity,
                         activity.getString(R.string.theme_set_successfully),
@@ -220,13 +220,6 @@ class MultiActionClickListener(
                         )
                     }
                 }
-            }
-            else -> {
-                // Any other actionId forwards target and the view to a_2.d.
-                com.applovin.impl.mediation.debugger.ui.testmode.a_2.d(
-                    target as com.applovin.impl.mediation.debugger.ui.testmode.a_2,
-                    v
-                )
             }
         }
     }

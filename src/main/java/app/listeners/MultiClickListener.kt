@@ -27,23 +27,23 @@ class MultiClickListener(
                 val activity = target as CamouflageActivity
                 // Mark the default app icon as chosen; the apply button shows only when it differs from the current icon
                 if (activity.currentIcon == R.drawable.app_icon_n) {
-                    activity.binding.applyButton.visibility = View.GONE
+                    activity.binding.btnApplyX.visibility = View.GONE
                 } else {
-                    activity.binding.applyButton.visibility = View.VISIBLE
+                    activity.binding.btnApplyX.visibility = View.VISIBLE
                 }
-                activity.binding.firstIconCheck.visibility = View.INVISIBLE
+                activity.binding.ivCal1xSelected.visibility = View.INVISIBLE
                 // Only the default icon's check mark stays visible; INVISIBLE keeps the others'
                 // layout space.
-                activity.binding.defaultIconCheck.visibility = View.VISIBLE
-                activity.binding.secondIconCheck.visibility = View.INVISIBLE
-                activity.binding.thirdIconCheck.visibility = View.INVISIBLE
-                activity.binding.fourthIconCheck.visibility = View.INVISIBLE
-                activity.binding.cleanerIconCheck.visibility = View.INVISIBLE
-                activity.binding.fifthIconCheck.visibility = View.INVISIBLE
+                activity.binding.ivDefaultxSelected.visibility = View.VISIBLE
+                activity.binding.ivCal2xSelected.visibility = View.INVISIBLE
+                activity.binding.ivCal3xSelected.visibility = View.INVISIBLE
+                activity.binding.ivCompass1Selectedx.visibility = View.INVISIBLE
+                activity.binding.ivCompass2Selectedx.visibility = View.INVISIBLE
+                activity.binding.ivCompass3Selectedx.visibility = View.INVISIBLE
                 activity.selectedIcon = R.drawable.app_icon_n
                 // The alias is built from the runtime packageName, so it follows whatever package
                 // the app is installed under.
-                activity.selectedAlias = activity.packageName + ".ui.activities.SplashActivity"
+                activity.selectedComponent = activity.packageName + ".ui.activities.SplashActivity"
             }
             1 -> {
                 val activity = target as FeedbackActivity

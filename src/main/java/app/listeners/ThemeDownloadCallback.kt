@@ -1,6 +1,7 @@
 package app.listeners
 
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.ApplyThemeActivity
 import app.locker.util.logMessage
@@ -15,9 +16,9 @@ class ThemeDownloadCallback(
 ) : g4.b_2 {
 	// Download failed
 	override fun a(e: f4.a_2?) {
-			logMessage("onError... $e", activity.TAG)
-			activity.binding.downloadButton.text = activity.getString(R.string.download)
-			activity.binding.downloadButton.background = g0.a_2.a_3.b(activity, R.drawable.bg_ads_ad_circle)
+			logMessage("onError... $e", activity.logTag)
+			activity.binding.btnDownload.text = activity.getString(R.string.download)
+			activity.binding.btnDownload.background = ContextCompat.getDrawable(activity, R.drawable.bg_ads_ad_circle)
 
 			// Removes whatever was written to filePath, so a failed download leaves no file
 			// behind.

@@ -8,6 +8,6 @@ class ThemePreparedListener(private val activity: ApplyThemeActivity) :
     override fun onPrepared(player: MediaPlayer) {
         // Looping is set before start, so the theme video repeats.
         player.isLooping = true
-        activity.binding.videoView.start()
+        activity.binding.viewVideo.start()
     }
 }

@@ -6,6 +6,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
+import com.zennolix.applocker.lockapps.password.locker.R;
 
 /**
  * Binding for a two-button sheet with a ConstraintLayout root. Every field is final and set once
@@ -34,4 +37,43 @@ public final class SheetTwoButtonsBinding implements l2.a_2 {
     return rootView;
   }
 
+  /**
+   * Binds bottom_sheet_cancel_downloading: the cancel and yes buttons, the title, the message and
+   * the drag handle. A missing view aborts with a NullPointerException that names it.
+   */
+  @NonNull
+  public static SheetTwoButtonsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.btnCancel;
+      AppCompatButton btnCancel = ViewBindings.findChildViewById(rootView, id);
+      if (btnCancel == null) {
+        break missingId;
+      }
+      id = R.id.btnYes;
+      AppCompatButton btnYes = ViewBindings.findChildViewById(rootView, id);
+      if (btnYes == null) {
+        break missingId;
+      }
+      id = R.id.msgTitle;
+      TextView msgTitle = ViewBindings.findChildViewById(rootView, id);
+      if (msgTitle == null) {
+        break missingId;
+      }
+      id = R.id.oopsMessage;
+      TextView oopsMessage = ViewBindings.findChildViewById(rootView, id);
+      if (oopsMessage == null) {
+        break missingId;
+      }
+      id = R.id.view10;
+      View view10 = ViewBindings.findChildViewById(rootView, id);
+      if (view10 == null) {
+        break missingId;
+      }
+      return new SheetTwoButtonsBinding((ConstraintLayout) rootView, btnCancel, btnYes, msgTitle,
+          oopsMessage, view10);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -17,9 +17,10 @@ import base.BaseHolder
 import com.zennolix.applocker.lockapps.password.MainApplication
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.bumptech.glide.Glide
-import com.mbridge.msdk.click.p_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import android.graphics.drawable.ColorDrawable
 
-import compat.ColorHelper
+import androidx.core.content.ContextCompat
 
 import app.ui.binding.ApplyThemeBinding
 import app.ui.binding.SheetTwoButtonsBinding
@@ -32,16 +33,14 @@ import java.io.File
 import java.text.DecimalFormat
 import java.text.NumberFormat
 
-import k5.m_2
-
-import listeners.ThemeApplyClickListener
-import listeners.ThemeDownloadClickListener
+import app.listeners.ActionClickListener
+import app.listeners.MultiActionClickListener
 import app.listeners.ThemePreparedListener
 
 import app.locker.util.PrefsHelper
 import utils.ScreenUtils
-import utils.createBottomSheetDialog
-import utils.logMessage
+import app.locker.util.createBottomSheetDialog
+import app.locker.util.logMessage
 
 /**
  * Full-screen preview of one lock-screen theme before it is applied or downloaded. The theme to
@@ -79,7 +78,7 @@ class ApplyThemeActivity : BaseHolder() {
         const val ZERO_VALUE = 0
     }
 
-    private val logTag = "ApplyThemeActivity"
+    val logTag = "ApplyThemeActivity"
     /**
      * These are binary multiples: 1024, then 1,048,576, 1,073,741,824 and 1,099,511,627,776 bytes.
      */
@@ -125,7 +124,7 @@ class ApplyThemeActivity : BaseHolder() {
         pickedImage = intent.getStringExtra("PICKED_IMAGE")
         logMessage("initViews: $selectedTheme \n $themeCategory", logTag)
         val sharedPrefs =
-            PrefsHelper.obtain(this@ApplyThemeActivity)
+            PrefsHelper.getInstance(this@ApplyThemeActivity)
 
         val currentTheme = sharedPrefs.getString("THEME_LOCK", "")
         // The comparison ignores case, so a stored "Live_1" also disables applying "live_1". A
@@ -140,11 +139,11 @@ class ApplyThemeActivity : BaseHolder() {
         binding.ivBackx.setOnClickListener {
             onBackPressed()
         }
-        binding.btnDownload.setOnClickListener(ThemeDownloadClickListener(this))
-        binding.btnApply.setOnClickListener(ThemeApplyClickListener(this))
+        binding.btnDownload.setOnClickListener(ActionClickListener(this, 0))
+        binding.btnApply.setOnClickListener(MultiActionClickListener(this, 0))
     }
 
-    private fun applyThemePreview(selectedTheme: String) {
+    fun applyThemePreview(selectedTheme: String) {
         // Paths under /data/, "default", and any category containing "custom" (ignoring case) get
         // the full preview: apply button, app icon and lock icon. Every other theme name only
         // fills imageView, through the name table below.
@@ -161,7 +160,7 @@ class ApplyThemeActivity : BaseHolder() {
             // Any lock type other than "pattern_lock" gets the PIN icon, including an empty lock
             // type when the preference was never written.
             if (lockType != "pattern_lock") {
-                binding.ivLock.setImageDrawable(ColorHelper.getDrawable(this, R.drawable.pin))
+                binding.ivLock.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pin))
             }
             if (selectedTheme.contains("ic_emoji")) {
                 // The name is taken without its extension, so ".../ic_emoji_3.png" matches
@@ -174,43 +173,43 @@ class ApplyThemeActivity : BaseHolder() {
                 if (lockType == "pattern_lock") {
                     when (fileName) {
                         "ic_emoji_1" -> binding.ivLock.setImageDrawable(
-                            ColorHelper.getDrawable(this, R.drawable.smile_lock_emoji)
+                            ContextCompat.getDrawable(this, R.drawable.smile_lock_emoji)
                         )
 
                         "ic_emoji_2" -> binding.ivLock.setImageDrawable(
-                            ColorHelper.getDrawable(this, R.drawable.heart_lock_emoji)
+                            ContextCompat.getDrawable(this, R.drawable.heart_lock_emoji)
                         )
 
                         "ic_emoji_3" -> binding.ivLock.setImageDrawable(
-                            ColorHelper.getDrawable(this, R.drawable.pink_lock_emoji)
+                            ContextCompat.getDrawable(this, R.drawable.pink_lock_emoji)
                         )
 
                         "ic_emoji_4" -> binding.ivLock.setImageDrawable(
-                            ColorHelper.getDrawable(this, R.drawable.bomb_lock_emoji)
+                            ContextCompat.getDrawable(this, R.drawable.bomb_lock_emoji)
                         )
 
                         "ic_emoji_5" -> binding.ivLock.setImageDrawable(
-                            ColorHelper.getDrawable(this, R.drawable.tiger_lock_emoji)
+                            ContextCompat.getDrawable(this, R.drawable.tiger_lock_emoji)
                         )
 
                         "ic_emoji_6" -> binding.ivLock.setImageDrawable(
-                            ColorHelper.getDrawable(this, R.drawable.girl_lock_emoji)
+                            ContextCompat.getDrawable(this, R.drawable.girl_lock_emoji)
                         )
 
                         "ic_emoji_7" -> binding.ivLock.setImageDrawable(
-                            ColorHelper.getDrawable(this, R.drawable.medicine_lock_emoji)
+                            ContextCompat.getDrawable(this, R.drawable.medicine_lock_emoji)
                         )
 
                         "ic_emoji_8" -> binding.ivLock.setImageDrawable(
-                            ColorHelper.getDrawable(this, R.drawable.cat_lock_emoji)
+                            ContextCompat.getDrawable(this, R.drawable.cat_lock_emoji)
                         )
 
                         "ic_emoji_9" -> binding.ivLock.setImageDrawable(
-                            ColorHelper.getDrawable(this, R.drawable.umbrella_lock_emoji)
+                            ContextCompat.getDrawable(this, R.drawable.umbrella_lock_emoji)
                         )
 
                         "ic_emoji_10" -> binding.ivLock.setImageDrawable(
-                            ColorHelper.getDrawable(this, R.drawable.men_lock_emoji)
+                            ContextCompat.getDrawable(this, R.drawable.men_lock_emoji)
                         )
                     }
                 }
@@ -225,137 +224,137 @@ class ApplyThemeActivity : BaseHolder() {
                     // "default" is drawn on imageView as a plain colour, not on ivTheme like the
                     // other custom themes.
                     binding.imageView.setImageDrawable(
-                        ColorHelper.getDrawable(this, R.color.purple_500)
+                        ContextCompat.getDrawable(this, R.color.purple_500)
                     )
                 } else if (themeCategory.equals("custom", true) &&
                     !selectedTheme.contains("custom_image", false)
                 ) {
                     when (selectedTheme) {
                         "blue_1" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(this, R.color.blue_1)
+                            ContextCompat.getDrawable(this, R.color.blue_1)
 
                         "blue_2" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(this, R.color.blue_2)
+                            ContextCompat.getDrawable(this, R.color.blue_2)
                         "blue_3" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(this, R.color.blue_3)
+                            ContextCompat.getDrawable(this, R.color.blue_3)
                         "blue_4" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(this, R.color.blue_4)
+                            ContextCompat.getDrawable(this, R.color.blue_4)
                         "blue_5" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(this, R.color.blue_5)
+                            ContextCompat.getDrawable(this, R.color.blue_5)
                         "blue_6" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(this, R.color.blue_6)
+                            ContextCompat.getDrawable(this, R.color.blue_6)
                         "yellow_1" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(this, R.color.yellow_1)
+                            ContextCompat.getDrawable(this, R.color.yellow_1)
                         "yellow_2" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(this, R.color.yellow_2)
+                            ContextCompat.getDrawable(this, R.color.yellow_2)
                         "yellow_3" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(this, R.color.yellow_3)
+                            ContextCompat.getDrawable(this, R.color.yellow_3)
                         "yellow_4" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(this, R.color.yellow_4)
+                            ContextCompat.getDrawable(this, R.color.yellow_4)
                         "yellow_5" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(this, R.color.yellow_5)
+                            ContextCompat.getDrawable(this, R.color.yellow_5)
                         "yellow_6" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(this, R.color.yellow_6)
+                            ContextCompat.getDrawable(this, R.color.yellow_6)
                         "red_1" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(this, R.color.red_1)
+                            ContextCompat.getDrawable(this, R.color.red_1)
                         "red_2" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(this, R.color.red_2)
+                            ContextCompat.getDrawable(this, R.color.red_2)
                         "red_3" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(this, R.color.red_3)
+                            ContextCompat.getDrawable(this, R.color.red_3)
                         "red_4" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(this, R.color.red_4)
+                            ContextCompat.getDrawable(this, R.color.red_4)
                         "red_5" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(this, R.color.red_5)
+                            ContextCompat.getDrawable(this, R.color.red_5)
                         "red_6" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(this, R.color.red_6)
+                            ContextCompat.getDrawable(this, R.color.red_6)
 
                         "green_1" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(
+                            ContextCompat.getDrawable(
                                 this, R.color.green_1
                             )
 
                         "green_2" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(
+                            ContextCompat.getDrawable(
                                 this, R.color.green_2
                             )
 
                         "green_3" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(
+                            ContextCompat.getDrawable(
                                 this, R.color.green_3
                             )
 
                         "green_4" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(
+                            ContextCompat.getDrawable(
                                 this, R.color.green_4
                             )
 
                         "green_5" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(
+                            ContextCompat.getDrawable(
                                 this, R.color.green_5
                             )
 
                         "green_6" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(
+                            ContextCompat.getDrawable(
                                 this, R.color.green_6
                             )
 
                         "orange_0" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(
+                            ContextCompat.getDrawable(
                                 this, R.color.orange_0
                             )
 
                         "orange_1" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(
+                            ContextCompat.getDrawable(
                                 this, R.color.orange_1
                             )
 
                         "orange_2" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(
+                            ContextCompat.getDrawable(
                                 this, R.color.orange_2
                             )
 
                         "orange_3" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(
+                            ContextCompat.getDrawable(
                                 this, R.color.orange_3
                             )
 
                         "orange_4" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(
+                            ContextCompat.getDrawable(
                                 this, R.color.orange_4
                             )
 
                         "orange_5" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(
+                            ContextCompat.getDrawable(
                                 this, R.color.orange_5
                             )
 
                         "purple_1" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(
+                            ContextCompat.getDrawable(
                                 this, R.color.purple_1
                             )
 
                         "purple_2" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(
+                            ContextCompat.getDrawable(
                                 this, R.color.purple_2
                             )
 
                         "purple_3" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(
+                            ContextCompat.getDrawable(
                                 this, R.color.purple_3
                             )
 
                         "purple_4" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(
+                            ContextCompat.getDrawable(
                                 this, R.color.purple_4
                             )
 
                         "purple_5" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(
+                            ContextCompat.getDrawable(
                                 this, R.color.purple_5
                             )
 
                         "purple_6" -> binding.ivTheme.background =
-                            ColorHelper.getDrawable(
+                            ContextCompat.getDrawable(
                                 this, R.color.purple_6
                             )
 
@@ -364,8 +363,8 @@ class ApplyThemeActivity : BaseHolder() {
                             pickedImage?.let { imageUri ->
                                 Glide.with(this@ApplyThemeActivity)
                                     .load(Uri.parse(imageUri))
-                                    .e(m_2.a)
-                                    .n(true)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .skipMemoryCache(true)
                                     .into(binding.ivTheme)
                             }
                         }
@@ -375,8 +374,8 @@ class ApplyThemeActivity : BaseHolder() {
                     // The theme string itself is treated as the image source.
                     Glide.with(this@ApplyThemeActivity)
                         .load(selectedTheme) // Load the selected theme
-                        .e(m_2.a)
-                        .n(true)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(true)
                         .into(binding.ivTheme)
                 }
             }
@@ -386,243 +385,243 @@ class ApplyThemeActivity : BaseHolder() {
             // Glide load in the else branch.
             when (selectedTheme) {
                 "ic_gradient_10" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_gradient_10)
+                    ContextCompat.getDrawable(this, R.drawable.ic_gradient_10)
                 )
 
                 "ic_animal_10" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_animal_10)
+                    ContextCompat.getDrawable(this, R.drawable.ic_animal_10)
                 )
 
                 "ic_emoji_10" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_emoji_10)
+                    ContextCompat.getDrawable(this, R.drawable.ic_emoji_10)
                 )
 
                 "ic_Trending_10" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_trending_10)
+                    ContextCompat.getDrawable(this, R.drawable.ic_trending_10)
                 )
 
                 "live_10" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.live_10)
+                    ContextCompat.getDrawable(this, R.drawable.live_10)
                 )
 
                 "ic_anime_10" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_anime_10)
+                    ContextCompat.getDrawable(this, R.drawable.ic_anime_10)
                 )
 
                 "ic_Trending_1" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_trending_1)
+                    ContextCompat.getDrawable(this, R.drawable.ic_trending_1)
                 )
 
                 "ic_Trending_2" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_trending_2)
+                    ContextCompat.getDrawable(this, R.drawable.ic_trending_2)
                 )
 
                 "ic_Trending_3" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_trending_3)
+                    ContextCompat.getDrawable(this, R.drawable.ic_trending_3)
                 )
 
                 "ic_Trending_4" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_trending_4)
+                    ContextCompat.getDrawable(this, R.drawable.ic_trending_4)
                 )
 
                 "ic_Trending_5" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_trending_5)
+                    ContextCompat.getDrawable(this, R.drawable.ic_trending_5)
                 )
 
                 "ic_Trending_6" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_trending_6)
+                    ContextCompat.getDrawable(this, R.drawable.ic_trending_6)
                 )
 
                 "ic_Trending_7" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_trending_7)
+                    ContextCompat.getDrawable(this, R.drawable.ic_trending_7)
                 )
 
                 "ic_Trending_8" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_trending_8)
+                    ContextCompat.getDrawable(this, R.drawable.ic_trending_8)
                 )
 
                 "ic_Trending_9" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_trending_9)
+                    ContextCompat.getDrawable(this, R.drawable.ic_trending_9)
                 )
 
                 "ic_emoji_1" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_emoji_1)
+                    ContextCompat.getDrawable(this, R.drawable.ic_emoji_1)
                 )
 
                 "ic_emoji_2" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_emoji_2)
+                    ContextCompat.getDrawable(this, R.drawable.ic_emoji_2)
                 )
 
                 "ic_emoji_3" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_emoji_3)
+                    ContextCompat.getDrawable(this, R.drawable.ic_emoji_3)
                 )
 
                 "ic_emoji_4" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_emoji_4)
+                    ContextCompat.getDrawable(this, R.drawable.ic_emoji_4)
                 )
 
                 "ic_emoji_5" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_emoji_5)
+                    ContextCompat.getDrawable(this, R.drawable.ic_emoji_5)
                 )
 
                 "ic_emoji_6" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_emoji_6)
+                    ContextCompat.getDrawable(this, R.drawable.ic_emoji_6)
                 )
 
                 "ic_emoji_7" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_emoji_7)
+                    ContextCompat.getDrawable(this, R.drawable.ic_emoji_7)
                 )
 
                 "ic_emoji_8" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_emoji_8)
+                    ContextCompat.getDrawable(this, R.drawable.ic_emoji_8)
                 )
 
                 "ic_emoji_9" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_emoji_9)
+                    ContextCompat.getDrawable(this, R.drawable.ic_emoji_9)
                 )
 
                 "live_1" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.live_1)
+                    ContextCompat.getDrawable(this, R.drawable.live_1)
                 )
 
                 "live_2" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.live_2)
+                    ContextCompat.getDrawable(this, R.drawable.live_2)
                 )
 
                 "live_3" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.live_3)
+                    ContextCompat.getDrawable(this, R.drawable.live_3)
                 )
 
                 "live_4" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.live_4)
+                    ContextCompat.getDrawable(this, R.drawable.live_4)
                 )
 
                 "live_5" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.live_5)
+                    ContextCompat.getDrawable(this, R.drawable.live_5)
                 )
 
                 "live_6" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.live_6)
+                    ContextCompat.getDrawable(this, R.drawable.live_6)
                 )
 
                 "live_7" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.live_7)
+                    ContextCompat.getDrawable(this, R.drawable.live_7)
                 )
 
                 "live_8" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.live_8)
+                    ContextCompat.getDrawable(this, R.drawable.live_8)
                 )
 
                 "live_9" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.live_9)
+                    ContextCompat.getDrawable(this, R.drawable.live_9)
                 )
 
                 "ic_anime_1" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_anime_1)
+                    ContextCompat.getDrawable(this, R.drawable.ic_anime_1)
                 )
 
                 "ic_anime_2" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_anime_2)
+                    ContextCompat.getDrawable(this, R.drawable.ic_anime_2)
                 )
 
                 "ic_anime_3" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_anime_3)
+                    ContextCompat.getDrawable(this, R.drawable.ic_anime_3)
                 )
 
                 "ic_anime_4" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_anime_4)
+                    ContextCompat.getDrawable(this, R.drawable.ic_anime_4)
                 )
 
                 "ic_anime_5" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_anime_5)
+                    ContextCompat.getDrawable(this, R.drawable.ic_anime_5)
                 )
 
                 "ic_anime_6" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_anime_6)
+                    ContextCompat.getDrawable(this, R.drawable.ic_anime_6)
                 )
 
                 "ic_anime_7" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_anime_7)
+                    ContextCompat.getDrawable(this, R.drawable.ic_anime_7)
                 )
 
                 "ic_anime_8" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_anime_8)
+                    ContextCompat.getDrawable(this, R.drawable.ic_anime_8)
                 )
 
                 "ic_anime_9" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_anime_9)
+                    ContextCompat.getDrawable(this, R.drawable.ic_anime_9)
                 )
 
                 "ic_gradient_1" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_gradient_1)
+                    ContextCompat.getDrawable(this, R.drawable.ic_gradient_1)
                 )
 
                 "ic_gradient_2" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_gradient_2)
+                    ContextCompat.getDrawable(this, R.drawable.ic_gradient_2)
                 )
 
                 "ic_gradient_3" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_gradient_3)
+                    ContextCompat.getDrawable(this, R.drawable.ic_gradient_3)
                 )
 
                 "ic_gradient_4" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_gradient_4)
+                    ContextCompat.getDrawable(this, R.drawable.ic_gradient_4)
                 )
 
                 "ic_gradient_5" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_gradient_5)
+                    ContextCompat.getDrawable(this, R.drawable.ic_gradient_5)
                 )
 
                 "ic_gradient_6" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_gradient_6)
+                    ContextCompat.getDrawable(this, R.drawable.ic_gradient_6)
                 )
 
                 "ic_gradient_7" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_gradient_7)
+                    ContextCompat.getDrawable(this, R.drawable.ic_gradient_7)
                 )
 
                 "ic_gradient_8" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_gradient_8)
+                    ContextCompat.getDrawable(this, R.drawable.ic_gradient_8)
                 )
 
                 "ic_gradient_9" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_gradient_9)
+                    ContextCompat.getDrawable(this, R.drawable.ic_gradient_9)
                 )
 
                 "ic_animal_1" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_animal_1)
+                    ContextCompat.getDrawable(this, R.drawable.ic_animal_1)
                 )
 
                 "ic_animal_2" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_animal_2)
+                    ContextCompat.getDrawable(this, R.drawable.ic_animal_2)
                 )
 
                 "ic_animal_3" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_animal_3)
+                    ContextCompat.getDrawable(this, R.drawable.ic_animal_3)
                 )
 
                 "ic_animal_4" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_animal_4)
+                    ContextCompat.getDrawable(this, R.drawable.ic_animal_4)
                 )
 
                 "ic_animal_5" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_animal_5)
+                    ContextCompat.getDrawable(this, R.drawable.ic_animal_5)
                 )
 
                 "ic_animal_6" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_animal_6)
+                    ContextCompat.getDrawable(this, R.drawable.ic_animal_6)
                 )
 
                 "ic_animal_7" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_animal_7)
+                    ContextCompat.getDrawable(this, R.drawable.ic_animal_7)
                 )
 
                 "ic_animal_8" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_animal_8)
+                    ContextCompat.getDrawable(this, R.drawable.ic_animal_8)
                 )
 
                 "ic_animal_9" -> binding.imageView.setImageDrawable(
-                    ColorHelper.getDrawable(this, R.drawable.ic_animal_9)
+                    ContextCompat.getDrawable(this, R.drawable.ic_animal_9)
                 )
 
                 else -> {
@@ -746,10 +745,7 @@ class ApplyThemeActivity : BaseHolder() {
             )
 
             cancelDialog?.window?.let { window ->
-                p_2.b(
-                    Color.TRANSPARENT,
-                    window
-                )
+                window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
             // Showing a dialog on an activity that is finishing or destroyed would fail, so the
             // sheet is only shown while the activity is still alive.

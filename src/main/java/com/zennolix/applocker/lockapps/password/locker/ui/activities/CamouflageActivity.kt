@@ -2,14 +2,20 @@ package com.zennolix.applocker.lockapps.password.locker.ui.activities
 
 import android.content.Context
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.view.View
 import app.camouflage.IconCamouflageSheet
 import app.camouflage.LoadingCamouflageDialog
 import app.locker.util.AppUtils
-import utils.LockerPrefs
-import prefs.PrefsUtils
+import app.locker.util.LockerPrefs
+import app.listeners.ActionClickListener3
+import app.listeners.ActionClickListener4
+import app.listeners.ButtonClickListener
+import app.listeners.ClickDispatcher
+import app.listeners.ClickDispatcher2
+import app.listeners.ClickHandler2
+import app.listeners.DialogActionClickListener
+import app.listeners.DispatchClickListener2
+import app.listeners.MultiClickListener
 import com.zennolix.applocker.lockapps.password.MainApplication
 import com.zennolix.applocker.lockapps.password.locker.R
 import ads.AdsUtils
@@ -17,8 +23,9 @@ import app.ui.binding.CamouflageBinding
 import base.BaseHolder
 
 /**
- * This screen lets the user pick which launcher component the app shows. A tap opens a progress
- * dialog, and when it completes the choice is saved and applied.
+ * This screen lets the user pick which launcher component the app shows. A tap marks an icon,
+ * apply confirms it in a sheet, then a progress dialog runs, and when it completes the choice is
+ * saved and applied.
  */
 class CamouflageActivity : BaseHolder(), IconCamouflageSheet.IconSelectionListener,
     LoadingCamouflageDialog.ProgressListener {
@@ -26,7 +33,7 @@ class CamouflageActivity : BaseHolder(), IconCamouflageSheet.IconSelectionListen
 
     /**
      * Stays empty until a tile is tapped. It holds either this package's SplashActivity name or
-     * one of the calculator or compass alias names.
+     * one of the calculator or compass alias names; selectedIcon holds the tile's icon.
      */
     var selectedComponent = ""
     var selectedIcon: Int = -1
@@ -41,8 +48,9 @@ class CamouflageActivity : BaseHolder(), IconCamouflageSheet.IconSelectionListen
     }
 
     /**
-     * The item argument is not passed on and the dialog gets an empty bundle; onProgressComplete
-     * later relies on selectedComponent, which the click handler sets before calling here.
+     * Called by the set button of IconCamouflageSheet. The item argument is not passed on and the
+     * dialog gets an empty bundle; onProgressComplete later relies on selectedComponent, which
+     * the tile's click handler set.
      */
     override fun onIconSelected(item: String) {
         val bundle = Bundle()
@@ -60,9 +68,9 @@ class CamouflageActivity : BaseHolder(), IconCamouflageSheet.IconSelectionListen
         // The SplashActivity component is the normal launcher entry, so picking it turns
         // camouflage off; any other component turns it on.
         if (this.selectedComponent == this.packageName + ".ui.activities.SplashActivity") {
-            PrefsUtils.putBooleanPref(this.applicationContext, "is_camouflage_enabled", false)
+            LockerPrefs(this.applicationContext).setBoolean("is_camouflage_enabled", false)
         } else {
-            PrefsUtils.putBooleanPref(this.applicationContext, "is_camouflage_enabled", true)
+            LockerPrefs(this.applicationContext).setBoolean("is_camouflage_enabled", true)
         }
         // The label is read before updateLauncherComponent runs, so the event records the launcher
         // component that was active before this change.
@@ -72,8 +80,10 @@ class CamouflageActivity : BaseHolder(), IconCamouflageSheet.IconSelectionListen
         )
         // Both prefs are written before the launcher component is switched, and finishAffinity
         // then closes every activity in this task.
-        LockerPrefs(this.applicationContext).prefs.edit().putInt("camouflage_icon", selectedIcon).apply()
-        LockerPrefs(this.applicationContext).putString("camouflage_component", selectedComponent)
+        this.applicationContext.getSharedPreferences(
+            this.applicationContext.getString(R.string.prefs_locker), Context.MODE_PRIVATE
+        ).edit().putInt("camouflage_icon", selectedIcon).apply()
+        LockerPrefs(this.applicationContext).setString("camouflage_component", selectedComponent)
         AppUtils.updateLauncherComponent(this.applicationContext, selectedComponent)
         this.finishAffinity()
     }
@@ -136,111 +146,22 @@ class CamouflageActivity : BaseHolder(), IconCamouflageSheet.IconSelectionListen
             this.currentIcon = R.drawable.app_icon_n
         }
 
-        binding.ivBackx.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View?) {
-                finish()
-            }
-        })
+        binding.ivBackx.setOnClickListener(ActionClickListener3(this, 0))
 
-        // imageView2 and ivDefaultx both pick the default SplashActivity component.
-        binding.imageView2.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View?) {
-                // Each tile stays unclickable for 1000 ms after a tap, so a double tap opens only
-                // one progress dialog.
-                v?.setClickable(false)
-                selectedComponent = packageName + ".ui.activities.SplashActivity"
-                onIconSelected(selectedComponent)
-                Handler(Looper.getMainLooper()).postDelayed({
-                    v?.setClickable(true)
-                }, 1000)
-
-            }
-        })
-
-        binding.ivDefaultx.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View?) {
-                v?.setClickable(false)
-                selectedComponent = packageName + ".ui.activities.SplashActivity"
-                onIconSelected(selectedComponent)
-                Handler(Looper.getMainLooper()).postDelayed({
-                    v?.setClickable(true)
-                }, 1000)
-
-            }
-        })
-
-        binding.ivCal1x.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View?) {
-                v?.setClickable(false)
-                selectedComponent = "com.domobile.applockwatcher.calculator1"
-                onIconSelected(selectedComponent)
-                Handler(Looper.getMainLooper()).postDelayed({
-                    v?.setClickable(true)
-                }, 1000)
-
-            }
-        })
-
-        binding.ivCal2x.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View?) {
-                v?.setClickable(false)
-                selectedComponent = "com.domobile.applockwatcher.calculator2"
-                onIconSelected(selectedComponent)
-                Handler(Looper.getMainLooper()).postDelayed({
-                    v?.setClickable(true)
-                }, 1000)
-
-            }
-        })
-
-        binding.ivCal3x.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View?) {
-                v?.setClickable(false)
-                selectedComponent = "com.domobile.applockwatcher.calculator3"
-                onIconSelected(selectedComponent)
-                Handler(Looper.getMainLooper()).postDelayed({
-                    v?.setClickable(true)
-                }, 1000)
-
-            }
-        })
-
-        // ivCleaner1x to ivCleaner3x pick the compass1 to compass3 components.
-        binding.ivCleaner1x.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View?) {
-                v?.setClickable(false)
-                selectedComponent = "com.domobile.applockwatcher.compass1"
-                onIconSelected(selectedComponent)
-                Handler(Looper.getMainLooper()).postDelayed({
-                    v?.setClickable(true)
-                }, 1000)
-
-            }
-        })
-
-        binding.ivCleaner2x.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View?) {
-                v?.setClickable(false)
-                selectedComponent = "com.domobile.applockwatcher.compass2"
-                onIconSelected(selectedComponent)
-                Handler(Looper.getMainLooper()).postDelayed({
-                    v?.setClickable(true)
-                }, 1000)
-
-            }
-        })
-
-        binding.ivCleaner3x.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View?) {
-                v?.setClickable(false)
-                selectedComponent = "com.domobile.applockwatcher.compass3"
-                onIconSelected(selectedComponent)
-                Handler(Looper.getMainLooper()).postDelayed({
-                    v?.setClickable(true)
-                }, 1000)
-
-            }
-        })
+        // Each tile marks its icon as the choice and shows the apply button unless it is already
+        // the current icon; imageView2 and ivDefaultx both pick the default SplashActivity
+        // component, and ivCleaner1x to ivCleaner3x pick the compass1 to compass3 components.
+        binding.imageView2.setOnClickListener(MultiClickListener(this, 0))
+        binding.ivDefaultx.setOnClickListener(MultiClickListener(this, 0))
+        binding.ivCal1x.setOnClickListener(ClickDispatcher2(this, 0))
+        binding.ivCal2x.setOnClickListener(ClickHandler2(this, 0))
+        binding.ivCal3x.setOnClickListener(ClickDispatcher(this, 0))
+        binding.ivCleaner1x.setOnClickListener(ActionClickListener4(this, 0))
+        binding.ivCleaner2x.setOnClickListener(DispatchClickListener2(this, 0))
+        binding.ivCleaner3x.setOnClickListener(DialogActionClickListener(this, 0))
+        // Apply asks for confirmation in IconCamouflageSheet, whose set button calls
+        // onIconSelected.
+        binding.btnApplyX.setOnClickListener(ButtonClickListener(this, 0))
     }
 
 
@@ -248,7 +169,7 @@ class CamouflageActivity : BaseHolder(), IconCamouflageSheet.IconSelectionListen
         super.onResume()
         // Closes this screen on every resume for which this check returns true for
         // "can_show_intruder".
-        if (com.mbridge.msdk.video.signal.communication.b_2.b(this.applicationContext, "can_show_intruder")) finish()
+        if (LockerPrefs(this.applicationContext).getBoolean("can_show_intruder")) finish()
     }
 
 

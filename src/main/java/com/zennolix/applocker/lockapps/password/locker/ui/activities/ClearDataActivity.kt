@@ -1,7 +1,6 @@
 package com.zennolix.applocker.lockapps.password.locker.ui.activities
 
 import ads.logFirebaseEvent
-import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -10,7 +9,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.zennolix.applocker.lockapps.password.MainApplication
 import com.zennolix.applocker.lockapps.password.locker.R
-import databinding.ClearDataBinding
+import app.ui.binding.ClearDataBinding
+import app.listeners.ActivityClickListener2
+import app.listeners.AnalyseStorageContinuation
+import app.listeners.MiscClickListener
+import app.listeners.MultiActionClickListener3
+import app.listeners.initClearData
 import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ClearDataActivity : AppCompatActivity() {
-    private lateinit var binding: ClearDataBinding
+    lateinit var binding: ClearDataBinding
     /**
      * 0 is the value of Context.MODE_PRIVATE for getSharedPreferences.
      */
@@ -35,17 +39,11 @@ class ClearDataActivity : AppCompatActivity() {
 
             Log.d("STORAGE_TAG", "App uses $cacheDataM total MB's")
 
-            // View text may only be set on the main thread.
+            // View text may only be set on the main thread. Integer division truncates each unit:
+            // 5,242,880 bytes gives 5120 KB and 5 MB, shown as "Data 5 MB"; 700,000 bytes gives
+            // 683 KB and 0 MB, so "Data 683 KB" is shown.
             withContext(Dispatchers.Main) {
-                /* Show the total data size */
-                activity.binding.tvDataSizeX.text = when {
-                    // Integer division truncates each unit: 5,242,880 bytes gives 5120 KB and 5
-                    // MB, shown as "Data 5 MB"; 700,000 bytes gives 683 KB and 0 MB, so the KB
-                    // branch shows "Data 683 KB".
-                    cacheDataM > 0 -> "Data $cacheDataM MB"
-                    fileDataM > 0 -> "Data $fileDataM KB"
-                    else -> "Data $fileSum Bytes"
-                }
+                AnalyseStorageContinuation(cacheDataM, activity, fileDataM, fileSum).updateStorageText()
             }
 
         }
@@ -80,7 +78,7 @@ class ClearDataActivity : AppCompatActivity() {
         return sum
     }
 
-    private val cacheSize: Long
+    val cacheSize: Long
         get() {
             var fileSum = 0L
             /* Add the size of every file in the cache directory */
@@ -157,21 +155,18 @@ class ClearDataActivity : AppCompatActivity() {
         setContentView(binding.root)
         val cacheDataM = Ref.LongRef()
         // The directory walk runs off the main thread; views are only updated inside the Main
-        // switch.
+        // switch, once the size is known.
         lifecycleScope.launch(Dispatchers.Default) {
-            cacheDataM.element = cacheSize
-            logAppStorage(this@ClearDataActivity, this@ClearDataActivity)
+            initClearData(this@ClearDataActivity, cacheDataM)
+            withContext(Dispatchers.Main) {
+                binding.tvCacheSizeX.text = "Cache " + cacheDataM.element + " MB"
+            }
         }
 
-        binding.tvCacheSizeX.text = "Cache " + cacheDataM.element + " MB"
-
-        binding.clearCacheX.setOnClickListener {
-            lifecycleScope.launch(Dispatchers.IO) { clearCache(this@ClearDataActivity) }
-        }
-        // Wipes all of this app's data, including the welcome-screen preference read in onCreate.
-        binding.clearDataX.setOnClickListener {
-            (getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).clearApplicationUserData()
-        }
-        binding.ivBackX.setOnClickListener { finish() }
+        binding.clearCacheX.setOnClickListener(ActivityClickListener2(this, 0))
+        // Asks first, then wipes all of this app's data, including the welcome-screen preference
+        // read in onCreate.
+        binding.clearDataX.setOnClickListener(MiscClickListener(this, 0))
+        binding.ivBackX.setOnClickListener(MultiActionClickListener3(this, 0))
     }
 }
