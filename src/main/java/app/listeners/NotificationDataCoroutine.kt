@@ -1,8 +1,8 @@
 package app.listeners
 
 import androidx.lifecycle.viewModelScope
-import app.files.NotificationLockData
-import app.pelletro.NotificationLockDeleteCoroutine
+import com.zennolix.applocker.lockapps.password.locker.data.model.NotificationLockData
+import app.pelletro.deleteNotification
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.NotificationLockActivityX
 import kotlinx.coroutines.launch
 
@@ -14,6 +14,6 @@ class NotificationDataCoroutine(private val activity: NotificationLockActivityX,
         val vm = activity.viewModell
         // Runs in viewModelScope, so clearing the view model cancels it, not destroying the
         // activity.
-        vm.viewModelScope.launch(block = NotificationLockDeleteCoroutine(vm, notificationData))
+        vm.viewModelScope.launch { deleteNotification(vm, notificationData) }
     }
 }

@@ -1,7 +1,7 @@
 package app.listeners
 
 import androidx.lifecycle.lifecycleScope
-import app.files.NotificationLockData
+import com.zennolix.applocker.lockapps.password.locker.data.model.NotificationLockData
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.NotificationLockActivityX
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -11,11 +11,12 @@ class NotificationLockLambda(
 ) : ((NotificationLockData, Int) -> Unit) {
 
     override fun invoke(notificationLock: NotificationLockData, position: Int) {
-        // The work runs on IO within the activity's lifecycle scope, so it is cancelled when the
-        // activity is destroyed.
-        activity.lifecycleScope.launch(
-            Dispatchers.IO,
-            block = NotificationDataCoroutine(activity, notificationLock)
-        )
+        // The row leaves the list at once; the delete runs on IO within the activity's lifecycle
+        // scope, so it is cancelled when the activity is destroyed.
+        activity.adapterr.notifications.remove(notificationLock)
+        activity.adapterr.notifyItemRemoved(position)
+        activity.lifecycleScope.launch(Dispatchers.IO) {
+            NotificationDataCoroutine(activity, notificationLock).run()
+        }
     }
 }

@@ -1,13 +1,10 @@
 package app.pelletro
 
-import app.files.NotificationLockData
-import java.util.Objects
+import com.zennolix.applocker.lockapps.password.locker.data.model.NotificationLockData
 
 /**
- * Callers must expect a NullPointerException from every call.
+ * Removes every given locked-notification row in one DAO call.
  */
 suspend fun deleteAllNotifications(viewModel: NotificationLockViewModel, items: List<NotificationLockData>) {
-    Objects.requireNonNull(viewModel)
-    // The view model has no data source behind it, so this always fails.
-    throw NullPointerException()
+    viewModel.database.dataDao().deleteAll(items)
 }

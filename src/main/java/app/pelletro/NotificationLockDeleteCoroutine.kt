@@ -1,13 +1,10 @@
 package app.pelletro
 
-import app.files.NotificationLockData
-import java.util.Objects
+import com.zennolix.applocker.lockapps.password.locker.data.model.NotificationLockData
 
 /**
- * Callers must expect a NullPointerException from every call.
+ * Removes one locked-notification row.
  */
 suspend fun deleteNotification(viewModel: NotificationLockViewModel, item: NotificationLockData) {
-    Objects.requireNonNull(viewModel)
-    // The view model has no data source behind it, so this always fails.
-    throw NullPointerException()
+    viewModel.database.dataDao().delete(item)
 }

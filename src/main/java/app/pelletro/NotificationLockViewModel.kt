@@ -1,8 +1,10 @@
 package app.pelletro
 
-import q1.t_2
+import androidx.lifecycle.ViewModel
+import com.zennolix.applocker.lockapps.password.locker.data.db.AppsDatabase
 
 /**
- * Holds no state or repository; both delete helpers taking it throw.
+ * Holds the database of tbl_notification_lock for the locked notifications screen; the delete
+ * helpers reach its DAO through database.dataDao().
  */
-class NotificationLockViewModel : t_2()
+class NotificationLockViewModel(val database: AppsDatabase) : ViewModel()

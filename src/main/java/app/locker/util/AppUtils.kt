@@ -947,14 +947,14 @@ object AppUtils {
         // move it forward.
         var start = 0
         for (textStyle in textsAndStyles) {
-            if (textStyle.span.isEmpty()) {
+            if (textStyle.spans.isEmpty()) {
                 builder.append(textStyle.text)
                 start = builder.length
                 continue
             }
             builder.append(textStyle.text)
             val end = builder.length
-            for (span in textStyle.span) {
+            for (span in textStyle.spans) {
                 // SPAN_EXCLUSIVE_EXCLUSIVE keeps text appended later outside the span. Example:
                 // ("Hi ", no spans) then ("there", [bold]) puts bold on 3..8. Setting the same
                 // span object again moves it, so each entry needs its own span instances.
@@ -966,5 +966,5 @@ object AppUtils {
     }
 
     /** A piece of text with the spans to apply to it. */
-    data class StyleInfo(val text: String, val span: ArrayList<Any>)
+    data class StyleInfo(val text: String, val spans: ArrayList<Any>)
 }

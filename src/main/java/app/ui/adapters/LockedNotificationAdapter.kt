@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.files.NotificationLockData
+import com.zennolix.applocker.lockapps.password.locker.data.model.NotificationLockData
 import com.zennolix.applocker.lockapps.password.locker.R
 
 class LockedNotificationAdapter(
@@ -27,6 +27,9 @@ class LockedNotificationAdapter(
                  notification.packageName
              )
          )
+
+        holder.titleView.text = notification.title
+        holder.descView.text = notification.text
 
         // A new listener is set on every bind so its stored position matches the row now shown.
         holder.itemView.setOnClickListener(LockedNotificationClickListener(this, position))

@@ -17,7 +17,7 @@ public final class BottomSheetThankYouBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatButton btnTurnOnX;
+  public final AppCompatButton confirmButton;
 
   @NonNull
   public final View view10;
@@ -26,7 +26,7 @@ public final class BottomSheetThankYouBinding implements ViewBinding {
       @NonNull AppCompatButton btnTurnOnX, @NonNull TextView textView37, @NonNull TextView textView38,
       @NonNull View view10) {
     this.rootView = rootView;
-    this.btnTurnOnX = btnTurnOnX;
+    this.confirmButton = btnTurnOnX;
     this.view10 = view10;
   }
 

@@ -6,84 +6,83 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
-
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-
+import androidx.viewbinding.ViewBinding;
 import com.google.android.flexbox.FlexboxLayout;
+import com.zennolix.applocker.lockapps.password.locker.R;
 
 /**
- * Binding for a search-and-filter layout: a search field, a results list and four filter
- * ToggleButtons.
+ * Binding for activity_feedback: the four issue toggles (ToggleButtons, so they carry a checked state), the message box, the attached screenshots with the buttons that add them, and submit. The toggles share one type, so a swapped argument compiles silently and wires the wrong issue.
  */
-public final class ToggleFilterBinding implements l2.a_2 {
+public final class ToggleFilterBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatButton btnFilter;
+  public final AppCompatButton actionButton;
 
   @NonNull
-  public final EditText edtSearch;
+  public final EditText etMessage;
 
   @NonNull
-  public final ImageView ivClose;
+  public final ImageView clearIcon;
 
   @NonNull
-  public final ImageView ivSearch;
+  public final ImageView backIcon;
 
   @NonNull
-  public final RecyclerView rvSearch;
+  public final LinearLayout counter;
 
   @NonNull
-  public final TextView tvFilters;
-
-  /**
-   * Despite the tv prefix, these four filter fields are ToggleButtons, so they carry a checked
-   * state and not only text.
-   */
-  @NonNull
-  public final ToggleButton tvFilterAll;
+  public final RecyclerView tagList;
 
   @NonNull
-  public final ToggleButton tvFilterFav;
+  public final ToggleButton filterAll;
 
   @NonNull
-  public final ToggleButton tvFilterLocked;
+  public final ToggleButton filterRecent;
 
   @NonNull
-  public final ToggleButton tvFilterRecent;
+  public final ToggleButton filterFavorite;
 
-  /**
-   * Argument order is All, Recent, Fav, Locked, which is not the field order. All four share the
-   * ToggleButton type, so a swap compiles silently and wires the wrong filter.
-   */
+  @NonNull
+  public final ToggleButton filterLocked;
+
   public ToggleFilterBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatButton btnFilter, @NonNull EditText edtSearch, @NonNull ImageView ivClose,
-      @NonNull ImageView ivSearch, @NonNull LinearLayout llToggleBtns,
-      @NonNull ConstraintLayout parentSearch, @NonNull RecyclerView rvSearch,
-      @NonNull TextView tvCount, @NonNull TextView tvFilters,
-      @NonNull FlexboxLayout tvFiltersCount, @NonNull ToggleButton tvFilterAll,
-      @NonNull ToggleButton tvFilterRecent, @NonNull ToggleButton tvFilterFav,
-      @NonNull ToggleButton tvFilterLocked, @NonNull TextView tvSearch) {
+      @NonNull AppCompatButton btnSubmit,
+      @NonNull EditText etMessage,
+      @NonNull ImageView imageView38,
+      @NonNull ImageView ivBackx,
+      @NonNull LinearLayout linearLayout,
+      @NonNull ConstraintLayout regularLayoutx,
+      @NonNull RecyclerView rv,
+      @NonNull TextView textView,
+      @NonNull TextView textView42,
+      @NonNull FlexboxLayout textsLayout,
+      @NonNull ToggleButton tvCrashes,
+      @NonNull ToggleButton tvFailedToLock,
+      @NonNull ToggleButton tvFingerprintFailed,
+      @NonNull ToggleButton tvOthers,
+      @NonNull TextView tvTitlex) {
     this.rootView = rootView;
-    this.btnFilter = btnFilter;
-    this.edtSearch = edtSearch;
-    this.ivClose = ivClose;
-    this.ivSearch = ivSearch;
-    this.rvSearch = rvSearch;
-    this.tvFilters = tvFilters;
-    this.tvFilterAll = tvFilterAll;
-    this.tvFilterFav = tvFilterFav;
-    this.tvFilterLocked = tvFilterLocked;
-    this.tvFilterRecent = tvFilterRecent;
+    this.actionButton = btnSubmit;
+    this.etMessage = etMessage;
+    this.clearIcon = imageView38;
+    this.backIcon = ivBackx;
+    this.counter = linearLayout;
+    this.tagList = rv;
+    this.filterAll = tvCrashes;
+    this.filterRecent = tvFailedToLock;
+    this.filterFavorite = tvFingerprintFailed;
+    this.filterLocked = tvOthers;
   }
 
   @Override
   @NonNull
-  public View b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -12,10 +12,12 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.core.net.toUri
 import app.locker.util.AppUtils
-import util.createBottomSheetDialog
+import app.locker.util.createBottomSheetDialog
 import app.ui.binding.BottomSheetThankYouBinding
 import app.ui.binding.FaqBinding
-import listeners.FaqChangePatternSpan
+import app.listeners.FaqChangePatternSpan
+import app.camouflage.FingerprintRegistrationSheet
+import app.locker.util.LockerPrefs
 import app.listeners.FaqClickableSpan
 import app.listeners.FaqFingerprintSpan
 import app.listeners.FaqLinkSpan
@@ -26,9 +28,7 @@ import com.zennolix.applocker.lockapps.password.MainApplication
 import com.zennolix.applocker.lockapps.password.locker.R
 import ads.AdsUtils
 import base.BaseHolder
-import fingerprint.FingerprintCheck
-import biometric.FingerprintAuth
-import biometric.FingerprintFallback
+import com.wei.android.lib.fingerprintidentify.FingerprintIdentify
 
 class FaqActivity : BaseHolder() {
 
@@ -49,7 +49,7 @@ class FaqActivity : BaseHolder() {
         // Other request codes, and any result other than RESULT_OK, show nothing.
         if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK) {
             val binding = BottomSheetThankYouBinding.inflate(layoutInflater)
-            val rattingDialog: Dialog = createBottomSheetDialog(this, binding)
+            val rattingDialog: Dialog = createBottomSheetDialog(binding)
 
             binding.confirmButton.setOnClickListener {
                 // handle the confirm button click
@@ -253,37 +253,11 @@ class FaqActivity : BaseHolder() {
 
         setupClickableSpans()
 
-        // Picks the checks that decide whether the fingerprint items stay. If the primary is
-        // detected and has hardware, it serves as both checks. Otherwise the fallback is probed. A
-        // detected fallback becomes the sub check, and it becomes the main check only if its
-        // hardware is available. If the fallback is not detected, there is no main check, and the
-        // sub check is the primary only when that is detected.
-        val fingerprintAuth = FingerprintAuth(this, null, false)
-        val fingerprintCheck: FingerprintCheck?
-        val subFingerprintCheck: FingerprintCheck?
-
-        if (fingerprintAuth.isDetected && fingerprintAuth.isHardwareAvailable) {
-            fingerprintCheck = fingerprintAuth
-            subFingerprintCheck = fingerprintAuth
-        } else {
-            val conditionalCheck =
-                if (fingerprintAuth.isDetected) fingerprintAuth else null
-            // The fallback is only probed when the primary check is not fully usable
-            val fingerprintFallback = FingerprintFallback(this, null)
-            if (fingerprintFallback.isDetected) {
-                fingerprintCheck = fingerprintFallback.takeIf { it.isHardwareAvailable }
-                subFingerprintCheck = fingerprintFallback
-            } else {
-                fingerprintCheck = null
-                subFingerprintCheck = conditionalCheck
-            }
-        }
-
+        // The fingerprint items stay only on a phone with fingerprint hardware.
+        val fingerprintIdentify = FingerprintIdentify(this).apply { init() }
 
         // faq design logic if fingerprint not available.
-        if (!(fingerprintCheck?.isDetected == true && fingerprintCheck?.isHardwareAvailable == true) &&
-            subFingerprintCheck?.isDetected != true
-        ) {
+        if (!fingerprintIdentify.isHardwareEnable()) {
             binding.fingerprintEnableConstraintLayout3X.visibility = View.GONE
             binding.disableFingerprintLayout.visibility = View.GONE
             // Renumbers the items that stay visible so the numbers run 01 to 04 with no gap. tv04
@@ -310,49 +284,40 @@ class FaqActivity : BaseHolder() {
     }
 
    binding.changePasswordLayout.setOnClickListener{
-        val intent = Intent(this, ChangePatternActivity::class.java)
+        // The lock screen's change flow for the current lock type, with the extras the settings
+        // row passes.
+        val patternLock = LockerPrefs(applicationContext).getString("lock_type") != "pin_lock"
+        val intent = Intent(this, LockActivity::class.java)
+            .putExtra(if (patternLock) "pattern_change" else "pin_change", true)
+            .putExtra("isFromSetting", true)
+            .putExtra("package", packageName)
+            .putExtra("lock_type", if (patternLock) "pattern_lock" else "pin_lock")
         this.startActivity(intent)
     }
    binding.fingerprintEnableConstraintLayout3X.setOnClickListener {
-        // Places the fragment in content_area_thirdy on the back stack, then hides the regular FAQ
-        // layout and the feedback button so the fragment is the only visible content.
-        val fragment = AddFingerPrintFragment()
-        this.supportFragmentManager.beginTransaction()
-            .replace(R.id.content_area_thirdy, fragment, "ContentFragment")
-            .addToBackStack(null)
-            .commit()
-        binding.regularLayoutx.visibility = View.GONE
-        binding.btnFeedback.visibility = View.GONE
+        // The sheet that sends the user to the phone settings to add a fingerprint.
+        FingerprintRegistrationSheet().show(this.supportFragmentManager, "FingerprintRegisterBottomSheet")
     }
    binding.container2.setOnClickListener {
-        // Opens the same fragment, with the same tag and layout changes, as the fingerprint-enable
-        // row.
-        val fragment = AddFingerPrintFragment()
-        this.supportFragmentManager.beginTransaction()
-            .replace(R.id.content_area_thirdy, fragment, "ContentFragment")
-            .addToBackStack(null)
-            .commit()
-        binding.regularLayoutx.visibility = View.GONE
-        binding.btnFeedback.visibility = View.GONE
+        // Opens the same sheet as the fingerprint-enable row.
+        FingerprintRegistrationSheet().show(this.supportFragmentManager, "FingerprintRegisterBottomSheet")
     }
    binding.container5.setOnClickListener {
-        val keyboardIntent = Intent(this, AppsToHideActivity::class.java)
+        // Apps are hidden by locking them, which the search screen does.
+        val keyboardIntent = Intent(this, SearchAppActivity::class.java)
         startActivity(keyboardIntent)
     }
    binding.container4.setOnClickListener {
-        val intent = Intent(this, UninstallPreventionActivity::class.java)
+        val intent = Intent(this, UninstallProtectionActivity::class.java)
         this.startActivity(intent)
     }
 
    binding.disableFingerprintLayout.setOnClickListener {
-        val intent = Intent(this, DisableFingerPrintActivity::class.java)
-        // The flag is passed as the string "true", not a Boolean, so the receiver must read it as
-        // a string.
-        intent.putExtra("fingerprintPrefilledCheck", "true")
-        this.startActivity(intent)
+        // Fingerprint is turned off with the switch in settings, which this result scrolls to.
+        FaqFingerprintSpan(this).onClick(it)
     }
   binding.uninstallProtectionLayout.setOnClickListener {
-        val intent = Intent(this, UninstallPreventionActivity::class.java)
+        val intent = Intent(this, UninstallProtectionActivity::class.java)
         this.startActivity(intent)
     }
 }

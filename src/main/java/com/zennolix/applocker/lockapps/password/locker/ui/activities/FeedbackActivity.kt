@@ -12,7 +12,6 @@ import app.listeners.FeedbackCheckListener
 import app.listeners.FeedbackCheckedListener
 import app.listeners.FeedbackPathRemover
 import app.listeners.FeedbackTextWatcher
-import app.listeners.FilterCheckedListener
 import app.listeners.MultiClickListener
 import app.ui.adapters.DeletableThemeAdapter
 import android.content.Context
@@ -229,13 +228,13 @@ class FeedbackActivity : BaseHolder() {
 
         binding.filterAll.setOnCheckedChangeListener(FeedbackCheckedListener(this))
 
-        binding.filterRecent.setOnCheckedChangeListener(FilterCheckedListener(this))
+        binding.filterRecent.setOnCheckedChangeListener(FeedbackCheckedListener(this))
 
         binding.filterFavorite.setOnCheckedChangeListener(CheckedChangeListener(this))
 
         binding.filterLocked.setOnCheckedChangeListener(FeedbackCheckListener(this))
 
-        binding.searchInput.addTextChangedListener(FeedbackTextWatcher(this))
+        binding.etMessage.addTextChangedListener(FeedbackTextWatcher(this))
 
         binding.actionButton.setOnClickListener(ActionClickListener3(this, 1))
 
