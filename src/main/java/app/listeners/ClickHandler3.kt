@@ -1,5 +1,6 @@
 package app.listeners
 
+import androidx.viewbinding.ViewBindings
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
@@ -70,25 +71,25 @@ class ClickHandler3(private val target: Any, private val type: Int) : View.OnCli
                 fun missingView(id: Int): Nothing =
                     throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-                val btnCancelX = l2.b_2.a(root, R.id.btnCancelX) as AppCompatButton? ?: missingView(R.id.btnCancelX)
-                val btnOk = l2.b_2.a(root, R.id.btnOk) as AppCompatButton? ?: missingView(R.id.btnOk)
-                val ivTime1 = l2.b_2.a(root, R.id.ivTime1) as ImageView? ?: missingView(R.id.ivTime1)
-                val ivTime2 = l2.b_2.a(root, R.id.ivTime2) as ImageView? ?: missingView(R.id.ivTime2)
-                val ivTime3 = l2.b_2.a(root, R.id.ivTime3) as ImageView? ?: missingView(R.id.ivTime3)
-                val ivTime4 = l2.b_2.a(root, R.id.ivTime4) as ImageView? ?: missingView(R.id.ivTime4)
-                val ivTime5 = l2.b_2.a(root, R.id.ivTime5) as ImageView? ?: missingView(R.id.ivTime5)
-                val langTxt = l2.b_2.a(root, R.id.langTxt) as AppCompatTextView? ?: missingView(R.id.langTxt)
-                val langTxt1 = l2.b_2.a(root, R.id.langTxt1) as AppCompatTextView? ?: missingView(R.id.langTxt1)
-                val langTxt2 = l2.b_2.a(root, R.id.langTxt2) as AppCompatTextView? ?: missingView(R.id.langTxt2)
-                val langTxt3 = l2.b_2.a(root, R.id.langTxt3) as AppCompatTextView? ?: missingView(R.id.langTxt3)
-                val langTxt4 = l2.b_2.a(root, R.id.langTxt4) as AppCompatTextView? ?: missingView(R.id.langTxt4)
-                val textView37 = l2.b_2.a(root, R.id.textView37) as TextView? ?: missingView(R.id.textView37)
-                val time1 = l2.b_2.a(root, R.id.time1) as LinearLayout? ?: missingView(R.id.time1)
-                val time2 = l2.b_2.a(root, R.id.time2) as LinearLayout? ?: missingView(R.id.time2)
-                val time3 = l2.b_2.a(root, R.id.time3) as LinearLayout? ?: missingView(R.id.time3)
-                val time4 = l2.b_2.a(root, R.id.time4) as LinearLayout? ?: missingView(R.id.time4)
-                val time5 = l2.b_2.a(root, R.id.time5) as LinearLayout? ?: missingView(R.id.time5)
-                val view10 = l2.b_2.a(root, R.id.view10) as View? ?: missingView(R.id.view10)
+                val btnCancelX = ViewBindings.findChildViewById<AppCompatButton>(root, R.id.btnCancelX) ?: missingView(R.id.btnCancelX)
+                val btnOk = ViewBindings.findChildViewById<AppCompatButton>(root, R.id.btnOk) ?: missingView(R.id.btnOk)
+                val ivTime1 = ViewBindings.findChildViewById<ImageView>(root, R.id.ivTime1) ?: missingView(R.id.ivTime1)
+                val ivTime2 = ViewBindings.findChildViewById<ImageView>(root, R.id.ivTime2) ?: missingView(R.id.ivTime2)
+                val ivTime3 = ViewBindings.findChildViewById<ImageView>(root, R.id.ivTime3) ?: missingView(R.id.ivTime3)
+                val ivTime4 = ViewBindings.findChildViewById<ImageView>(root, R.id.ivTime4) ?: missingView(R.id.ivTime4)
+                val ivTime5 = ViewBindings.findChildViewById<ImageView>(root, R.id.ivTime5) ?: missingView(R.id.ivTime5)
+                val langTxt = ViewBindings.findChildViewById<AppCompatTextView>(root, R.id.langTxt) ?: missingView(R.id.langTxt)
+                val langTxt1 = ViewBindings.findChildViewById<AppCompatTextView>(root, R.id.langTxt1) ?: missingView(R.id.langTxt1)
+                val langTxt2 = ViewBindings.findChildViewById<AppCompatTextView>(root, R.id.langTxt2) ?: missingView(R.id.langTxt2)
+                val langTxt3 = ViewBindings.findChildViewById<AppCompatTextView>(root, R.id.langTxt3) ?: missingView(R.id.langTxt3)
+                val langTxt4 = ViewBindings.findChildViewById<AppCompatTextView>(root, R.id.langTxt4) ?: missingView(R.id.langTxt4)
+                val textView37 = ViewBindings.findChildViewById<TextView>(root, R.id.textView37) ?: missingView(R.id.textView37)
+                val time1 = ViewBindings.findChildViewById<LinearLayout>(root, R.id.time1) ?: missingView(R.id.time1)
+                val time2 = ViewBindings.findChildViewById<LinearLayout>(root, R.id.time2) ?: missingView(R.id.time2)
+                val time3 = ViewBindings.findChildViewById<LinearLayout>(root, R.id.time3) ?: missingView(R.id.time3)
+                val time4 = ViewBindings.findChildViewById<LinearLayout>(root, R.id.time4) ?: missingView(R.id.time4)
+                val time5 = ViewBindings.findChildViewById<LinearLayout>(root, R.id.time5) ?: missingView(R.id.time5)
+                val view10 = ViewBindings.findChildViewById<View>(root, R.id.view10) ?: missingView(R.id.view10)
 
                 // The layout's root view must be a ConstraintLayout, or this cast throws.
                 val binding = AttemptsDialogBinding(

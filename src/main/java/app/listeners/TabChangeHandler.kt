@@ -44,7 +44,7 @@ class TabChangeHandler(private val activity: MainActivity) : (Int) -> Unit {
                 (pagerAdapter?.getFragment(2) as IntruderListFragment).exitSelectionMode()
             }
             // Runs only when the vault fragment has a context. The access dialog is skipped when
-            // o_2.e is true.
+            // AppUtils.isStorageDialogShown is true.
             if (pos == 1) {
                 val vaultFragment = pagerAdapter?.getFragment(1) as VaultFragment
                 val appContext = vaultFragment.appContext
@@ -67,7 +67,7 @@ class TabChangeHandler(private val activity: MainActivity) : (Int) -> Unit {
                         logMessage("Permission is revoked", "TAG")
                         false
                     }
-                    if (!hasStorageAccess && !androidx.appcompat.widget.o_2.e) {
+                    if (!hasStorageAccess && !AppUtils.isStorageDialogShown) {
                         vaultFragment.showAllFilesAccessDialog()
                     }
                 }

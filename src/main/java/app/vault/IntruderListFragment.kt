@@ -13,6 +13,9 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.database.AppDatabaseHolder
 import androidx.recyclerview.widget.GridLayoutManager
 import ads.AdsManager
 import ads.AdsUtils
@@ -41,7 +44,9 @@ class IntruderListFragment : Fragment() {
     var nativeAd: NativeAd? = null
     var intruderList: ArrayList<IntruderData>? = null
     lateinit var binding: IntruderBinding
-    val viewModel: IntruderSelfieViewModel by activityViewModels()
+    val viewModel: IntruderSelfieViewModel by activityViewModels {
+        viewModelFactory { initializer { IntruderSelfieViewModel(AppDatabaseHolder.getDatabase(requireContext())) } }
+    }
     var adapter: IntruderAdapter? = null
     val logTag = "IntruderSelfieFragment"
     var collectJob: Job? = null

@@ -1,5 +1,6 @@
 package app.vault
 
+import androidx.viewbinding.ViewBindings
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -103,32 +104,32 @@ class OptionClickListener : View.OnClickListener {
                     R.layout.num_picker_layout, null, false
                 )
                 // Bind the picker layout, failing on the first missing child view
-                val btnCancelX = l2.b_2.a(view, R.id.btnCancelX) as AppCompatButton?
+                val btnCancelX = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.btnCancelX)
                     ?: throw missingView(view, R.id.btnCancelX)
-                val btnSave = l2.b_2.a(view, R.id.btnSave) as AppCompatButton?
+                val btnSave = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.btnSave)
                     ?: throw missingView(view, R.id.btnSave)
-                val numberPickerHour = l2.b_2.a(view, R.id.number_picker_hour) as NumberPicker?
+                val numberPickerHour = ViewBindings.findChildViewById<NumberPicker>(view, R.id.number_picker_hour)
                     ?: throw missingView(view, R.id.number_picker_hour)
-                val numberPickerMins = l2.b_2.a(view, R.id.number_picker_mins) as NumberPicker?
+                val numberPickerMins = ViewBindings.findChildViewById<NumberPicker>(view, R.id.number_picker_mins)
                     ?: throw missingView(view, R.id.number_picker_mins)
-                val numberPickerSec = l2.b_2.a(view, R.id.number_picker_sec) as NumberPicker?
+                val numberPickerSec = ViewBindings.findChildViewById<NumberPicker>(view, R.id.number_picker_sec)
                     ?: throw missingView(view, R.id.number_picker_sec)
                 // The root is itself the ConstraintLayout and goes into the binding twice, once as
                 // the root and once as the layout field.
                 val rootView = view as ConstraintLayout
-                val textView10 = l2.b_2.a(view, R.id.textView10) as TextView?
+                val textView10 = ViewBindings.findChildViewById<TextView>(view, R.id.textView10)
                     ?: throw missingView(view, R.id.textView10)
-                val textView14 = l2.b_2.a(view, R.id.textView14) as TextView?
+                val textView14 = ViewBindings.findChildViewById<TextView>(view, R.id.textView14)
                     ?: throw missingView(view, R.id.textView14)
-                val textView35 = l2.b_2.a(view, R.id.textView35) as TextView?
+                val textView35 = ViewBindings.findChildViewById<TextView>(view, R.id.textView35)
                     ?: throw missingView(view, R.id.textView35)
-                val textView36 = l2.b_2.a(view, R.id.textView36) as TextView?
+                val textView36 = ViewBindings.findChildViewById<TextView>(view, R.id.textView36)
                     ?: throw missingView(view, R.id.textView36)
-                val textView8 = l2.b_2.a(view, R.id.textView8) as TextView?
+                val textView8 = ViewBindings.findChildViewById<TextView>(view, R.id.textView8)
                     ?: throw missingView(view, R.id.textView8)
-                val textView9 = l2.b_2.a(view, R.id.textView9) as TextView?
+                val textView9 = ViewBindings.findChildViewById<TextView>(view, R.id.textView9)
                     ?: throw missingView(view, R.id.textView9)
-                val view7 = l2.b_2.a(view, R.id.view7) as LinearLayout?
+                val view7 = ViewBindings.findChildViewById<LinearLayout>(view, R.id.view7)
                     ?: throw missingView(view, R.id.view7)
                 val binding = NumberPickerDialogBinding(
                     rootView,

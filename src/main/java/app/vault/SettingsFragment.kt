@@ -23,6 +23,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.database.AppDatabaseHolder
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
@@ -701,7 +704,9 @@ class SettingsFragment : Fragment() {
      * Scoped to the activity, so every fragment of that activity shares this instance and its
      * LiveData.
      */
-    val viewModel: IntruderSelfieViewModel by activityViewModels()
+    val viewModel: IntruderSelfieViewModel by activityViewModels {
+        viewModelFactory { initializer { IntruderSelfieViewModel(AppDatabaseHolder.getDatabase(requireContext())) } }
+    }
 
 
     /**

@@ -9,8 +9,8 @@ import com.bumptech.glide.request.RequestOptions
 /**
  * Loads resource resId at width × height through the given Glide request builder.
  */
-fun <T> loadSizedImage(width: Int, height: Int, requestBuilder: RequestBuilder<T>, resId: Int): RequestBuilder<T> =
-    requestBuilder.apply(RequestOptions().override(width, height)).error(resId)
+fun <T> loadSizedImage(width: Int, height: Int, requestBuilder: RequestBuilder<T>, resId: Int) =
+    requestBuilder.apply(RequestOptions().override(width, height)).placeholder(resId)
 
 /**
  * Sets isChecked, then returns the activity's application context instead of the activity itself.

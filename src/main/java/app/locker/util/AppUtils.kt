@@ -45,6 +45,8 @@ object AppUtils {
     var isPendingRefresh: Boolean = false
     var selectedTab: Int = 0
     var isCameraEnabled: Boolean = false
+    /** Set once the storage permission was refused with its explanation shown; the vault then stops asking. */
+    var isStorageDialogShown: Boolean = false
 
     // ---- Callback references ----
     var onPositiveCallback: (() -> Unit)? = null

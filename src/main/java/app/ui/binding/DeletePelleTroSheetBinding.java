@@ -5,12 +5,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zennolix.applocker.lockapps.password.locker.R;
 
-public final class DeletePelleTroSheetBinding implements l2.a_2 {
+public final class DeletePelleTroSheetBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -34,7 +36,7 @@ public final class DeletePelleTroSheetBinding implements l2.a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -50,31 +52,31 @@ public final class DeletePelleTroSheetBinding implements l2.a_2 {
     // not found.
     missingId: {
       id = R.id.btnCancelX;
-      AppCompatButton btnCancelX = (AppCompatButton) l2.b_2.a(root, id);
+      AppCompatButton btnCancelX = ViewBindings.findChildViewById(root, id);
       if (btnCancelX == null) {
         break missingId;
       }
 
       id = R.id.btnDeleteX;
-      AppCompatButton btnDeleteX = (AppCompatButton) l2.b_2.a(root, id);
+      AppCompatButton btnDeleteX = ViewBindings.findChildViewById(root, id);
       if (btnDeleteX == null) {
         break missingId;
       }
 
       id = R.id.textView37;
-      TextView textView37 = (TextView) l2.b_2.a(root, id);
+      TextView textView37 = ViewBindings.findChildViewById(root, id);
       if (textView37 == null) {
         break missingId;
       }
 
       id = R.id.tvDescX;
-      TextView tvDescX = (TextView) l2.b_2.a(root, id);
+      TextView tvDescX = ViewBindings.findChildViewById(root, id);
       if (tvDescX == null) {
         break missingId;
       }
 
       id = R.id.view10;
-      View view10 = l2.b_2.a(root, id);
+      View view10 = ViewBindings.findChildViewById(root, id);
       if (view10 == null) {
         break missingId;
       }

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
@@ -17,7 +19,7 @@ import com.willy.ratingbar.BaseRatingBar;
  * Binding for bottom_sheet_exit, with three action buttons, a close icon and a BaseRatingBar.
  * inflate checks that every view exists before building it.
  */
-public final class ExitSheetBinding implements l2.a_2 {
+public final class ExitSheetBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -59,7 +61,7 @@ public final class ExitSheetBinding implements l2.a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -75,19 +77,19 @@ public final class ExitSheetBinding implements l2.a_2 {
     // found, which the message below reports.
     missingId: {
       id = R.id.btnCancelX;
-      AppCompatButton btnCancelX = (AppCompatButton) l2.b_2.a(root, id);
+      AppCompatButton btnCancelX = ViewBindings.findChildViewById(root, id);
       if (btnCancelX == null) {
         break missingId;
       }
 
       id = R.id.btnFeedbackX;
-      AppCompatButton btnFeedbackX = (AppCompatButton) l2.b_2.a(root, id);
+      AppCompatButton btnFeedbackX = ViewBindings.findChildViewById(root, id);
       if (btnFeedbackX == null) {
         break missingId;
       }
 
       id = R.id.btnRateFeedbackX;
-      AppCompatButton btnRateFeedbackX = (AppCompatButton) l2.b_2.a(root, id);
+      AppCompatButton btnRateFeedbackX = ViewBindings.findChildViewById(root, id);
       if (btnRateFeedbackX == null) {
         break missingId;
       }
@@ -95,55 +97,55 @@ public final class ExitSheetBinding implements l2.a_2 {
       // Guidelines are looked up like any other child. Removing one from the layout makes inflate
       // throw, even though a Guideline only positions other views.
       id = R.id.guideline7;
-      Guideline guideline7 = (Guideline) l2.b_2.a(root, id);
+      Guideline guideline7 = ViewBindings.findChildViewById(root, id);
       if (guideline7 == null) {
         break missingId;
       }
 
       id = R.id.guideline8;
-      Guideline guideline8 = (Guideline) l2.b_2.a(root, id);
+      Guideline guideline8 = ViewBindings.findChildViewById(root, id);
       if (guideline8 == null) {
         break missingId;
       }
 
       id = R.id.imageView36;
-      ImageView imageView36 = (ImageView) l2.b_2.a(root, id);
+      ImageView imageView36 = ViewBindings.findChildViewById(root, id);
       if (imageView36 == null) {
         break missingId;
       }
 
       id = R.id.ivCloseX;
-      ImageView ivCloseX = (ImageView) l2.b_2.a(root, id);
+      ImageView ivCloseX = ViewBindings.findChildViewById(root, id);
       if (ivCloseX == null) {
         break missingId;
       }
 
       id = R.id.ratingBarX;
-      BaseRatingBar ratingBarX = (BaseRatingBar) l2.b_2.a(root, id);
+      BaseRatingBar ratingBarX = ViewBindings.findChildViewById(root, id);
       if (ratingBarX == null) {
         break missingId;
       }
 
       id = R.id.textView38;
-      TextView textView38 = (TextView) l2.b_2.a(root, id);
+      TextView textView38 = ViewBindings.findChildViewById(root, id);
       if (textView38 == null) {
         break missingId;
       }
 
       id = R.id.textView82;
-      TextView textView82 = (TextView) l2.b_2.a(root, id);
+      TextView textView82 = ViewBindings.findChildViewById(root, id);
       if (textView82 == null) {
         break missingId;
       }
 
       id = R.id.tvTitleX;
-      TextView tvTitleX = (TextView) l2.b_2.a(root, id);
+      TextView tvTitleX = ViewBindings.findChildViewById(root, id);
       if (tvTitleX == null) {
         break missingId;
       }
 
       id = R.id.view10;
-      View view10 = l2.b_2.a(root, id);
+      View view10 = ViewBindings.findChildViewById(root, id);
       if (view10 == null) {
         break missingId;
       }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
@@ -14,7 +15,7 @@ import com.zennolix.applocker.lockapps.password.locker.R;
  * Binding for a two-button sheet with a ConstraintLayout root. Every field is final and set once
  * in the constructor.
  */
-public final class SheetTwoButtonsBinding implements l2.a_2 {
+public final class SheetTwoButtonsBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -33,7 +34,7 @@ public final class SheetTwoButtonsBinding implements l2.a_2 {
    */
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

@@ -11,26 +11,25 @@ import android.os.Bundle
 import android.os.Environment
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.widget.o_2
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.room.Room
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import ads.AdsManager
 import ads.AdsUtils
 import base.BaseHolder
 import com.zennolix.applocker.lockapps.password.MainApplication
 import com.zennolix.applocker.lockapps.password.locker.R
-import com.zennolix.applocker.lockapps.password.locker.data.db.AppsDatabase
-import com.zennolix.applocker.lockapps.password.locker.data.db.VaultDatabase
 import com.zennolix.applocker.lockapps.password.locker.data.model.IntruderData
 import com.bumptech.glide.Glide
 import com.hm.admanagerx.AdConfigManager
-import com.mbridge.msdk.video.signal.communication.b_2
-import database.AppDatabaseHolder
-import databinding.IntruderDetailBinding
-import g0.c_2
+import app.database.AppDatabaseHolder
+import app.ui.binding.IntruderDetailBinding
+import app.locker.util.AppUtils
+import app.locker.util.LockerPrefs
+import app.listeners.intruderSelfieInitCoroutine
 import app.listeners.DialogActionClickListener
 import app.listeners.DispatchClickListener
 import app.listeners.DispatchClickListener2
@@ -42,10 +41,9 @@ import app.listeners.MultiScanListener
 import app.locker.util.FileUtils
 import util.MediaFileMover
 import app.locker.util.PrefsHelper
-import util.logMessage
-import util.shouldShowSessionAd
+import app.locker.util.logMessage
+import app.locker.util.shouldShowSessionAd
 import app.pelletro.IntruderSelfieViewModel
-import app.pelletro.ViewModelFactory
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -75,7 +73,7 @@ class IntruderSelfieDetailActivity : BaseHolder() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 isGranted = Environment.isExternalStorageManager()
             } else {
-                val result = c_2.c(applicationContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                val result = ContextCompat.checkSelfPermission(applicationContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 if (result == PackageManager.PERMISSION_GRANTED) {
                     logMessage("Permission is granted", "TAG")
                 } else {
@@ -92,7 +90,7 @@ class IntruderSelfieDetailActivity : BaseHolder() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 isGranted = Environment.isExternalStorageManager()
             } else {
-                val result = c_2.c(applicationContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                val result = ContextCompat.checkSelfPermission(applicationContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 if (result == PackageManager.PERMISSION_GRANTED) {
                     logMessage("Permission is granted", "TAG")
                 } else {
@@ -154,36 +152,16 @@ class IntruderSelfieDetailActivity : BaseHolder() {
 
         intruderData = intent?.getParcelableExtra<IntruderData>("obj")!!
 
-        // Both databases are shared singletons, built on first use
-        if (AppDatabaseHolder.appsDatabase == null) {
-            synchronized(AppsDatabase::class) {
-                AppDatabaseHolder.appsDatabase = Room.databaseBuilder(
-                    applicationContext.applicationContext,
-                    AppsDatabase::class.java,
-                    "locker-db"
-                ).build()
-            }
-        }
-        val appsDatabase = AppDatabaseHolder.appsDatabase!!
+        // The apps database is a shared singleton, built on first use
+        val appsDatabase = AppDatabaseHolder.getDatabase(this)
 
-        if (AppDatabaseHolder.vaultDatabase == null) {
-            synchronized(AppsDatabase::class) {
-                AppDatabaseHolder.vaultDatabase = Room.databaseBuilder(
-                    applicationContext.applicationContext,
-                    VaultDatabase::class.java,
-                    Environment.getExternalStorageDirectory().absolutePath + File.separator + ".private_locker/locker-db"
-                ).build()
-            }
-        }
-        val vaultDatabase = AppDatabaseHolder.vaultDatabase!!
-
-        viewModelX = ViewModelProvider(this, ViewModelFactory(appsDatabase, vaultDatabase)).get(IntruderSelfieViewModel::class.java)
+        viewModelX = ViewModelProvider(this, viewModelFactory { initializer { IntruderSelfieViewModel(appsDatabase) } }).get(IntruderSelfieViewModel::class.java)
 
         if (intruderData != null) {
-            Glide.with(this).load(intruderData?.filePath).placeholder(R.drawable.no_image_e).into(binding.ivDetailImage)
+            Glide.with(this).load(intruderData?.filePath).placeholder(R.drawable.no_image_e).into(binding.ivIntruder)
             saveJob.cancel()
             saveJob = CoroutineScope(Dispatchers.IO).launch {
-                intruderSelfieInit(this@IntruderSelfieDetailActivity)
+                intruderSelfieInitCoroutine(this@IntruderSelfieDetailActivity)
             }
 
         }
@@ -192,8 +170,8 @@ class IntruderSelfieDetailActivity : BaseHolder() {
 
 
         binding.ivBack.setOnClickListener(DispatchClickListener2(this,1))
-        binding.ivDelete.setOnClickListener(DialogActionClickListener(this,1))
-        binding.ivSave.setOnClickListener(MultiActionClickListener3(this,1))
+        binding.btnDel.setOnClickListener(DialogActionClickListener(this,1))
+        binding.btnSaveGallery.setOnClickListener(MultiActionClickListener3(this,1))
     }
     override fun onDestroy() {
         super.onDestroy()
@@ -218,7 +196,7 @@ class IntruderSelfieDetailActivity : BaseHolder() {
                 if (!isDestroyed && !isFinishing) {
                     permissionDialog?.show()
                 }
-                o_2.e = true
+                AppUtils.isStorageDialogShown = true
                 permissionDialog?.getButton(AlertDialog.BUTTON_NEGATIVE)?.setTextColor(ContextCompat.getColor(this, R.color.btn_blue_bg))
                 permissionDialog?.getButton(AlertDialog.BUTTON_POSITIVE)?.setTextColor(ContextCompat.getColor(this, R.color.btn_blue_bg))
                 permissionDialog?.setOnDismissListener(IntruderSelfieDismissListener)
@@ -228,7 +206,7 @@ class IntruderSelfieDetailActivity : BaseHolder() {
 
     override fun onResume() {
         super.onResume()
-        if (b_2.b(applicationContext, "can_show_intruder")) {
+        if (LockerPrefs(applicationContext).getBoolean("can_show_intruder")) {
             finish()
         }
     }
@@ -277,7 +255,7 @@ class IntruderSelfieDetailActivity : BaseHolder() {
         try {
             val fdelete = File(intruderData.filePath)
             fdelete.delete()
-            MediaScannerConnection.scanFile(this, arrayOf(intruderData.filePath), null, MultiScanListener.LOGGING_INSTANCE)
+            MediaScannerConnection.scanFile(this, arrayOf(intruderData.filePath), null, MultiScanListener.LOGGING)
             viewModelX.deleteIntruder(intruderData)
 
             val intent = android.content.Intent()
@@ -287,8 +265,11 @@ class IntruderSelfieDetailActivity : BaseHolder() {
                 intent.removeFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 intent.removeFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             }
-            setResult(-1, intent)
-            finish()
+            // The result and finish belong on the main thread; this runs on IO.
+            withContext(Dispatchers.Main) {
+                setResult(-1, intent)
+                finish()
+            }
 
         } catch (e: Exception) {
             logMessage(e.message.toString(),"IntruderSelfieDetailActivity")
