@@ -6,8 +6,7 @@ import app.locker.util.getAppLabelAndIcon
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.IntruderSelfieDetailActivity
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
-import app.click.listeners.ViewUtils
+import app.click.listeners.loadSizedImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,7 +18,7 @@ suspend fun intruderSelfieInitCoroutine(activity: IntruderSelfieDetailActivity) 
     val triple = activity.getAppLabelAndIcon(intruder.packageName)
     // The views are touched only inside the Main dispatcher.
     withContext(Dispatchers.Main) {
-        val size = ViewUtils.loadSizedImage(100, 100, Glide.with(activity).load(triple.second), R.drawable.ic_intruder_) as RequestBuilder<*>
+        val size = loadSizedImage(100, 100, Glide.with(activity).load(triple.second), R.drawable.ic_intruder_)
         size.into(activity.binding.appIcon)
         // Falls back to a name stored under the package name, then to an empty string.
         activity.binding.appName.text = triple.first ?: PrefsHelper.getInstance(activity).getString(activity.intruderData!!.packageName, "")

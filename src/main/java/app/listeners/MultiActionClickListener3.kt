@@ -10,6 +10,7 @@ import android.os.Environment
 import android.provider.Settings
 import android.view.View
 import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.service.LockScreenService
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.ClearDataActivity
@@ -46,7 +47,7 @@ class MultiActionClickListener3(val target: Any, val actionCode: Int) :
                 } else {
                     // The returned code is compared with PERMISSION_GRANTED; any other value
                     // counts as not granted.
-                    val result = g0.c_2.c(
+                    val result = ContextCompat.checkSelfPermission(
                         activity.applicationContext,
                         WRITE_EXTERNAL_STORAGE
                     )
@@ -61,7 +62,7 @@ class MultiActionClickListener3(val target: Any, val actionCode: Int) :
                 // The image is saved only when access is already held; otherwise this click just
                 // asks for it, and the user must tap again after granting.
                 if (res) {
-                    activity.saveImage()
+                    activity.saveImageX()
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         // Set before the system settings screen opens, so the flag is already in
