@@ -1,5 +1,6 @@
 package app.listeners
 
+import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 import android.content.Intent
 import android.view.View
@@ -110,12 +111,12 @@ class ClickHandler3(private val target: Any, private val type: Int) : View.OnCli
                     // A stored 1 to 5 marks its matching row. Any other value, including
                     // out-of-range ones, marks the first row.
                     when (attempts.element) {
-                        1 -> binding.ivTime1.setImageDrawable(g0.a_2.a_3.b(local, drawable))
-                        2 -> binding.ivTime2.setImageDrawable(g0.a_2.a_3.b(local, drawable))
-                        3 -> binding.ivTime3.setImageDrawable(g0.a_2.a_3.b(local, drawable))
-                        4 -> binding.ivTime4.setImageDrawable(g0.a_2.a_3.b(local, drawable))
-                        5 -> binding.ivTime5.setImageDrawable(g0.a_2.a_3.b(local, drawable))
-                        else -> binding.ivTime1.setImageDrawable(g0.a_2.a_3.b(local, drawable))
+                        1 -> binding.ivTime1.setImageDrawable(ContextCompat.getDrawable(local, drawable))
+                        2 -> binding.ivTime2.setImageDrawable(ContextCompat.getDrawable(local, drawable))
+                        3 -> binding.ivTime3.setImageDrawable(ContextCompat.getDrawable(local, drawable))
+                        4 -> binding.ivTime4.setImageDrawable(ContextCompat.getDrawable(local, drawable))
+                        5 -> binding.ivTime5.setImageDrawable(ContextCompat.getDrawable(local, drawable))
+                        else -> binding.ivTime1.setImageDrawable(ContextCompat.getDrawable(local, drawable))
                     }
 
                     binding.time1.setOnClickListener(

@@ -103,9 +103,11 @@ class DialogActionClickListener(private val target: Any, private val actionType:
                 activity.dismiss()
                 val settingsIntent = Intent(Settings.ACTION_SETTINGS).setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                 activity.activity?.logFirebaseEvent("no_fingerprint_reg_dialog_gotoset")
-                // Started from the fragment that showed the sheet, so the return reaches its
-                // onActivityResult under this request code.
-                activity.parentFragment?.startActivityForResult(Intent(Settings.ACTION_SETTINGS), 909090)
+                // Started from the fragment that showed the sheet when there is one, so the return
+                // reaches its onActivityResult under this request code.
+                val host = activity.parentFragment
+                if (host != null) host.startActivityForResult(Intent(Settings.ACTION_SETTINGS), 909090)
+                else activity.activity?.startActivityForResult(Intent(Settings.ACTION_SETTINGS), 909090)
             }
             3 -> {
                 // Privacy policy link

@@ -1,23 +1,10 @@
 package app.listeners
 
-import android.util.Log
 import androidx.core.content.ContextCompat
-import b4.l_2
-import com.android.billingclient.api.Purchase
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaDetailActivity
-import com.applovin.impl.cc_2
-import com.applovin.impl.dc_2
-import com.applovin.impl.gc_2
-import com.applovin.impl.kb_2
-import com.applovin.impl.r0_2
-import com.applovin.impl.s0_2
-import com.applovin.impl.td_2
-import com.applovin.impl.un
 import com.shawnlin.numberpicker.NumberPicker
 import com.willy.ratingbar.BaseRatingBar
-import d1.b_2
-import ec.e_2
 import app.ui.binding.ExitSheetBinding
 import app.ui.binding.NumberPickerDialogBinding
 import app.vault.SettingsFragment
@@ -27,8 +14,7 @@ import app.vault.SettingsFragment
  * instance works only for the role it was built for.
  */
 class RatingPickerListener(private val binding: Any, private val activity: Any) :
-    BaseRatingBar.OnRatingChangeListener,
-    gc_2.a_2, NumberPicker.OnValueChangeListener, dc_2.a_2 {
+    BaseRatingBar.OnRatingChangeListener, NumberPicker.OnValueChangeListener {
     override fun onRatingChange(ratingBar: BaseRatingBar?, rating: Float, fromUser: Boolean) {
         val binding = binding as ExitSheetBinding
         val activity = activity as MediaDetailActivity
@@ -82,23 +68,5 @@ class RatingPickerListener(private val binding: Any, private val activity: Any) 
             }
         }
 
-    }
-
-    fun onConsumeResponse(billingResult: l_2, purchaseToken: String) {
-        val billingService = binding as e_2
-        val purchase: Purchase = activity as Purchase
-        if (billingResult.a == 0) {
-            val purchaseInfo = billingService.m(purchase)
-            b_2.c().post(ec.j_2(billingService, purchaseInfo, false))
-        } else {
-            Log.d("GoogleBillingService", "Handling consumables : Error during consumption attempt -> ${billingResult.b}")
-            billingService.i(billingService.m(purchase), billingResult.a)
-        }
-    }
-    override fun a(first: kb_2?, second: cc_2?) {
-        un.a(binding as un, activity as com.applovin.impl.sdk.j_2, first, second)
-    }
-    override fun a(value: Any?) {
-        r0_2.L(binding as s0_2.a_2, activity as td_2, value as s0_2)
     }
 }

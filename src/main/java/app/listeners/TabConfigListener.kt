@@ -2,17 +2,14 @@ package app.listeners
 
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.ThemeActivity
-import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.google.firebase.perf.config.RemoteConfigManager
 
 /**
- * One class serves three callbacks, and each casts target to a different type. Only the callback
- * matching target's actual type can run.
+ * Tab titles of the theme gallery; target must be the ThemeActivity.
  */
 class TabConfigListener(private val target: Any) :
-    TabLayoutMediator.TabConfigurationStrategy, com.applovin.impl.gc_2.a_2, OnFailureListener {
+    TabLayoutMediator.TabConfigurationStrategy {
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         val activity = target as ThemeActivity
@@ -29,14 +26,4 @@ class TabConfigListener(private val target: Any) :
             7 -> tab.setText(activity.getString(R.string.emoji))
         }
     }
-
-    override fun a(obj: Any) {
-        com.applovin.impl.r0_2.a0(target as com.applovin.impl.s0_2.a_2, obj as com.applovin.impl.s0_2)
-    }
-
-    override fun onFailure(ex: Exception) {
-        // Passes the target and the failure on to RemoteConfigManager.
-        RemoteConfigManager.b(target as RemoteConfigManager, ex)
-    }
-
 }

@@ -24,8 +24,6 @@ import app.vault.Rate4Runnable
 import app.vault.FiveStarRatingRunnable
 import app.vault.ResetRatingRunnable
 import app.vault.CancelRunnablesListener
-import app.vault.RateDialogDismissListener
-import app.vault.RateDialogCancelListener
 import app.vault.PlayerControlsVisibilityListener
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.ExpiryMediaActivity
@@ -168,8 +166,8 @@ class ViewClickListener(
                     // removed from outside this method after it returns.
                     com.willy.ratingbar.a_2.a = CancelRunnablesListener(runnable1, runnable2, runnable3, runnable4, runnable5, runnable6, handler1, handler2, handler3, handler4, handler5, handler6)
 
-                    alertDialog.setOnDismissListener(RateDialogDismissListener)
-                    alertDialog.setOnCancelListener(RateDialogCancelListener)
+                    alertDialog.setOnDismissListener(MainRatingDismissListener.INSTANCE)
+                    alertDialog.setOnCancelListener(MainCancelDismissListener.INSTANCE)
                     // A background of color 0 is fully transparent, so only the sheet layout is
                     // drawn. A dim of 0.8 darkens the screen behind it.
                     alertDialog.window?.setBackgroundDrawable(ColorDrawable(0))
@@ -392,10 +390,6 @@ class ViewClickListener(
                     vaultSliderFragment.player?.setPlayWhenReady(true)
                     vaultSliderFragment.binding.thumbnail.setImageDrawable(ContextCompat.getDrawable(vaultSliderFragment.requireActivity(), R.drawable.ic_pause_video_))
                 }
-            }
-            else -> {
-                // Every type code other than 0–4 lands here, so target must then be this class.
-                com.applovin.impl.d0_2.a(target as com.applovin.impl.d0_2, view)
             }
         }
     }

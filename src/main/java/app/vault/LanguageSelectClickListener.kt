@@ -1,10 +1,11 @@
 package app.vault
 
+import androidx.core.content.ContextCompat
 import android.view.View
 import app.ui.binding.AttemptsDialogBinding
 import com.zennolix.applocker.lockapps.password.locker.R
 import kotlin.jvm.internal.Ref
-import m1.FragmentActivity
+import androidx.fragment.app.FragmentActivity
 
 class LanguageSelectClickListener(
     private val attemptsDialogBinding: AttemptsDialogBinding,
@@ -16,11 +17,11 @@ class LanguageSelectClickListener(
      * shared IntRef, whose element the caller reads.
      */
     override fun onClick(v: View?) {
-        attemptsDialogBinding.option1.setImageDrawable(g0.a_2.a_3.b(requireActivity, R.drawable.unselected_lang))
-        attemptsDialogBinding.option2.setImageDrawable(g0.a_2.a_3.b(requireActivity, R.drawable.unselected_lang))
-        attemptsDialogBinding.option3.setImageDrawable(g0.a_2.a_3.b(requireActivity, R.drawable.unselected_lang))
-        attemptsDialogBinding.option4.setImageDrawable(g0.a_2.a_3.b(requireActivity, R.drawable.unselected_lang))
-        attemptsDialogBinding.option5.setImageDrawable(g0.a_2.a_3.b(requireActivity, R.drawable.selected_lang))
+        attemptsDialogBinding.ivTime1.setImageDrawable(ContextCompat.getDrawable(requireActivity, R.drawable.unselected_lang))
+        attemptsDialogBinding.ivTime2.setImageDrawable(ContextCompat.getDrawable(requireActivity, R.drawable.unselected_lang))
+        attemptsDialogBinding.ivTime3.setImageDrawable(ContextCompat.getDrawable(requireActivity, R.drawable.unselected_lang))
+        attemptsDialogBinding.ivTime4.setImageDrawable(ContextCompat.getDrawable(requireActivity, R.drawable.unselected_lang))
+        attemptsDialogBinding.ivTime5.setImageDrawable(ContextCompat.getDrawable(requireActivity, R.drawable.selected_lang))
         tempAttemptSelected.element = 5
     }
 }

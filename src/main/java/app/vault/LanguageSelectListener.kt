@@ -17,31 +17,31 @@ class LanguageSelectListener(
     private val savedAttempts: Ref.IntRef
 ) : View.OnClickListener {
     override fun onClick(p0: View?) {
-        dialogBinding.option1.setImageDrawable(
+        dialogBinding.ivTime1.setImageDrawable(
             ContextCompat.getDrawable(
                 ctx,
                 R.drawable.unselected_lang
             )
         )
-        dialogBinding.option2.setImageDrawable(
+        dialogBinding.ivTime2.setImageDrawable(
             ContextCompat.getDrawable(
                 ctx,
                 R.drawable.selected_lang
             )
         )
-        dialogBinding.option3.setImageDrawable(
+        dialogBinding.ivTime3.setImageDrawable(
             ContextCompat.getDrawable(
                 ctx,
                 R.drawable.unselected_lang
             )
         )
-        dialogBinding.option4.setImageDrawable(
+        dialogBinding.ivTime4.setImageDrawable(
             ContextCompat.getDrawable(
                 ctx,
                 R.drawable.unselected_lang
             )
         )
-        dialogBinding.option5.setImageDrawable(
+        dialogBinding.ivTime5.setImageDrawable(
             ContextCompat.getDrawable(
                 ctx,
                 R.drawable.unselected_lang

@@ -19,11 +19,11 @@ class LanguageThirdClickListener(
 
     val savedAttempts: Ref.IntRef) : View.OnClickListener {
     override fun onClick(view: View?) {
-        dialogBinding.flag1.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.unselected_lang))
-        dialogBinding.flag2.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.unselected_lang))
-        dialogBinding.flag3.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.selected_lang))
-        dialogBinding.flag4.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.unselected_lang))
-        dialogBinding.flag5.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.unselected_lang))
+        dialogBinding.ivTime1.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.unselected_lang))
+        dialogBinding.ivTime2.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.unselected_lang))
+        dialogBinding.ivTime3.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.selected_lang))
+        dialogBinding.ivTime4.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.unselected_lang))
+        dialogBinding.ivTime5.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.unselected_lang))
         savedAttempts.element = 3
     }
 }

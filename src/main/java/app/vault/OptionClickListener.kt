@@ -1,5 +1,7 @@
 package app.vault
 
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 import android.annotation.SuppressLint
 import android.app.Dialog
@@ -24,7 +26,7 @@ import com.zennolix.applocker.lockapps.password.locker.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.shawnlin.numberpicker.NumberPicker
 import kotlin.jvm.internal.Ref
-import m1.FragmentActivity
+import androidx.fragment.app.FragmentActivity
 
 /**
  * One listener serves two screens. The constructor used sets position to 1 or 2, and only the
@@ -92,11 +94,11 @@ class OptionClickListener : View.OnClickListener {
                 // The popup closes before the picker sheet is built, so it never stays open behind
                 // the sheet.
                 popupDialog1.dismiss()
-                val selectedImage1 = g0.a_2.a_3.b(view2.activity!!, R.drawable.selected_lang)
+                val selectedImage1 = ContextCompat.getDrawable(view2.activity!!, R.drawable.selected_lang)
                 view1.setImageDrawable(selectedImage1)
-                val selectedImage2 = g0.a_2.a_3.b(view2.activity!!, R.drawable.unselected_lang)
+                val selectedImage2 = ContextCompat.getDrawable(view2.activity!!, R.drawable.unselected_lang)
                 view3.setImageDrawable(selectedImage2)
-                val selectedImage3 = g0.a_2.a_3.b(view2.activity!!, R.drawable.unselected_lang)
+                val selectedImage3 = ContextCompat.getDrawable(view2.activity!!, R.drawable.unselected_lang)
                 view4.setImageDrawable(selectedImage3)
                 // Inflated with a null parent, so layout params on the root tag are not applied;
                 // hence the lint suppression.
@@ -158,34 +160,34 @@ class OptionClickListener : View.OnClickListener {
                 var customFont: Typeface? = null
                 if (view2.activity != null) {
                     customFont =
-                        i0.h_2.a(view2.requireActivity(), R.font.lexend_bold)
+                        ResourcesCompat.getFont(view2.requireActivity(), R.font.lexend_bold)
                 }
                 numberPickerHour.setTypeface(customFont)
 
                 customFont =
                     view2.activity?.run {
-                        i0.h_2.a(this, R.font.lexend_bold)
+                        ResourcesCompat.getFont(this, R.font.lexend_bold)
                     }
                 numberPickerMins.setTypeface(customFont)
 
                 customFont =
                     view2.activity?.run {
-                        i0.h_2.a(this, R.font.lexend_bold)
+                        ResourcesCompat.getFont(this, R.font.lexend_bold)
                     }
                 numberPickerSec.setTypeface(customFont)
                 numberPickerHour.setSelectedTypeface(
                     view2.activity?.run {
-                        i0.h_2.a(this, R.font.lexend_bold)
+                        ResourcesCompat.getFont(this, R.font.lexend_bold)
                     }
                 )
                 numberPickerMins.setSelectedTypeface(
                     view2.activity?.run {
-                        i0.h_2.a(this, R.font.lexend_bold)
+                        ResourcesCompat.getFont(this, R.font.lexend_bold)
                     }
                 )
                 numberPickerSec.setSelectedTypeface(
                     view2.activity?.run {
-                        i0.h_2.a(this, R.font.lexend_bold)
+                        ResourcesCompat.getFont(this, R.font.lexend_bold)
                     }
                 )
                 numberPickerHour.setOnValueChangedListener(
@@ -245,7 +247,7 @@ class OptionClickListener : View.OnClickListener {
 
                         else -> {
                             view2.activity?.run {
-                                g0.a_2.a_3.b(this, R.drawable.disabled_bg_green)?.let {
+                                ContextCompat.getDrawable(this, R.drawable.disabled_bg_green)?.let {
                                     btnSave.background =
                                         it
                                 }
@@ -254,7 +256,7 @@ class OptionClickListener : View.OnClickListener {
                     }
                 } else {
                     view2.activity?.run {
-                        g0.a_2.a_3.b(this, R.drawable.disabled_bg_green)
+                        ContextCompat.getDrawable(this, R.drawable.disabled_bg_green)
                             ?.let { btnSave.background = it }
                     }
                 }
@@ -273,7 +275,7 @@ class OptionClickListener : View.OnClickListener {
                 popupDialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 popupDialog?.window?.navigationBarColor =
                     (view2.activity?.let {
-                        g0.a_2.b_2.a(
+                        ContextCompat.getColor(
                             it,
                             R.color.dark_blue
                         )
