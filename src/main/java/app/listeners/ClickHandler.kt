@@ -46,66 +46,66 @@ class ClickHandler(val target: Any?, val action: Int) : View.OnClickListener {
             1 -> {
                 val activity = target as FaqActivity
                 val defaultCode = FaqActivity.defaultCode
-                if (activity.binding.answerLayout.visibility == View.GONE) {
-                    activity.binding.arrowIcon.setImageDrawable(
+                if (activity.binding.llAnswer1.visibility == View.GONE) {
+                    activity.binding.ivArrow1.setImageDrawable(
                         ContextCompat.getDrawable(
                             activity,
                             R.drawable.up_arrow_01
                         )
                     )
-                    activity.binding.questionText.setTextColor(
+                    activity.binding.tvQuestion1.setTextColor(
                         ContextCompat.getColor(
                             activity,
                             R.color.bottom_green
                         )
                     )
-                    activity.binding.questionIcon.setTextColor(
+                    activity.binding.tv01.setTextColor(
                         ContextCompat.getColor(
                             activity,
                             R.color.bottom_green
                         )
                     )
-                    activity.binding.answerLayout.visibility = View.VISIBLE
+                    activity.binding.llAnswer1.visibility = View.VISIBLE
                     val animate = TranslateAnimation(
                         0f,
                         0f,
-                        activity.binding.answerLayout.height.toFloat(),
+                        activity.binding.llAnswer1.height.toFloat(),
                         0f
                     )
                     // Zero duration with fillAfter makes the answer appear at once, fixed at its
                     // final place, instead of sliding up from its own height.
                     animate.duration = 0
                     animate.fillAfter = true
-                    activity.binding.answerLayout.startAnimation(animate)
+                    activity.binding.llAnswer1.startAnimation(animate)
                 } else {
-                    activity.binding.questionText.setTextColor(
+                    activity.binding.tvQuestion1.setTextColor(
                         ContextCompat.getColor(
                             activity,
                             R.color.faq_regular_text
                         )
                     )
-                    activity.binding.questionIcon.setTextColor(
+                    activity.binding.tv01.setTextColor(
                         ContextCompat.getColor(
                             activity,
                             R.color.faq_icon
                         )
                     )
-                    activity.binding.arrowIcon.setImageDrawable(
+                    activity.binding.ivArrow1.setImageDrawable(
                         ContextCompat.getDrawable(
                             activity,
                             R.drawable.arrow_drop_down_n
                         )
                     )
-                    activity.binding.answerLayout.visibility = View.GONE
+                    activity.binding.llAnswer1.visibility = View.GONE
                     // Collapsing translates the answer downward by its own height over 500 ms.
                     val animate = TranslateAnimation(
                         0f,
                         0f,
                         0f,
-                        activity.binding.answerLayout.height.toFloat()
+                        activity.binding.llAnswer1.height.toFloat()
                     )
                     animate.duration = 500
-                    activity.binding.answerLayout.startAnimation(animate)
+                    activity.binding.llAnswer1.startAnimation(animate)
                 }
             }
 

@@ -19,26 +19,26 @@ class FaqOrLockClickListener(val owner: AppCompatActivity, val kind: Int) : View
             0 -> { val activity = owner as FaqActivity
                 // Toggles the answer: expanding shows highlight colours and the up arrow,
                 // collapsing restores the regular colours.
-                if (activity.binding.answerLayout.visibility == View.GONE) {
-                    activity.binding.arrowIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.up_arrow_01))
-                    activity.binding.questionText.setTextColor(ContextCompat.getColor(activity, R.color.bottom_green))
-                    activity.binding.questionIcon.setTextColor(ContextCompat.getColor(activity, R.color.bottom_green))
-                    activity.binding.answerLayout.visibility = View.VISIBLE
+                if (activity.binding.llAnswer2.visibility == View.GONE) {
+                    activity.binding.ivArrow2.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.up_arrow_01))
+                    activity.binding.tvQuestion2.setTextColor(ContextCompat.getColor(activity, R.color.bottom_green))
+                    activity.binding.tv02.setTextColor(ContextCompat.getColor(activity, R.color.bottom_green))
+                    activity.binding.llAnswer2.visibility = View.VISIBLE
                     // Zero duration with fillAfter makes the expand take effect at once, ending at
                     // offset 0.
-                    val anim = TranslateAnimation(0f, 0f, activity.binding.answerLayout.height.toFloat(), 0f) // from and to values
+                    val anim = TranslateAnimation(0f, 0f, activity.binding.llAnswer2.height.toFloat(), 0f) // from and to values
                     anim.duration = 0
                     anim.fillAfter = true
-                    activity.binding.answerLayout.startAnimation(anim)
+                    activity.binding.llAnswer2.startAnimation(anim)
                 } else {
-                    activity.binding.questionText.setTextColor(ContextCompat.getColor(activity, R.color.faq_regular_text))
-                    activity.binding.questionIcon.setTextColor(ContextCompat.getColor(activity, R.color.faq_icon))
-                    activity.binding.arrowIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.arrow_drop_down_n))
-                    activity.binding.answerLayout.visibility = View.GONE
+                    activity.binding.tvQuestion2.setTextColor(ContextCompat.getColor(activity, R.color.faq_regular_text))
+                    activity.binding.tv02.setTextColor(ContextCompat.getColor(activity, R.color.faq_icon))
+                    activity.binding.ivArrow2.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.arrow_drop_down_n))
+                    activity.binding.llAnswer2.visibility = View.GONE
                     // Slides the answer down by its own height over 500 ms.
-                    val anim = TranslateAnimation(0f, 0f, 0f, activity.binding.answerLayout.height.toFloat()) // from and to values
+                    val anim = TranslateAnimation(0f, 0f, 0f, activity.binding.llAnswer2.height.toFloat()) // from and to values
                     anim.duration = 500
-                    activity.binding.answerLayout.startAnimation(anim)
+                    activity.binding.llAnswer2.startAnimation(anim)
                 }
             }
             else -> { val activity = owner as LockActivity

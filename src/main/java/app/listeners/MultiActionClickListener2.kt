@@ -24,35 +24,35 @@ class MultiActionClickListener2(
                 val binding = activity.binding
                 // GONE is the collapsed state. Any other visibility counts as expanded and is
                 // collapsed.
-                if (binding.answerLayout.visibility == View.GONE) {
-                    binding.arrowIcon.setImageDrawable(
+                if (binding.llAnswer3.visibility == View.GONE) {
+                    binding.ivArrow3.setImageDrawable(
                         ContextCompat.getDrawable(activity, R.drawable.up_arrow_01)
                     )
-                    binding.questionText.setTextColor(ContextCompat.getColor(activity, R.color.bottom_green))
-                    binding.titleText.setTextColor(ContextCompat.getColor(activity, R.color.bottom_green))
-                    binding.answerLayout.visibility = View.VISIBLE
-                    val from = binding.answerLayout.height.toFloat()
+                    binding.tvQuestion3.setTextColor(ContextCompat.getColor(activity, R.color.bottom_green))
+                    binding.tv03.setTextColor(ContextCompat.getColor(activity, R.color.bottom_green))
+                    binding.llAnswer3.visibility = View.VISIBLE
+                    val from = binding.llAnswer3.height.toFloat()
                     // A zero duration with fillAfter shows the answer at once. The translation
                     // ends at 0, so the view rests in place.
                     val anim = TranslateAnimation(0f, 0f, from, 0f).apply {
                         duration = 0
                         fillAfter = true
                     }
-                    binding.answerLayout.startAnimation(anim)
+                    binding.llAnswer3.startAnimation(anim)
                 } else {
-                    binding.questionText.setTextColor(ContextCompat.getColor(activity, R.color.faq_regular_text))
-                    binding.titleText.setTextColor(ContextCompat.getColor(activity, R.color.faq_icon))
-                    binding.arrowIcon.setImageDrawable(
+                    binding.tvQuestion3.setTextColor(ContextCompat.getColor(activity, R.color.faq_regular_text))
+                    binding.tv03.setTextColor(ContextCompat.getColor(activity, R.color.faq_icon))
+                    binding.ivArrow3.setImageDrawable(
                         ContextCompat.getDrawable(activity, R.drawable.arrow_drop_down_n)
                     )
-                    binding.answerLayout.visibility = View.GONE
+                    binding.llAnswer3.visibility = View.GONE
                     // Height is read right after setting GONE. No layout pass has run yet, so it
                     // is still the last measured height.
-                    val to = binding.answerLayout.height.toFloat()
+                    val to = binding.llAnswer3.height.toFloat()
                     val anim = TranslateAnimation(0f, 0f, 0f, to).apply {
                         duration = 500
                     }
-                    binding.answerLayout.startAnimation(anim)
+                    binding.llAnswer3.startAnimation(anim)
                 }
             }
 

@@ -20,36 +20,36 @@ class ToggleClickListener(private var b: AppCompatActivity,private var c: Int) :
                 val a = b as FaqActivity
                 // GONE means collapsed, so this press expands the answer and highlights the
                 // question.
-                if (a.binding.answerLayout.visibility==View.GONE){
-                    a.binding.arrowIcon.setImageDrawable(ContextCompat.getDrawable(a,R.drawable.up_arrow_01))
-                    a.binding.questionText.setTextColor(ContextCompat.getColor(a,R.color.bottom_green))
-                    a.binding.questionLabel.setTextColor(ContextCompat.getColor(a,R.color.bottom_green))
-                    a.binding.answerLayout.visibility= View.VISIBLE
+                if (a.binding.llAnswer4.visibility==View.GONE){
+                    a.binding.ivArrow4.setImageDrawable(ContextCompat.getDrawable(a,R.drawable.up_arrow_01))
+                    a.binding.tvQuestion4.setTextColor(ContextCompat.getColor(a,R.color.bottom_green))
+                    a.binding.tv04.setTextColor(ContextCompat.getColor(a,R.color.bottom_green))
+                    a.binding.llAnswer4.visibility= View.VISIBLE
                     val p = TranslateAnimation(
                         0.0f,
                         0.0f,
-                        a.binding.answerLayout.height.toFloat(),
+                        a.binding.llAnswer4.height.toFloat(),
                         0.0f
                     )
                     // Zero duration with fillAfter moves the layout straight to its final offset
                     // of 0, so no slide is seen.
                     p.duration = 0L
                     p.fillAfter = true
-                    a.binding.answerLayout.startAnimation(p)
+                    a.binding.llAnswer4.startAnimation(p)
                 }else{
-                    a.binding.questionText.setTextColor(ContextCompat.getColor(a,R.color.faq_regular_text))
-                    a.binding.questionLabel.setTextColor(ContextCompat.getColor(a,R.color.faq_icon))
-                    a.binding.arrowIcon.setImageDrawable(ContextCompat.getDrawable(a,R.drawable.arrow_drop_down_n))
+                    a.binding.tvQuestion4.setTextColor(ContextCompat.getColor(a,R.color.faq_regular_text))
+                    a.binding.tv04.setTextColor(ContextCompat.getColor(a,R.color.faq_icon))
+                    a.binding.ivArrow4.setImageDrawable(ContextCompat.getDrawable(a,R.drawable.arrow_drop_down_n))
                     // GONE is set before the 500 ms slide starts.
-                    a.binding.answerLayout.visibility= View.GONE
+                    a.binding.llAnswer4.visibility= View.GONE
                     val p = TranslateAnimation(
                         0.0f,
                         0.0f,
                         0.0f,
-                        a.binding.answerLayout.height.toFloat()
+                        a.binding.llAnswer4.height.toFloat()
                     )
                     p.duration = 500L
-                    a.binding.answerLayout.startAnimation(p)
+                    a.binding.llAnswer4.startAnimation(p)
                 }
             }
             else->{

@@ -29,8 +29,8 @@ class ToggleClickListener2(
 
                 val binding = target as FaqActivity
 
-                // The result comes back to FaqActivity under its REQUEST_FEEDBACK code.
-                binding.startActivityForResult(Intent(binding,FeedbackActivity::class.java),binding.REQUEST_FEEDBACK)
+                // The result comes back to FaqActivity under its request code.
+                binding.startActivityForResult(Intent(binding,FeedbackActivity::class.java),binding.requestCode)
 
             }
             1 ->{

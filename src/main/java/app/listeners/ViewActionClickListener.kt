@@ -22,47 +22,47 @@ class ViewActionClickListener(val target: Any, val actionCode: Int) : View.OnCli
                 val activity = target as FaqActivity
                 val binding = activity.binding
 
-                if (binding.answerContainer.visibility == View.GONE) {
-                    binding.arrowIcon.setImageDrawable(
+                if (binding.llAnswer5.visibility == View.GONE) {
+                    binding.ivArrow5.setImageDrawable(
                         ContextCompat.getDrawable(activity, R.drawable.up_arrow_01)
                     )
-                    binding.questionText.setTextColor(ContextCompat.getColor(activity, R.color.bottom_green))
-                    binding.questionIcon.setTextColor(ContextCompat.getColor(activity, R.color.bottom_green))
+                    binding.tvQuestion5.setTextColor(ContextCompat.getColor(activity, R.color.bottom_green))
+                    binding.tv05.setTextColor(ContextCompat.getColor(activity, R.color.bottom_green))
                     // The container is made visible before the animation starts; the height is its
                     // last laid-out value, and while that is 0 the translation is 0.
-                    binding.answerContainer.visibility = View.VISIBLE
+                    binding.llAnswer5.visibility = View.VISIBLE
                     val animation = TranslateAnimation(
                         0f,
                         0f,
-                        binding.answerContainer.height.toFloat(),
+                        binding.llAnswer5.height.toFloat(),
                         0f
                     )
                     // Zero duration with fillAfter puts the answer straight into its final
                     // position, so expanding shows no motion.
                     animation.duration = 0
                     animation.fillAfter = true
-                    binding.answerContainer.startAnimation(animation)
+                    binding.llAnswer5.startAnimation(animation)
                 } else {
-                    binding.questionText.setTextColor(
+                    binding.tvQuestion5.setTextColor(
                         ContextCompat.getColor(
                             activity,
                             R.color.faq_regular_text
                         )
                     )
-                    binding.questionIcon.setTextColor(ContextCompat.getColor(activity, R.color.faq_icon))
-                    binding.arrowIcon.setImageDrawable(
+                    binding.tv05.setTextColor(ContextCompat.getColor(activity, R.color.faq_icon))
+                    binding.ivArrow5.setImageDrawable(
                         ContextCompat.getDrawable(activity, R.drawable.arrow_drop_down_n)
                     )
                     // Hidden first, then slid down by its own height over 500 ms.
-                    binding.answerContainer.visibility = View.GONE
+                    binding.llAnswer5.visibility = View.GONE
                     val animation = TranslateAnimation(
                         0f,
                         0f,
                         0f,
-                        binding.answerContainer.height.toFloat()
+                        binding.llAnswer5.height.toFloat()
                     )
                     animation.duration = 500
-                    binding.answerContainer.startAnimation(animation)
+                    binding.llAnswer5.startAnimation(animation)
                 }
             }
 

@@ -18,7 +18,13 @@ import app.ui.binding.FaqBinding
 import app.listeners.FaqChangePatternSpan
 import app.camouflage.FingerprintRegistrationSheet
 import app.locker.util.LockerPrefs
+import app.listeners.ClickHandler
+import app.listeners.ClickHandler3
 import app.listeners.FaqClickableSpan
+import app.listeners.FaqOrLockClickListener
+import app.listeners.MultiActionClickListener2
+import app.listeners.ToggleClickListener
+import app.listeners.ViewActionClickListener
 import app.listeners.FaqFingerprintSpan
 import app.listeners.FaqLinkSpan
 import app.listeners.IconCamouflageSpan
@@ -270,6 +276,14 @@ class FaqActivity : BaseHolder() {
         }
 
 
+
+    binding.ivBackx.setOnClickListener(ClickHandler3(this, 0))
+    // Each question opens or closes its answer.
+    binding.faqQuestion1.setOnClickListener(ClickHandler(this, 1))
+    binding.faqQuestion2.setOnClickListener(FaqOrLockClickListener(this, 0))
+    binding.faqQuestion3.setOnClickListener(MultiActionClickListener2(this, 0))
+    binding.faqQuestion4.setOnClickListener(ToggleClickListener(this, 0))
+    binding.faqQuestion5.setOnClickListener(ViewActionClickListener(this, 0))
 
     binding.btnFeedback.setOnClickListener {
         val launchIntent = Intent(Intent.ACTION_SENDTO).apply {
