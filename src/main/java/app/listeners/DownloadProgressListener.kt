@@ -5,6 +5,7 @@ import androidx.core.content.ContextCompat
 import app.locker.util.logMessage
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.ApplyThemeActivity
+import download.ProgressListener
 
 /**
  * obj must be an ApplyThemeActivity, or the cast in onProgress throws ClassCastException.

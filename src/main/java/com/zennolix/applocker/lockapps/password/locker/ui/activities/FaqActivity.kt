@@ -34,7 +34,9 @@ import com.zennolix.applocker.lockapps.password.MainApplication
 import com.zennolix.applocker.lockapps.password.locker.R
 import ads.AdsUtils
 import base.BaseHolder
-import com.wei.android.lib.fingerprintidentify.FingerprintIdentify
+import com.wei.android.lib.fingerprintidentify.base.BaseFingerprint
+import com.wei.android.lib.fingerprintidentify.impl.AndroidFingerprint
+import com.wei.android.lib.fingerprintidentify.impl.SamsungFingerprint
 
 class FaqActivity : BaseHolder() {
 
@@ -259,11 +261,37 @@ class FaqActivity : BaseHolder() {
 
         setupClickableSpans()
 
-        // The fingerprint items stay only on a phone with fingerprint hardware.
-        val fingerprintIdentify = FingerprintIdentify(this).apply { init() }
+        // Picks the checks that decide whether the fingerprint items stay. If the primary has
+        // hardware and an enrolled finger, it serves as both checks. Otherwise the fallback is
+        // probed. A fallback with hardware becomes the sub check, and it becomes the main check only
+        // if a finger is enrolled. If the fallback has no hardware, there is no main check, and the
+        // sub check is the primary only when that has hardware.
+        val fingerprintAuth = AndroidFingerprint(this, null, false)
+        val fingerprintCheck: BaseFingerprint?
+        val subFingerprintCheck: BaseFingerprint?
+
+        if (fingerprintAuth.isHardwareEnable && fingerprintAuth.isRegisteredFingerprint) {
+            fingerprintCheck = fingerprintAuth
+            subFingerprintCheck = fingerprintAuth
+        } else {
+            val conditionalCheck =
+                if (fingerprintAuth.isHardwareEnable) fingerprintAuth else null
+            // The fallback is only probed when the primary check is not fully usable
+            val fingerprintFallback = SamsungFingerprint(this, null)
+            if (fingerprintFallback.isHardwareEnable) {
+                fingerprintCheck = fingerprintFallback.takeIf { it.isRegisteredFingerprint }
+                subFingerprintCheck = fingerprintFallback
+            } else {
+                fingerprintCheck = null
+                subFingerprintCheck = conditionalCheck
+            }
+        }
+
 
         // faq design logic if fingerprint not available.
-        if (!fingerprintIdentify.isHardwareEnable()) {
+        if (!(fingerprintCheck?.isHardwareEnable == true && fingerprintCheck?.isRegisteredFingerprint == true) &&
+            subFingerprintCheck?.isHardwareEnable != true
+        ) {
             binding.fingerprintEnableConstraintLayout3X.visibility = View.GONE
             binding.disableFingerprintLayout.visibility = View.GONE
             // Renumbers the items that stay visible so the numbers run 01 to 04 with no gap. tv04
