@@ -7,14 +7,12 @@ import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.CamouflageActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.FeedbackActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.SearchAppActivity
-import com.applovin.mediation.nativeAds.MaxNativeAd
-import com.applovin.mediation.nativeAds.MaxNativeAdView
 import ads.AdsUtils
 import android.content.Intent
 
 /**
  * The target's type depends on action: 0 CamouflageActivity, 1 FeedbackActivity, 2 nullable
- * Dialog, 3 MainFragment, anything else MaxNativeAd. Only action 2 tolerates a null target.
+ * Dialog, 3 MainFragment; any other value does nothing. Only action 2 tolerates a null target.
  */
 class MultiClickListener(
     private val target: Any?,
@@ -63,10 +61,6 @@ class MultiClickListener(
                     ) }
                 val intent = Intent(fragment.activity, SearchAppActivity::class.java)
                 fragment.startActivity(intent)
-            }
-            else-> {
-                // Passes the clicked view along with the ad.
-                MaxNativeAdView.b(target as MaxNativeAd, v)
             }
         }
     }

@@ -27,8 +27,8 @@ import ads.AdsUtils
 import kotlin.jvm.internal.Ref
 
 /**
- * Dispatches on resultView: 0, 1 and 2 each expect dataInside to be a specific type, and any other
- * value goes to the else branch. A mismatched pair throws ClassCastException on click.
+ * Dispatches on resultView: 0, 1 and 2 each expect dataInside to be a specific type; any other
+ * value does nothing. A mismatched pair throws ClassCastException on click.
  */
 class SwitchClickListener(val dataInside: Any, val resultView: Int) : View.OnClickListener {
 
@@ -283,12 +283,6 @@ class SwitchClickListener(val dataInside: Any, val resultView: Int) : View.OnCli
                 return
             }
 
-            else -> {
-                // Every other resultView value hands the click to b_2.d, which requires dataInside
-                // to be a b_2.
-                com.vungle.ads.b_2.d(dataInside as com.vungle.ads.b_2, v)
-                return
-            }
         }
     }
 }
