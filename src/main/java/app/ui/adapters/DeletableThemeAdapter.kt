@@ -44,7 +44,7 @@ class DeletableThemeAdapter(
     }
 
     inner class DeletableThemeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val themeImage: ImageView = itemView.findViewById(R.id.ivTheme)
-        val closeIcon: ImageView = itemView.findViewById(R.id.ivClose)
+        val themeImage: ImageView = itemView.requireViewById(R.id.ivTheme)
+        val closeIcon: ImageView = itemView.requireViewById(R.id.ivClose)
     }
 }

@@ -71,12 +71,12 @@ class IntruderAdapter(
      * Looks up the row's views once, when the holder is created.
      */
     inner class IntruderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val ivIntruder: ImageView = itemView.findViewById(R.id.ivIntruder)
-        val appIcon: ImageView = itemView.findViewById(R.id.ivIntruderAppIcon)
-        val appName: TextView = itemView.findViewById(R.id.tvAppName)
-        val time: TextView = itemView.findViewById(R.id.tvTime)
-        val selectionRect: ImageView = itemView.findViewById(R.id.ivSelectionRectangle)
-        val tick: ImageView = itemView.findViewById(R.id.ivTick)
+        val ivIntruder: ImageView = itemView.requireViewById(R.id.ivIntruder)
+        val appIcon: ImageView = itemView.requireViewById(R.id.ivIntruderAppIcon)
+        val appName: TextView = itemView.requireViewById(R.id.tvAppName)
+        val time: TextView = itemView.requireViewById(R.id.tvTime)
+        val selectionRect: ImageView = itemView.requireViewById(R.id.ivSelectionRectangle)
+        val tick: ImageView = itemView.requireViewById(R.id.ivTick)
     }
 
     override fun getItemCount(): Int {

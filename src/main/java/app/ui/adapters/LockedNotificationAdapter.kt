@@ -42,8 +42,8 @@ class LockedNotificationAdapter(
     }
 
     inner class LockedNotificationViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleView: TextView = itemView.findViewById(R.id.tvTitle)
-        val descView: TextView = itemView.findViewById(R.id.tvDesc)
-        val iconView: ImageView = itemView.findViewById(R.id.ivLockedApp)
+        val titleView: TextView = itemView.requireViewById(R.id.tvTitle)
+        val descView: TextView = itemView.requireViewById(R.id.tvDesc)
+        val iconView: ImageView = itemView.requireViewById(R.id.ivLockedApp)
     }
 }

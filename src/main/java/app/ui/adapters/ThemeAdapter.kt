@@ -653,8 +653,8 @@ class ThemeAdapter(
      * listener. Their values are read at bind time, not copied when the holder is created.
      */
     inner class ColorViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val cardView: CardView = itemView.findViewById(R.id.cv)
-        val strokeView: ImageView = itemView.findViewById(R.id.ivStroke)
+        val cardView: CardView = itemView.requireViewById(R.id.cv)
+        val strokeView: ImageView = itemView.requireViewById(R.id.ivStroke)
 
         /**
          * Names with no case in the when leave the card background unchanged.
@@ -725,10 +725,10 @@ class ThemeAdapter(
     }
 
     inner class ThumbViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val themeImage: ImageView = itemView.findViewById(R.id.ivTheme)
-        val selectionImage: ImageView = itemView.findViewById(R.id.ivSelection)
-        val tickImage: ImageView = itemView.findViewById(R.id.ivTick)
-        val defaultText: TextView = itemView.findViewById(R.id.ivDefault)
-        val strokeLayout: LinearLayout = itemView.findViewById(R.id.llStroke)
+        val themeImage: ImageView = itemView.requireViewById(R.id.ivTheme)
+        val selectionImage: ImageView = itemView.requireViewById(R.id.ivSelection)
+        val tickImage: ImageView = itemView.requireViewById(R.id.ivTick)
+        val defaultText: TextView = itemView.requireViewById(R.id.ivDefault)
+        val strokeLayout: LinearLayout = itemView.requireViewById(R.id.llStroke)
     }
 }

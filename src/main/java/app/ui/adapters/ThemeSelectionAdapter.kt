@@ -51,8 +51,8 @@ class ThemeSelectionAdapter(
     }
 
     inner class ThemeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val themeImage: ImageView = itemView.findViewById(R.id.ivTheme)
-        val selectionIcon: ImageView = itemView.findViewById(R.id.ivSelection)
-        val tickIcon: ImageView = itemView.findViewById(R.id.ivTick)
+        val themeImage: ImageView = itemView.requireViewById(R.id.ivTheme)
+        val selectionIcon: ImageView = itemView.requireViewById(R.id.ivSelection)
+        val tickIcon: ImageView = itemView.requireViewById(R.id.ivTick)
     }
 }
