@@ -30,6 +30,8 @@ class UsageStatsOpListener(
                 "SearchActivity" -> requireActivity().startActivity(
                     Intent(requireActivity(), SearchAppActivity::class.java)
                 )
+
+                else -> {}
             }
         }
     }
