@@ -1,5 +1,8 @@
 package app.vault
 
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -23,7 +26,7 @@ import com.zennolix.applocker.lockapps.password.locker.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.shawnlin.numberpicker.NumberPicker
 import kotlin.jvm.internal.Ref
-import m1.FragmentActivity
+import androidx.fragment.app.FragmentActivity
 
 /**
  * One listener serves two screens. The constructor used sets position to 1 or 2, and only the
@@ -91,11 +94,11 @@ class OptionClickListener : View.OnClickListener {
                 // The popup closes before the picker sheet is built, so it never stays open behind
                 // the sheet.
                 popupDialog1.dismiss()
-                val selectedImage1 = g0.a_2.a_3.b(view2.activity!!, R.drawable.selected_lang)
+                val selectedImage1 = ContextCompat.getDrawable(view2.activity!!, R.drawable.selected_lang)
                 view1.setImageDrawable(selectedImage1)
-                val selectedImage2 = g0.a_2.a_3.b(view2.activity!!, R.drawable.unselected_lang)
+                val selectedImage2 = ContextCompat.getDrawable(view2.activity!!, R.drawable.unselected_lang)
                 view3.setImageDrawable(selectedImage2)
-                val selectedImage3 = g0.a_2.a_3.b(view2.activity!!, R.drawable.unselected_lang)
+                val selectedImage3 = ContextCompat.getDrawable(view2.activity!!, R.drawable.unselected_lang)
                 view4.setImageDrawable(selectedImage3)
                 // Inflated with a null parent, so layout params on the root tag are not applied;
                 // hence the lint suppression.
@@ -103,32 +106,32 @@ class OptionClickListener : View.OnClickListener {
                     R.layout.num_picker_layout, null, false
                 )
                 // Bind the picker layout, failing on the first missing child view
-                val btnCancelX = l2.b_2.a(view, R.id.btnCancelX) as AppCompatButton?
+                val btnCancelX = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.btnCancelX)
                     ?: throw missingView(view, R.id.btnCancelX)
-                val btnSave = l2.b_2.a(view, R.id.btnSave) as AppCompatButton?
+                val btnSave = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.btnSave)
                     ?: throw missingView(view, R.id.btnSave)
-                val numberPickerHour = l2.b_2.a(view, R.id.number_picker_hour) as NumberPicker?
+                val numberPickerHour = ViewBindings.findChildViewById<NumberPicker>(view, R.id.number_picker_hour)
                     ?: throw missingView(view, R.id.number_picker_hour)
-                val numberPickerMins = l2.b_2.a(view, R.id.number_picker_mins) as NumberPicker?
+                val numberPickerMins = ViewBindings.findChildViewById<NumberPicker>(view, R.id.number_picker_mins)
                     ?: throw missingView(view, R.id.number_picker_mins)
-                val numberPickerSec = l2.b_2.a(view, R.id.number_picker_sec) as NumberPicker?
+                val numberPickerSec = ViewBindings.findChildViewById<NumberPicker>(view, R.id.number_picker_sec)
                     ?: throw missingView(view, R.id.number_picker_sec)
                 // The root is itself the ConstraintLayout and goes into the binding twice, once as
                 // the root and once as the layout field.
                 val rootView = view as ConstraintLayout
-                val textView10 = l2.b_2.a(view, R.id.textView10) as TextView?
+                val textView10 = ViewBindings.findChildViewById<TextView>(view, R.id.textView10)
                     ?: throw missingView(view, R.id.textView10)
-                val textView14 = l2.b_2.a(view, R.id.textView14) as TextView?
+                val textView14 = ViewBindings.findChildViewById<TextView>(view, R.id.textView14)
                     ?: throw missingView(view, R.id.textView14)
-                val textView35 = l2.b_2.a(view, R.id.textView35) as TextView?
+                val textView35 = ViewBindings.findChildViewById<TextView>(view, R.id.textView35)
                     ?: throw missingView(view, R.id.textView35)
-                val textView36 = l2.b_2.a(view, R.id.textView36) as TextView?
+                val textView36 = ViewBindings.findChildViewById<TextView>(view, R.id.textView36)
                     ?: throw missingView(view, R.id.textView36)
-                val textView8 = l2.b_2.a(view, R.id.textView8) as TextView?
+                val textView8 = ViewBindings.findChildViewById<TextView>(view, R.id.textView8)
                     ?: throw missingView(view, R.id.textView8)
-                val textView9 = l2.b_2.a(view, R.id.textView9) as TextView?
+                val textView9 = ViewBindings.findChildViewById<TextView>(view, R.id.textView9)
                     ?: throw missingView(view, R.id.textView9)
-                val view7 = l2.b_2.a(view, R.id.view7) as LinearLayout?
+                val view7 = ViewBindings.findChildViewById<LinearLayout>(view, R.id.view7)
                     ?: throw missingView(view, R.id.view7)
                 val binding = NumberPickerDialogBinding(
                     rootView,
@@ -157,34 +160,34 @@ class OptionClickListener : View.OnClickListener {
                 var customFont: Typeface? = null
                 if (view2.activity != null) {
                     customFont =
-                        i0.h_2.a(view2.requireActivity(), R.font.lexend_bold)
+                        ResourcesCompat.getFont(view2.requireActivity(), R.font.lexend_bold)
                 }
                 numberPickerHour.setTypeface(customFont)
 
                 customFont =
                     view2.activity?.run {
-                        i0.h_2.a(this, R.font.lexend_bold)
+                        ResourcesCompat.getFont(this, R.font.lexend_bold)
                     }
                 numberPickerMins.setTypeface(customFont)
 
                 customFont =
                     view2.activity?.run {
-                        i0.h_2.a(this, R.font.lexend_bold)
+                        ResourcesCompat.getFont(this, R.font.lexend_bold)
                     }
                 numberPickerSec.setTypeface(customFont)
                 numberPickerHour.setSelectedTypeface(
                     view2.activity?.run {
-                        i0.h_2.a(this, R.font.lexend_bold)
+                        ResourcesCompat.getFont(this, R.font.lexend_bold)
                     }
                 )
                 numberPickerMins.setSelectedTypeface(
                     view2.activity?.run {
-                        i0.h_2.a(this, R.font.lexend_bold)
+                        ResourcesCompat.getFont(this, R.font.lexend_bold)
                     }
                 )
                 numberPickerSec.setSelectedTypeface(
                     view2.activity?.run {
-                        i0.h_2.a(this, R.font.lexend_bold)
+                        ResourcesCompat.getFont(this, R.font.lexend_bold)
                     }
                 )
                 numberPickerHour.setOnValueChangedListener(
@@ -244,7 +247,7 @@ class OptionClickListener : View.OnClickListener {
 
                         else -> {
                             view2.activity?.run {
-                                g0.a_2.a_3.b(this, R.drawable.disabled_bg_green)?.let {
+                                ContextCompat.getDrawable(this, R.drawable.disabled_bg_green)?.let {
                                     btnSave.background =
                                         it
                                 }
@@ -253,7 +256,7 @@ class OptionClickListener : View.OnClickListener {
                     }
                 } else {
                     view2.activity?.run {
-                        g0.a_2.a_3.b(this, R.drawable.disabled_bg_green)
+                        ContextCompat.getDrawable(this, R.drawable.disabled_bg_green)
                             ?.let { btnSave.background = it }
                     }
                 }
@@ -272,7 +275,7 @@ class OptionClickListener : View.OnClickListener {
                 popupDialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 popupDialog?.window?.navigationBarColor =
                     (view2.activity?.let {
-                        g0.a_2.b_2.a(
+                        ContextCompat.getColor(
                             it,
                             R.color.dark_blue
                         )

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.data.model.IntruderData
 import com.bumptech.glide.Glide
-import app.click.listeners.ViewUtils
+import app.click.listeners.loadSizedImage
 import app.locker.util.AppUtils
 
 /**
@@ -71,12 +71,12 @@ class IntruderAdapter(
      * Looks up the row's views once, when the holder is created.
      */
     inner class IntruderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val ivIntruder: ImageView = itemView.findViewById(R.id.ivIntruder)
-        val appIcon: ImageView = itemView.findViewById(R.id.ivIntruderAppIcon)
-        val appName: TextView = itemView.findViewById(R.id.tvAppName)
-        val time: TextView = itemView.findViewById(R.id.tvTime)
-        val selectionRect: ImageView = itemView.findViewById(R.id.ivSelectionRectangle)
-        val tick: ImageView = itemView.findViewById(R.id.ivTick)
+        val ivIntruder: ImageView = itemView.requireViewById(R.id.ivIntruder)
+        val appIcon: ImageView = itemView.requireViewById(R.id.ivIntruderAppIcon)
+        val appName: TextView = itemView.requireViewById(R.id.tvAppName)
+        val time: TextView = itemView.requireViewById(R.id.tvTime)
+        val selectionRect: ImageView = itemView.requireViewById(R.id.ivSelectionRectangle)
+        val tick: ImageView = itemView.requireViewById(R.id.ivTick)
     }
 
     override fun getItemCount(): Int {
@@ -111,11 +111,11 @@ class IntruderAdapter(
 
         // Load intruder image
         val imageRequest =
-            ViewUtils.loadSizedImage(100, 100, Glide.with(holder.itemView.context).load(intruder.filePath), R.drawable.no_image_e)
+            loadSizedImage(100, 100, Glide.with(holder.itemView.context).load(intruder.filePath), R.drawable.no_image_e)
         imageRequest.into(holder.ivIntruder)
         // Load app icon
         val iconRequest =
-            ViewUtils.loadSizedImage(50, 50, Glide.with(holder.itemView.context).load(intruder.icon), R.drawable.ic_intruder_)
+            loadSizedImage(50, 50, Glide.with(holder.itemView.context).load(intruder.icon), R.drawable.ic_intruder_)
         iconRequest.into(holder.appIcon)
         // Set app name and timestamp
         holder.appName.text = intruder.name
