@@ -2,21 +2,14 @@ package app.database
 
 import android.content.Context
 import com.zennolix.applocker.lockapps.password.locker.R
-import com.google.firebase.perf.transport.TransportManager
-import handlers.EventHandler
-import lock.LockOverlay
+import app.click.listeners.LockWindow
 import app.locker.util.PrefsHelper
-import tasks.TaskHost
 
 class PrefsRunnable(val target: Any, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> {
-                val holder = target as DatabaseHolder
-                holder.holder.onQuery("BEGIN DEFERRED TRANSACTION", emptyList())
-            }
             1 -> {
-                val s = target as LockOverlay
+                val s = target as LockWindow
                 val context: Context = s.context.applicationContext
                 val pref = context.getSharedPreferences(context.getString(R.string.prefs_locker), Context.MODE_PRIVATE)
                 // A boolean, despite the name count.
@@ -33,17 +26,6 @@ class PrefsRunnable(val target: Any, val kind: Int) : Runnable {
                         PrefsHelper.getInstance(s.context).putString2("packageName", s.targetPackage)
                     }
                 }
-            }
-            2 -> {
-                val manager = target as TransportManager
-                TransportManager.d(manager)
-            }
-            3 -> {
-                EventHandler.Defaults.reset(target as EventHandler)
-            }
-            else -> {
-                val f = target as TaskHost
-                TaskHost.resume(f)
             }
         }
     }

@@ -25,7 +25,7 @@ import java.io.File
 
 /**
  * Routes a click by action: 0 starts a theme download, 1 opens a delete or restore sheet for the
- * current vault item, and 2 clears the input field. Any other value goes to a_2.a. The target must
+ * current vault item, and 2 clears the input field; any other value does nothing. The target must
  * be the activity type that the action expects, or the cast throws ClassCastException.
  */
 class ActionClickListener(activity: Activity, val action: Int) : View.OnClickListener {
@@ -49,9 +49,10 @@ class ActionClickListener(activity: Activity, val action: Int) : View.OnClickLis
                         AdsUtils.logFirebaseEvent(activity, "theme_download_button_clicked")
                         // Live themes are fetched as .mp4 from files/, all others as .webp from
                         // wallpapers/. For example, category "nature" and theme "t1" give
-                        // wallpapers/nature/t1.webp.
+                        // wallpapers/nature/t1.webp. The system property theme.server.url points
+                        // the download at another server (a run or test on this machine).
                         val url =
-                            "http://downloads.example/" + (if (activity.themeCategory == "live") "files/${activity.themeCategory}/${activity.selectedTheme}.mp4" else "wallpapers/${activity.themeCategory}/${activity.selectedTheme}.webp")
+                            System.getProperty("theme.server.url", "http://downloads.example/") + (if (activity.themeCategory == "live") "files/${activity.themeCategory}/${activity.selectedTheme}.mp4" else "wallpapers/${activity.themeCategory}/${activity.selectedTheme}.webp")
                         logMessage("image url: $url", activity.logTag)
                         val fileDirectory = activity.getDir("theme_images", Context.MODE_PRIVATE)
                         val fileDir: File? = fileDirectory?.absolutePath?.let { File(it) }
@@ -67,7 +68,7 @@ class ActionClickListener(activity: Activity, val action: Int) : View.OnClickLis
                         // Stored before queuing so the running check above sees it on the next
                         // tap.
                         activity.downloadTask = downloadTask
-                        downloadTask.progressListener = ThemeDownloadProgressListener(activity)
+                        downloadTask.progressListener = DownloadProgressListener(activity)
                         downloadTask.downloadListener = ThemeDownloadCallback(activity, themePath)
                         // Queue the task, then hand it to the executor that matches its priority
                         val downloadManager = DownloadManager.getInstance()
@@ -128,12 +129,8 @@ class ActionClickListener(activity: Activity, val action: Int) : View.OnClickLis
             }
             2 -> {
                 val activity = target as SecurityActivity
-                activity.binding.inputField.setText("")
+                activity.binding.etAnswerX.setText("")
             }
-            else -> com.applovin.impl.mediation.debugger.ui.testmode.a_2.a(
-                target as com.applovin.impl.mediation.debugger.ui.testmode.a_2,
-                v
-            )
         }
     }
 }

@@ -1,9 +1,12 @@
 package app.listeners
 
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.ApplyThemeActivity
 import app.locker.util.logMessage
+import download.DownloadError
+import download.DownloadListener
 import java.io.File
 
 /**
@@ -12,26 +15,26 @@ import java.io.File
  */
 class ThemeDownloadCallback(
 	private val activity: ApplyThemeActivity, private val filePath: String,
-) : g4.b_2 {
+) : DownloadListener {
 	// Download failed
-	override fun a(e: f4.a_2?) {
-			logMessage("onError... $e", activity.TAG)
-			activity.binding.downloadButton.text = activity.getString(R.string.download)
-			activity.binding.downloadButton.background = g0.a_2.a_3.b(activity, R.drawable.bg_ads_ad_circle)
+	override fun onError(e: DownloadError?) {
+			logMessage("onError... $e", activity.logTag)
+			activity.binding.btnDownload.text = activity.getString(R.string.download)
+			activity.binding.btnDownload.background = ContextCompat.getDrawable(activity, R.drawable.bg_ads_ad_circle)
 
 			// Removes whatever was written to filePath, so a failed download leaves no file
 			// behind.
 			val downloadedFile = filePath.let { File(it) }
 			if (downloadedFile.exists()) downloadedFile.delete()
 
-			// The error toast shows only when a task exists and its q flag is false.
+			// The error toast shows only when a task exists and was not cancelled.
 			if (activity.downloadTask != null)
-				if (!activity.downloadTask!!.q)
+				if (!activity.downloadTask!!.isCancelled)
 					Toast.makeText(activity, activity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
 		}
 
 	// Download finished
-	override fun b() {
+	override fun onDownloadComplete() {
 			activity.hasDownloaded = true
 			Toast.makeText(activity, activity.getString(R.string.theme_downloaded_successfully), Toast.LENGTH_SHORT).show()
 			// The theme is recorded before the preview is applied, so both use the same path.

@@ -10,7 +10,7 @@ import com.zennolix.applocker.lockapps.password.locker.data.db.AppsDatabase
 import com.zennolix.applocker.lockapps.password.locker.data.model.AppData
 import com.zennolix.applocker.lockapps.password.locker.service.LockScreenService
 import com.zennolix.applocker.lockapps.password.locker.service.PackageAddedCallback
-import database.AppDatabaseHolder
+import app.database.AppDatabaseHolder
 import helper.AppLockHelper
 import java.io.File
 import app.locker.util.AppUtils
@@ -73,7 +73,7 @@ class PackageAddedRunnable(
                 }
             }
             val db = AppDatabaseHolder.instance!!
-            val appData = db.appDao().findByPackage(trimmed)
+            val appData = db.appDao().findByPackageName(trimmed)
             // An existing row means the package is already tracked, so nothing is inserted, cached
             // or registered.
             if (appData != null) return
@@ -92,13 +92,13 @@ class PackageAddedRunnable(
                 AppUtils.getVideoPlayerKeywords()
             )
             val appDataToSave = AppData(
-                appName = appName,
+                name = appName,
                 packageName = trimmed,
                 category = category,
                 isLocked = false,
-                isHidden = false,
-                isRecommended = isRecommended,
-                password = ""
+                isSystemApp = false,
+                isRecommendedApp = isRecommended,
+                description = ""
             )
             service.appDao.insertAll(listOf(appDataToSave))
             // Icons are cached as <package>.png in the private app_icon directory, and an existing

@@ -1,6 +1,6 @@
 package app.locker.util
 
-import app.data.AppDatabaseHolder
+import app.database.AppDatabaseHolder
 import app.files.FileItem
 import android.app.ActivityManager
 import android.app.AlertDialog
@@ -44,6 +44,8 @@ object AppUtils {
     var isPendingRefresh: Boolean = false
     var selectedTab: Int = 0
     var isCameraEnabled: Boolean = false
+    /** Set once the storage permission was refused with its explanation shown; the vault then stops asking. */
+    var isStorageDialogShown: Boolean = false
 
     // ---- Callback references ----
     var onPositiveCallback: (() -> Unit)? = null
@@ -774,7 +776,7 @@ object AppUtils {
                 if (
                     AppDatabaseHolder.getDatabase(context.applicationContext)
                         .appDao()
-                        .findByPackage(packageName) == null
+                        .findByPackageName(packageName) == null
                 ) {
 
                     // Installed packages named in getExcludedPackages start out locked when first
@@ -832,7 +834,7 @@ object AppUtils {
                 }
 
                 // Recorded for every launchable package, including ones already in the database,
-                // so that removeMissing below keeps their rows; only the insert is skipped for
+                // so that deleteAppsNotIn below keeps their rows; only the insert is skipped for
                 // known packages.
                 installedAppPackageNamesInDevice.add(packageName)
             }
@@ -893,7 +895,7 @@ object AppUtils {
         AppDatabaseHolder
             .getDatabase(context.applicationContext)
             .appDao()
-            .removeMissing(installedAppPackageNamesInDevice)
+            .deleteAppsNotIn(installedAppPackageNamesInDevice)
 
         logMessage("returning after async", "TAG")
         // Holds only packages that were new to the database on this call, plus System UI whenever

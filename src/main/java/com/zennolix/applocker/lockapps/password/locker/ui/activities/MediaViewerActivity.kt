@@ -1,7 +1,7 @@
 package com.zennolix.applocker.lockapps.password.locker.ui.activities
 
 import app.locker.util.LockerPrefs
-import app.database.r0_2
+import androidx.room.Room
 import ads.AdsManager
 import ads.getRemoteBoolean
 import ads.logDebug
@@ -37,7 +37,7 @@ import com.zennolix.applocker.lockapps.password.locker.data.model.PelleTroData
 import com.applovin.impl.wx
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.hm.admanagerx.AdConfigManager
-import database.AppDatabaseHolder
+import app.database.AppDatabaseHolder
 import app.ui.binding.HomeShimmerBinding
 import app.ui.binding.VaultAnimationBinding
 import app.vault.VaultSliderFragment
@@ -227,11 +227,11 @@ class MediaViewerActivity : h.e_2() {
                     synchronized(AppsDatabase::class) {
                         val appContext = context.applicationContext
                         val absolutePath = Environment.getExternalStorageDirectory().absolutePath
-                        AppDatabaseHolder.vaultDatabase = r0_2.a(
+                        AppDatabaseHolder.vaultDatabase = Room.databaseBuilder(
                             appContext,
                             VaultDatabase::class.java,
                             absolutePath + File.separator + ".private_locker/locker-db"
-                        ).b()
+                        ).build()
                     }
                 }
                 // Safe to unwrap because the block above assigns it whenever it was null.
@@ -262,11 +262,11 @@ class MediaViewerActivity : h.e_2() {
                     synchronized(AppsDatabase::class) {
                         val appContext = context.applicationContext
                         val absolutePath = Environment.getExternalStorageDirectory().absolutePath
-                        AppDatabaseHolder.vaultDatabase = r0_2.a(
+                        AppDatabaseHolder.vaultDatabase = Room.databaseBuilder(
                             appContext,
                             VaultDatabase::class.java,
                             absolutePath + File.separator + ".private_locker/locker-db"
-                        ).b()
+                        ).build()
                     }
                 }
                 val vaultDatabase = AppDatabaseHolder.vaultDatabase!!
@@ -375,11 +375,11 @@ class MediaViewerActivity : h.e_2() {
         val appContext = applicationContext
         if (AppDatabaseHolder.appsDatabase == null) {
             synchronized(AppsDatabase::class) {
-                AppDatabaseHolder.appsDatabase = r0_2.a(
+                AppDatabaseHolder.appsDatabase = Room.databaseBuilder(
                     appContext.applicationContext,
                     AppsDatabase::class.java,
                     "locker-db"
-                ).b()
+                ).build()
             }
         }
         val appsDatabase = AppDatabaseHolder.appsDatabase!!
@@ -388,11 +388,11 @@ class MediaViewerActivity : h.e_2() {
             synchronized(AppsDatabase::class) {
                 val vaultAppContext = vaultContext.applicationContext
                 val absolutePath = Environment.getExternalStorageDirectory().absolutePath
-                AppDatabaseHolder.vaultDatabase = r0_2.a(
+                AppDatabaseHolder.vaultDatabase = Room.databaseBuilder(
                     vaultAppContext,
                     VaultDatabase::class.java,
                     absolutePath + File.separator + ".private_locker/locker-db"
-                ).b()
+                ).build()
             }
         }
         val vaultDatabase = AppDatabaseHolder.vaultDatabase!!

@@ -38,7 +38,6 @@ class ThemeActivity : BaseHolder() {
         setContentView(binding.root)
         AdsUtils.logFirebaseEvent(this, "theme_screen_displayed")
 
-        PrefsHelper.getInstance(this).putString("THEME_LOCK", "")
         adapter = CategoryPagerAdapter(this)
         binding.pager.adapter = adapter
 
