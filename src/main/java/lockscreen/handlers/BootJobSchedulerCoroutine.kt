@@ -5,7 +5,6 @@ import android.app.job.JobScheduler
 import android.content.ComponentName
 import android.content.Context
 import com.zennolix.applocker.lockapps.password.locker.service.JobServiceX
-import com.zennolix.applocker.lockapps.password.locker.service.LockScreenService
 import app.locker.util.logMessage
 
 /**
@@ -13,7 +12,7 @@ import app.locker.util.logMessage
  */
 object BootJobSchedulerCoroutine {
 
-    fun schedule(service: LockScreenService) {
+    fun schedule(service: Context) {
         val jobScheduler = service.applicationContext.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
         // Returns early while job 100 is pending, so repeated calls keep the existing schedule and
         // its timing.

@@ -33,12 +33,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import observer.LifecycleObserverType
+import androidx.lifecycle.LifecycleObserver
 import receiver.AdLog
 import permissions.PermissionChecker
 
 class MainApplication : Application(), Application.ActivityLifecycleCallbacks,
-	LifecycleObserverType {
+	LifecycleObserver {
 
 	companion object {
 		@SuppressLint("StaticFieldLeak")
@@ -154,7 +154,7 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks,
 	override fun onConfigurationChanged(newConfig: Configuration) {
 		super.onConfigurationChanged(newConfig)
 		// Reapplies the stored locale after each configuration change.
-		appContextRef.get()?.let { languageManager?.applyLocale(it) }
+		appContextRef.get()?.let { languageManager?.applyLanguage(it) }
 	}
 
 	override fun onCreate() {

@@ -108,7 +108,7 @@ class LockScreenService : LifecycleService() {
 
     override fun attachBaseContext(newBase: Context?) {
         super.attachBaseContext(
-            newBase?.let { MainApplication.appHelper?.applyLanguage(it.applicationContext) }
+            newBase?.let { MainApplication.languageManager?.applyLanguage(it.applicationContext) }
         )
     }
 
@@ -939,7 +939,7 @@ class LockScreenService : LifecycleService() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         super.onStartCommand(intent, flags, startId)
-        MainApplication.appHelper?.applyLanguage(applicationContext)
+        MainApplication.languageManager?.applyLanguage(applicationContext)
         logMessage("$logTag onStartCommand called", logTag)
         when (intent?.action) {
             "START_SERVICE_ACTION__START_COUNTDOWN_TIMER" -> {

@@ -697,7 +697,7 @@ class ApplyThemeActivity : BaseHolder() {
      * string this activity loads.
      */
     open override fun attachBaseContext(base: Context) {
-        super.attachBaseContext(MainApplication.appHelper?.applyLanguage(base))
+        super.attachBaseContext(MainApplication.languageManager?.applyLanguage(base))
     }
 
     /**

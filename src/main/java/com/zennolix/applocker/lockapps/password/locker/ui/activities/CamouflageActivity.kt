@@ -41,10 +41,10 @@ class CamouflageActivity : BaseHolder(), IconCamouflageSheet.IconSelectionListen
 
     /**
      * The base context is wrapped with the app's chosen language before any resources are loaded.
-     * If appHelper is null, null is passed on.
+     * If languageManager is null, null is passed on.
      */
     override fun attachBaseContext(base: Context) {
-        super.attachBaseContext(MainApplication.appHelper?.applyLanguage(base))
+        super.attachBaseContext(MainApplication.languageManager?.applyLanguage(base))
     }
 
     /**

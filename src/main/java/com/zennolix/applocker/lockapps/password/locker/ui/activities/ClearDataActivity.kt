@@ -124,7 +124,7 @@ class ClearDataActivity : AppCompatActivity() {
     }
 
     override fun attachBaseContext(base: Context) {
-        super.attachBaseContext(MainApplication.appHelper?.applyLanguage(base))
+        super.attachBaseContext(MainApplication.languageManager?.applyLanguage(base))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -272,7 +272,7 @@ class ExpiryMediaActivity : AppCompatActivity(),
 
 
     override fun attachBaseContext(base: Context) {
-        super.attachBaseContext(MainApplication.appHelper?.applyLanguage(base))
+        super.attachBaseContext(MainApplication.languageManager?.applyLanguage(base))
     }
 
     override fun onDestroy() {

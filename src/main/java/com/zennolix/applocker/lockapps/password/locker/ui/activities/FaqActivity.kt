@@ -47,7 +47,7 @@ class FaqActivity : BaseHolder() {
     val requestCode: Int = 34538
 
     override fun attachBaseContext(base: Context) {
-        super.attachBaseContext(MainApplication.appHelper?.applyLanguage(base))
+        super.attachBaseContext(MainApplication.languageManager?.applyLanguage(base))
     }
 
 

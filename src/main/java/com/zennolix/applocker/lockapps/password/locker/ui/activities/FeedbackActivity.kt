@@ -81,7 +81,7 @@ class FeedbackActivity : BaseHolder() {
     override fun attachBaseContext(base: Context) {
         // Runs before onCreate, so every resource lookup goes through the context returned by
         // applyLanguage.
-        super.attachBaseContext(MainApplication.appHelper?.applyLanguage(base))
+        super.attachBaseContext(MainApplication.languageManager?.applyLanguage(base))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {

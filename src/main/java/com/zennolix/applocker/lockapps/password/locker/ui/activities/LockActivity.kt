@@ -2122,7 +2122,7 @@ class LockActivity : BaseHolder(), BaseFingerprint.IdentifyListener {
     override fun attachBaseContext(base: Context) {
         // Wraps the base context with the app's language setting before the activity resolves any
         // resources.
-        super.attachBaseContext(MainApplication.appHelper?.applyLanguage(base))
+        super.attachBaseContext(MainApplication.languageManager?.applyLanguage(base))
     }
 
     override fun onSucceed() {

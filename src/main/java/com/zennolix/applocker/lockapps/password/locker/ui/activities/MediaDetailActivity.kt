@@ -274,7 +274,7 @@ class MediaDetailActivity : BaseHolder(), MediaDetailAdapter.ClickListener,
     override fun attachBaseContext(base: Context) {
         // The language-wrapped context is applied before super so the resources on this screen
         // resolve in the chosen language.
-        val context = MainApplication.appHelper?.applyLanguage(base)
+        val context = MainApplication.languageManager?.applyLanguage(base)
         super.attachBaseContext(context)
     }
 

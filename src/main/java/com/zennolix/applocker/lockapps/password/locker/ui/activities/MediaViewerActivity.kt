@@ -499,7 +499,7 @@ class MediaViewerActivity : h.e_2() {
     override fun attachBaseContext(base: Context) {
         // Every context this activity uses, including resources and strings, goes through the
         // language override.
-        super.attachBaseContext(MainApplication.appHelper?.applyLanguage(base))
+        super.attachBaseContext(MainApplication.languageManager?.applyLanguage(base))
     }
 
     override fun onDestroy() {

@@ -29,7 +29,7 @@ class NotificationLockActivityX : BaseHolder() {
     lateinit var adapterr: LockedNotificationAdapter
 
     override fun attachBaseContext(base: Context) {
-        super.attachBaseContext(MainApplication.appHelper?.applyLanguage(base))
+        super.attachBaseContext(MainApplication.languageManager?.applyLanguage(base))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -68,7 +68,7 @@ class SearchAppActivity : h.e(), PermissionBottomSheet.Listener {
      * Main Functions
      */
     override fun attachBaseContext(base: Context) {
-        super.attachBaseContext(MainApplication.appHelper?.applyLanguage(base))
+        super.attachBaseContext(MainApplication.languageManager?.applyLanguage(base))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

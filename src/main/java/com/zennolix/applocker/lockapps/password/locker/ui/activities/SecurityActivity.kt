@@ -91,7 +91,7 @@ class SecurityActivity : BaseHolder() {
      * chosen locale.
      */
     override fun attachBaseContext(base: Context) {
-        super.attachBaseContext(MainApplication.appHelper?.applyLanguage(base))
+        super.attachBaseContext(MainApplication.languageManager?.applyLanguage(base))
     }
 
     /**

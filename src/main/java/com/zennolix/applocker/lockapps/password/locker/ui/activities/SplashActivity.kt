@@ -74,7 +74,7 @@ class SplashActivity : AppCompatActivity() {
     override fun attachBaseContext(newBase: Context) {
         // The language is applied before the base context is attached, so resources load in the
         // chosen locale.
-        super.attachBaseContext(MainApplication.appHelper?.applyLanguage(newBase))
+        super.attachBaseContext(MainApplication.languageManager?.applyLanguage(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -28,7 +28,7 @@ class ThemeActivity : BaseHolder() {
     private lateinit var binding: TabsBinding
 
     override fun attachBaseContext(base: Context) {
-        val updatedContext = MainApplication.appHelper?.applyLanguage(base)
+        val updatedContext = MainApplication.languageManager?.applyLanguage(base)
         super.attachBaseContext(updatedContext)
     }
 

@@ -43,7 +43,7 @@ class TransparentBackgroundActivity : BaseHolder(),
     private lateinit var binding: EmptyBinding
 
     override fun attachBaseContext(base: Context) {
-        val updatedContext = MainApplication.appHelper?.applyLanguage(base)
+        val updatedContext = MainApplication.languageManager?.applyLanguage(base)
         super.attachBaseContext(updatedContext)
     }
 

@@ -17,7 +17,7 @@ class TransparentTutorialActivity : BaseHolder() {
      * Applies the app's language to the base context before any resources are resolved.
      */
     override fun attachBaseContext(base: Context) {
-        val updatedContext = MainApplication.appHelper?.applyLanguage(base)
+        val updatedContext = MainApplication.languageManager?.applyLanguage(base)
         super.attachBaseContext(updatedContext)
     }
 

@@ -22,7 +22,7 @@ class UninstallProtectionActivity : BaseHolder() {
     override fun attachBaseContext(base: Context) {
         // The chosen language is applied to the base context before onCreate inflates any layout,
         // so resources resolve in that locale.
-        super.attachBaseContext(MainApplication.appHelper?.applyLanguage(base))
+        super.attachBaseContext(MainApplication.languageManager?.applyLanguage(base))
     }
 
     override fun onCreate(bundle: Bundle?) {
