@@ -27,6 +27,7 @@ import app.database.AppDatabaseHolder
 import app.files.TimedPackage
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.data.db.AppsDatabase
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
@@ -137,7 +138,7 @@ fun loadScaledBitmap(uri: Uri?, context: Context): Bitmap? {
     // If either allocation above hit OutOfMemoryError, bitmap or bmp is null here and the !!
     // throws.
     val canvas = Canvas(bitmap!!)
-    canvas.matrix = scaleMatrix
+    canvas.setMatrix(scaleMatrix)
     canvas.drawBitmap(
         bmp!!,
         middleX - bmp.width / 2,
@@ -273,8 +274,8 @@ fun Context.createBottomSheetDialog(
         setContentView(viewBinding.root)
         dismissWithAnimation = true
         behavior.apply {
-            E(3)
-            I = false
+            state = BottomSheetBehavior.STATE_EXPANDED
+            isDraggable = false
         }
         window?.apply {
             val metrics = DisplayMetrics()

@@ -11,9 +11,9 @@ class ScanDeleteListener(val encryptor: MediaEncryptor, val context: Context) :
     override fun onScanCompleted(path: String?, uri: Uri?) {
         // The scanner passes a null uri when it cannot index the path, so the original file stays
         // on disk. Delete failures are only logged.
-        uri?.let {
+        uri?.also {
             try {
-                if (context.contentResolver.delete(it, null, null) != -1) {
+                if (context.contentResolver.delete(it, null, null) > 0) {
                     Log.e("FileEncrypter", "-----deleted--------")
                 }
             } catch (e: Exception) {
