@@ -17,33 +17,37 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAd
+import kotlin.jvm.internal.Ref
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.hm.admanagerx.AdConfigManager
-import hb.AnimatedShimmerHolder
+import helpers.AnimatedShimmerHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 object AdsManager {
-    private lateinit var application: Application
+    /** Set by the Application at start and by init; every load reads it. */
+    lateinit var application: Application
     /**
-     * Loaders are keyed by the config's name(), so one loader serves every screen using that
+     * Loaders are keyed by the config's name, so one loader serves every screen using that
      * config. Each load call replaces its callbacks, and the last caller receives the events.
      */
     private val interstitialAdMap = HashMap<String, InterstitialAdsLoader?>()
     private val nativeAdMap = HashMap<String, NativeAdLoaderHolder?>()
     private val remoteConfigMap = HashMap<String, String>()
-    private val bannerAdMap = HashMap<String, BannerAdsLoader?>()
+    val bannerAdMap = HashMap<String, BannerAdsLoader?>()
 
     fun init(application: Application, isEnable: Boolean = true, onInitialized: () -> Unit): AdsManager {
         if (isEnable) {
-            // The application field is assigned only inside this IO coroutine, and onInitialized
-            // runs on that background thread right after it. Every load call reads application, so
-            // load calls must wait for onInitialized. With isEnable false the field is never
-            // assigned.
+            // The application field is assigned inside this IO coroutine, where the Mobile Ads SDK
+            // starts; onInitialized then runs on the main thread once the SDK reports it started.
+            // Every load call reads application, so load calls must wait for onInitialized. With
+            // isEnable false nothing starts.
             CoroutineScope(Dispatchers.IO).launch {
                 this@AdsManager.application = application
-                onInitialized()
+                initAds(application) {
+                    CoroutineScope(Dispatchers.Main).launch { onInitialized() }
+                }
             }
         }
         return this
@@ -60,18 +64,18 @@ object AdsManager {
     ) {
         // The container cleanup is registered with the lifecycle even for premium users, before
         // any loading view is added.
-        this.also { AdsUtils.addBannerRemoveRunnable(adContainer, lifecycleOwner) }
-        val isAdRemoved = AdsUtils.isPremiumUser(application, adConfigManager)
+        AdsUtils.addBannerRemoveRunnable(adContainer, lifecycleOwner)
+        val isAdRemoved = AdsUtils.shouldSkipAds(application, adConfigManager)
         if (!isAdRemoved) {
             if (adContainer != null && adConfigManager.isShowLoadingBeforeAd) {
-                AdsUtils.showLoadingAd(application, adContainer, adConfigManager.bannerAdLoadingLayout)
+                AdsUtils.showShimmerPlaceholder(application, adContainer, adConfigManager.bannerAdLoadingLayout)
             }
         }
         // The loader is created and stored even for premium users. Only the request itself is
         // skipped below.
-        val bannerAdsLoader = bannerAdMap[adConfigManager.name()] ?: BannerAdsLoader(application)
-        // A null or not-yet-measured container gives width 0 to getBannerAdSize.
-        val adPadding = adConfigManager.bannerAdSize ?: AdsUtils.getBannerAdSize(application, adContainer?.width ?: 0)
+        val bannerAdsLoader = bannerAdMap[adConfigManager.name] ?: BannerAdsLoader(application)
+        // A null or not-yet-measured container gives width 0 to getAdaptiveBannerSize.
+        val adSize = adConfigManager.bannerAdSize ?: AdsUtils.getAdaptiveBannerSize(application, adContainer?.width ?: 0)
 
         // wrap callbacks with lifecycle-aware observers
         val safeOnAdLoad = AdsUtils.observeAdLiveDataLifecycle(lifecycleOwner) {
@@ -101,10 +105,10 @@ object AdsManager {
             this.onAdFailed = safeOnAdFailed
             this.onAdClicked = safeOnAdClicked
             this.onAdImpression = safeOnAdImpression
-            this.adPadding = adPadding
+            this.adSize = adSize
             // While a request is in flight, no new one starts. The callbacks assigned above still
             // receive that request's result.
-            if (!AdsUtils.isPremiumUser(context, adConfigManager) && !isAdLoading()) {
+            if (!AdsUtils.shouldSkipAds(context, adConfigManager) && !isAdLoading()) {
                 // an already loaded banner is delivered first, then reloaded only once it was seen
                 if (isAdLoaded) {
                     safeOnAdLoad.setValue(adView)
@@ -115,13 +119,12 @@ object AdsManager {
                 if (!isAdLoaded || (mAdConfigManager.isAdLoadAgain && isAdImpressed)) {
                     isAdLoaded = false
                     isAdImpressed = false
-                    AdsUtils.logWithTag("${mAdConfigManager.name()} Ad loaded request", logTag)
-                    AdsUtils.debugLog(context, "${mAdConfigManager.name()}_request")
+                    AdsUtils.logWithTag("${mAdConfigManager.name} Ad loaded request", logTag)
+                    AdsUtils.logEvent2(context, "${mAdConfigManager.name}_request")
                     adView = AdView(context).apply {
                         // When no size is available, the standard banner size is used.
-                        setAdSize(adPadding ?: AdSize.BANNER)
+                        setAdSize(adSize ?: AdSize.BANNER)
                         adUnitId = context.getString(mAdConfigManager.admobAdId)
-                        loadAd(AdRequest.Builder().build())
                         adListener = object : AdListener() {
                             override fun onAdFailedToLoad(adError: LoadAdError) {
                                 // These listener methods read the loader's callback fields when
@@ -129,7 +132,7 @@ object AdsManager {
                                 // to the callbacks installed by the most recent call.
                                 bannerAdsLoader.onAdFailed?.setValue(adError.message)
                                 AdsUtils.logWithTag(
-                                    "${mAdConfigManager.name()} Ad loaded Failed ${adError.message}",
+                                    "${mAdConfigManager.name} Ad loaded Failed ${adError.message}",
                                     logTag
                                 )
                             }
@@ -137,34 +140,35 @@ object AdsManager {
                             override fun onAdClicked() {
                                 bannerAdsLoader.onAdClicked?.setValue(Unit)
                                 AdsUtils.logWithTag(
-                                    "${mAdConfigManager.name()} Ad loaded clicked",
+                                    "${mAdConfigManager.name} Ad loaded clicked",
                                     logTag
                                 )
-                                AdsUtils.debugLog(bannerAdsLoader.context, "${mAdConfigManager.name()}_click")
+                                AdsUtils.logEvent2(bannerAdsLoader.context, "${mAdConfigManager.name}_click")
                             }
 
                             override fun onAdImpression() {
                                 isAdImpressed = true
-                                AdsUtils.debugLog(bannerAdsLoader.context, "${mAdConfigManager.name()}_impression")
+                                AdsUtils.logEvent2(bannerAdsLoader.context, "${mAdConfigManager.name}_impression")
                                 bannerAdsLoader.onAdImpression?.setValue(Unit)
                             }
 
                             override fun onAdLoaded() {
-                                AdsUtils.debugLog(bannerAdsLoader.context, "${mAdConfigManager.name()}_loaded")
+                                AdsUtils.logEvent2(bannerAdsLoader.context, "${mAdConfigManager.name}_loaded")
                                 isAdLoaded = true
                                 onAdLoad?.setValue(bannerAdsLoader.adView)
                                 AdsUtils.logWithTag(
-                                    "${mAdConfigManager.name()} Ad Loaded successfully",
+                                    "${mAdConfigManager.name} Ad Loaded successfully",
                                     logTag
                                 )
                             }
                         }
+                        loadAd(AdRequest.Builder().build())
                     }
                 }
             }
         }
 
-        bannerAdMap[adConfigManager.name()] = bannerAdsLoader
+        bannerAdMap[adConfigManager.name] = bannerAdsLoader
         Log.d(
             "on Event log",
             "loadBannerAd: function in AdsManagerX module bannerAdList:${bannerAdMap.size} "
@@ -172,21 +176,21 @@ object AdsManager {
     }
 
     fun destroyNativeAd(adConfigManager: AdConfigManager) {
-        nativeAdMap[adConfigManager.name()]?.let {
+        nativeAdMap[adConfigManager.name]?.let {
             it.nativeAd?.destroy()
             it.nativeAd = null
         }
         // The key stays in the map with a null value, so the next load creates a fresh holder, and
         // the map size still counts this entry.
-        nativeAdMap[adConfigManager.name()] = null
+        nativeAdMap[adConfigManager.name] = null
     }
 
     fun destroyBannerAd(adConfigManager: AdConfigManager) {
-        bannerAdMap[adConfigManager.name()]?.let {
+        bannerAdMap[adConfigManager.name]?.let {
             it.adView?.destroy()
         }
         // The same applies here: the next loadBannerAd builds a new BannerAdsLoader for this name.
-        bannerAdMap[adConfigManager.name()] = null
+        bannerAdMap[adConfigManager.name] = null
     }
 
     fun loadNativeAd(
@@ -198,13 +202,13 @@ object AdsManager {
         onAdClicked: (() -> Unit)? = null,
         onAdImpression: (() -> Unit)? = null
     ) {
-        val nativeAdLoaderHolder = nativeAdMap[adConfigManager.name()]
+        val nativeAdLoaderHolder = nativeAdMap[adConfigManager.name]
         AdsUtils.addBannerRemoveRunnable(adsContainer, lifecycleOwner)
         val isAdRemoved =
-            AdsUtils.isPremiumUser(application, adConfigManager)
+            AdsUtils.shouldSkipAds(application, adConfigManager)
         if (!isAdRemoved) {
             if (adConfigManager.isShowLoadingBeforeAd && adsContainer != null) {
-                AdsUtils.showLoadingAd(application, adsContainer, adConfigManager.nativeAdLayout)
+                AdsUtils.showShimmerPlaceholder(application, adsContainer, adConfigManager.nativeAdLayout)
             }
         }
         // An existing holder keeps its loaded ad and loader across calls. Only its callbacks and
@@ -214,19 +218,17 @@ object AdsManager {
         val safeOnAdLoad = AdsUtils.observeAdLiveDataLifecycle(lifecycleOwner) { ad: NativeAd ->
             onAdLoaded?.invoke(ad)
             val adConfig = holder.mAdConfigManager
-            AdsUtils.logWithTag("${adConfig.name()} load Native Ad From MUI AdConfig ${adConfig.nativeAdLayout} ", holder.logTag)
+            AdsUtils.logWithTag("${adConfig.name} load Native Ad From MUI AdConfig ${adConfig.nativeAdLayout} ", holder.logTag)
             try {
-                AdsUtils.removeShimmer(application, adsContainer)
+                AdsUtils.removeShimmer(adsContainer)
                 adsContainer?.let { container ->
-                    with(holder.nativeAdView) {
-                        val nativeAdPara = NativeAdsLoader.NativeAdPara(this, container, adConfig)
-                        // The ad is taken from the holder rather than the lambda argument.
-                        // forNativeAd stores it in the holder before posting, so the value is
-                        // already set here.
-                        NativeAdsLoader.Builder(nativeAdPara).setNativeAd(holder.nativeAd!!).build()
-                        if (adConfig.isAdShowAfterShown) {
-                            container.visibility = View.VISIBLE
-                        }
+                    // The ad is taken from the holder rather than the lambda argument.
+                    // forNativeAd stores it in the holder before posting, so the value is
+                    // already set here.
+                    val holderRef = Ref.ObjectRef<NativeAdLoaderHolder>().apply { element = holder }
+                    NativeAdRenderer(null, holderRef, container).invoke(ad)
+                    if (adConfig.isAdShowAfterShown) {
+                        container.visibility = View.VISIBLE
                     }
                 }
                 // Marks the ad as seen once it is rendered, so the next call with isAdLoadAgain
@@ -234,7 +236,7 @@ object AdsManager {
                 // flag stays unset.
                 holder.isAdImpressed = true
             } catch (ex: Exception) {
-                AdsUtils.logWithTag("${adConfig.name()} load Native Ad From MUI Error = ${ex.message}", holder.logTag)
+                AdsUtils.logWithTag("${adConfig.name} load Native Ad From MUI Error = ${ex.message}", holder.logTag)
             }
         }
 
@@ -256,25 +258,25 @@ object AdsManager {
             this.onAdFailed = safeOnAdFailed
             this.onAdClicked = safeOnAdClicked
             this.onAdImpression = safeOnAdImpression
-            if (!AdsUtils.isPremiumUser(context, adConfigManager) && adLoader?.isLoading != true) {
+            if (!AdsUtils.shouldSkipAds(context, adConfigManager) && adLoader?.isLoading != true) {
                 // an already loaded ad is delivered first, then reloaded only once it was seen
                 nativeAd?.let { safeOnAdLoad.setValue(it) }
                 if (nativeAd == null || (mAdConfigManager.isAdLoadAgain && isAdImpressed)) {
                     isAdImpressed = false
-                    AdsUtils.logWithTag("${adConfigManager.name()} Ad loaded request", logTag)
-                    AdsUtils.debugLog(context, "${adConfigManager.name()}_request")
+                    AdsUtils.logWithTag("${adConfigManager.name} Ad loaded request", logTag)
+                    AdsUtils.logEvent2(context, "${adConfigManager.name}_request")
                     adLoader =
                         AdLoader.Builder(context, context.getString(adConfigManager.admobAdId))
                             .forNativeAd { ad ->
-                                AdsUtils.logWithTag("${adConfigManager.name()} Ad loaded ", logTag)
-                                AdsUtils.debugLog(context, "${adConfigManager.name()}_loaded")
+                                AdsUtils.logWithTag("${adConfigManager.name} Ad loaded ", logTag)
+                                AdsUtils.logEvent2(context, "${adConfigManager.name}_loaded")
                                 nativeAd = ad
                                 onAdLoad?.setValue(ad)
                             }
                             .withAdListener(object : AdListener() {
                                 override fun onAdFailedToLoad(adError: LoadAdError) {
-                                    AdsUtils.logWithTag("${adConfigManager.name()} Ad loaded failed ${adError.message} ", logTag)
-                                    AdsUtils.debugLog(context, "${adConfigManager.name()}_failed")
+                                    AdsUtils.logWithTag("${adConfigManager.name} Ad loaded failed ${adError.message} ", logTag)
+                                    AdsUtils.logEvent2(context, "${adConfigManager.name}_failed")
                                     holder.onAdFailed?.setValue(adError.message)
                                     // A failure counts as seen, so a later call with isAdLoadAgain
                                     // retries even while an older ad is still held.
@@ -282,19 +284,19 @@ object AdsManager {
                                 }
 
                                 override fun onAdClicked() {
-                                    AdsUtils.logWithTag("${adConfigManager.name()} Ad loaded clicked", logTag)
+                                    AdsUtils.logWithTag("${adConfigManager.name} Ad loaded clicked", logTag)
                                     isAdImpressed = true
                                     holder.onAdClicked?.setValue(Unit)
-                                    AdsUtils.debugLog(context, "${adConfigManager.name()}_click")
+                                    AdsUtils.logEvent2(context, "${adConfigManager.name}_click")
                                 }
 
                                 override fun onAdImpression() {
-                                    AdsUtils.logWithTag("${adConfigManager.name()} Ad loaded impression", logTag)
+                                    AdsUtils.logWithTag("${adConfigManager.name} Ad loaded impression", logTag)
                                     // The impression is reported at most once per request. A
                                     // click, a failure or a render earlier in the same request
                                     // also sets the flag and suppresses the report.
                                     if (!isAdImpressed) {
-                                        AdsUtils.debugLog(context, "${adConfigManager.name()}_impression")
+                                        AdsUtils.logEvent2(context, "${adConfigManager.name}_impression")
                                         holder.onAdImpression?.setValue(Unit)
                                         isAdImpressed = true
                                     }
@@ -305,7 +307,7 @@ object AdsManager {
             }
         }
 
-        nativeAdMap[adConfigManager.name()] = holder
+        nativeAdMap[adConfigManager.name] = holder
         Log.d(
             "on Event log",
             "loadNativeAd: function in AdsManagerX module nativeAdList:${nativeAdMap.size} "
@@ -321,7 +323,7 @@ object AdsManager {
         onAdImpression: (() -> Unit)? = null
     ) {
         val interstitialAdsLoader =
-            interstitialAdMap[adConfigManager.name()] ?: InterstitialAdsLoader(application)
+            interstitialAdMap[adConfigManager.name] ?: InterstitialAdsLoader(application)
         // Fresh lifecycle-bound observers are created on every call. The loader decides for itself
         // whether to request.
         interstitialAdsLoader.load(
@@ -341,7 +343,7 @@ object AdsManager {
         )
         // The loader is stored even when load fails, so showInterstitialAd finds it and reports
         // failure through it.
-        interstitialAdMap[adConfigManager.name()] = interstitialAdsLoader
+        interstitialAdMap[adConfigManager.name] = interstitialAdsLoader
     }
 
     fun showInterstitialAd(
@@ -352,7 +354,7 @@ object AdsManager {
         onAdFailed: (() -> Unit)? = null,
         isShowCustomLoader: Boolean = false
     ) {
-        val interstitialAdsLoader = interstitialAdMap[adConfigManager.name()]
+        val interstitialAdsLoader = interstitialAdMap[adConfigManager.name]
         if (interstitialAdsLoader != null) {
             val safeOnAdShow = AdsUtils.observeAdLiveDataLifecycle(activity) {
                 onAdShow?.invoke()
@@ -371,10 +373,11 @@ object AdsManager {
                     // Because apply is inline, this return leaves showInterstitialAd itself.
                     return
                 }
-                // The ad shows only once showCount exceeds the remotely configured count.
+                // The ad shows only once showCount reaches the remotely configured count.
                 // Otherwise the call is counted and reported as failed. With a configured 2 and
-                // showCount at 0, three calls fail and the fourth shows.
-                if (showCount > FirebaseRemoteConfig.getInstance().getLong(this.adConfigManager.fullScreenAdCount)) {
+                // showCount at 0, two calls fail and the third shows; with no count (the
+                // placements' empty key reads 0) the first call shows.
+                if (showCount >= FirebaseRemoteConfig.getInstance().getLong(this.adConfigManager.fullScreenAdCount)) {
                     // This writes the caller's flag into the shared config object, so the value
                     // stays for later users of the same config.
                     this.adConfigManager.isShowLoadingBeforeAd = isShowCustomLoader
@@ -443,6 +446,6 @@ object AdsManager {
 
     fun removeInterstitialAd(adConfigManager: AdConfigManager) {
         // After this, showInterstitialAd for this name invokes onAdFailed directly.
-        interstitialAdMap[adConfigManager.name()] = null
+        interstitialAdMap[adConfigManager.name] = null
     }
 }

@@ -14,6 +14,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.children
+import androidx.core.view.descendants
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
@@ -23,24 +25,32 @@ import com.google.android.gms.ads.AdSize
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.hm.admanagerx.AdConfigManager
-import helpers.RemoteFlagHelper
-import helpers.ViewIterator
+import remoteconfig.RemoteFlagHelper
 
 object AdsUtils {
 
+    /** True while an interstitial (or its loading screen) covers the app. */
     @JvmField
     var isShown = false
 
+    /**
+     * True during the app's first session (set by the splash on first launch): events then go out
+     * with the "fo_" first-open prefix.
+     */
+    @JvmField
+    var showAds = false
+
     // Ads are skipped for premium users, when offline, or when the remote flag is off
     @JvmStatic
-    fun Context.shouldSkipAds(adConfigManager: AdConfigManager): Boolean {
+    fun shouldSkipAds(context: Context, adConfigManager: AdConfigManager): Boolean {
         // Short-circuits, so the remote flag is read only for non-premium users who are online.
-        return isPremiumUser() || !isOnline() ||
+        return isPremiumUser(context) || !isOnline(context) ||
             !RemoteFlagHelper.isEnabled(adConfigManager.showAdRemoteConfigKey)
     }
 
     @JvmStatic
-    fun FrameLayout?.attachBannerCleanup(
+    fun addBannerRemoveRunnable(
+        container: FrameLayout?,
         lifecycleOwner: LifecycleOwner
     ) {
         // Nullable var so the observer can refer to itself and unregister in onDestroy.
@@ -48,7 +58,7 @@ object AdsUtils {
         observer = object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
                 // A null receiver skips the clearing, but the observer still removes itself.
-                this@attachBannerCleanup?.removeAllViews()
+                container?.removeAllViews()
                 Log.d("banneradevents", "onDestroy: Cleared AD")
                 observer?.let {
                     lifecycleOwner.lifecycle.removeObserver(it)
@@ -63,14 +73,14 @@ object AdsUtils {
 
 
     @JvmStatic
-    fun Context.getAdaptiveBannerSize(adWidth: Int): AdSize {
+    fun getAdaptiveBannerSize(context: Context, adWidth: Int): AdSize {
         // System display metrics, so a width of 0 means the full screen width. For example, 1080
         // px at density 2.75 gives 392 dp, truncated.
         val dm = Resources.getSystem().displayMetrics
         val density = dm.density
         val effectiveAdWidth = if (adWidth.toFloat() == 0f) dm.widthPixels.toFloat() else adWidth.toFloat()
         val adWidthDp = (effectiveAdWidth / density).toInt()
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidthDp)
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidthDp)
     }
 
     @JvmStatic
@@ -79,8 +89,8 @@ object AdsUtils {
     }
 
     @JvmStatic
-    fun Context.isOnline(): Boolean {
-        val connectivityManager = this.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    fun isOnline(context: Context): Boolean {
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val network = connectivityManager.activeNetwork ?: return false
         val capabilities = connectivityManager.getNetworkCapabilities(network) ?: return false
         // Wi-Fi, cellular, Ethernet and Bluetooth count as online; any other transport, no active
@@ -96,14 +106,15 @@ object AdsUtils {
     }
 
     @JvmStatic
-    fun Context.isPremiumUser(): Boolean {
+    fun isPremiumUser(context: Context): Boolean {
         // False when the key was never written.
-        return PreferenceManager.getDefaultSharedPreferences(this)
+        return PreferenceManager.getDefaultSharedPreferences(context)
             .getBoolean("is_premium", false)
     }
 
     @JvmStatic
-    fun <T> LifecycleOwner.observeLifecycle(
+    fun <T> observeAdLiveDataLifecycle(
+        lifecycleOwner: LifecycleOwner,
         listener: (T) -> Unit
     ): MutableLiveData<T> {
         val liveData = MutableLiveData<T>()
@@ -111,7 +122,7 @@ object AdsUtils {
         // Bound to this owner, so LiveData drops the observer once the owner is destroyed. The
         // cast is unchecked, so a wrong value type fails inside the listener.
         liveData.observe(
-            this,
+            lifecycleOwner,
             FunctionListener { value ->
                 listener(value as T)
             })
@@ -119,13 +130,13 @@ object AdsUtils {
     }
 
     @JvmStatic
-    fun Context.logPrefixedEvent(eventName: String, addPrefix: Boolean, vararg params: String) {
+    fun logPrefixedEvent(context: Context, eventName: String, addPrefix: Boolean, vararg params: String) {
         val fullEventName = if (addPrefix) "fo_" + eventName else eventName
 
-        "logEvent: $fullEventName".logWithTag()
+        logWithTag("logEvent: $fullEventName")
 
         try {
-            "Send Firebase event called".logWithTag()
+            logWithTag("Send Firebase event called")
 
             val bundle = Bundle()
             // The first param is keyed by the name and later ones by dev_param_N. So ("a", "b")
@@ -135,19 +146,19 @@ object AdsUtils {
                 bundle.putString(key, value)
             }
 
-            FirebaseAnalytics.getInstance(this)
-                .logEvent(eventName, bundle)
+            FirebaseAnalytics.getInstance(context)
+                .logEvent(fullEventName, bundle)
 
         } catch (t: Throwable) {
-            "on Event log $t".logWithTag()
+            logWithTag("on Event log $t")
         }
     }
 
 
     @JvmStatic
-    fun Context.logFirebaseEvent(eventName: String, vararg params: String) {
+    fun logFirebaseEvent(context: Context, eventName: String, vararg params: String) {
         try {
-            "Send Firebase event called".logWithTag()
+            logWithTag("Send Firebase event called")
 
             val bundle = Bundle()
             // Same keying: the first value goes under eventName, later ones under dev_param_1,
@@ -157,11 +168,11 @@ object AdsUtils {
                 bundle.putString(key, value)
             }
 
-            FirebaseAnalytics.getInstance(this)
+            FirebaseAnalytics.getInstance(context)
                 .logEvent(eventName, bundle)
 
         } catch (e: Throwable) {
-            "on Event log $e".logWithTag()
+            logWithTag("on Event log $e")
         }
     }
 
@@ -169,32 +180,39 @@ object AdsUtils {
      * Unlike the helpers above, nothing here is caught.
      */
     @JvmStatic
-    fun Context.logEvent2(
+    fun logEvent2(
+        context: Context,
         name: String,
         bundle: Bundle = Bundle()
     ) {
         // Send the event to Firebase Analytics
-        FirebaseAnalytics.getInstance(this).logEvent(name, bundle)
+        FirebaseAnalytics.getInstance(context).logEvent(name, bundle)
     }
 
     @JvmStatic
-    fun String.logWithTag(tag: String = "-->") {
+    fun logWithTag(message: String, tag: String = "-->") {
         // Debug logging is disabled; the message is discarded.
     }
 
+    /** Debug logging of the ad callbacks; disabled like logWithTag. */
     @JvmStatic
-    fun Context.showShimmerPlaceholder(
-        container: FrameLayout, layout: Int,
+    fun logDebug(message: String, error: Throwable? = null, priority: Int = 0) {
+        logWithTag(message)
+    }
+
+    @JvmStatic
+    fun showShimmerPlaceholder(
+        context: Context, container: FrameLayout, layout: Int,
     ) {
         // Cleared first so repeated calls never stack placeholders.
         container.removeAllViews()
         // Null parent, so the root's layout_* attributes from the layout file are not applied.
-        val inflatedView = LayoutInflater.from(this).inflate(layout, null, false)
+        val inflatedView = LayoutInflater.from(context).inflate(layout, null, false)
 
         inflatedView?.let { root ->
             // Grey out the inflated views so they form a placeholder skeleton
             val views: Iterator<View> =
-                if (root !is ViewGroup) emptyList<View>().iterator() else ViewIterator(root)
+                if (root !is ViewGroup) emptyList<View>().iterator() else root.descendants.iterator()
             for (view in views) {
                 if (view !is ViewGroup) {
                     view.setBackgroundColor(Color.GRAY)
@@ -204,7 +222,7 @@ object AdsUtils {
                 }
             }
 
-            val shimmerFrameLayout = ShimmerFrameLayout(this)
+            val shimmerFrameLayout = ShimmerFrameLayout(context)
             shimmerFrameLayout.addView(root)
             shimmerFrameLayout.setShimmer(
                 Shimmer.ColorHighlightBuilder()
@@ -218,4 +236,16 @@ object AdsUtils {
             container.addView(shimmerFrameLayout)
         }
     }
+
+    /** Takes the loading placeholder of showShimmerPlaceholder out of the container. */
+    @JvmStatic
+    fun removeShimmer(container: FrameLayout?) {
+        container?.children?.filterIsInstance<ShimmerFrameLayout>()?.toList()?.forEach { container.removeView(it) }
+    }
 }
+
+/** AdsUtils.logFirebaseEvent for callers that log on their own context. */
+fun Context.logFirebaseEvent(eventName: String, vararg params: String) =
+    AdsUtils.logFirebaseEvent(this, eventName, *params)
+
+fun String.logDebug() = AdsUtils.logDebug(this)

@@ -5,9 +5,9 @@ import android.database.Cursor
 import android.os.Trace
 import android.preference.PreferenceManager
 import android.view.View
-import c9.k0_2
-import com.google.ads.mediation.pangle.R
-import q1.x_2
+import android.os.Build
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.R
 import java.util.logging.Level
 import java.util.logging.Logger
 
@@ -15,13 +15,13 @@ import java.util.logging.Logger
  * Begin and end use the same guard, so sections always open and close in pairs.
  */
 fun beginTraceSection(sectionName: String) {
-    if (k0_2.a >= 18) {
+    if (Build.VERSION.SDK_INT >= 18) {
         Trace.beginSection(sectionName)
     }
 }
 
 fun endTraceSection() {
-    if (k0_2.a >= 18) {
+    if (Build.VERSION.SDK_INT >= 18) {
         Trace.endSection()
     }
 }
@@ -99,6 +99,6 @@ fun lenientFormat(
 }
 
 
-fun View.setViewModelStoreOwner(owner: x_2?) {
+fun View.setViewModelStoreOwner(owner: ViewModelStoreOwner?) {
     this.setTag(R.id.view_tree_view_model_store_owner, owner)
 }

@@ -20,54 +20,54 @@ class BannerAdListener(
         super.onAdClicked()
         clickCallback?.invoke()
         AdsUtils.logWithTag(
-            "${loader.adConfigManager.name} --BannerAdsLoaderX : onAdClicked",
+            "${loader.mAdConfigManager.name} --BannerAdsLoaderX : onAdClicked",
             loader.logTag
         )
         // The event name is the config's name plus a suffix, e.g. "<name>_clicked".
-        AdsUtils.logEvent2(loader.context, "${loader.adConfigManager.name}_clicked")
+        AdsUtils.logEvent2(loader.context, "${loader.mAdConfigManager.name}_clicked")
     }
 
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         super.onAdFailedToLoad(loadAdError)
         // Cleared before the error callback runs, so the callback sees the ad as not loaded.
-        loader.adLoaded = false
+        loader.isAdLoaded = false
         errorCallback?.invoke(loadAdError.message)
         AdsUtils.logWithTag(
-            "${loader.adConfigManager.name}_${loadAdError.message}  ---BannerAdsLoaderX : Ad failed",
+            "${loader.mAdConfigManager.name}_${loadAdError.message}  ---BannerAdsLoaderX : Ad failed",
             loader.logTag
         )
         AdsUtils.logWithTag(
-            "${loader.adConfigManager.name} ",
+            "${loader.mAdConfigManager.name} ",
             loader.logTag
         )
-        AdsUtils.logEvent2(loader.context, "${loader.adConfigManager.name}_failed")
+        AdsUtils.logEvent2(loader.context, "${loader.mAdConfigManager.name}_failed")
     }
 
     override fun onAdImpression() {
         super.onAdImpression()
-        // Runs before adImpressed is set, so the callback still sees false.
+        // Runs before isAdImpressed is set, so the callback still sees false.
         impressionCallback.invoke()
         AdsUtils.logWithTag(
-            "${loader.adConfigManager.name} --BannerAdsLoaderX : Ad Impression",
+            "${loader.mAdConfigManager.name} --BannerAdsLoaderX : Ad Impression",
             loader.logTag
         )
         AdsUtils.logEvent2(
             loader.context,
-            "${loader.adConfigManager.name}_impression"
+            "${loader.mAdConfigManager.name}_impression"
         )
-        loader.adImpressed = true
+        loader.isAdImpressed = true
     }
 
     override fun onAdLoaded() {
         super.onAdLoaded()
         // Set before the callback, so it sees the ad as loaded.
-        loader.adLoaded = true
+        loader.isAdLoaded = true
         // Requires loader.adView to be assigned before any load completes.
         adViewCallback?.invoke(loader.adView!!)
         AdsUtils.logWithTag(
-            "${loader.adConfigManager.name} ---BannerAdsLoaderX : Ad loaded",
+            "${loader.mAdConfigManager.name} ---BannerAdsLoaderX : Ad loaded",
             loader.logTag
         )
-        AdsUtils.logEvent2(loader.context, "${loader.adConfigManager.name}_loaded")
+        AdsUtils.logEvent2(loader.context, "${loader.mAdConfigManager.name}_loaded")
     }
 }

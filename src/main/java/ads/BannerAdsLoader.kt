@@ -3,10 +3,10 @@ package ads
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.hm.admanagerx.AdConfigManager
-import q1.m_2
 
 class BannerAdsLoader(
     var context: Context,
@@ -15,15 +15,15 @@ class BannerAdsLoader(
     /**
      * Must be assigned before showAd, or it throws UninitializedPropertyAccessException.
      */
-    lateinit var adConfigManager: AdConfigManager
+    lateinit var mAdConfigManager: AdConfigManager
     var adView: AdView? = null
-    var adLoaded = false
-    var adImpressed = false
+    var isAdLoaded = false
+    var isAdImpressed = false
 
-    var adViewEvents: m_2<AdView>? = null
-    var errorEvents: m_2<String>? = null
-    var clickEvents: m_2<Unit>? = null
-    var impressionEvents: m_2<Unit>? = null
+    var onAdLoad: MutableLiveData<AdView>? = null
+    var onAdFailed: MutableLiveData<String>? = null
+    var onAdClicked: MutableLiveData<Unit>? = null
+    var onAdImpression: MutableLiveData<Unit>? = null
     var adSize: AdSize? = null
     var logTag = "BannerAdsLoaderX"
 
@@ -33,12 +33,12 @@ class BannerAdsLoader(
     fun isAdLoading() = adView?.isLoading ?: false
 
     /**
-     * Attaches only when shouldShowAd returns false, no load is running and an AdView exists.
+     * Attaches only when ads are not skipped, no load is running and an AdView exists.
      */
     fun showAd(container: FrameLayout?) {
-        if (!AdsUtils.shouldShowAd(
+        if (!AdsUtils.shouldSkipAds(
                 context,
-                adConfigManager
+                mAdConfigManager
             ) && !isAdLoading() && adView != null
         ) {
             val params = ViewGroup.LayoutParams(

@@ -11,7 +11,7 @@ internal class BannerLoadedAction(
     private val onLoaded: ((AdView, BannerAdsLoader) -> Unit)?
 ) : (AdView) -> Unit {
     /**
-     * The ad argument is unused; the callback gets holder.ad.
+     * The ad argument is unused; the callback gets holder.adView.
      */
     override fun invoke(ad: AdView) {
         Log.d(
@@ -22,8 +22,8 @@ internal class BannerLoadedAction(
         // adHolder must be set before the load completes, or this throws.
         val holder: BannerAdsLoader = adHolder.element!!
         holder.showAd(container)
-        // onLoaded runs only after showAd, and is skipped if holder.ad is null.
-        val actualAd: AdView = holder.ad ?: return
+        // onLoaded runs only after showAd, and is skipped if holder.adView is null.
+        val actualAd: AdView = holder.adView ?: return
         onLoaded?.invoke(actualAd, holder)
     }
 }

@@ -1,10 +1,10 @@
 package ads
 
-import h.e_2
+import androidx.appcompat.app.AppCompatActivity
 
 internal class DialogDismissAction(
     private val onDismiss: () -> Unit,
-    private val shimmerHost: e_2,
+    private val shimmerHost: AppCompatActivity,
     private val lifecycleObserver: ShimmerLifecycleObserver
 ) : () -> Unit {
     /**
@@ -13,10 +13,7 @@ internal class DialogDismissAction(
      */
     override fun invoke() {
         onDismiss()
-        WindowHelper.setShowing(
-            shimmerHost,
-            false
-        )
+        AdsUtils.isShown = false
         shimmerHost.lifecycle.removeObserver(lifecycleObserver)
     }
 }

@@ -11,26 +11,26 @@ internal class NativeAdEventListener(
 
     override fun onAdClicked() {
         super.onAdClicked()
-        logWithTag(adConfig.name + " onAdClicked", loader.logTag)
-        logEvent2(loader.context, adConfig.name + "_clicked")
-        loader.onClicked?.invoke(Unit)
+        AdsUtils.logWithTag(adConfig.name + " onAdClicked", loader.logTag)
+        AdsUtils.logEvent2(loader.context, adConfig.name + "_clicked")
+        loader.onAdClicked?.value = Unit
     }
     /**
-     * The log gets the full error text, but onError receives only its message.
+     * The log gets the full error text, but onAdFailed receives only its message.
      */
     override fun onAdFailedToLoad(adError: LoadAdError) {
         val message = adError.toString()
-        logWithTag(message, loader.logTag)
-        logEvent2(loader.context, adConfig.name + "_failed")
-        loader.onError?.invoke(adError.message)
+        AdsUtils.logWithTag(message, loader.logTag)
+        AdsUtils.logEvent2(loader.context, adConfig.name + "_failed")
+        loader.onAdFailed?.value = adError.message
     }
 
     override fun onAdImpression() {
         super.onAdImpression()
-        logEvent2(loader.context, adConfig.name + "_impression")
-        logWithTag(adConfig.name + " onAdImpression", loader.logTag)
-        // Set before onImpression runs, so that callback already sees impressionRecorded as true.
-        loader.impressionRecorded = true
-        loader.onImpression?.invoke(Unit)
+        AdsUtils.logEvent2(loader.context, adConfig.name + "_impression")
+        AdsUtils.logWithTag(adConfig.name + " onAdImpression", loader.logTag)
+        // Set before onAdImpression runs, so that callback already sees isAdImpressed as true.
+        loader.isAdImpressed = true
+        loader.onAdImpression?.value = Unit
     }
 }

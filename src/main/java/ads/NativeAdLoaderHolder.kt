@@ -1,23 +1,24 @@
 package ads
 
 import android.content.Context
+import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.nativead.NativeAd
 import com.hm.admanagerx.AdConfigManager
-import q1.Callback
 
 /**
- * NativeAdEventListener reads logTag and context from here, calls these callbacks and sets
- * impressionRecorded.
+ * One native placement's loader state: AdsManager sets the config and callbacks on each load,
+ * NativeAdRenderer reads the ad and config, and NativeAdEventListener reports into the callbacks
+ * and sets isAdImpressed.
  */
 internal class NativeAdLoaderHolder(var context: Context) {
     var logTag = "NativeAdLoaderX"
-    var adConfig: AdConfigManager? = null
-    var onLoaded: Callback<NativeAd>? = null
-    var onError: Callback<String>? = null
-    var onClicked: Callback<Unit>? = null
-    var onImpression: Callback<Unit>? = null
+    lateinit var mAdConfigManager: AdConfigManager
+    var onAdLoad: MutableLiveData<NativeAd>? = null
+    var onAdFailed: MutableLiveData<String>? = null
+    var onAdClicked: MutableLiveData<Unit>? = null
+    var onAdImpression: MutableLiveData<Unit>? = null
     var nativeAd: NativeAd? = null
     var adLoader: AdLoader? = null
-    var impressionRecorded = false
+    var isAdImpressed = false
 }

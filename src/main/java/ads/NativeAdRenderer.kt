@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
  * Wraps the native-ad load callback and puts the loaded ad into the container, using whatever ad
  * and config the holder has at call time.
  */
-class NativeAdRenderer(
+internal class NativeAdRenderer(
     private val onAdLoadedCallback: ((NativeAd) -> Unit)?,
     private val holderRef: Ref.ObjectRef<NativeAdLoaderHolder>,
     private val container: FrameLayout?,
@@ -31,7 +31,7 @@ class NativeAdRenderer(
             return
         }
         // Reading the config fails early when it has not been set yet, even without a container.
-        val adConfig = holder.adConfig
+        val adConfig = holder.mAdConfigManager
         if (nativeAdView == null) {
             return
         }

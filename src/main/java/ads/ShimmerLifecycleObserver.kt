@@ -3,7 +3,7 @@ package ads
 import android.app.Dialog
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import h.e_2
+import androidx.appcompat.app.AppCompatActivity
 import helpers.AnimatedShimmerHolder
 import kotlin.jvm.internal.Ref
 
@@ -12,14 +12,11 @@ import kotlin.jvm.internal.Ref
  */
 internal class ShimmerLifecycleObserver(
     private val animatorRef: Ref.ObjectRef<AnimatedShimmerHolder?>,
-    private val shimmerHost: e_2,
+    private val shimmerHost: AppCompatActivity,
     private val dialogRef: Ref.ObjectRef<Dialog?>
 ) : DefaultLifecycleObserver {
     override fun onDestroy(owner: LifecycleOwner) {
-        WindowHelper.setShowing(
-            shimmerHost,
-            false
-        )
+        AdsUtils.isShown = false
         // Listeners are removed and the dialog ref is dropped, so the host no longer holds them
         // after destroy.
         animatorRef.element?.animator?.removeAllUpdateListeners()

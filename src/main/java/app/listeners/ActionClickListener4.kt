@@ -211,7 +211,7 @@ class ActionClickListener4(private val b: Any?, private val c: Int) : View.OnCli
                     a.application.let {
                         AdsManager.init(
                             it,
-                            callback = SplashActivity.SplashConsentCallback(a)
+                            onInitialized = SplashActivity.SplashConsentCallback(a)
                         )
                     }
                 }

@@ -4,9 +4,8 @@ import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import ads.defaultEventParams
-import ads.logEvent
-import ads.trackEvent
+import ads.AdsUtils
+import ads.logFirebaseEvent
 import app.ui.binding.VaultAnimationBinding
 import app.update.SnackbarHelper
 import app.vault.SettingsFragment
@@ -35,7 +34,7 @@ class ActionClickListener5(
                 // The event is logged only while "is_first_pattern_opened" is unset or false. A
                 // missing key counts as false.
                 if (!prefs.getBoolean("is_first_pattern_opened", false)) {
-                    lockActivity.logEvent("redraw_pin_reset", defaultEventParams)
+                    AdsUtils.logEvent2(lockActivity, "redraw_pin_reset")
                 }
                 // Go back one step and clear the entered PIN
                 lockActivity.progressBinding?.stepProgress?.previousStep()
@@ -56,7 +55,7 @@ class ActionClickListener5(
                     if (selectedItems.isNotEmpty()) {
                         val selectedCount = albumActivity.folderAdapterr.selectedCount
                         val title = albumActivity.getString(R.string.move_in)
-                        albumActivity.trackEvent("vault_processing_dialog_showing")
+                        albumActivity.logFirebaseEvent("vault_processing_dialog_showing")
                         albumActivity.vaultAnimationBindingLayout =
                             VaultAnimationBinding.inflate(albumActivity.layoutInflater)
                         val dialog = Dialog(albumActivity, R.style.Theme_AppLock)
@@ -96,7 +95,7 @@ class ActionClickListener5(
             2 -> (activity as Dialog?)?.dismiss()
             3 -> {
                 val fragment = activity as SettingsFragment
-                fragment.activity?.trackEvent("lock_modes_pattern_started")
+                fragment.activity?.logFirebaseEvent("lock_modes_pattern_started")
                 val intent = Intent(fragment.activity, LockActivity::class.java)
                 intent.putExtra("isFromSetting", true)
                 intent.putExtra("package", fragment.activity?.packageName)

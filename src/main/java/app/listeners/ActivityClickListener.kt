@@ -13,7 +13,7 @@ import com.zennolix.applocker.lockapps.password.locker.ui.activities.FeedbackAct
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MainActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaViewerActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.SecurityActivity
-import ads.logFirebaseEvent
+import ads.AdsUtils.logFirebaseEvent
 import java.io.File
 
 /**

@@ -74,7 +74,7 @@ class ActivityClickListener2(
 
                 // When usage access is already granted, the click does nothing.
                 if (!usageAccessGranted) {
-                    AdsUtils.trackEvent(dialog.requireActivity(), "permission_usage_click", AdsUtils.showAds)
+                    AdsUtils.logPrefixedEvent(dialog.requireActivity(), "permission_usage_click", AdsUtils.showAds)
 
                     // The flag and the watcher are set before the settings screen starts, so they
                     // are already in place once this app goes to the background.
@@ -99,7 +99,7 @@ class ActivityClickListener2(
 
                 // With no attached activity, neither the event is logged nor a screen opened.
                 fragment.activity?.let { ctx ->
-                    AdsUtils.logEvent(ctx, "change_pattern_started")
+                    AdsUtils.logEvent2(ctx, "change_pattern_started")
                 }
 
                 fragment.activity?.let { ctx ->

@@ -1,6 +1,6 @@
 package app.listeners
 
-import ads.logDebug
+import ads.AdsUtils.logDebug
 
 object AdFailedLogger2 : (String) -> Unit {
 

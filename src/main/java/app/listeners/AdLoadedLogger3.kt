@@ -1,6 +1,6 @@
 package app.listeners
 
-import ads.logDebug
+import ads.AdsUtils.logDebug
 import com.google.android.gms.ads.nativead.NativeAd
 
 object AdLoadedLogger3 : (NativeAd) -> Unit {

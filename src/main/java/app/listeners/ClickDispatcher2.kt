@@ -98,7 +98,7 @@ class ClickDispatcher2(private val target: Any, private val index: Int) : View.O
                 if (!PrefsHelper.getInstance(activity)
                         .getBoolean("is_first_time_language_screen_shown", false)
                 ) {
-                    AdsUtils.logPrefixedEvent(activity, "splash_language_done", AdsUtils.eventPrefix)
+                    AdsUtils.logPrefixedEvent(activity, "splash_language_done", AdsUtils.showAds)
                     val mainIntent = Intent(
                         activity,
                         LockActivity::class.java
@@ -126,7 +126,7 @@ class ClickDispatcher2(private val target: Any, private val index: Int) : View.O
                 val fragment = target as MainFragment
                 // Event logging and the icon reset are skipped when the fragment has no activity.
                 fragment.activity?.let {
-                    AdsUtils.logPrefixedEvent(it, "home_themes_clicked", AdsUtils.eventPrefix)
+                    AdsUtils.logPrefixedEvent(it, "home_themes_clicked", AdsUtils.showAds)
                 }
                 fragment.binding?.themeIcon?.setImageDrawable(
                     fragment.activity?.let {

@@ -13,7 +13,7 @@ import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import analytics.logTag
+import ads.logFirebaseEvent
 import app.vault.ArrowDismissListener
 import app.vault.OptionClickListener
 import app.vault.RelockOrSortClickListener
@@ -177,13 +177,13 @@ class ClickListener(private val target: Any, private val kind: Int) : View.OnCli
                 val activity = target as TransparentTutorialActivity
                 Log.d("clicktags", "init: btnConfirmX ")
                 // The confirm click is logged before the activity finishes.
-                activity.logTag("transparent_allow_permission_activity_confirm_button_clicked")
+                activity.logFirebaseEvent("transparent_allow_permission_activity_confirm_button_clicked")
                 activity.finish()
             }
 
             5 -> {
                 val fragment = target as SettingsFragment
-                fragment.activity?.logTag("relock_setting_started")
+                fragment.activity?.logFirebaseEvent("relock_setting_started")
 
                 // The arrow points up while the popup is open. ArrowDismissListener is attached
                 // below to handle dismissal.

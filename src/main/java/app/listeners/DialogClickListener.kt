@@ -10,7 +10,7 @@ import com.zennolix.applocker.lockapps.password.locker.service.LockScreenService
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.ExpiryMediaActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MainActivity
 import d1.b_2
-import ads.logFirebaseEvent
+import ads.AdsUtils.logFirebaseEvent
 import h.e_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

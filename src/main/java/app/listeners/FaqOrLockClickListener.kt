@@ -8,7 +8,7 @@ import app.locker.util.PrefsHelper
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.FaqActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.LockActivity
-import ads.AnalyticsHelper
+import ads.AdsUtils
 
 /**
  * Kind 0 needs owner to be a FaqActivity; any other kind needs a LockActivity, or the cast throws.
@@ -44,7 +44,7 @@ class FaqOrLockClickListener(val owner: AppCompatActivity, val kind: Int) : View
             else -> { val activity = owner as LockActivity
                 // The reset event is logged only until the first pattern setup is marked complete.
                 if (!PrefsHelper.getInstance(activity).getBoolean("set_pattern_first_time_complete", false)) {
-                    AnalyticsHelper.logPrefixedEvent(activity, "redraw_pattern_reset", AnalyticsHelper.showAds)
+                    AdsUtils.logPrefixedEvent(activity, "redraw_pattern_reset", AdsUtils.showAds)
                 }
                 // The safe calls skip this when progressBinding or stepProgress is null.
                 activity.progressBinding?.stepProgress?.previousStep()

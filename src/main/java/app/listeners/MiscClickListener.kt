@@ -89,7 +89,7 @@ class MiscClickListener(
 
                 val binding = target as SuggestionLockActivity
 
-                AdsUtils.logPrefixedEvent(binding, "select_apps_lock_clicked", AdsUtils.eventPrefix)
+                AdsUtils.logPrefixedEvent(binding, "select_apps_lock_clicked", AdsUtils.showAds)
 
                 val selectedAppToLock = ArrayList<AppData>()
 
@@ -149,7 +149,7 @@ class MiscClickListener(
 
                 if (context != null) {
 
-                    AdsUtils.logPrefixedEvent(context, "permission_required_allow", AdsUtils.eventPrefix)
+                    AdsUtils.logPrefixedEvent(context, "permission_required_allow", AdsUtils.showAds)
 
                     if (!PermissionChecker.hasUsageAccess(context.applicationContext)) {
 

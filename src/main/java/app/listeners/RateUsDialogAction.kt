@@ -4,7 +4,7 @@ import android.os.Handler
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import ads.trackEvent
+import ads.logFirebaseEvent
 import app.locker.util.PrefsHelper
 import app.ui.binding.ExitSheetBinding
 import com.zennolix.applocker.lockapps.password.locker.R
@@ -28,7 +28,7 @@ class RateUsDialogAction(
                     activity
                 ).getBoolean("IS_RATE_SESSION_EXPIRE", false)
             ) {
-                activity.trackEvent("rate_us_dialog_shown")
+                activity.logFirebaseEvent("rate_us_dialog_shown")
 
                 // The Refs are shared with the cancel listener below, so it sees the runnables
                 // assigned here.

@@ -54,7 +54,7 @@ class SplashAnimListener
                     activity.finish()
                 }
             } else {
-                val manager = AdsManager.getInstance()
+                val manager = AdsManager
                 // Without the Pro screen, navigation continues through the splash interstitial and
                 // its callbacks.
                 manager.showInterstitialAd(activity,AdConfigManager.SPLASH_INTER_AD,SplashAdLoadedCallback,SplashAdFailedCallback,SplashAdShownCallback(activity), true)

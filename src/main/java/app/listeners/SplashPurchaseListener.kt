@@ -1,6 +1,6 @@
 package app.listeners
 
-import ads.trackEvent
+import ads.logFirebaseEvent
 import app.locker.util.PrefsHelper
 import billing.ProductDetails
 import billing.PurchaseInfo
@@ -20,7 +20,7 @@ class SplashPurchaseListener(val activity: SplashActivity) : PurchaseServiceList
      */
     override fun onProductRestored(purchaseInfo: PurchaseInfo) {
         PrefsHelper.getInstance(activity).putBoolean2("is_premium", true)
-        activity.trackEvent("on_product_restored_app_level")
+        activity.logFirebaseEvent("on_product_restored_app_level")
     }
 
     override fun onPurchaseFailed(purchaseInfo: PurchaseInfo?, responseCode: Int?) {
@@ -28,6 +28,6 @@ class SplashPurchaseListener(val activity: SplashActivity) : PurchaseServiceList
 
     override fun onProductPurchased(purchaseInfo: PurchaseInfo) {
         PrefsHelper.getInstance(activity).putBoolean2("is_premium", true)
-        activity.trackEvent("on_product_purchased_app_level")
+        activity.logFirebaseEvent("on_product_purchased_app_level")
     }
 }

@@ -31,7 +31,7 @@ class DeleteIntruderUiUpdate(
             fragment.binding.adView.visibility = View.GONE
             fragment.binding.adView.removeAllViews()
 
-            AdsManager.instance.destroyNativeAd(AdConfigManager.INTRUDER_NATIVE_AD)
+            AdsManager.destroyNativeAd(AdConfigManager.INTRUDER_NATIVE_AD)
             fragment.nativeAd?.destroy()
             fragment.nativeAd = null
         }

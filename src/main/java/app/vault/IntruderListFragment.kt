@@ -55,7 +55,7 @@ class IntruderListFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_intruder_selfie, container, false)
         binding = IntruderBinding.bind(root)
-        if (!AdsUtils.isAppInHouseApp) {
+        if (!AdsUtils.showAds) {
             activity?.let { activity?.let { it1 ->
                 AdsUtils.logFirebaseEvent(
                     it1,
@@ -175,7 +175,7 @@ class IntruderListFragment : Fragment() {
     }
 
     fun requestCameraPermission() {
-        activity?.let { AdsUtils.logPrefixedEvent(it, "permission_intruder_selfie_click", AdsUtils.isAppInHouseApp) }
+        activity?.let { AdsUtils.logPrefixedEvent(it, "permission_intruder_selfie_click", AdsUtils.showAds) }
         ActivityCompat.requestPermissions(
             requireActivity(),
             arrayOf(Manifest.permission.CAMERA),
@@ -189,7 +189,7 @@ class IntruderListFragment : Fragment() {
         if (intruderList?.size ?: 0 != 0) {
             if (nativeAd == null) {
                 val placementId = AdConfigManager.INTRUDER_NATIVE_AD
-                AdsManager.instance.loadNativeAd(
+                AdsManager.loadNativeAd(
                     viewLifecycleOwner,
                     placementId,
                     binding.adView,
@@ -213,7 +213,7 @@ class IntruderListFragment : Fragment() {
         if (activity?.let { PrefsHelper.getInstance(it).getBoolean("is_premium", false) } == true) {
             binding.adView.visibility = View.GONE
             binding.adView.removeAllViews()
-            AdsManager.instance.destroyNativeAd(AdConfigManager.INTRUDER_NATIVE_AD)
+            AdsManager.destroyNativeAd(AdConfigManager.INTRUDER_NATIVE_AD)
             nativeAd?.destroy()
             nativeAd = null
         }
@@ -238,7 +238,7 @@ class IntruderListFragment : Fragment() {
                     binding.notFoundLayoutX.visibility = View.VISIBLE
                     binding.adView.visibility = View.GONE
                     binding.adView.removeAllViews()
-                    AdsManager.instance.destroyNativeAd(AdConfigManager.INTRUDER_NATIVE_AD)
+                    AdsManager.destroyNativeAd(AdConfigManager.INTRUDER_NATIVE_AD)
                     nativeAd?.destroy()
                     nativeAd = null
                 }
@@ -253,7 +253,7 @@ class IntruderListFragment : Fragment() {
 
         collectJob?.cancel()
         binding.adView.removeAllViews()
-        AdsManager.instance.destroyNativeAd(AdConfigManager.INTRUDER_NATIVE_AD)
+        AdsManager.destroyNativeAd(AdConfigManager.INTRUDER_NATIVE_AD)
         nativeAd?.destroy()
         nativeAd = null
         collectJob = null

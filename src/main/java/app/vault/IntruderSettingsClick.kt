@@ -20,7 +20,7 @@ class IntruderSettingsClick(
      * and confirmed, and the dialog is dismissed if there is one.
      */
     override fun onClick(p0: View?) {
-        fragment.activity?.let { AdsUtils.logEvent(it, "intruder_selfie_settings_complete") }
+        fragment.activity?.let { AdsUtils.logEvent2(it, "intruder_selfie_settings_complete") }
         PrefsHelper.getInstance(ctx).putInt("INTRUDER_ATTEMPTS", savedAttempts.element)
         Toast.makeText(ctx, R.string.saved_attempts, Toast.LENGTH_SHORT).show()
         dialog?.dismiss()

@@ -10,8 +10,7 @@ import android.provider.Settings
 import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
-import app.utils.logPrefixedEvent
-import app.utils.showAds
+import ads.AdsUtils
 import com.zennolix.applocker.lockapps.password.locker.data.model.IntruderData
 import com.zennolix.applocker.lockapps.password.locker.service.LockScreenService
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MainActivity
@@ -57,7 +56,7 @@ class PermissionDialogClickListener(
                 val fragment = owner as VaultFragment
                 dialog?.dismiss()
 
-                fragment.activity?.logPrefixedEvent("permission_vault_access_click", showAds)
+                fragment.activity?.let { AdsUtils.logPrefixedEvent(it, "permission_vault_access_click", AdsUtils.showAds) }
 
                 // Android 11+ Logic
                 if (Build.VERSION.SDK_INT >= 30) {

@@ -18,7 +18,7 @@ class TabPageChangeListener(private val tabsFragment: MainFragment) : ViewPager2
                 0 -> {
                     // Nothing is logged while the fragment has no activity, such as during detach.
                     tabsFragment.activity?.let { activity ->
-                        AdsUtils.logFirebaseEventWithParam(
+                        AdsUtils.logPrefixedEvent(
                             activity,
                             "locked_apps_option_clicked", AdsUtils.showAds
                         )
@@ -27,7 +27,7 @@ class TabPageChangeListener(private val tabsFragment: MainFragment) : ViewPager2
 
                 1 -> {
                     tabsFragment.activity?.let { activity ->
-                        AdsUtils.logFirebaseEventWithParam(
+                        AdsUtils.logPrefixedEvent(
                             activity,
                             "all_apps_option_clicked", AdsUtils.showAds
                         )
@@ -35,7 +35,7 @@ class TabPageChangeListener(private val tabsFragment: MainFragment) : ViewPager2
                 }
                 2 -> {
                     tabsFragment.activity?.let { activity ->
-                        AdsUtils.logFirebaseEventWithParam(
+                        AdsUtils.logPrefixedEvent(
                             activity,
                             "hot_apps_option_clicked", AdsUtils.showAds
                         )
@@ -43,7 +43,7 @@ class TabPageChangeListener(private val tabsFragment: MainFragment) : ViewPager2
                 }
                 3 -> {
                     tabsFragment.activity?.let { activity ->
-                        AdsUtils.logFirebaseEventWithParam(
+                        AdsUtils.logPrefixedEvent(
                             activity,
                             "social_apps_option_clicked", AdsUtils.showAds
                         )
@@ -51,7 +51,7 @@ class TabPageChangeListener(private val tabsFragment: MainFragment) : ViewPager2
                 }
                 4 -> {
                     tabsFragment.activity?.let { activity ->
-                        AdsUtils.logFirebaseEventWithParam(
+                        AdsUtils.logPrefixedEvent(
                             activity,
                             "system_apps_option_clicked", AdsUtils.showAds
                         )
@@ -59,7 +59,7 @@ class TabPageChangeListener(private val tabsFragment: MainFragment) : ViewPager2
                 }
                 5 -> {
                     tabsFragment.activity?.let { activity ->
-                        AdsUtils.logFirebaseEventWithParam(
+                        AdsUtils.logPrefixedEvent(
                             activity,
                             "payment_apps_option_clicked", AdsUtils.showAds
                         )
@@ -67,7 +67,7 @@ class TabPageChangeListener(private val tabsFragment: MainFragment) : ViewPager2
                 }
                 6 -> {
                     tabsFragment.activity?.let { activity ->
-                        AdsUtils.logFirebaseEventWithParam(
+                        AdsUtils.logPrefixedEvent(
                             activity,
                             "player_apps_option_clicked", AdsUtils.showAds
                         )
@@ -75,7 +75,7 @@ class TabPageChangeListener(private val tabsFragment: MainFragment) : ViewPager2
                 }
                 7 -> {
                     tabsFragment.activity?.let { activity ->
-                        AdsUtils.logFirebaseEventWithParam(
+                        AdsUtils.logPrefixedEvent(
                             activity,
                             "games_apps_option_clicked", AdsUtils.showAds
                         )

@@ -112,7 +112,7 @@ class VaultFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        if (!AdsUtils.isEventLoggingDisabled) {
+        if (!AdsUtils.showAds) {
             activity?.let {
                 AdsUtils.logFirebaseEvent(it, "vault_screen_displayed")
             }
@@ -530,7 +530,7 @@ class VaultFragment : Fragment() {
             },
             {
                 activity?.let {
-                    AdsUtils.logFirebaseEventWithValue(
+                    AdsUtils.logFirebaseEvent(
                         it,
                         "inter_ad_shown_from_screen",
                         "vault_screen_main"

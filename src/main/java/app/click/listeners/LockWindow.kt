@@ -54,7 +54,6 @@ import ads.BannerAdListener
 import ads.BannerFailedAction
 import ads.BannerClickAction
 import ads.BannerImpressionAction
-import ads.BannerLoadedHandler
 import lockscreen.handlers.UiRunner
 import com.zennolix.applocker.lockapps.password.MainApplication
 import com.zennolix.applocker.lockapps.password.locker.R
@@ -395,10 +394,10 @@ class LockWindow(context: Context, lifecycleOwner: LifecycleOwner) : BaseWindow(
                     val action = BannerLoadedAction(this)
                     Log.d("banneradevents", "onDestroy: Cleared BANNER")
                     adView.removeAllViews()
-                    if (!AdsUtils.shouldShowAd(AdsManager.application, adConfig) && adConfig.isShowLoadingBeforeAd) {
+                    if (!AdsUtils.shouldSkipAds(AdsManager.application, adConfig) && adConfig.isShowLoadingBeforeAd) {
                         AdsUtils.showShimmerPlaceholder(AdsManager.application, adView, adConfig.bannerAdLoadingLayout)
                     }
-                    val objectRef = Ref.ObjectRef<Any?>()
+                    val objectRef = Ref.ObjectRef<BannerAdsLoader?>()
                     // Loaders are cached in AdsManager.bannerAdMap by config name. A new one is
                     // created only when none exists, and it is written back below so the next open
                     // reuses it.
@@ -409,7 +408,7 @@ class LockWindow(context: Context, lifecycleOwner: LifecycleOwner) : BaseWindow(
                     // container's current width.
                     if (bannerAdSize == null) bannerAdSize = AdsUtils.getAdaptiveBannerSize(AdsManager.application, adView.width)
                     val bannerAdsLoader = objectRef.element as BannerAdsLoader
-                    val onAdLoaded = BannerLoadedHandler(objectRef, adView, action)
+                    val onAdLoaded = ads.BannerLoadedAction(objectRef, adView, action)
                     val bannerFailedAction = BannerFailedAction(null)
                     val bannerClickAction = BannerClickAction(null)
                     val bannerImpressionAction = BannerImpressionAction(null)
@@ -417,16 +416,16 @@ class LockWindow(context: Context, lifecycleOwner: LifecycleOwner) : BaseWindow(
                     bannerAdsLoader.adSize = bannerAdSize
                     // A request is made only when shouldShowAd is false and the loader is not
                     // already loading. Otherwise only the cache bookkeeping below runs.
-                    if (!AdsUtils.shouldShowAd(bannerAdsLoader.context, adConfig) && !bannerAdsLoader.isLoading()) {
-                        if (bannerAdsLoader.isLoaded) {
+                    if (!AdsUtils.shouldSkipAds(bannerAdsLoader.context, adConfig) && !bannerAdsLoader.isAdLoading()) {
+                        if (bannerAdsLoader.isAdLoaded) {
                             // A banner that is already loaded is handed over at once, before any
                             // reload.
                             onAdLoaded.invoke(bannerAdsLoader.adView!!)
                             // a shown banner is only replaced when the config asks for reloading
-                            if (bannerAdsLoader.mAdConfigManager.isAdLoadAgain && bannerAdsLoader.adShown) {
-                                bannerAdsLoader.isLoaded = false
-                                bannerAdsLoader.adShown = false
-                                AdsUtils.logWithTag(bannerAdsLoader.mAdConfigManager.name + " Ad loaded request", bannerAdsLoader.tag)
+                            if (bannerAdsLoader.mAdConfigManager.isAdLoadAgain && bannerAdsLoader.isAdImpressed) {
+                                bannerAdsLoader.isAdLoaded = false
+                                bannerAdsLoader.isAdImpressed = false
+                                AdsUtils.logWithTag(bannerAdsLoader.mAdConfigManager.name + " Ad loaded request", bannerAdsLoader.logTag)
                                 AdsUtils.logEvent2(bannerAdsLoader.context, bannerAdsLoader.mAdConfigManager.name + "_request")
                                 bannerAdsLoader.adView = AdView(bannerAdsLoader.context)
                                 val adView2 = bannerAdsLoader.adView
@@ -445,9 +444,9 @@ class LockWindow(context: Context, lifecycleOwner: LifecycleOwner) : BaseWindow(
                         } else {
                             // No banner is loaded yet, so the flags are reset and a fresh AdView
                             // is built and requested.
-                            bannerAdsLoader.isLoaded = false
-                            bannerAdsLoader.adShown = false
-                            AdsUtils.logWithTag(bannerAdsLoader.mAdConfigManager.name + " Ad loaded request", bannerAdsLoader.tag)
+                            bannerAdsLoader.isAdLoaded = false
+                            bannerAdsLoader.isAdImpressed = false
+                            AdsUtils.logWithTag(bannerAdsLoader.mAdConfigManager.name + " Ad loaded request", bannerAdsLoader.logTag)
                             AdsUtils.logEvent2(bannerAdsLoader.context, bannerAdsLoader.mAdConfigManager.name + "_request")
                             bannerAdsLoader.adView = AdView(bannerAdsLoader.context)
                             val adView5 = bannerAdsLoader.adView

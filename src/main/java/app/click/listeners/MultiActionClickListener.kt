@@ -55,7 +55,7 @@ class MultiActionClickListener(
                 // Without camera permission the flag is left unchanged and permission is requested
                 // instead.
                 if (fragment.hasCameraPermission()) {
-                    fragment.activity?.let { AdsUtils.logEvent(it, "intruder_selfie_toggle_on_off") }
+                    fragment.activity?.let { AdsUtils.logEvent2(it, "intruder_selfie_toggle_on_off") }
                     val applicationContext = fragment.requireContext().applicationContext
                     // Mode 0 is private to the app.
                     val sharedPreferences = applicationContext.getSharedPreferences(
@@ -83,7 +83,7 @@ class MultiActionClickListener(
                     arrow.setImageDrawable(
                         if (activity != null) ContextCompat.getDrawable(activity, R.drawable.up_arrow_01) else null
                     )
-                    fragment.activity?.let { AdsUtils.logEvent(it, "lock_modes_clicked") }
+                    fragment.activity?.let { AdsUtils.logEvent2(it, "lock_modes_clicked") }
                     fragment.showLockTypePopup()
                     val popup = fragment.popupWindow
                     val anchor = fragment.binding.ivLockBelowX

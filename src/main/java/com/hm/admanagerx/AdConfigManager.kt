@@ -19,6 +19,8 @@ enum class AdConfigManager(
     var fullScreenAdLoadingLayout: Int = R.layout.ad_loading_view,
     var bannerAdSize: AdSize? = null,
     var bannerAdLoadingLayout: Int = R.layout.banner_ad_loading_view,
+    /** Makes the native container visible once its ad is rendered. */
+    var isAdShowAfterShown: Boolean = false,
 ) {
 
     /**

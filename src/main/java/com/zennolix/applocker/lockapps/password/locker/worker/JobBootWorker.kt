@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.core.content.ContextCompat
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import analytics.logFirebaseEvent
+import ads.logFirebaseEvent
 import com.zennolix.applocker.lockapps.password.locker.service.LockScreenService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -74,7 +74,7 @@ class CamouflageActivity : BaseHolder(), IconCamouflageSheet.IconSelectionListen
         }
         // The label is read before updateLauncherComponent runs, so the event records the launcher
         // component that was active before this change.
-        AdsUtils.logFirebaseEventWithLabel(
+        AdsUtils.logFirebaseEvent(
             this@CamouflageActivity, "icon_camouflage_complete",
             AppUtils.getComponentLabel(AppUtils.getLauncherComponent(this), this)
         )

@@ -1,6 +1,6 @@
 package com.zennolix.applocker.lockapps.password.locker.ui.activities
 
-import analytics.AnalyticsHelper
+import ads.AdsUtils
 import base.BaseHolder
 import app.ui.binding.ToggleFilterBinding
 import util.CoroutineFactory
@@ -215,7 +215,7 @@ class FeedbackActivity : BaseHolder() {
         )
         setContentView(root)
 
-        AnalyticsHelper.logFirebaseEvent(this, "feedback_screen_displayed")
+        AdsUtils.logFirebaseEvent(this, "feedback_screen_displayed")
 
         // The adapter starts empty and is filled with temp-file paths from onActivityResult.
         adapter = DeletableThemeAdapter(ArrayList(), FeedbackPathRemover(this))

@@ -121,7 +121,7 @@ class IntruderSelfieDetailActivity : BaseHolder() {
                 }
                 val count = adThreshold - showAdRemoteConfig
                 if (count.toInt() <= 1) {
-                    AdsManager.instance.loadInterstitialAd(this, AdConfigManager.UNLOCK_INTER_AD)
+                    AdsManager.loadInterstitialAd(this, AdConfigManager.UNLOCK_INTER_AD)
                 }
                 logMessage(
                     "showAdRemoteConfig: $adThreshold , $showAdRemoteConfig",
@@ -131,7 +131,7 @@ class IntruderSelfieDetailActivity : BaseHolder() {
 
             } else if (adThreshold.toInt() == 0) {
                 showInterstitialAd()
-                AdsManager.instance.loadInterstitialAd(this, AdConfigManager.UNLOCK_INTER_AD)
+                AdsManager.loadInterstitialAd(this, AdConfigManager.UNLOCK_INTER_AD)
             } else {
                 finish()
             }
@@ -278,9 +278,9 @@ class IntruderSelfieDetailActivity : BaseHolder() {
 
     fun showInterstitialAd() {
 
-        AdsManager.instance.showInterstitialAd(this, AdConfigManager.UNLOCK_INTER_AD,{
+        AdsManager.showInterstitialAd(this, AdConfigManager.UNLOCK_INTER_AD,{
             PrefsHelper.getInstance(this).putLong("remote_config_value", 0)
-            AdsManager.instance.removeInterstitialAd(AdConfigManager.UNLOCK_INTER_AD)
+            AdsManager.removeInterstitialAd(AdConfigManager.UNLOCK_INTER_AD)
             finish()
         },{
             AdsUtils.logFirebaseEvent(this,"inter_ad_shown_from_screen","intruder_Selfie_detail_screen")

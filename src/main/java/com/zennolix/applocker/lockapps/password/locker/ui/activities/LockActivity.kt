@@ -492,8 +492,8 @@ class LockActivity : BaseHolder(), BaseFingerprint.IdentifyListener {
                                     applicationContext.getString(R.string.prefs_locker), 0
                                 ).getBoolean("is_first_pattern_opened", false)
                             ){
-                                AdsUtils.logPrefixedEvent(this@LockActivity, "set_pin_done", AdsUtils.eventPrefix)
-                            AdsUtils.logPrefixedEvent(this@LockActivity, "redraw_pin_screen displayed", AdsUtils.eventPrefix)
+                                AdsUtils.logPrefixedEvent(this@LockActivity, "set_pin_done", AdsUtils.showAds)
+                            AdsUtils.logPrefixedEvent(this@LockActivity, "redraw_pin_screen displayed", AdsUtils.showAds)
 
                         }
                             Log.e(logTag, "new password entered")
@@ -557,7 +557,7 @@ class LockActivity : BaseHolder(), BaseFingerprint.IdentifyListener {
                                 if (!PrefsHelper.getInstance(this@LockActivity)
                                         .getBoolean("set_pattern_first_time_complete", false)
                                 ) {
-                                    AdsUtils.logPrefixedEvent(this@LockActivity, "redraw_pin_done", AdsUtils.eventPrefix)
+                                    AdsUtils.logPrefixedEvent(this@LockActivity, "redraw_pin_done", AdsUtils.showAds)
                                     PrefsHelper.getInstance(this@LockActivity)
                                         .putBoolean2("set_pattern_first_time_complete", true)
                                     AppUtils.isCameraEnabled = true
@@ -799,7 +799,7 @@ class LockActivity : BaseHolder(), BaseFingerprint.IdentifyListener {
                     .getBoolean("is_first_pattern_opened", false)
             ) {
                 keypadBinding?.keypadLayout?.visibility = View.VISIBLE
-                AdsUtils.logEvent(this, "set_pin_screen_displayed", AdsUtils.eventParams)
+                AdsUtils.logEvent2(this, "set_pin_screen_displayed")
             }
             passwordBinding?.titleText?.setOnClickListener(ActionClickListener5(this@LockActivity, 0))
             keypadBinding?.headerText?.text = getString(R.string.set_a_pin)

@@ -125,14 +125,14 @@ class MediaDetailActivity : BaseHolder(), MediaDetailAdapter.ClickListener,
      * screen. A failed ad keeps the counter, so the next exit tries again.
      */
     fun showUnlockAd() {
-        AdsManager.instance.showInterstitialAd(
+        AdsManager.showInterstitialAd(
             this, AdConfigManager.UNLOCK_INTER_AD,
-            onAdDismissed = {
+            onAdDismiss = {
                 PrefsHelper.getInstance(this).putLong("remote_config_value", 0L)
-                AdsManager.instance.removeInterstitialAd(AdConfigManager.UNLOCK_INTER_AD)
+                AdsManager.removeInterstitialAd(AdConfigManager.UNLOCK_INTER_AD)
                 finish()
             },
-            onAdPresented = {
+            onAdShow = {
                 AdsUtils.logFirebaseEvent(this, "inter_ad_shown_from_screen", "vault_inner_screen")
 
                 val sessionCount = PrefsHelper.getInstance(this)
@@ -155,14 +155,14 @@ class MediaDetailActivity : BaseHolder(), MediaDetailAdapter.ClickListener,
      * ad closes the dialog but leaves the counter and skips onComplete.
      */
     fun showProcessingAd(onComplete: () -> Unit) {
-        AdsManager.instance.showInterstitialAd(
+        AdsManager.showInterstitialAd(
             this, AdConfigManager.PROCESSING_INTER_AD,
-            onAdDismissed = {
+            onAdDismiss = {
                 onComplete.invoke()
                 PrefsHelper.getInstance(this).putLong("remote_config_value_processing", 0L)
-                AdsManager.instance.removeInterstitialAd(AdConfigManager.PROCESSING_INTER_AD)
+                AdsManager.removeInterstitialAd(AdConfigManager.PROCESSING_INTER_AD)
             },
-            onAdPresented = {
+            onAdShow = {
                 AdsUtils.logFirebaseEvent(this, "inter_ad_shown_from_screen", "vault_inner_screen")
 
                 val sessionCount = PrefsHelper.getInstance(this)
@@ -210,7 +210,7 @@ class MediaDetailActivity : BaseHolder(), MediaDetailAdapter.ClickListener,
                 // count of 2, remaining is 1, so the ad loads now for the next exit, which shows
                 // it.
                 if (remaining.toInt() <= 1) {
-                    AdsManager.instance.loadInterstitialAd(
+                    AdsManager.loadInterstitialAd(
                         this,
                         AdConfigManager.UNLOCK_INTER_AD
                     )
@@ -224,7 +224,7 @@ class MediaDetailActivity : BaseHolder(), MediaDetailAdapter.ClickListener,
                 // Every exit shows the ad, so a fresh one is requested right away for the
                 // following exit.
                 showUnlockAd()
-                AdsManager.instance.loadInterstitialAd(
+                AdsManager.loadInterstitialAd(
                     this,
                     AdConfigManager.UNLOCK_INTER_AD
                 )
@@ -711,7 +711,7 @@ class MediaDetailActivity : BaseHolder(), MediaDetailAdapter.ClickListener,
                 // With a threshold of 4 and a count of 3, remaining is 1. The ad loads now so it
                 // is ready when the count reaches 4.
                 if (remaining.toInt() <= 1) {
-                    AdsManager.instance.loadInterstitialAd(
+                    AdsManager.loadInterstitialAd(
                         activity,
                         AdConfigManager.PROCESSING_INTER_AD
                     )
@@ -727,7 +727,7 @@ class MediaDetailActivity : BaseHolder(), MediaDetailAdapter.ClickListener,
                     // Threshold of zero → always show the ad
                     processingAdThreshold.toInt() == 0 -> {
                         activity.showProcessingAd(action)
-                        AdsManager.instance.loadInterstitialAd(
+                        AdsManager.loadInterstitialAd(
                             activity,
                             AdConfigManager.PROCESSING_INTER_AD
                         )

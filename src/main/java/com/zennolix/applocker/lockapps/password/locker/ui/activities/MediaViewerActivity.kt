@@ -3,9 +3,9 @@ package com.zennolix.applocker.lockapps.password.locker.ui.activities
 import app.locker.util.LockerPrefs
 import androidx.room.Room
 import ads.AdsManager
-import ads.getRemoteBoolean
-import ads.logDebug
-import ads.logFirebaseEvent
+import ads.AdsUtils.getRemoteBoolean
+import ads.AdsUtils.logDebug
+import ads.AdsUtils.logFirebaseEvent
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -86,11 +86,11 @@ class MediaViewerActivity : h.e_2() {
         AdsManager.showInterstitialAd(
             this,
             AdConfigManager.PROCESSING_INTER_AD,
-            onYesCallback = {
+            onAdShow = {
                 PrefsHelper.getInstance(this).putLong("remote_config_value_processing", 0L)
                 AdsManager.removeInterstitialAd(AdConfigManager.PROCESSING_INTER_AD)
             },
-            onDismissCallback = {
+            onAdDismiss = {
 
                 logFirebaseEvent(this, "inter_ad_shown_from_screen", "vault_slider_screen")
 
@@ -102,7 +102,7 @@ class MediaViewerActivity : h.e_2() {
                 // Dismiss the dialog
                 dialog?.dismiss()
             },
-            onFailCallback = {
+            onAdFailed = {
                 dialog?.dismiss()
             })
     }
@@ -128,14 +128,14 @@ class MediaViewerActivity : h.e_2() {
             this,
             AdConfigManager.MEDIA_NATIVE_AD,
             adContainer,
-            onAdLoadedCallback = {
+            onAdLoaded = {
                 // Show the ad and hide the shimmer effect
                 binding.contentLayout.visibility = View.VISIBLE
                 binding.shimmerLayout.stopShimmer()
                 binding.shimmerLayout.visibility = View.GONE
                 logDebug("onAdLoaded")
             },
-            onAdFailedCallback = {
+            onAdFailed = {
                 // Log the failure
                 logDebug("onAdFailed")
                 binding.shimmerLayout.stopShimmer()

@@ -285,14 +285,14 @@ class SearchAppActivity : h.e(), PermissionBottomSheet.Listener {
     }
 
     fun showUnlockAd(appData: AppData, position: Int) {
-        AdsManager.instance.showInterstitialAd(
+        AdsManager.showInterstitialAd(
             this@SearchAppActivity,
             AdConfigManager.UNLOCK_INTER_AD, {
                 PrefsHelper.getInstance(this@SearchAppActivity).putLong(
                     "remote_config_value",
                     0L
                 )
-                AdsManager.instance.removeInterstitialAd(AdConfigManager.UNLOCK_INTER_AD)
+                AdsManager.removeInterstitialAd(AdConfigManager.UNLOCK_INTER_AD)
             }, {
 
                 // onInterAdShowed

@@ -231,9 +231,9 @@ class SelectLanguage : BaseHolder() {
                 this,
                 AdConfigManager.LANG_NATIVE_AD,
                 binding.pulseContainer,
-                loadedCallback = {
+                onAdLoaded = {
                     Log.d("TAG", "Language Native ad loaded")
-                }, failedCallback = {
+                }, onAdFailed = {
                     Log.d("TAG", "Language Native ad not loaded")
                 })
         }

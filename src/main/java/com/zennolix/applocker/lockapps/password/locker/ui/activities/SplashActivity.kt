@@ -11,10 +11,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
 import ads.AdsManager
-import ads.isPremiumUser
-import ads.logFirebaseEvent
-import ads.logPrefixedEvent
-import ads.showAds
+import ads.AdsUtils.isPremiumUser
+import ads.AdsUtils.logFirebaseEvent
+import ads.AdsUtils.logPrefixedEvent
+import ads.AdsUtils.showAds
 import app.listeners.ActionClickListener4
 import app.listeners.NoOpAction2
 import app.listeners.PurchaseListener
@@ -168,7 +168,7 @@ class SplashActivity : AppCompatActivity() {
                 PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("is_old_user", true).apply()
             }
             animationVIew = binding.stub.inflate()
-            logPrefixedEvent(this@SplashActivity, "gdpr_screen_opened", isPremium = showAds)
+            logPrefixedEvent(this@SplashActivity, "gdpr_screen_opened", showAds)
             val mBtnAgree = animationVIew.findViewById<AppCompatButton>(R.id.btnAgreeX)
             mBtnAgree.setOnClickListener((ActionClickListener4(this, 2)))
         }

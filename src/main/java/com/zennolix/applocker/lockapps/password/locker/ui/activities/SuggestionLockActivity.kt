@@ -101,7 +101,7 @@ class SuggestionLockActivity : AppCompatActivity() {
      * started it.
      */
     override fun onBackPressed() {
-        AdsUtils.logPrefixedEvent(this, "select_apps_lock_clicked", AdsUtils.eventPrefix)
+        AdsUtils.logPrefixedEvent(this, "select_apps_lock_clicked", AdsUtils.showAds)
         startActivity(Intent(this, MainActivity::class.java))
         finish()
     }
@@ -152,7 +152,7 @@ class SuggestionLockActivity : AppCompatActivity() {
         binding.notFoundLayout.visibility = View.GONE
 
 
-        AdsUtils.logPrefixedEvent(this, "select_apps_to_lock_screen_opened", AdsUtils.eventPrefix)
+        AdsUtils.logPrefixedEvent(this, "select_apps_to_lock_screen_opened", AdsUtils.showAds)
 
         // A fixed count is shown until the suggestions load, then replaced with the size of
         // uniqueList.
