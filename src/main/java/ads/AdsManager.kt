@@ -78,23 +78,23 @@ object AdsManager {
         val adSize = adConfigManager.bannerAdSize ?: AdsUtils.getAdaptiveBannerSize(application, adContainer?.width ?: 0)
 
         // wrap callbacks with lifecycle-aware observers
-        val safeOnAdLoad = AdsUtils.observeAdLiveDataLifecycle(lifecycleOwner) {
+        val safeOnAdLoad = AdsUtils.observeAdLiveDataLifecycle<AdView>(lifecycleOwner) {
             Log.d("BannerAdsLoaderX", "loadBannerAd: onAdLoaded CALLED ")
             bannerAdsLoader.showAd(adContainer)
             bannerAdsLoader.adView?.let { adView -> onAdLoaded?.invoke(adView, bannerAdsLoader) }
         }
 
-        val safeOnAdFailed = AdsUtils.observeAdLiveDataLifecycle(lifecycleOwner) {
+        val safeOnAdFailed = AdsUtils.observeAdLiveDataLifecycle<String>(lifecycleOwner) {
             onAdFailed?.invoke(it)
             Log.d("BannerAdsLoaderX", "loadBannerAd: onAdFailed CALLED")
         }
 
-        val safeOnAdClicked = AdsUtils.observeAdLiveDataLifecycle(lifecycleOwner) {
+        val safeOnAdClicked = AdsUtils.observeAdLiveDataLifecycle<Unit>(lifecycleOwner) {
             onAdClicked?.invoke()
             Log.d("BannerAdsLoaderX", "loadBannerAd: onAdClicked CALLED")
         }
 
-        val safeOnAdImpression = AdsUtils.observeAdLiveDataLifecycle(lifecycleOwner) {
+        val safeOnAdImpression = AdsUtils.observeAdLiveDataLifecycle<Unit>(lifecycleOwner) {
             onAdImpression?.invoke()
             Log.d("BannerAdsLoaderX", "loadBannerAd: onAdImpression CALLED")
         }
@@ -240,15 +240,15 @@ object AdsManager {
             }
         }
 
-        val safeOnAdFailed = AdsUtils.observeAdLiveDataLifecycle(lifecycleOwner) {
+        val safeOnAdFailed = AdsUtils.observeAdLiveDataLifecycle<String>(lifecycleOwner) {
             onAdFailed?.invoke(it)
         }
 
-        val safeOnAdClicked = AdsUtils.observeAdLiveDataLifecycle(lifecycleOwner) {
+        val safeOnAdClicked = AdsUtils.observeAdLiveDataLifecycle<Unit>(lifecycleOwner) {
             onAdClicked?.invoke()
         }
 
-        val safeOnAdImpression = AdsUtils.observeAdLiveDataLifecycle(lifecycleOwner) {
+        val safeOnAdImpression = AdsUtils.observeAdLiveDataLifecycle<Unit>(lifecycleOwner) {
             onAdImpression?.invoke()
         }
 
@@ -328,16 +328,16 @@ object AdsManager {
         // whether to request.
         interstitialAdsLoader.load(
             adConfigManager,
-            onAdLoaded = AdsUtils.observeAdLiveDataLifecycle(lifecycleOwner) {
+            onAdLoaded = AdsUtils.observeAdLiveDataLifecycle<InterstitialAd>(lifecycleOwner) {
                 onAdLoaded?.invoke(it)
             },
-            onAdFailed = AdsUtils.observeAdLiveDataLifecycle(lifecycleOwner) {
+            onAdFailed = AdsUtils.observeAdLiveDataLifecycle<String>(lifecycleOwner) {
                 onAdFailed?.invoke(it)
             },
-            onAdClicked = AdsUtils.observeAdLiveDataLifecycle(lifecycleOwner) {
+            onAdClicked = AdsUtils.observeAdLiveDataLifecycle<Unit>(lifecycleOwner) {
                 onAdClicked?.invoke()
             },
-            onAdImpression = AdsUtils.observeAdLiveDataLifecycle(lifecycleOwner) {
+            onAdImpression = AdsUtils.observeAdLiveDataLifecycle<Unit>(lifecycleOwner) {
                 onAdImpression?.invoke()
             }
         )
@@ -356,13 +356,13 @@ object AdsManager {
     ) {
         val interstitialAdsLoader = interstitialAdMap[adConfigManager.name]
         if (interstitialAdsLoader != null) {
-            val safeOnAdShow = AdsUtils.observeAdLiveDataLifecycle(activity) {
+            val safeOnAdShow = AdsUtils.observeAdLiveDataLifecycle<Unit>(activity) {
                 onAdShow?.invoke()
             }
-            val safeOnAdDismiss = AdsUtils.observeAdLiveDataLifecycle(activity) {
+            val safeOnAdDismiss = AdsUtils.observeAdLiveDataLifecycle<Unit>(activity) {
                 onAdDismiss?.invoke()
             }
-            val safeOnAdFailed = AdsUtils.observeAdLiveDataLifecycle(activity) {
+            val safeOnAdFailed = AdsUtils.observeAdLiveDataLifecycle<Unit>(activity) {
                 onAdFailed?.invoke()
             }
             interstitialAdsLoader.apply {
