@@ -12,7 +12,7 @@ import com.zennolix.applocker.lockapps.password.locker.ui.activities.CamouflageA
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.FeedbackActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.LockActivity
 import ads.AdsUtils
-import h.BaseHolder
+import base.BaseHolder
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream

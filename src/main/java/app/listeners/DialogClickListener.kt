@@ -11,7 +11,7 @@ import com.zennolix.applocker.lockapps.password.locker.ui.activities.ExpiryMedia
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MainActivity
 import d1.b_2
 import ads.AdsUtils.logFirebaseEvent
-import h.e_2
+import base.BaseHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.binding.VaultAnimationBinding
@@ -21,7 +21,7 @@ import app.ui.binding.VaultAnimationBinding
  */
 class DialogClickListener(
     private val dialog: Dialog?,
-    private val owner: e_2,
+    private val owner: BaseHolder,
     private val mode: Int
 ) : View.OnClickListener {
     override fun onClick(view: View?) {

@@ -14,7 +14,7 @@ import app.ui.binding.ScrollLayoutBinding
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.ProActivity
 import com.mbridge.msdk.click.p_2
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Clickable span that opens the subscription terms dialog for the owning ProActivity.
@@ -36,87 +36,87 @@ class SubscriptionDetailsSpan(val activity: ProActivity) : ClickableSpan() {
         // Every view must be found. The first null leaves this block with id still naming that
         // view, and the code after the block throws.
         run {
-            val clPolicy = ViewLookup.findChildViewById(inflate, R.id.cl_policy) as ConstraintLayout? ?: return@run
+            val clPolicy = ViewBindings.findChildViewById<View>(inflate, R.id.cl_policy) as ConstraintLayout? ?: return@run
             id = R.id.cl_pro_policy
-            val clProPolicy = ViewLookup.findChildViewById(inflate, R.id.cl_pro_policy) as ConstraintLayout? ?: return@run
+            val clProPolicy = ViewBindings.findChildViewById<View>(inflate, R.id.cl_pro_policy) as ConstraintLayout? ?: return@run
             id = R.id.iv_bullet_1
-            val ivBullet1 = ViewLookup.findChildViewById(inflate, R.id.iv_bullet_1) as ImageView? ?: return@run
+            val ivBullet1 = ViewBindings.findChildViewById<View>(inflate, R.id.iv_bullet_1) as ImageView? ?: return@run
             id = R.id.iv_bullet_10
-            val ivBullet10 = ViewLookup.findChildViewById(inflate, R.id.iv_bullet_10) as ImageView? ?: return@run
+            val ivBullet10 = ViewBindings.findChildViewById<View>(inflate, R.id.iv_bullet_10) as ImageView? ?: return@run
             id = R.id.iv_bullet_11
-            val ivBullet11 = ViewLookup.findChildViewById(inflate, R.id.iv_bullet_11) as ImageView? ?: return@run
+            val ivBullet11 = ViewBindings.findChildViewById<View>(inflate, R.id.iv_bullet_11) as ImageView? ?: return@run
             id = R.id.iv_bullet_2
-            val ivBullet2 = ViewLookup.findChildViewById(inflate, R.id.iv_bullet_2) as ImageView? ?: return@run
+            val ivBullet2 = ViewBindings.findChildViewById<View>(inflate, R.id.iv_bullet_2) as ImageView? ?: return@run
             id = R.id.iv_bullet_3
-            val ivBullet3 = ViewLookup.findChildViewById(inflate, R.id.iv_bullet_3) as ImageView? ?: return@run
+            val ivBullet3 = ViewBindings.findChildViewById<View>(inflate, R.id.iv_bullet_3) as ImageView? ?: return@run
             id = R.id.iv_bullet_4
-            val ivBullet4 = ViewLookup.findChildViewById(inflate, R.id.iv_bullet_4) as ImageView? ?: return@run
+            val ivBullet4 = ViewBindings.findChildViewById<View>(inflate, R.id.iv_bullet_4) as ImageView? ?: return@run
             id = R.id.iv_bullet_5
-            val ivBullet5 = ViewLookup.findChildViewById(inflate, R.id.iv_bullet_5) as ImageView? ?: return@run
+            val ivBullet5 = ViewBindings.findChildViewById<View>(inflate, R.id.iv_bullet_5) as ImageView? ?: return@run
             id = R.id.iv_bullet_6
-            val ivBullet6 = ViewLookup.findChildViewById(inflate, R.id.iv_bullet_6) as ImageView? ?: return@run
+            val ivBullet6 = ViewBindings.findChildViewById<View>(inflate, R.id.iv_bullet_6) as ImageView? ?: return@run
             id = R.id.iv_bullet_7
-            val ivBullet7 = ViewLookup.findChildViewById(inflate, R.id.iv_bullet_7) as ImageView? ?: return@run
+            val ivBullet7 = ViewBindings.findChildViewById<View>(inflate, R.id.iv_bullet_7) as ImageView? ?: return@run
             id = R.id.iv_bullet_8
-            val ivBullet8 = ViewLookup.findChildViewById(inflate, R.id.iv_bullet_8) as ImageView? ?: return@run
+            val ivBullet8 = ViewBindings.findChildViewById<View>(inflate, R.id.iv_bullet_8) as ImageView? ?: return@run
             id = R.id.iv_bullet_9
-            val ivBullet9 = ViewLookup.findChildViewById(inflate, R.id.iv_bullet_9) as ImageView? ?: return@run
+            val ivBullet9 = ViewBindings.findChildViewById<View>(inflate, R.id.iv_bullet_9) as ImageView? ?: return@run
             id = R.id.ns_inapp
-            val nsInapp = ViewLookup.findChildViewById(inflate, R.id.ns_inapp) as NestedScrollView? ?: return@run
+            val nsInapp = ViewBindings.findChildViewById<View>(inflate, R.id.ns_inapp) as NestedScrollView? ?: return@run
             id = R.id.space_1
-            val space1 = ViewLookup.findChildViewById(inflate, R.id.space_1) as Space? ?: return@run
+            val space1 = ViewBindings.findChildViewById<View>(inflate, R.id.space_1) as Space? ?: return@run
             id = R.id.space_10
-            val space10 = ViewLookup.findChildViewById(inflate, R.id.space_10) as Space? ?: return@run
+            val space10 = ViewBindings.findChildViewById<View>(inflate, R.id.space_10) as Space? ?: return@run
             id = R.id.space_2
-            val space2 = ViewLookup.findChildViewById(inflate, R.id.space_2) as Space? ?: return@run
+            val space2 = ViewBindings.findChildViewById<View>(inflate, R.id.space_2) as Space? ?: return@run
             id = R.id.space_3
-            val space3 = ViewLookup.findChildViewById(inflate, R.id.space_3) as Space? ?: return@run
+            val space3 = ViewBindings.findChildViewById<View>(inflate, R.id.space_3) as Space? ?: return@run
             id = R.id.space_4
-            val space4 = ViewLookup.findChildViewById(inflate, R.id.space_4) as Space? ?: return@run
+            val space4 = ViewBindings.findChildViewById<View>(inflate, R.id.space_4) as Space? ?: return@run
             id = R.id.space_5
-            val space5 = ViewLookup.findChildViewById(inflate, R.id.space_5) as Space? ?: return@run
+            val space5 = ViewBindings.findChildViewById<View>(inflate, R.id.space_5) as Space? ?: return@run
             id = R.id.space_6
-            val space6 = ViewLookup.findChildViewById(inflate, R.id.space_6) as Space? ?: return@run
+            val space6 = ViewBindings.findChildViewById<View>(inflate, R.id.space_6) as Space? ?: return@run
             id = R.id.space_7
-            val space7 = ViewLookup.findChildViewById(inflate, R.id.space_7) as Space? ?: return@run
+            val space7 = ViewBindings.findChildViewById<View>(inflate, R.id.space_7) as Space? ?: return@run
             id = R.id.space_8
-            val space8 = ViewLookup.findChildViewById(inflate, R.id.space_8) as Space? ?: return@run
+            val space8 = ViewBindings.findChildViewById<View>(inflate, R.id.space_8) as Space? ?: return@run
             id = R.id.space_9
-            val space9 = ViewLookup.findChildViewById(inflate, R.id.space_9) as Space? ?: return@run
+            val space9 = ViewBindings.findChildViewById<View>(inflate, R.id.space_9) as Space? ?: return@run
             id = R.id.tv_bullet_10_text
-            val tvBullet10Text = ViewLookup.findChildViewById(inflate, R.id.tv_bullet_10_text) as TextView? ?: return@run
+            val tvBullet10Text = ViewBindings.findChildViewById<View>(inflate, R.id.tv_bullet_10_text) as TextView? ?: return@run
             id = R.id.tv_bullet_11_text
-            val tvBullet11Text = ViewLookup.findChildViewById(inflate, R.id.tv_bullet_11_text) as TextView? ?: return@run
+            val tvBullet11Text = ViewBindings.findChildViewById<View>(inflate, R.id.tv_bullet_11_text) as TextView? ?: return@run
             id = R.id.tv_bullet_12_text
-            val tvBullet12Text = ViewLookup.findChildViewById(inflate, R.id.tv_bullet_12_text) as TextView? ?: return@run
+            val tvBullet12Text = ViewBindings.findChildViewById<View>(inflate, R.id.tv_bullet_12_text) as TextView? ?: return@run
             id = R.id.tv_bullet_13_text
-            val tvBullet13Text = ViewLookup.findChildViewById(inflate, R.id.tv_bullet_13_text) as TextView? ?: return@run
+            val tvBullet13Text = ViewBindings.findChildViewById<View>(inflate, R.id.tv_bullet_13_text) as TextView? ?: return@run
             id = R.id.tv_bullet_14_text
-            val tvBullet14Text = ViewLookup.findChildViewById(inflate, R.id.tv_bullet_14_text) as TextView? ?: return@run
+            val tvBullet14Text = ViewBindings.findChildViewById<View>(inflate, R.id.tv_bullet_14_text) as TextView? ?: return@run
             id = R.id.tv_bullet_15_text
-            val tvBullet15Text = ViewLookup.findChildViewById(inflate, R.id.tv_bullet_15_text) as TextView? ?: return@run
+            val tvBullet15Text = ViewBindings.findChildViewById<View>(inflate, R.id.tv_bullet_15_text) as TextView? ?: return@run
             id = R.id.tv_bullet_1_text
-            val tvBullet1Text = ViewLookup.findChildViewById(inflate, R.id.tv_bullet_1_text) as TextView? ?: return@run
+            val tvBullet1Text = ViewBindings.findChildViewById<View>(inflate, R.id.tv_bullet_1_text) as TextView? ?: return@run
             id = R.id.tv_bullet_2_text
-            val tvBullet2Text = ViewLookup.findChildViewById(inflate, R.id.tv_bullet_2_text) as TextView? ?: return@run
+            val tvBullet2Text = ViewBindings.findChildViewById<View>(inflate, R.id.tv_bullet_2_text) as TextView? ?: return@run
             id = R.id.tv_bullet_3_text
-            val tvBullet3Text = ViewLookup.findChildViewById(inflate, R.id.tv_bullet_3_text) as TextView? ?: return@run
+            val tvBullet3Text = ViewBindings.findChildViewById<View>(inflate, R.id.tv_bullet_3_text) as TextView? ?: return@run
             id = R.id.tv_bullet_4_text
-            val tvBullet4Text = ViewLookup.findChildViewById(inflate, R.id.tv_bullet_4_text) as TextView? ?: return@run
+            val tvBullet4Text = ViewBindings.findChildViewById<View>(inflate, R.id.tv_bullet_4_text) as TextView? ?: return@run
             id = R.id.tv_bullet_5_text
-            val tvBullet5Text = ViewLookup.findChildViewById(inflate, R.id.tv_bullet_5_text) as TextView? ?: return@run
+            val tvBullet5Text = ViewBindings.findChildViewById<View>(inflate, R.id.tv_bullet_5_text) as TextView? ?: return@run
             id = R.id.tv_bullet_6_text
-            val tvBullet6Text = ViewLookup.findChildViewById(inflate, R.id.tv_bullet_6_text) as TextView? ?: return@run
+            val tvBullet6Text = ViewBindings.findChildViewById<View>(inflate, R.id.tv_bullet_6_text) as TextView? ?: return@run
             id = R.id.tv_bullet_7_text
-            val tvBullet7Text = ViewLookup.findChildViewById(inflate, R.id.tv_bullet_7_text) as TextView? ?: return@run
+            val tvBullet7Text = ViewBindings.findChildViewById<View>(inflate, R.id.tv_bullet_7_text) as TextView? ?: return@run
             id = R.id.tv_bullet_8_text
-            val tvBullet8Text = ViewLookup.findChildViewById(inflate, R.id.tv_bullet_8_text) as TextView? ?: return@run
+            val tvBullet8Text = ViewBindings.findChildViewById<View>(inflate, R.id.tv_bullet_8_text) as TextView? ?: return@run
             id = R.id.tv_bullet_9_text
-            val tvBullet9Text = ViewLookup.findChildViewById(inflate, R.id.tv_bullet_9_text) as TextView? ?: return@run
+            val tvBullet9Text = ViewBindings.findChildViewById<View>(inflate, R.id.tv_bullet_9_text) as TextView? ?: return@run
             id = R.id.tvFileName
-            val tvFileName = ViewLookup.findChildViewById(inflate, R.id.tvFileName) as TextView? ?: return@run
+            val tvFileName = ViewBindings.findChildViewById<View>(inflate, R.id.tvFileName) as TextView? ?: return@run
             id = R.id.tv_okBtn
-            val tvOkBtn = ViewLookup.findChildViewById(inflate, R.id.tv_okBtn) as TextView? ?: return@run
+            val tvOkBtn = ViewBindings.findChildViewById<View>(inflate, R.id.tv_okBtn) as TextView? ?: return@run
 
             // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
             val root = inflate as ConstraintLayout

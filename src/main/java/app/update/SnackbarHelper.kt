@@ -1,5 +1,6 @@
 package app.update
 
+import androidx.core.content.ContextCompat
 import android.annotation.SuppressLint
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
@@ -27,7 +28,7 @@ object SnackbarHelper {
             val customView = layout.inflate(R.layout.custom_snackbar, null)
             val snackbarLayout = snackbar?.c as Snackbar.SnackbarLayout
             snackbar?.c?.backgroundTintList = ColorStateList.valueOf(
-                g0.a_2.b_2.a(view.context, R.color.teal_700)
+                ContextCompat.getColor(view.context, R.color.teal_700)
             )
 
             // Tapping bgInstall runs onRestart, which completes the update for both callers.

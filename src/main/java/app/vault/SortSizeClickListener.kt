@@ -3,7 +3,7 @@ package app.vault
 import android.view.View
 import com.zennolix.applocker.lockapps.password.locker.R
 import app.ui.binding.SortDialogBinding
-import g0.a_2
+import androidx.core.content.ContextCompat
 import kotlin.jvm.internal.Ref
 import m1.f_2
 import rd.o_2
@@ -22,8 +22,8 @@ class SortSizeClickListener(
      * relabeled to small and large before sorting.
      */
     override fun onClick(p0: View) {
-        val colorWhite = a_2.b_2.a(activity, R.color.white)
-        val colorLight2 = a_2.b_2.a(activity, R.color.text_light_2)
+        val colorWhite = ContextCompat.getColor(activity, R.color.white)
+        val colorLight2 = ContextCompat.getColor(activity, R.color.text_light_2)
             dialogBinding.sizeOption
                 .setTextColor(colorWhite)
             dialogBinding.nameOption

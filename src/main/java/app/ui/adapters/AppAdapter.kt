@@ -11,7 +11,7 @@ import com.zennolix.applocker.lockapps.password.locker.data.model.AppData
 import com.applovin.impl.wx
 import com.bumptech.glide.Glide
 import imaging.ImageOptions
-import resources.ColorHelper
+import androidx.core.content.ContextCompat
 
 class AppAdapter(
     var apps: ArrayList<AppData>,
@@ -51,14 +51,14 @@ class AppAdapter(
         // The lock icon reflects isLocked at bind time; a later change shows only after a rebind.
         if (app.isLocked) {
             holder.lockView.setImageDrawable(
-                ColorHelper.Loader.getDrawable(
+                ContextCompat.getDrawable(
                     holder.itemView.context,
                     R.drawable.ic_lock_
                 )
             )
         } else {
             holder.lockView.setImageDrawable(
-                ColorHelper.Loader.getDrawable(
+                ContextCompat.getDrawable(
                     holder.itemView.context,
                     R.drawable.ic_unlock_k
                 )

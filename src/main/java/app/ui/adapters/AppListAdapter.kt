@@ -12,7 +12,7 @@ import a6.ImageOptions
 
 import c2.ErrorLogger
 
-import g0.ColorHelper
+import androidx.core.content.ContextCompat
 
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.data.model.AppData
@@ -55,7 +55,7 @@ class AppListAdapter(
         }
         // Set on every bind because holders are recycled and may still show another app's state.
         holder.lockImage.setImageDrawable(
-            ColorHelper.Compat.getDrawable(
+            ContextCompat.getDrawable(
                 holder.itemView.context,
                 if (app.isLocked) R.drawable.ic_lock_ else R.drawable.ic_unlock_k
             )

@@ -11,7 +11,7 @@ import app.locker.util.getAppIcon
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.data.model.AppData
 import com.bumptech.glide.Glide
-import compat.ColorHelper
+import androidx.core.content.ContextCompat
 import logging.ErrorLogger
 import options.ImageOptions
 
@@ -85,9 +85,9 @@ class AppSelectionAdapter(
 
             // A header's own isSelected flag drives its select-all icon.
             if (!item.isSelected)
-                headerHolder.selectAllIcon.setImageDrawable(ColorHelper.DrawableLoader.getDrawable(headerHolder.itemView.context, R.drawable.unselected_round))
+                headerHolder.selectAllIcon.setImageDrawable(ContextCompat.getDrawable(headerHolder.itemView.context, R.drawable.unselected_round))
             else
-                headerHolder.selectAllIcon.setImageDrawable(ColorHelper.DrawableLoader.getDrawable(headerHolder.itemView.context, R.drawable.selected_round))
+                headerHolder.selectAllIcon.setImageDrawable(ContextCompat.getDrawable(headerHolder.itemView.context, R.drawable.selected_round))
 
             // The callback receives the position captured at this bind.
             headerHolder.selectAllIcon.setOnClickListener {
@@ -117,11 +117,11 @@ class AppSelectionAdapter(
             // Both branches set the tint and the checkbox because a recycled holder keeps whatever
             // the previous item set.
             if (item.isSelected) {
-                suggestionHolder.container.backgroundTintList = ColorHelper.getColorStateList(suggestionHolder.itemView.context, R.color.suggest_selected)
-                suggestionHolder.checkBox.setImageDrawable(ColorHelper.DrawableLoader.getDrawable(suggestionHolder.itemView.context, R.drawable.selected_round))
+                suggestionHolder.container.backgroundTintList = ContextCompat.getColorStateList(suggestionHolder.itemView.context, R.color.suggest_selected)
+                suggestionHolder.checkBox.setImageDrawable(ContextCompat.getDrawable(suggestionHolder.itemView.context, R.drawable.selected_round))
             } else {
-                suggestionHolder.container.backgroundTintList = ColorHelper.getColorStateList(suggestionHolder.itemView.context, R.color.suggest_normal)
-                suggestionHolder.checkBox.setImageDrawable(ColorHelper.DrawableLoader.getDrawable(suggestionHolder.itemView.context, R.drawable.unselected_round))
+                suggestionHolder.container.backgroundTintList = ContextCompat.getColorStateList(suggestionHolder.itemView.context, R.color.suggest_normal)
+                suggestionHolder.checkBox.setImageDrawable(ContextCompat.getDrawable(suggestionHolder.itemView.context, R.drawable.unselected_round))
             }
 
             suggestionHolder.itemView.setOnClickListener {

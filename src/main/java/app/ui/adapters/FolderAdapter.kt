@@ -15,7 +15,7 @@ import com.applovin.impl.wx
 import com.bumptech.glide.Glide
 import imaging.ImageOptions
 import state.Callback
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Elements of folders are treated as FileFolder wherever selection counts are computed; rows of
@@ -119,28 +119,28 @@ class FolderAdapter(
         val view = LayoutInflater.from(parent.context).inflate(R.layout.folder_list_item, parent, false)
         // Binds the item views; the id of the first missing one is reported
         var missingId = R.id.cardView
-        val cardView = ViewFinder.findById(view, R.id.cardView) as CardView?
+        val cardView = ViewBindings.findChildViewById<View>(view, R.id.cardView) as CardView?
         if (cardView != null) {
             missingId = R.id.ivFolder
-            val ivFolder = ViewFinder.findById(view, R.id.ivFolder) as ImageView?
+            val ivFolder = ViewBindings.findChildViewById<View>(view, R.id.ivFolder) as ImageView?
             if (ivFolder != null) {
                 missingId = R.id.ivPlay
-                val ivPlay = ViewFinder.findById(view, R.id.ivPlay) as ImageView?
+                val ivPlay = ViewBindings.findChildViewById<View>(view, R.id.ivPlay) as ImageView?
                 if (ivPlay != null) {
                     missingId = R.id.ivSelectionRectangle
-                    val ivSelectionRectangle = ViewFinder.findById(view, R.id.ivSelectionRectangle) as ImageView?
+                    val ivSelectionRectangle = ViewBindings.findChildViewById<View>(view, R.id.ivSelectionRectangle) as ImageView?
                     if (ivSelectionRectangle != null) {
                         missingId = R.id.ivTick
-                        val ivTick = ViewFinder.findById(view, R.id.ivTick) as ImageView?
+                        val ivTick = ViewBindings.findChildViewById<View>(view, R.id.ivTick) as ImageView?
                         if (ivTick != null) {
                             missingId = R.id.tvCount
-                            val tvCount = ViewFinder.findById(view, R.id.tvCount) as TextView?
+                            val tvCount = ViewBindings.findChildViewById<View>(view, R.id.tvCount) as TextView?
                             if (tvCount != null) {
                                 missingId = R.id.tvFolderName
-                                val tvFolderName = ViewFinder.findById(view, R.id.tvFolderName) as TextView?
+                                val tvFolderName = ViewBindings.findChildViewById<View>(view, R.id.tvFolderName) as TextView?
                                 if (tvFolderName != null) {
                                     missingId = R.id.tvTime
-                                    val tvTime = ViewFinder.findById(view, R.id.tvTime) as TextView?
+                                    val tvTime = ViewBindings.findChildViewById<View>(view, R.id.tvTime) as TextView?
                                     if (tvTime != null) {
                                         // The root is cast to ConstraintLayout; any other root
                                         // type fails with ClassCastException instead of the

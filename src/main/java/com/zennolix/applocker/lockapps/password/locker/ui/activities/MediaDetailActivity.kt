@@ -27,7 +27,7 @@ import com.zennolix.applocker.lockapps.password.locker.data.db.VaultDatabase
 import com.zennolix.applocker.lockapps.password.locker.data.model.PelleTroData
 import com.applovin.impl.wx
 import com.hm.admanagerx.AdConfigManager
-import compat.ColorHelper
+import androidx.core.content.ContextCompat
 import app.database.AppDatabaseHolder
 import app.ui.binding.ListProgressBinding
 import app.ui.binding.VaultAnimationBinding
@@ -321,14 +321,14 @@ class MediaDetailActivity : BaseHolder(), MediaDetailAdapter.ClickListener,
         // The icon shows select-all only when every item in the adapter is selected.
         if (mediaDetailAdapterX.selectedItems.size == mediaDetailAdapterX.itemCount) {
             binding.rightIcon.setImageDrawable(
-                ColorHelper.getDrawable(
+                ContextCompat.getDrawable(
                     this,
                     R.drawable.select_all_01
                 )
             )
 
         } else {
-            binding.rightIcon.setImageDrawable(ColorHelper.getDrawable(this, R.drawable.unselect_01))
+            binding.rightIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.unselect_01))
         }
 
 
@@ -366,7 +366,7 @@ class MediaDetailActivity : BaseHolder(), MediaDetailAdapter.ClickListener,
             val selectedMedia = vaultAdapter?.selectedMedia?.size!!
             if (selectedMedia > 0) {
                 binding.rightIcon.setImageDrawable(
-                    ColorHelper.getDrawable(
+                    ContextCompat.getDrawable(
                         this,
                         R.drawable.unselect_01
                     )
@@ -383,7 +383,7 @@ class MediaDetailActivity : BaseHolder(), MediaDetailAdapter.ClickListener,
                 mediaDetailAdapterX.selectedItems.clear()
                 mediaDetailAdapterX.notifyDataSetChanged()
                 binding.rightIcon.setImageDrawable(
-                    ColorHelper.getDrawable(
+                    ContextCompat.getDrawable(
                         this,
                         R.drawable.unselect_01
                     )

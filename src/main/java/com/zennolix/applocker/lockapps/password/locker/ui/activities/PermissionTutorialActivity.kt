@@ -20,13 +20,13 @@ import base.BaseHolder
 import app.click.listeners.ActionClickListener
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator
-import compat.ColorHelper
+import androidx.core.content.ContextCompat
 import app.ui.binding.OnboardingBinding
 import app.listeners.DialogClickListener2
 import app.listeners.PermissionTutorialPageListener
 import permissions.PermissionChecker
 import app.locker.util.AppUtils
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class PermissionTutorialActivity : BaseHolder() {
     private lateinit var binding: OnboardingBinding
@@ -43,19 +43,19 @@ class PermissionTutorialActivity : BaseHolder() {
         AdsUtils.logFirebaseEvent(this,"permission_tutorial_screen_opened")
         // Inflate the layout and bind each required child view; a missing view aborts with its resource name
         val view: View = layoutInflater.inflate(R.layout.activity_permission_tutorial, null, false)
-        val btnAllow = ViewLookup.findView(view, R.id.btnAllowX) as AppCompatButton?
+        val btnAllow = ViewBindings.findChildViewById<View>(view, R.id.btnAllowX) as AppCompatButton?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btnAllowX))
-        val dotsIndicator = ViewLookup.findView(view, R.id.dot3X) as WormDotsIndicator?
+        val dotsIndicator = ViewBindings.findChildViewById<View>(view, R.id.dot3X) as WormDotsIndicator?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.dot3X))
-        val ivClose = ViewLookup.findView(view, R.id.ivCloseX) as TextView?
+        val ivClose = ViewBindings.findChildViewById<View>(view, R.id.ivCloseX) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ivCloseX))
-        val illustration = ViewLookup.findView(view, R.id.ivNumberX) as ImageView?
+        val illustration = ViewBindings.findChildViewById<View>(view, R.id.ivNumberX) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ivNumberX))
-        val divider = ViewLookup.findView(view, R.id.topViewX)
+        val divider = ViewBindings.findChildViewById<View>(view, R.id.topViewX)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.topViewX))
-        val descriptionText = ViewLookup.findView(view, R.id.tvTitleX) as TextView?
+        val descriptionText = ViewBindings.findChildViewById<View>(view, R.id.tvTitleX) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvTitleX))
-        val viewPager = ViewLookup.findView(view, R.id.view_pagerX) as ViewPager?
+        val viewPager = ViewBindings.findChildViewById<View>(view, R.id.view_pagerX) as ViewPager?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.view_pagerX))
         // The cast assumes the layout's root is a ConstraintLayout. Any other root throws
         // ClassCastException.
@@ -74,7 +74,7 @@ class PermissionTutorialActivity : BaseHolder() {
         // Tecno devices get the text built in three coloured runs plus a different button label.
         // All other brands, mapped or not, get the oppo_one_text HTML instead.
         if (this.brand.contains("tecno", ignoreCase = true)) {
-            binding.illustration.setImageDrawable(ColorHelper.instance.loadDrawable(this, R.drawable.ic_one_))
+            binding.illustration.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_one_))
             val yellowColor = resources.getColor(R.color.yellow_guide)
             val whiteColor = resources.getColor(R.color.white_uc)
             val builder = android.text.SpannableStringBuilder()
@@ -102,7 +102,7 @@ class PermissionTutorialActivity : BaseHolder() {
 
             binding.nextButton.text = getString(R.string.go_to_set)
         } else {
-            binding.illustration.setImageDrawable(ColorHelper.instance.loadDrawable(this, R.drawable.ic_one_))
+            binding.illustration.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_one_))
             // The two-argument fromHtml with FROM_HTML_MODE_COMPACT exists only from API 24 (N).
             // Older devices fall back to the one-argument form.
             binding.descriptionText.text = if (Build.VERSION.SDK_INT >=

@@ -1,5 +1,7 @@
 package com.zennolix.applocker.lockapps.password.locker.ui.activities
 
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import app.ui.adapters.AppAdapter
 import ads.AdsManager
 import ads.AdsUtils
@@ -131,7 +133,7 @@ class SearchAppActivity : h.e(), PermissionBottomSheet.Listener {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 888) {
-            val permissionResult = g0.a.a(
+            val permissionResult = ContextCompat.checkSelfPermission(
                 this, Manifest.permission.POST_NOTIFICATIONS
             )
 
@@ -360,12 +362,12 @@ class SearchAppActivity : h.e(), PermissionBottomSheet.Listener {
 
     fun requestNotificationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            val permissionResult = g0.a.a(
+            val permissionResult = ContextCompat.checkSelfPermission(
                 this, Manifest.permission.POST_NOTIFICATIONS
             )
 
             if (permissionResult != PackageManager.PERMISSION_GRANTED) {
-                f0.b.f(
+                ActivityCompat.requestPermissions(
                     this, arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                     888
                 )

@@ -20,7 +20,7 @@ import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.service.LockScreenService
 import com.zennolix.applocker.lockapps.password.locker.ui.custom.PulsatorLayout
 import com.hm.admanagerx.AdConfigManager
-import compat.ColorHelper
+import androidx.core.content.ContextCompat
 import app.ui.binding.PulsatorListBinding
 import app.listeners.ClickDispatcher2
 import app.listeners.ClickHandler2
@@ -28,7 +28,8 @@ import app.listeners.LanguageSelectLambda
 import app.listeners.ScrollToPositionRunnable
 import app.locker.util.AppUtils
 import app.locker.util.PrefsHelper
-import views.ViewFinder
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 class SelectLanguage : BaseHolder() {
     companion object {
@@ -117,20 +118,20 @@ class SelectLanguage : BaseHolder() {
             throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
 
         val adView: FrameLayout =
-            ViewFinder.findChildViewById(rootView, R.id.adView) ?: missingView(R.id.adView)
+            ViewBindings.findChildViewById(rootView, R.id.adView) ?: missingView(R.id.adView)
         val backImage: ImageView =
-            ViewFinder.findChildViewById(rootView, R.id.back_img_languagex) ?: missingView(R.id.back_img_languagex)
+            ViewBindings.findChildViewById(rootView, R.id.back_img_languagex) ?: missingView(R.id.back_img_languagex)
         val doneImage: ImageView =
-            ViewFinder.findChildViewById(rootView, R.id.donex) ?: missingView(R.id.donex)
+            ViewBindings.findChildViewById(rootView, R.id.donex) ?: missingView(R.id.donex)
         val languageRecycler: RecyclerView =
-            ViewFinder.findChildViewById(rootView, R.id.languageRVx) ?: missingView(R.id.languageRVx)
+            ViewBindings.findChildViewById(rootView, R.id.languageRVx) ?: missingView(R.id.languageRVx)
         val pulsator: PulsatorLayout =
-            ViewFinder.findChildViewById(rootView, R.id.pulseviewx) ?: missingView(R.id.pulseviewx)
+            ViewBindings.findChildViewById(rootView, R.id.pulseviewx) ?: missingView(R.id.pulseviewx)
         val toolbarLayout: ConstraintLayout =
-            ViewFinder.findChildViewById(rootView, R.id.toolbar_setting_layoutx)
+            ViewBindings.findChildViewById(rootView, R.id.toolbar_setting_layoutx)
                 ?: missingView(R.id.toolbar_setting_layoutx)
         val toolbarTitle: TextView =
-            ViewFinder.findChildViewById(rootView, R.id.toolbar_setting_title_txtx)
+            ViewBindings.findChildViewById(rootView, R.id.toolbar_setting_title_txtx)
                 ?: missingView(R.id.toolbar_setting_title_txtx)
 
         // The cast throws if the layout's root is not a ConstraintLayout.
@@ -286,7 +287,7 @@ class SelectLanguage : BaseHolder() {
             val intent2 = Intent(this, LockScreenService::class.java).apply {
                 action = "APP_START_SERVICE_ACTION_APP_START"
             }
-            ColorHelper.startForegroundService(this, intent2)
+            ContextCompat.startForegroundService(this, intent2)
 
             // Finish the current activity and navigate to LockActivity
             finish()
