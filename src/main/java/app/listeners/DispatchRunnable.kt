@@ -21,10 +21,10 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
     private fun run0() {
         val activity = target as ExpiryMediaActivity
         // Cleared before the dialog check, so the flag is reset even when no dialog is showing.
-        app.locker.util.VaultState.isProcessing = false
+        app.locker.util.AppUtils.isPendingRefresh = false
         val alertDialog = activity.processingDialog
         if (alertDialog != null && alertDialog.isShowing) {
-            if (app.locker.util.Utils.shouldShowAds(activity)) {
+            if (app.locker.util.shouldShowSessionAd(activity)) {
                 val limit = activity.processingAdRemoteValue
                 // The stored count is read before it is incremented, so the comparison uses the
                 // old value. With limit 3, stored counts 0, 1 and 2 dismiss, and count 3 and every
@@ -44,8 +44,8 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                     if (remaining.toInt() <= 1) {
                         gb.g_2.g(gb.g_2.a, activity, AdConfigManager.PROCESSING_INTER_AD, null, null, null, null, 60)
                     }
-                    app.locker.util.Utils.logDebug("showAdRemoteConfig: $limit , $shownCount", "InterAdLoaderX")
-                    app.locker.util.Utils.logDebug("showAdRemoteConfig: $remaining", "InterAdLoaderX")
+                    app.locker.util.logMessage("showAdRemoteConfig: $limit , $shownCount", "InterAdLoaderX")
+                    app.locker.util.logMessage("showAdRemoteConfig: $remaining", "InterAdLoaderX")
                 } else if (limit.toInt() == 0) {
                     activity.showProcessingAd()
                     gb.g_2.g(gb.g_2.a, activity, AdConfigManager.PROCESSING_INTER_AD, null, null, null, null, 60)

@@ -21,7 +21,7 @@ class MoveInProcessCoroutine2(
         try {
             // scanPaths is reset at the start of every run.
             activity.scanPaths = ArrayList()
-            app.locker.util.VaultState.isProcessing = true
+            app.locker.util.AppUtils.isPendingRefresh = true
             total = pathList.size
         } catch (e: Exception) {
             c2.g_2.c(e, android.support.v4.media.b_2.b("Move in error: "), "VaultActivity")
@@ -33,7 +33,7 @@ class MoveInProcessCoroutine2(
         while (i < total) {
             try {
                 // Once processing is stopped, refresh the screen and leave the loop.
-                if (app.locker.util.ProcessStatus.isRunning()) {
+                if (app.locker.util.AppUtils.isPendingRefresh) {
                     val file = File(pathList[i].path)
                     // A missing file is skipped, but its progress step is still shown.
                     if (file.exists()) {

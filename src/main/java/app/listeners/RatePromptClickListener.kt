@@ -1,5 +1,6 @@
 package app.listeners
 
+import app.locker.util.LockerPrefs
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.ui.binding.ExitSheetBinding
@@ -15,11 +16,7 @@ class RatePromptClickListener(
     override fun onClick(v: View?) {
         // is_rated is saved before the rating is read, so the prompt counts as answered whatever
         // score was given.
-        activity.applicationContext.saveBooleanToPref(
-            R.string.prefs_locker,
-            "is_rated",
-            true
-        )
+        LockerPrefs(activity.applicationContext).setBoolean("is_rated", true)
         alertDialog.dismiss()
         // Strictly above 4 goes to rate; a rating of exactly 4, or zero, goes to feedback.
         if (dialogBinding.ratingBar.rating > 4) {

@@ -9,7 +9,6 @@ import app.locker.util.PrefsHelper
 import app.ui.binding.ExitSheetBinding
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaDetailActivity
-import com.mbridge.msdk.click.p_2
 import com.willy.ratingbar.RatingTouchHook
 import kotlin.jvm.internal.Ref
 
@@ -133,7 +132,7 @@ class RateUsDialogAction(
 
                 val window = dialog.window
                 if (window != null) {
-                    p_2.b(0, window)
+                    window.setBackgroundDrawable(ColorDrawable(0))
                 }
 
                 // Showing on a finishing or destroyed activity would throw.

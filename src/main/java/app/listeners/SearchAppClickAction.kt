@@ -67,7 +67,7 @@ class SearchAppClickAction(val activity: SearchAppActivity) : Function2<AppData,
                     binding.cancelContainer.setOnClickListener(
                         MultiActionClickListener2(dialog,1))
                     dialog.window?.let {
-                        com.mbridge.msdk.click.p_2.b(0, it)
+                        it.setBackgroundDrawable(ColorDrawable(0))
                     }
                     dialog.window?.let {
                         it.navigationBarColor = ContextCompat.getColor(activity, R.color.purple_500)

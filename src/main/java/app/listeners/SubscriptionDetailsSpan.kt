@@ -13,7 +13,6 @@ import androidx.legacy.widget.Space
 import app.ui.binding.ScrollLayoutBinding
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.ProActivity
-import com.mbridge.msdk.click.p_2
 import androidx.viewbinding.ViewBindings
 
 /**
@@ -142,7 +141,7 @@ class SubscriptionDetailsSpan(val activity: ProActivity) : ClickableSpan() {
             tvBullet3Text.text = activity.getString(R.string.subscriptions_monthly, activity.selectedPrice)
             tvOkBtn.setOnClickListener(DialogDismissListener(create, 1))
             // If the window is null the call is skipped and the dialog keeps its default window.
-            create.window?.apply { p_2.b(0, this) }
+            create.window?.apply { setBackgroundDrawable(ColorDrawable(0)) }
             // Showing a dialog on a finishing or destroyed activity fails with a window token
             // error, so the dialog is dropped instead.
             if (!activity.isFinishing && !activity.isDestroyed) create.show()
