@@ -1,42 +1,45 @@
 package app.pelletro
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.l_2
 import androidx.lifecycle.viewModelScope
 import com.zennolix.applocker.lockapps.password.locker.data.db.VaultDatabase
 import com.zennolix.applocker.lockapps.password.locker.data.model.KeyChainData
 import com.zennolix.applocker.lockapps.password.locker.data.model.PelleTroData
-import com.applovin.impl.wx
+import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import repositories.VaultMediaRepository
 
 class PelleTroViewModel(val vaultDatabase: VaultDatabase) : ViewModel() {
-    private var repository = VaultMediaRepository(vaultDatabase)
-    lateinit var mediaLiveData: l_2<ArrayList<PelleTroData>>
+    val repository = VaultMediaRepository(vaultDatabase)
+    var mediaLiveData: LiveData<List<PelleTroData>>? = null
 
     /**
-     * Any failure, including a DAO result that is not an ArrayList, is logged and yields null.
+     * Any failure is logged and yields null.
      */
-    fun getAllMedia(): ArrayList<PelleTroData>? {
+    suspend fun getAllMedia(): ArrayList<PelleTroData>? {
         return try {
-            repository.database.mediaDao().getAll() as ArrayList<PelleTroData>
+            ArrayList(repository.database.mediaDao().getAll())
         } catch (e: Exception) {
-            wx.b(e, "TAG")
+            Log.e("TAG", e.message.toString())
             null
         }
     }
 
     fun getMediaByFolder(mFolder: String): ArrayList<PelleTroData> {
-        return vaultDatabase.mediaDao().getMediaByFolder(mFolder) as ArrayList<PelleTroData>
+        return ArrayList(vaultDatabase.mediaDao().getMediaByFolder(mFolder))
     }
 
-    fun deleteSelectedData(folderId: Long, vaultIds: List<Long>) {
-        // Each delete binds folderId plus one batch, so 950 ids stays under SQLite's default limit
-        // of 999 bound parameters. 2000 ids run as batches of 950, 950 and 100. An empty list
+    /**
+     * Sets the expiry date of the given items: now plus 31 days moves them to the recycle bin, 0
+     * restores them.
+     */
+    fun deleteSelectedData(expiryDate: Long, vaultIds: List<Long>) {
+        // Each update binds expiryDate plus one batch, so 950 ids stays under SQLite's default
+        // limit of 999 bound parameters. 2000 ids run as batches of 950, 950 and 100. An empty list
         // launches nothing.
         val batchSize = 950
         val batches = ArrayList<List<Long>>()
@@ -46,11 +49,9 @@ class PelleTroViewModel(val vaultDatabase: VaultDatabase) : ViewModel() {
         }
         for (batch in batches) {
             val safeList = ArrayList(batch)
-            val onDeleted: (Boolean) -> Unit = {}
             runCatching {
                 viewModelScope.launch(Dispatchers.IO) {
-                    repository.database.mediaDao().deleteSelected(folderId, safeList)
-                    withContext(Dispatchers.Main) { onDeleted(true) }
+                    repository.database.mediaDao().updateExpiryDateForIds(expiryDate, safeList)
                 }
             }
         }
@@ -61,12 +62,15 @@ class PelleTroViewModel(val vaultDatabase: VaultDatabase) : ViewModel() {
      * dispatcher, not the caller's thread.
      */
     fun getKeyChain() = viewModelScope.async(Dispatchers.IO) {
-        runBlocking { repository.allKeyChains() }
+        repository.allKeyChains()
     }
 
-    fun insertDeletionDateX(startTime: Long, endTime: Long) {
+    /**
+     * Sets the expiry date of one item.
+     */
+    fun insertDeletionDate(expiryDate: Long, id: Long) {
         viewModelScope.launch(Dispatchers.IO) {
-            repository.database.mediaDao().insertDeletionDate(startTime, endTime)
+            repository.database.mediaDao().updateExpiryDate(expiryDate, id)
         }
     }
 

@@ -19,7 +19,6 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
-import nd.a_2
 
 /**
  * Wraps Conceal with a 256-bit key held in shared preferences. Files decrypt only with this same
@@ -98,7 +97,6 @@ class MediaEncryptor(context: Context) {
     fun decryptFile(encryptedPath: File, originalPath: File, protected: Boolean): File? {
         var result: File? = null
         try {
-            a_2.a(encryptedPath)
 
             Log.e("FileEncrypter", "file to decrypt : ${originalPath.absolutePath}")
 
@@ -135,7 +133,6 @@ class MediaEncryptor(context: Context) {
     suspend fun decryptFileForPreview(encryptedPath: File, file: File, protected: Boolean): File? {
         var result: File? = null
         try {
-            a_2.a(encryptedPath)
             // Previews go into the app-private vault directory, not back to the file's original
             // location.
             val fileToRestore =
