@@ -21,10 +21,10 @@ public final class BottomSheetMoveOutBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatButton btnCancelX;
+  public final AppCompatButton cancelButton;
 
   @NonNull
-  public final AppCompatButton btnConfirmX;
+  public final AppCompatButton confirmButton;
 
   @NonNull
   public final View view10;
@@ -33,8 +33,8 @@ public final class BottomSheetMoveOutBinding implements ViewBinding {
       @NonNull AppCompatButton btnCancelX, @NonNull AppCompatButton btnConfirmX,
       @NonNull TextView textView37, @NonNull TextView textView38, @NonNull View view10) {
     this.rootView = rootView;
-    this.btnCancelX = btnCancelX;
-    this.btnConfirmX = btnConfirmX;
+    this.cancelButton = btnCancelX;
+    this.confirmButton = btnConfirmX;
     this.view10 = view10;
   }
 

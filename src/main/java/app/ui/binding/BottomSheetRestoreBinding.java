@@ -14,11 +14,17 @@ import com.zennolix.applocker.lockapps.password.locker.R;
 
 /**
  * Binding for the restore bottom sheet inflated from bottom_sheet_restore_dialog. Only view10 is
- * exposed besides the root.
+ * exposed besides the root and the two buttons.
  */
 public final class BottomSheetRestoreBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatButton cancelButton;
+
+  @NonNull
+  public final AppCompatButton deleteButton;
 
   @NonNull
   public final View view10;
@@ -27,6 +33,8 @@ public final class BottomSheetRestoreBinding implements ViewBinding {
       @NonNull AppCompatButton btnCancel, @NonNull AppCompatButton btnDelete,
       @NonNull TextView textView37, @NonNull TextView tvDesc, @NonNull View view10) {
     this.rootView = rootView;
+    this.cancelButton = btnCancel;
+    this.deleteButton = btnDelete;
     this.view10 = view10;
   }
 

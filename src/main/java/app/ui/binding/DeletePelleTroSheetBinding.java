@@ -7,18 +7,19 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.zennolix.applocker.lockapps.password.locker.R;
 
-public final class DeletePelleTroSheetBinding implements l2.a_2 {
+public final class DeletePelleTroSheetBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatButton btnCancelX;
+  public final AppCompatButton cancelButton;
 
   @NonNull
-  public final AppCompatButton btnDeleteX;
+  public final AppCompatButton deleteButton;
 
   @NonNull
   public final View view10;
@@ -27,14 +28,14 @@ public final class DeletePelleTroSheetBinding implements l2.a_2 {
       @NonNull AppCompatButton btnCancelX, @NonNull AppCompatButton btnDeleteX,
       @NonNull TextView textView37, @NonNull TextView tvDescX, @NonNull View view10) {
     this.rootView = rootView;
-    this.btnCancelX = btnCancelX;
-    this.btnDeleteX = btnDeleteX;
+    this.cancelButton = btnCancelX;
+    this.deleteButton = btnDeleteX;
     this.view10 = view10;
   }
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

@@ -58,10 +58,10 @@ public final class HomeShimmerBinding implements ViewBinding {
   public final ConstraintLayout emptyLayout;
 
   /**
-   * closeBtn holds a ViewPager2, not a button, so pager calls such as setAdapter apply to it.
+   * The viewer pager of VaultSliderFragment pages.
    */
   @NonNull
-  public final ViewPager2 closeBtn;
+  public final ViewPager2 viewPagerX;
 
   /**
    * Stores references as given, with no lookup or null check. The caller must pass views from the
@@ -83,7 +83,7 @@ public final class HomeShimmerBinding implements ViewBinding {
     this.adContainer = adContainer;
     this.headerLayout = headerLayout;
     this.topImage = topImage;
-    this.bottomImage = bottomImage;
+    this.bottomImage = footerImage;
     this.firstRow = firstRow;
     this.secondRow = secondRow;
     this.thirdRow = thirdRow;
@@ -91,7 +91,7 @@ public final class HomeShimmerBinding implements ViewBinding {
     this.shimmerLayout = shimmerLayout;
     this.titleText = titleText;
     this.emptyLayout = emptyLayout;
-    this.closeBtn = closeBtn;
+    this.viewPagerX = closeBtn;
   }
 
   @Override

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.alexvasilkov.gestures.views.GestureImageView;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -14,40 +15,39 @@ import com.google.android.exoplayer2.ui.PlayerView;
  * Binding for a media preview that holds both a GestureImageView and an ExoPlayer PlayerView, so
  * one layout hosts both image and video views.
  */
-public final class MediaPreviewBinding implements l2.a_2 {
+public final class MediaPreviewBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView description;
+  public final TextView caption;
 
   @NonNull
-  public final PlayerView exoPlayer;
+  public final PlayerView playerView;
 
   @NonNull
-  public final GestureImageView imageViewFullscreen;
+  public final GestureImageView gestureImage;
 
   @NonNull
-  public final ImageView videoThumbnail;
+  public final ImageView thumbnail;
 
   /**
-   * Argument order differs from field order: videoThumbnail, imageViewFullscreen, exoPlayer, then
-   * description.
+   * Argument order differs from field order: thumbnail, gestureImage, playerView, then caption.
    */
   public MediaPreviewBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout mediaContainer, @NonNull ImageView videoThumbnail,
-      @NonNull GestureImageView imageViewFullscreen, @NonNull PlayerView exoPlayer,
-      @NonNull TextView description) {
+      @NonNull ConstraintLayout mediaContainer, @NonNull ImageView thumbnail,
+      @NonNull GestureImageView gestureImage, @NonNull PlayerView playerView,
+      @NonNull TextView caption) {
     this.rootView = rootView;
-    this.description = description;
-    this.exoPlayer = exoPlayer;
-    this.imageViewFullscreen = imageViewFullscreen;
-    this.videoThumbnail = videoThumbnail;
+    this.caption = caption;
+    this.playerView = playerView;
+    this.gestureImage = gestureImage;
+    this.thumbnail = thumbnail;
   }
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

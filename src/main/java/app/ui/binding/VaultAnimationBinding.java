@@ -21,10 +21,10 @@ public final class VaultAnimationBinding implements ViewBinding {
     public final ConstraintLayout rootX;
 
     @NonNull
-    public final TextView tvAppLock;
+    public final TextView appLockText;
 
     @NonNull
-    public final TextView tvCount;
+    public final TextView countText;
 
     /**
      * animationView and imageView are required by inflate but not stored. The layout must keep
@@ -32,8 +32,8 @@ public final class VaultAnimationBinding implements ViewBinding {
      */
     public VaultAnimationBinding(@NonNull ConstraintLayout rootView, @NonNull LottieAnimationView animationView, @NonNull ImageView imageView, @NonNull TextView tvAppLock, @NonNull TextView tvCount) {
         this.rootX = rootView;
-        this.tvAppLock = tvAppLock;
-        this.tvCount = tvCount;
+        this.appLockText = tvAppLock;
+        this.countText = tvCount;
     }
 
     @NonNull
