@@ -53,19 +53,19 @@ class ActionClickListener4(private val b: Any?, private val c: Int) : View.OnCli
                         // The !! calls rely on selectedMedia and itemCount being non-null here,
                         // which holds once selectedMedia is non-empty.
                         if (z.selectedMedia?.size!! < z.itemCount!!)
-                            z.setAllSelected(true)
+                            z.selectAll(true)
                         else if (!(z.selectedMedia?.isEmpty()!!))
-                            z.setAllSelected(false)
+                            z.selectAll(false)
                     } else if (z?.selectedMedia?.isEmpty()!!) {
-                        z?.setAllSelected(true)
+                        z?.selectAll(true)
                     }
                 } else {
                     val y = a.mediaDetailAdapterX
                     if (y != null) {
-                        if (y.selected.isNotEmpty()) {
+                        if (y.selectedItems.isNotEmpty()) {
                             // Some but not all items are selected, so everything is selected. For
                             // example, 3 of 10 selected becomes 10 of 10.
-                            if (y.selected.size < y.itemCount) {
+                            if (y.selectedItems.size < y.itemCount) {
                                 a.binding.rightIcon.setImageDrawable(
                                     ContextCompat.getDrawable(
                                         a,
@@ -77,17 +77,17 @@ class ActionClickListener4(private val b: Any?, private val c: Int) : View.OnCli
                                 // selectedIdMap maps item id to list position, and both are
                                 // rebuilt from y.list so they stay in step. For example, list [id
                                 // 7, id 9] gives {7→0, 9→1}.
-                                y.selected.clear()
+                                y.selectedItems.clear()
                                 for (i in 0 until y.list.size) {
                                     val item = y.list[i]
-                                    y.selectedIdMap[item.id.toInt()] = i
-                                    y.selected.add(item)
+                                    y.selectedIdMap[item.fileId.toInt()] = i
+                                    y.selectedItems.add(item)
                                 }
                                 y.notifyDataSetChanged()
-                                // list refers to y.selected itself, not a copy. excludedPackages
+                                // list refers to y.selectedItems itself, not a copy. excludedPackages
                                 // is cleared first, so it ends up holding exactly the current
                                 // selection.
-                                val list = y.selected
+                                val list = y.selectedItems
                                 AppUtils.excludedPackages.run {
                                     clear()
                                     addAll(list)
@@ -125,9 +125,9 @@ class ActionClickListener4(private val b: Any?, private val c: Int) : View.OnCli
                                 AppUtils.excludedPackages.clear()
                                 a.mediaDetailAdapterX?.let {
                                     it.selectedIdMap.clear()
-                                    // Every item in list is dropped from selected, which leaves it
+                                    // Every item in list is dropped from selectedItems, which leaves it
                                     // empty when selected only holds list items.
-                                    it.selected.removeAll(it.list)
+                                    it.selectedItems.removeAll(it.list)
                                     it.notifyDataSetChanged()
                                 }
                                 a.binding.actionButton.visibility = View.GONE
@@ -143,14 +143,14 @@ class ActionClickListener4(private val b: Any?, private val c: Int) : View.OnCli
                             )
                             // Select every item of the adapter
                             y.selectedIdMap.clear()
-                            y.selected.clear()
+                            y.selectedItems.clear()
                             for (i in 0 until y.list.size) {
                                 val item = y.list[i]
-                                y.selectedIdMap[item.id.toInt()] = i
-                                y.selected.add(item)
+                                y.selectedIdMap[item.fileId.toInt()] = i
+                                y.selectedItems.add(item)
                             }
                             y.notifyDataSetChanged()
-                            val list = y.selected
+                            val list = y.selectedItems
                             AppUtils.excludedPackages.run {
                                 clear()
                                 addAll(list)
@@ -184,7 +184,7 @@ class ActionClickListener4(private val b: Any?, private val c: Int) : View.OnCli
                         AppUtils.excludedPackages.clear()
                         a.mediaDetailAdapterX?.let {
                             it.selectedIdMap.clear()
-                            it.selected.removeAll(it.list)
+                            it.selectedItems.removeAll(it.list)
                             it.notifyDataSetChanged()
                         }
                         a.binding.actionButton.visibility = View.GONE

@@ -60,12 +60,11 @@ class ClickDispatcher2(private val target: Any, private val index: Int) : View.O
                         activity.onBackPressed()
                     }
                 } else {
-                    // This path empties the whole media list, not just the selection, and hides
-                    // the action controls.
+                    // This path empties the selection and hides the action controls.
                     if (activity.mediaDetailAdapterX.selectedItems.size > 0) {
 
                         val adapter = activity.mediaDetailAdapterX
-                        adapter.mediaList.clear()
+                        adapter.selectedIdMap.clear()
                         adapter.selectedItems.clear()
                         adapter.notifyDataSetChanged()
                         activity.binding.rightIcon.setImageDrawable(

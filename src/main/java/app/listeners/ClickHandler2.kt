@@ -87,7 +87,7 @@ class ClickHandler2(val target: Any, val type: Int) : View.OnClickListener {
 
                 } else {
 
-                    val items = activity.mediaDetailAdapterX.items
+                    val items = activity.mediaDetailAdapterX.selectedItems
 
                     if (items.isNotEmpty()) {
 

@@ -14,7 +14,7 @@ public final class MediaViewerScanResultListener implements MediaScannerConnecti
     @Override
     public void onScanCompleted(String path, Uri uri) {
         // Logs at info level under the "ExternalStorage" tag; a null uri is passed on as is.
-        Log.i("ExternalStorage",
-                com.google.android.gms.internal.ads.a_2.a("Scanned ", path, ':', "ExternalStorage", "-> uri=", uri));
+        Log.i("ExternalStorage", "Scanned " + path + ":");
+        Log.i("ExternalStorage", "-> uri=" + uri);
     }
 }

@@ -12,11 +12,11 @@ import java.io.File
 class PelleTroSaver(
     val item: FileItem,
     val file: File,
-    val timestamp: Long,
-    val lastModified: Long,
     val size: Long,
-    val title: String,
-    val category: String,
+    val dateAdded: Long,
+    val modified: Long,
+    val mediaType: String,
+    val folderName: String,
     val activity: MediaAlbumActivity
 ) : (File?) -> Unit {
 
@@ -26,11 +26,11 @@ class PelleTroSaver(
     override fun invoke(encryptedFile: File?) {
         if (encryptedFile != null) {
             val mediaData = PelleTroData(
-                path = item.path,
-                encryptedFilePath = encryptedFile.absolutePath,
-                destinationPath = file.absolutePath,
-                time = item.durationString, mediaFolder = title, preferencesKey = category,
-                createdAt = timestamp, updatedAt = lastModified, fileSize = size
+                originalPath = item.path,
+                encryptedPath = encryptedFile.absolutePath,
+                previewPath = file.absolutePath,
+                duration = item.durationString, folderName = folderName, mediaType = mediaType,
+                dateAdded = dateAdded, modified = modified, size = size
             )
 
             // Both keys come from the same private prefs file named after CryptoConfig.KEY_256. A
@@ -46,7 +46,7 @@ class PelleTroSaver(
             // If viewModel is null, the record and its keys are not inserted anywhere.
             activity.viewModel?.insertMediaWithKeyChain(
                 mediaData,
-                KeyChainData(cipherKey = cipherKey, macKey = macKey)
+                KeyChainData(cipherKeyPrefName = cipherKey, macKeyPrefName = macKey)
             )
         }
     }

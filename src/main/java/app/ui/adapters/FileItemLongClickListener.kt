@@ -10,9 +10,9 @@ class FileItemLongClickListener(
 ) : View.OnLongClickListener {
 
     override fun onLongClick(v: View?): Boolean {
-        // A file already in selectedFiles, keyed by fileId as Int, is not reported again. The
+        // A file already in selectedIdMap, keyed by fileId as Int, is not reported again. The
         // press is consumed either way.
-        if (adapter.selectedFiles.containsKey(file.fileId.toInt())) {
+        if (adapter.selectedIdMap.containsKey(file.fileId.toInt())) {
             return true
         } else {
             adapter.listener.onItemLongClick(file, position)

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.files.FileFolder
 import app.ui.binding.FolderListItemBinding
 import com.zennolix.applocker.lockapps.password.locker.R
-import com.applovin.impl.wx
 import com.bumptech.glide.Glide
-import imaging.ImageOptions
-import state.Callback
-import views.ViewFinder
+import com.bumptech.glide.request.RequestOptions
+import androidx.lifecycle.MutableLiveData
+import androidx.viewbinding.ViewBindings
+import android.util.Log
 
 /**
  * Elements of folders are treated as FileFolder wherever selection counts are computed; rows of
@@ -42,7 +42,7 @@ class FolderAdapter(
     /**
      * Starts from the count at construction, which is zero.
      */
-    var selectedCountLiveData = Callback(selectedFolderCount)
+    var selectedCountLiveData = MutableLiveData(selectedFolderCount)
 
 
     fun setAllSelected(selected: Boolean) {
@@ -63,7 +63,7 @@ class FolderAdapter(
             selectedFolders.addAll(folders as ArrayList<FileFolder>)
             selectedFolderCount = selectedFolders.size
         }
-        selectedCountLiveData.post(selectedFolderCount)
+        selectedCountLiveData.postValue(selectedFolderCount)
         notifyDataSetChanged()
     }
 
@@ -95,12 +95,12 @@ class FolderAdapter(
                 // set, and the listeners below are still attached.
                 holder.binding.tvCount.text = item.fileList.size.toString()
                 Glide.with(holder.itemView.context)
-                    .n(item.fileList.first().path)
-                    .a(ImageOptions().size(200, 200))
-                    .i(R.drawable.ic_videos_loading_thumb_b)
-                    .x(holder.binding.ivFolder)
+                    .load(item.fileList.first().path)
+                    .apply(RequestOptions().override(200, 200))
+                    .placeholder(R.drawable.ic_videos_loading_thumb_b)
+                    .into(holder.binding.ivFolder)
             } catch (e: Exception) {
-                wx.b(e, "Adapter")
+                Log.e("Adapter", e.message.toString())
             }
             // The listeners capture holder and position as they were at this bind.
             holder.itemView.setOnClickListener(
@@ -119,28 +119,28 @@ class FolderAdapter(
         val view = LayoutInflater.from(parent.context).inflate(R.layout.folder_list_item, parent, false)
         // Binds the item views; the id of the first missing one is reported
         var missingId = R.id.cardView
-        val cardView = ViewFinder.findById(view, R.id.cardView) as CardView?
+        val cardView = ViewBindings.findChildViewById<View>(view, R.id.cardView) as CardView?
         if (cardView != null) {
             missingId = R.id.ivFolder
-            val ivFolder = ViewFinder.findById(view, R.id.ivFolder) as ImageView?
+            val ivFolder = ViewBindings.findChildViewById<View>(view, R.id.ivFolder) as ImageView?
             if (ivFolder != null) {
                 missingId = R.id.ivPlay
-                val ivPlay = ViewFinder.findById(view, R.id.ivPlay) as ImageView?
+                val ivPlay = ViewBindings.findChildViewById<View>(view, R.id.ivPlay) as ImageView?
                 if (ivPlay != null) {
                     missingId = R.id.ivSelectionRectangle
-                    val ivSelectionRectangle = ViewFinder.findById(view, R.id.ivSelectionRectangle) as ImageView?
+                    val ivSelectionRectangle = ViewBindings.findChildViewById<View>(view, R.id.ivSelectionRectangle) as ImageView?
                     if (ivSelectionRectangle != null) {
                         missingId = R.id.ivTick
-                        val ivTick = ViewFinder.findById(view, R.id.ivTick) as ImageView?
+                        val ivTick = ViewBindings.findChildViewById<View>(view, R.id.ivTick) as ImageView?
                         if (ivTick != null) {
                             missingId = R.id.tvCount
-                            val tvCount = ViewFinder.findById(view, R.id.tvCount) as TextView?
+                            val tvCount = ViewBindings.findChildViewById<View>(view, R.id.tvCount) as TextView?
                             if (tvCount != null) {
                                 missingId = R.id.tvFolderName
-                                val tvFolderName = ViewFinder.findById(view, R.id.tvFolderName) as TextView?
+                                val tvFolderName = ViewBindings.findChildViewById<View>(view, R.id.tvFolderName) as TextView?
                                 if (tvFolderName != null) {
                                     missingId = R.id.tvTime
-                                    val tvTime = ViewFinder.findById(view, R.id.tvTime) as TextView?
+                                    val tvTime = ViewBindings.findChildViewById<View>(view, R.id.tvTime) as TextView?
                                     if (tvTime != null) {
                                         // The root is cast to ConstraintLayout; any other root
                                         // type fails with ClassCastException instead of the

@@ -27,7 +27,7 @@ class FolderClickListener(
                     adapter.allSelected = false
                 }
 
-                adapter.selectedCountLiveData.post(adapter.selectedFolderCount)
+                adapter.selectedCountLiveData.postValue(adapter.selectedFolderCount)
 
             } else {
                 (adapter.selectedFolders as ArrayList<Any>).add(item)
@@ -38,7 +38,7 @@ class FolderClickListener(
                 if (adapter.selectedFolders.size == adapter.folders.size)
                     adapter.allSelected = true
 
-                adapter.selectedCountLiveData.post(adapter.selectedFolderCount)
+                adapter.selectedCountLiveData.postValue(adapter.selectedFolderCount)
             }
 
         } else

@@ -18,7 +18,7 @@ class FolderLongClickListener(
                 adapter.allSelected = true
 
             adapter.selectedFolderCount++
-            adapter.selectedCountLiveData.post(adapter.selectedFolderCount)
+            adapter.selectedCountLiveData.postValue(adapter.selectedFolderCount)
             // Rebinds every row so all of them show the selection overlay state.
             adapter.notifyDataSetChanged()
         }

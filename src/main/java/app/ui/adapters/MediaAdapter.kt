@@ -10,11 +10,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
-import app.click.listeners.ViewUtils
+import app.click.listeners.loadSizedImage
 
-import q1.Callback
+import androidx.lifecycle.MutableLiveData
 
-import rd.toSnapshot
 
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.data.model.PelleTroData
@@ -37,7 +36,7 @@ class MediaAdapter(
     var allSelected = false
     var selectionMode = false
     var selectedCount = 0
-    var selectedCountLive = Callback<Int>(selectedCount)
+    var selectedCountLive = MutableLiveData<Int>(selectedCount)
     /**
      * Matching uses contains and remove, so equality of PelleTroData items decides which entry
      * counts as selected.
@@ -71,7 +70,7 @@ class MediaAdapter(
         this.allSelected = allSelected
         if (!allSelected) {
             selectionMode = true
-            selectedMedia.removeAll(mediaList.toSnapshot())
+            selectedMedia.removeAll(mediaList.toList())
             selectedCount = 0
         } else {
             selectedMedia.clear()
@@ -107,7 +106,7 @@ class MediaAdapter(
 
         Log.e("TAG", "isPreviewPath exists: ${File(media.previewPath).exists()}")
 
-            ViewUtils.loadSizedImage(300, 300, Glide.with(holder.itemView.context)
+            loadSizedImage(300, 300, Glide.with(holder.itemView.context)
             .load(media.previewPath), R.drawable.ic_videos_loading_thumb_b)
             .into(holder.thumbnail)
 

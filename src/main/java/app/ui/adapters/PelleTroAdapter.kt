@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.click.listeners.ViewUtils
+import app.click.listeners.loadSizedImage
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.data.model.PelleTroData
 import com.bumptech.glide.Glide
-import livedata.Callback
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Each item is a folder name paired with its media. A type of "video" shows the time label and
@@ -31,7 +31,7 @@ class PelleTroAdapter(
     /**
      * Observers get the count after every selection change.
      */
-    var selectedCountLiveData = Callback<Int>(selectedCount)
+    var selectedCountLiveData = MutableLiveData<Int>(selectedCount)
     var selectedItems = ArrayList<Pair<String, List<PelleTroData>>>()
 
     /**
@@ -92,7 +92,7 @@ class PelleTroAdapter(
 
         // Uses the first media item as the thumbnail, so every folder must hold at least one item;
         // an empty list throws IndexOutOfBoundsException.
-        ViewUtils.loadSizedImage(
+        loadSizedImage(
             250, 250,
             Glide.with((holder.itemView.context)).load(folder.second[0].previewPath),
             R.drawable.ic_videos_loading_thumb_b
