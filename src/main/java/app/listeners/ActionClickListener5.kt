@@ -51,44 +51,43 @@ class ActionClickListener5(
             }
             1 -> {
                 val albumActivity = activity as MediaAlbumActivity
-                if (albumActivity.folderAdapterr.selectedItems.isNotEmpty()) {
-                    val selectedItems = albumActivity.folderAdapterr.selectedItems
+                if (albumActivity.folderAdapter.selectedFolders.isNotEmpty()) {
+                    val selectedItems = albumActivity.folderAdapter.selectedFolders
                     if (selectedItems.isNotEmpty()) {
-                        val selectedCount = albumActivity.folderAdapterr.selectedCount
+                        val selectedCount = albumActivity.folderAdapter.selectedFileCount
                         val title = albumActivity.getString(R.string.move_in)
                         albumActivity.trackEvent("vault_processing_dialog_showing")
                         albumActivity.vaultAnimationBindingLayout =
                             VaultAnimationBinding.inflate(albumActivity.layoutInflater)
                         val dialog = Dialog(albumActivity, R.style.Theme_AppLock)
-                        albumActivity.processingDialog = dialog
+                        albumActivity.progressDialog = dialog
                         dialog.setCancelable(false)
                         // -1 is MATCH_PARENT, so the dialog fills the screen. window!! throws if
                         // the dialog has no window.
-                        albumActivity.processingDialog?.window!!.setLayout(-1, -1)
-                        albumActivity.processingDialog?.setContentView(albumActivity.vaultAnimationBindingLayout.root)
-                        albumActivity.vaultAnimationBindingLayout.processingText.text =
+                        albumActivity.progressDialog?.window!!.setLayout(-1, -1)
+                        albumActivity.progressDialog?.setContentView(albumActivity.vaultAnimationBindingLayout.root)
+                        albumActivity.vaultAnimationBindingLayout.countText.text =
                             albumActivity.getString(R.string.processing) + " 0/" + selectedCount
-                        albumActivity.processingDialog?.setOnDismissListener(
-                            AlbumDialogDismissListener(albumActivity, 0)
+                        albumActivity.progressDialog?.setOnDismissListener(
+                            DismissDispatcher(albumActivity, 0)
                         )
-                        albumActivity.vaultAnimationBindingLayout.titleText.text = title
-                        if (albumActivity.processingDialog?.window != null) {
-                            albumActivity.processingDialog?.window?.attributes?.windowAnimations =
+                        albumActivity.vaultAnimationBindingLayout.appLockText.text = title
+                        if (albumActivity.progressDialog?.window != null) {
+                            albumActivity.progressDialog?.window?.attributes?.windowAnimations =
                                 R.style.SlidingDialogAnimation
                         }
                         // Showing a dialog on a finishing or destroyed activity throws. The move
                         // below is still launched either way.
                         if (!albumActivity.isDestroyed && !albumActivity.isFinishing) {
-                            albumActivity.processingDialog?.show()
+                            albumActivity.progressDialog?.show()
                         }
                         // The move runs on the IO dispatcher in lifecycleScope. The completion
                         // handler runs on success, failure or cancellation, including cancellation
                         // when the activity is destroyed.
-                        val job = albumActivity.lifecycleScope.launch(
-                            Dispatchers.IO,
-                            block = MoveToVaultCoroutine(albumActivity, selectedItems, selectedCount)
-                        )
-                        job.invokeOnCompletion(MoveToVaultCompletionHandler(albumActivity))
+                        val job = albumActivity.lifecycleScope.launch(Dispatchers.IO) {
+                            MediaMoveInProcessCoroutine(albumActivity, selectedItems, selectedCount).run()
+                        }
+                        job.invokeOnCompletion(VaultHideErrorLambda(albumActivity))
                     }
                 }
             }

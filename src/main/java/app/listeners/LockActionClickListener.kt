@@ -24,8 +24,8 @@ class LockActionClickListener(val target: Any, val actionCode: Int) :
             1 -> {
                 val mediaAlbumActivity = target as MediaAlbumActivity
                 // Select all unless every folder is already selected
-                if (mediaAlbumActivity.folderAdapterr.selectedFolders.isNotEmpty()) {
-                    val adapter = mediaAlbumActivity.folderAdapterr
+                if (mediaAlbumActivity.folderAdapter.selectedFolders.isNotEmpty()) {
+                    val adapter = mediaAlbumActivity.folderAdapter
                     // Some but not all selected selects the rest; everything selected clears the
                     // selection.
                     if (adapter.selectedFolders.size < adapter.itemCount) {
@@ -34,7 +34,7 @@ class LockActionClickListener(val target: Any, val actionCode: Int) :
                         adapter.setAllSelected(false)
                     }
                 } else {
-                    val adapter = mediaAlbumActivity.folderAdapterr
+                    val adapter = mediaAlbumActivity.folderAdapter
                     adapter.setAllSelected(true)
                 }
             }

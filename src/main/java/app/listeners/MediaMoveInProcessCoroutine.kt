@@ -6,7 +6,7 @@ import app.locker.util.AppUtils
 import app.locker.util.FileUtils
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaAlbumActivity
-import c2.ErrorLogger
+import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -23,7 +23,7 @@ class MediaMoveInProcessCoroutine(
             // Reset before the move, so the scan passes only the paths gathered in this run.
             activity.originalPaths = ArrayList()
             // Set before any file moves, so it stays set if the move stops or throws.
-            AppUtils.pendingRefresh = true
+            AppUtils.isPendingRefresh = true
             // Set to false when the move stops early; only then the dialog and the scan run
             var shouldScan = true
 
@@ -63,12 +63,12 @@ class MediaMoveInProcessCoroutine(
                     activity,
                     activity.originalPaths.toTypedArray(),
                     null,
-                    VaultScanLogResultListener
+                    VaultScanLogResultListener.INSTANCE
                 )
             }
         } catch (e: Exception) {
             // Any exception ends the move after logging. Files already moved stay moved.
-            ErrorLogger.logError(e, StringBuilder("Move in error: "), "VaultActivity")
+            Log.e("VaultActivity", "Move in error: " + e.message)
         }
     }
 }

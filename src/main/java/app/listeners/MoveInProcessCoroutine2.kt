@@ -1,6 +1,7 @@
 package app.listeners
 
 import android.media.MediaScannerConnection
+import android.util.Log
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaDetailActivity
 import java.io.File
@@ -9,22 +10,22 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Moves items into activity.targetFolder one by one and updates progress on the main thread.
+ * Moves items into activity.folderPath one by one and updates progress on the main thread.
  */
 class MoveInProcessCoroutine2(
     val activity: com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaDetailActivity,
-    val pathList: ArrayList<app.files.MediaItem>
+    val pathList: ArrayList<app.files.FileItem>
 ) {
     private var total = 0
     
     suspend fun run() {
         try {
             // scanPaths is reset at the start of every run.
-            activity.scanPaths = ArrayList()
-            app.locker.util.VaultState.isProcessing = true
+            activity.vaultOriginalPaths = ArrayList()
+            app.locker.util.AppUtils.isPendingRefresh = true
             total = pathList.size
         } catch (e: Exception) {
-            c2.g_2.c(e, android.support.v4.media.b_2.b("Move in error: "), "VaultActivity")
+            Log.e("VaultActivity", "Move in error: " + e.message)
             return
         }
         
@@ -33,11 +34,11 @@ class MoveInProcessCoroutine2(
         while (i < total) {
             try {
                 // Once processing is stopped, refresh the screen and leave the loop.
-                if (app.locker.util.ProcessStatus.isRunning()) {
+                if (app.locker.util.FileUtils.hasEnoughFreeSpace()) {
                     val file = File(pathList[i].path)
                     // A missing file is skipped, but its progress step is still shown.
                     if (file.exists()) {
-                        MediaDetailActivity.moveFileToVault(activity, pathList[i], activity.targetFolder)
+                        MediaDetailActivity.moveToVault(activity, pathList[i], activity.folderPath)
                     }
                     // Views are touched, so this switches to Main.
                     withContext(Dispatchers.Main) { MoveInProgressCoroutine(activity, i, pathList).run() }
@@ -48,7 +49,7 @@ class MoveInProcessCoroutine2(
                 }
             } catch (e: Exception) {
                 // Any error stops the remaining items, with no refresh and no scan.
-                c2.g_2.c(e, android.support.v4.media.b_2.b("Move in error: "), "VaultActivity")
+                Log.e("VaultActivity", "Move in error: " + e.message)
                 return
             }
         }
@@ -58,16 +59,16 @@ class MoveInProcessCoroutine2(
             try {
                 withContext(Dispatchers.Main) { MoveInNoOpCoroutine().run() }
             } catch (e: Exception) {
-                c2.g_2.c(e, android.support.v4.media.b_2.b("Move in error: "), "VaultActivity")
+                Log.e("VaultActivity", "Move in error: " + e.message)
             }
             return
         }
         // Reached only when a stop broke the loop early.
         try {
-            val list = activity.scanPaths
-            MediaScannerConnection.scanFile(activity, list?.toTypedArray(), null, ScanCompletedListener)
+            val list = activity.vaultOriginalPaths
+            MediaScannerConnection.scanFile(activity, list?.toTypedArray(), null, VaultScanResultListener.INSTANCE)
         } catch (e: Exception) {
-            c2.g_2.c(e, android.support.v4.media.b_2.b("Move in error: "), "VaultActivity")
+            Log.e("VaultActivity", "Move in error: " + e.message)
         }
     }
     
@@ -76,12 +77,12 @@ class MoveInProcessCoroutine2(
     class MoveInProgressCoroutine(
         val activity: com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaDetailActivity,
         val index: Int,
-        val list: ArrayList<app.files.MediaItem>
+        val list: ArrayList<app.files.FileItem>
     ) {
         suspend fun run() {
             val binding = activity.vaultAnimationBindingLayout
             // The index is zero-based and shown one-based: index 0 of 5 items shows 1/5.
-            binding.processingText.text = activity.getString(R.string.processing) + " " + (index + 1) + "/" + list.size
+            binding.countText.text = activity.getString(R.string.processing) + " " + (index + 1) + "/" + list.size
         }
     }
     
@@ -89,7 +90,7 @@ class MoveInProcessCoroutine2(
         val activity: com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaDetailActivity
     ) {
         suspend fun run() {
-            app.locker.util.VaultState.onProcessInterrupted(activity)
+            app.locker.util.AppUtils.showDiskFullDialog(activity)
         }
     }
     

@@ -17,22 +17,22 @@ class SelectionCountUpdater2(
         if (count > 0) {
             activity.binding.actionButton.visibility = View.VISIBLE
             activity.binding.actionButton.text =
-                activity.getString(R.string.hide) + " " + activity.folderAdapterr.selectedFileCount
+                activity.getString(R.string.hide) + " " + activity.folderAdapter.selectedFileCount
         } else {
             // Leave selection mode and clear the selection
-            val folderAdapter = activity.folderAdapterr
-            folderAdapter.checkState = 1
+            val folderAdapter = activity.folderAdapter
+            folderAdapter.selectedFolderCount = 1
             folderAdapter.allSelected = false
             folderAdapter.selectedFileCount = 0
-            folderAdapter.selectionEnabled = false
-            folderAdapter.selectedItems.clear()
-            folderAdapter.checkState = 0
+            folderAdapter.selectionMode = false
+            folderAdapter.selectedFolders.clear()
+            folderAdapter.selectedFolderCount = 0
             // A full refresh is needed so every row drops its selection mark.
             folderAdapter.notifyDataSetChanged()
             activity.binding.actionButton.visibility = View.GONE
         }
 
-        val adapter = activity.folderAdapterr
+        val adapter = activity.folderAdapter
 
         // The all-selected icon needs a non-empty list; with no folders and count 0, the
         // unselected icon shows.

@@ -32,7 +32,7 @@ class VaultHideErrorLambda(private val activity: MediaAlbumActivity) : Function1
             withContext(Dispatchers.IO) {
                 try {
                     MediaScannerConnection.scanFile(
-                        activity, activity.imagePathsHide.toTypedArray(), null
+                        activity, activity.originalPaths.toTypedArray(), null
                     ) { _, _ ->
                     }
                 } catch (e: Exception) {

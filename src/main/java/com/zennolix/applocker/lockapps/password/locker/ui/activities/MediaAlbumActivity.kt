@@ -62,7 +62,7 @@ class MediaAlbumActivity : AppCompatActivity() {
     var folders: ArrayList<FileFolder> = ArrayList<FileFolder>()
     var selectionCount: Int = 0
     var mediaType: Int = 0
-    var mediaLoader: VaultAnimationBinding? = null
+    lateinit var vaultAnimationBindingLayout: VaultAnimationBinding
     var vaultImporter: MediaEncryptor? = null
     var viewModel: PelleTroViewModel? = null
     var originalPaths: ArrayList<String?> = ArrayList<String?>()
@@ -73,21 +73,21 @@ class MediaAlbumActivity : AppCompatActivity() {
     fun showUnlockInterAd() {
         AdsManager.showInterstitialAd(
             this, AdConfigManager.UNLOCK_INTER_AD,
-            {
+            onAdDismiss = {
                 PrefsHelper.getInstance(this).putLong("remote_config_value", 0L)
 
                 AdsManager.removeInterstitialAd(AdConfigManager.UNLOCK_INTER_AD)
 
                 finish()
             },
-            {
+            onAdShow = {
                 AdsUtils.logFirebaseEvent(this, "inter_ad_shown_from_screen", "vault_album_screen")
                 val remoteConfigValueSession =
                     PrefsHelper.getInstance(this).getLong("remote_config_value_session", 0L)
                 PrefsHelper.getInstance(this)
                     .putLong("remote_config_value_session", remoteConfigValueSession + 1L)
             },
-            {
+            onAdFailed = {
                 finish()
             })
     }
@@ -95,11 +95,11 @@ class MediaAlbumActivity : AppCompatActivity() {
     fun showProcessingInterAd() {
         AdsManager.showInterstitialAd(
             this, AdConfigManager.PROCESSING_INTER_AD,
-            {
+            onAdDismiss = {
                 PrefsHelper.getInstance(this).putLong("remote_config_value_processing", 0L)
                 AdsManager.removeInterstitialAd(AdConfigManager.PROCESSING_INTER_AD)
             },
-            {
+            onAdShow = {
                 AdsUtils.logFirebaseEvent(this, "inter_ad_shown_from_screen", "vault_album_screen")
                 val remoteConfigValueSession =
                     PrefsHelper.getInstance(this).getLong("remote_config_value_session", 0L)
@@ -107,7 +107,7 @@ class MediaAlbumActivity : AppCompatActivity() {
                     .putLong("remote_config_value_session", remoteConfigValueSession + 1L)
                 progressDialog?.dismiss()
             },
-            {
+            onAdFailed = {
                 progressDialog?.dismiss()
             })
     }
@@ -134,11 +134,11 @@ class MediaAlbumActivity : AppCompatActivity() {
 
 
     override fun onBackPressed() {
-        if (folderAdapter!!.isSelectionMode) {
+        if (folderAdapter.selectionMode) {
             folderAdapter!!.selectedFolderCount = 1
             folderAdapter!!.allSelected = false
-            folderAdapter!!.selectedFiles = 0
-            folderAdapter!!.isSelectionMode = false
+            folderAdapter!!.selectedFileCount = 0
+            folderAdapter!!.selectionMode = false
             folderAdapter!!.selectedFolders!!.clear()
             folderAdapter!!.selectedFolderCount = 0
             folderAdapter!!.selectedCountLiveData!!.value = 0
@@ -266,7 +266,7 @@ class MediaAlbumActivity : AppCompatActivity() {
             Observer(SelectionCountUpdater2(this))
         )
         binding.loadingBar.setVisibility(View.VISIBLE)
-        CoroutineScope(Dispatchers.IO).launch(block = FetchMediaAlbumDataCoroutine(this, null))
+        CoroutineScope(Dispatchers.IO).launch { FetchMediaAlbumDataCoroutine(this@MediaAlbumActivity).run() }
     }
 
      override fun onDestroy() {
@@ -295,7 +295,7 @@ class MediaAlbumActivity : AppCompatActivity() {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun importToVault(activity: MediaAlbumActivity, d: FileItem, bucket: String?) {
+        fun importToVault(activity: MediaAlbumActivity, d: FileItem, bucket: String) {
             Log.e("VaultActivity", "original path: " + d.path)
             activity.originalPaths.add(d.path)
             val size = d.size
