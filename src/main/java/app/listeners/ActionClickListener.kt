@@ -106,7 +106,7 @@ class ActionClickListener(activity: Activity, val action: Int) : View.OnClickLis
                 // The item comes from the page currently shown in viewPagerX, so that index must
                 // be within vaultList.
                 val file = activity.vaultList[activity.binding.viewPagerX.currentItem]
-                if (activity.useDeleteSheet) {
+                if (activity.isFromRecycle) {
                     val dialogBinding = DeletePelleTroSheetBinding.inflate(activity.layoutInflater)
                     val dialog = activity.createBottomSheetDialog(dialogBinding)
                     dialogBinding.deleteButton.setOnClickListener(RemoveMediaClickListener(dialog, activity))

@@ -15,7 +15,7 @@ class ActionRunnable(private val target: Any, private val kind: Int) : Runnable 
             0 -> {
                 val activity = target as MediaViewerActivity
                 val callback = activity.pageChangeCallback
-                callback.c(activity.binding.pager.currentItem)
+                callback.onPageSelected(activity.binding.viewPagerX.currentItem)
             }
             1 -> {
                 val fragment = target as VaultFragment

@@ -38,15 +38,15 @@ class DelayedActionRunnable(private val target: Any, private val actionType: Int
 					val activity = target as MediaViewerActivity
 
 					activity.isAdClosed = true
-					val isLoadingDialogShowing = activity.loadingDialog?.isShowing ?: false
+					val isLoadingDialogShowing = activity.dialog?.isShowing ?: false
 
 					if (isLoadingDialogShowing) {
 						// Check if we should show ads this session
 						if (!shouldShowSessionAd(activity)) {
-							activity.loadingDialog?.dismiss()
+							activity.dialog?.dismiss()
 						} else {
 							// Proceed with remote ad limit handling
-							val adLimit = activity.remoteAdLimit
+							val adLimit = activity.adProcessingTime
 
 							// The stored count is read before it is incremented. Example with
 							// limit 3: reads 0, 1 and 2 dismiss the dialog, and read 3 completes.
@@ -59,9 +59,9 @@ class DelayedActionRunnable(private val target: Any, private val actionType: Int
 
 								if (currentCount >= adLimit) {
 									// Limit reached → call completion logic
-									activity.onProcessingComplete()
+									activity.showInterstitialAd()
 								} else {
-									activity.loadingDialog?.dismiss()
+									activity.dialog?.dismiss()
 								}
 
 								// With limit 3, remaining reaches 1 on the third call, so the ad
@@ -77,16 +77,16 @@ class DelayedActionRunnable(private val target: Any, private val actionType: Int
 								Log.e("InterAdLoaderX", "showAdRemoteConfig: $remaining")
 
 							} else if (adLimit.toInt() == 0) {
-								activity.onProcessingComplete()
+								activity.showInterstitialAd()
 								AdsManager.loadInterstitialAd(activity, AdConfigManager.PROCESSING_INTER_AD)
 							} else {
-								activity.loadingDialog?.dismiss()
+								activity.dialog?.dismiss()
 							}
 						}
 					}
 
 					// Fallback if list is empty
-					if (activity.mediaList.size == 0) {
+					if (activity.vaultList.size == 0) {
 						activity.onBackPressed()
 					}
 				}

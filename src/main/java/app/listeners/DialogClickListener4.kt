@@ -23,13 +23,13 @@ class DialogClickListener4(private var a:Dialog?,private var b:Any,private var c
                 // The confirm dialog closes before the progress dialog opens, so the two never
                 // overlap.
                 a?.dismiss()
-                b.showProgressDialog(
+                b.showVaultDialog(
                     b.getString(R.string.move_out)
                 )
                 // The job runs in the activity's lifecycleScope and is cancelled when the activity
                 // is destroyed. The completion handler runs on both success and cancellation.
-                b.lifecycleScope.launch(block = RemoveFromVaultCoroutine(b, null))
-                    .invokeOnCompletion(MoveOutCompletionHandler(b))
+                b.lifecycleScope.launch { RemoveFromVaultCoroutine(b).run() }
+                    .invokeOnCompletion(VaultUnhideErrorLambda(b))
             }
             else->{
                val b = b as SettingsFragment

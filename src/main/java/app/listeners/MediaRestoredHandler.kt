@@ -17,14 +17,14 @@ class MediaRestoredHandler(private val activity: MediaViewerActivity) : (Throwab
             activity,
             "vault_media_restored_from_deleted_media"
         )
-        activity.restored = true
-        val progressDialog = activity.progressDialog
+        activity.isDataChanged = true
+        val progressDialog = activity.dialog
         // An empty mediaList closes the screen in both branches. The dialog is dismissed only
         // while it is showing.
         if (progressDialog != null && progressDialog.isShowing) {
-            activity.progressDialog?.dismiss()
-            if (activity.mediaList.size == 0) activity.onBackPressed()
-        } else if (activity.mediaList.size == 0) {
+            activity.dialog?.dismiss()
+            if (activity.vaultList.size == 0) activity.onBackPressed()
+        } else if (activity.vaultList.size == 0) {
             activity.onBackPressed()
         }
     }

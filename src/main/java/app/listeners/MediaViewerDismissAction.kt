@@ -9,7 +9,7 @@ class MediaViewerDismissAction(val activity: MediaViewerActivity) :
      * Dismissal handling runs whether or not a Throwable is passed.
      */
     override fun invoke(it: Throwable?) {
-        MediaViewerActivity.onAdDismissed(activity)
+        MediaViewerActivity.scheduleHideControls(activity)
     }
 
 }

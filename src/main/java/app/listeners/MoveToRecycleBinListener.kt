@@ -12,7 +12,7 @@ class MoveToRecycleBinListener(val dialog: Dialog, val activity: MediaViewerActi
     override fun onClick(view: View) {
         dialog.dismiss()
         val msg = activity.getString(R.string.move_to_recyclebin)
-        activity.showLoading(msg)
+        activity.showVaultDialog(msg)
         // Runs on the IO dispatcher in a fresh scope not bound to the activity's lifecycle.
         val job = CoroutineScope(Dispatchers.IO).launch {
             activity.moveToRecycleBin()

@@ -19,9 +19,9 @@ class RemoveMediaClickListener(
         if (dialog != null) {
             dialog.dismiss()
         }
-        activity.showMessage(activity.getString(R.string.removing))
+        activity.showVaultDialog(activity.getString(R.string.removing))
         activity.lifecycleScope.launch {
-            com.zennolix.applocker.lockapps.password.locker.ui.activities.DeleteVaultDialogAction()
+            com.zennolix.applocker.lockapps.password.locker.ui.activities.DeleteVaultDialogAction(activity)()
         }.invokeOnCompletion(VaultDeleteCallback(activity))
     }
 }

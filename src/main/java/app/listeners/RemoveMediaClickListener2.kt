@@ -21,10 +21,10 @@ class RemoveMediaClickListener2(
     override fun onClick(view: View) {
         dialog.dismiss()
         val msg = activity.getString(R.string.removing)
-        activity.showProgress(msg)
+        activity.showVaultDialog(msg)
         val scope = activity.lifecycleScope
         // Runs in lifecycleScope, so the restore is cancelled if the activity is destroyed.
-        val job: Job = scope.launch(block = RestoreVaultDialogAction(activity, mediaData))
+        val job: Job = scope.launch { RestoreVaultDialogAction(activity, mediaData)() }
         val handler = MediaViewerDismissAction(activity)
         // Runs on success, failure or cancellation alike.
         job.invokeOnCompletion(handler)

@@ -13,6 +13,6 @@ class VaultDeleteCallback(
      */
     override fun invoke(throwable: Throwable?) {
         AdsUtils.logFirebaseEvent(activity, "vault_media_deleted_completely")
-        MediaViewerActivity.afterMediaDeleted(activity)
+        MediaViewerActivity.scheduleHideControls(activity)
     }
 }

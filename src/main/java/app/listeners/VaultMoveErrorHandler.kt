@@ -13,6 +13,6 @@ class VaultMoveErrorHandler(private val activity: MediaViewerActivity) : Functio
             activity,
             "vault_media_moved_to_recycle_bin"
         )
-        MediaViewerActivity.handleMediaMoved(activity)
+        MediaViewerActivity.scheduleHideControls(activity)
     }
 }

@@ -10,6 +10,6 @@ class VaultUnhideErrorLambda(val activity: MediaViewerActivity) : Function1<Thro
      */
     override fun invoke(error: Throwable?) {
         AdsUtils.logFirebaseEvent(activity, "vault_media_unhide")
-        MediaViewerActivity.handleUnhideFailure(activity)
+        MediaViewerActivity.scheduleHideControls(activity)
     }
 }

@@ -9,6 +9,6 @@ class ViewerScrollRunnable(
 
     override fun run() {
         // false turns off smooth scrolling, so the pager jumps straight to `position`.
-        activity.binding.pager.setCurrentItem(position, false)
+        activity.binding.viewPagerX.setCurrentItem(position, false)
     }
 }

@@ -1,5 +1,6 @@
 package com.zennolix.applocker.lockapps.password.locker.ui.activities
 
+import app.listeners.ActionRunnable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,7 +15,7 @@ internal class DeleteVaultDialogAction(
         
         // This runs back on the caller's context after the IO block, so view updates stay out of
         // it.
-        activity.mediaPageAdapter?.refreshItem(activity.binding.viewPagerX.currentItem)
-        activity.binding.viewPagerX.post(PagerRefreshTask(activity, 2))
+        activity.mediaPageAdapter?.removeItem(activity.binding.viewPagerX.currentItem)
+        activity.binding.viewPagerX.post(ActionRunnable(activity, 0))
     }
 }

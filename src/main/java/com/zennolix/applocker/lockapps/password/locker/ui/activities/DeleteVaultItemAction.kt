@@ -7,6 +7,6 @@ internal class DeleteVaultItemAction(
     suspend fun run() {
         // The index comes from the live pager position and must be within vaultList.
         val mediaData = activity.vaultList[activity.binding.viewPagerX.currentItem]
-        activity.updateVaultItem(mediaData)
+        MediaViewerActivity.deletePelleTro(activity, mediaData)
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 class MediaDataLoader(private val activity: MediaViewerActivity) {
     suspend fun load() {
         activity.pelleTroViewModel.run {
-            val data =if (activity.showAllMedia) {
+            val data =if (activity.isFromRecycle) {
                 getAllMedia()
             } else {
                 getMediaByFolder(activity.folderName)

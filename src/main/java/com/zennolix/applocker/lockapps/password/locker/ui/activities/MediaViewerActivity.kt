@@ -1,6 +1,6 @@
 package com.zennolix.applocker.lockapps.password.locker.ui.activities
 
-import app.database.r0_2
+import androidx.room.Room
 import ads.AdsManager
 import ads.getRemoteBoolean
 import ads.logDebug
@@ -33,15 +33,21 @@ import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.data.db.AppsDatabase
 import com.zennolix.applocker.lockapps.password.locker.data.db.VaultDatabase
 import com.zennolix.applocker.lockapps.password.locker.data.model.PelleTroData
-import com.applovin.impl.wx
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.hm.admanagerx.AdConfigManager
 import database.AppDatabaseHolder
 import app.ui.binding.HomeShimmerBinding
 import app.ui.binding.VaultAnimationBinding
 import app.vault.VaultSliderFragment
-import g0.a_2
-import q0.h0_2
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import util.FileCopyUtils
 import app.locker.util.FileUtils
 import util.LocalPrefsHelper
@@ -67,15 +73,16 @@ import java.util.ArrayList
 class MediaViewerActivity : h.e_2() {
 
     lateinit var binding: HomeShimmerBinding
-    var adapter: MediaPageAdapter? = null
-    lateinit var viewModel: PelleTroViewModel
+    var mediaPageAdapter: MediaPageAdapter? = null
+    lateinit var pelleTroViewModel: PelleTroViewModel
     var vaultList = ArrayList<PelleTroData>()
     lateinit var vaultAnimationBindingLayout: VaultAnimationBinding
     var dialog: Dialog? = null
     var adContainer: FrameLayout? = null
     var isViewReady = false
     var adProcessingTime: Long = -1L
-    var unusedFlag = false
+    var isAdClosed = false
+    var isBannerShown = false
     var mediaEncryptor: MediaEncryptor? = null
     var hideHandler: Handler? = null
 
@@ -85,11 +92,11 @@ class MediaViewerActivity : h.e_2() {
         AdsManager.showInterstitialAd(
             this,
             AdConfigManager.PROCESSING_INTER_AD,
-            onYesCallback = {
+            onAdDismiss = {
                 LocalPrefsHelper.getInstance(this).putLong("remote_config_value_processing", 0L)
                 AdsManager.removeInterstitialAd(AdConfigManager.PROCESSING_INTER_AD)
             },
-            onDismissCallback = {
+            onAdShow = {
 
                 logFirebaseEvent(this, "inter_ad_shown_from_screen", "vault_slider_screen")
 
@@ -101,7 +108,7 @@ class MediaViewerActivity : h.e_2() {
                 // Dismiss the dialog
                 dialog?.dismiss()
             },
-            onFailCallback = {
+            onAdFailed = {
                 dialog?.dismiss()
             })
     }
@@ -127,14 +134,14 @@ class MediaViewerActivity : h.e_2() {
             this,
             AdConfigManager.MEDIA_NATIVE_AD,
             adContainer,
-            onAdLoadedCallback = {
+            onAdLoaded = {
                 // Show the ad and hide the shimmer effect
                 binding.contentLayout.visibility = View.VISIBLE
                 binding.shimmerLayout.stopShimmer()
                 binding.shimmerLayout.visibility = View.GONE
                 logDebug("onAdLoaded")
             },
-            onAdFailedCallback = {
+            onAdFailed = {
                 // Log the failure
                 logDebug("onAdFailed")
                 binding.shimmerLayout.stopShimmer()
@@ -144,11 +151,39 @@ class MediaViewerActivity : h.e_2() {
         )
     }
 
+    /**
+     * Drops the banner of the ad rotation and shows the native ad again in its place.
+     */
+    fun hideBannerAd() {
+        AdsManager.destroyBannerAd(AdConfigManager.MEDIA_VIEW_BANNER_AD)
+        showNativeAd()
+    }
+
+    /**
+     * Puts the item on screen in the recycle bin (expiry now + 31 days) and drops its page.
+     */
+    suspend fun moveToRecycleBin() {
+        RestoreVaultScheduleAction(this)()
+    }
+
+    /**
+     * Takes the item on screen out of the recycle bin (expiry 0) and drops its page.
+     */
+    suspend fun restore() {
+        RestoreMediaAction(this)()
+    }
+
     companion object {
         const val DEFAULT_CODE = 0
 
+        /**
+         * After a page's item was deleted, moved or restored: marks the data changed for the
+         * caller, and 2 s later runs the processing-ad step (which closes the screen when no item
+         * is left).
+         */
         @JvmStatic
         fun scheduleHideControls(context: MediaViewerActivity) {
+            context.isDataChanged = true
             // The handler is created on the main looper on first use and reused afterwards.
             if (context.hideHandler == null) {
                 context.hideHandler = Handler(Looper.getMainLooper())
@@ -189,7 +224,7 @@ class MediaViewerActivity : h.e_2() {
                     MediaScannerConnection.scanFile(
                         activity, arrayOf(vaultData.originalPath, vaultData.encryptedPath,vaultData.previewPath),
 
-                        null, MediaViewerScanListener
+                        null, MediaViewerScanListener.INSTANCE
                     )
 
                 } else {
@@ -212,7 +247,7 @@ class MediaViewerActivity : h.e_2() {
                         MediaScannerConnection.scanFile(
                             activity.application, arrayOf(
                                 vaultData.originalPath, vaultData.encryptedPath, vaultData.previewPath
-                            ), null, MediaViewerScanLogListener
+                            ), null, MediaViewerScanLogListener.INSTANCE
                         )
                     }
                 }
@@ -226,18 +261,18 @@ class MediaViewerActivity : h.e_2() {
                     synchronized(AppsDatabase::class) {
                         val appContext = context.applicationContext
                         val absolutePath = Environment.getExternalStorageDirectory().absolutePath
-                        AppDatabaseHolder.vaultDatabase = r0_2.a(
+                        AppDatabaseHolder.vaultDatabase = Room.databaseBuilder(
                             appContext,
                             VaultDatabase::class.java,
                             absolutePath + File.separator + ".private_locker/locker-db"
-                        ).b()
+                        ).build()
                     }
                 }
                 // Safe to unwrap because the block above assigns it whenever it was null.
                 val vaultDatabase = AppDatabaseHolder.vaultDatabase!!
                 vaultDatabase.pelleTroDao().delete(vaultData)
             } catch (e: Exception) {
-                wx.b(e, "VaultActivity")
+                Log.e("VaultActivity", e.message.toString())
             }
 
         }
@@ -252,7 +287,7 @@ class MediaViewerActivity : h.e_2() {
                 encFile.delete()
                 previewFile.delete()
                 MediaScannerConnection.scanFile(
-                    activity, arrayOf(encFile.absolutePath, previewFile.absolutePath), null, MediaViewerScanResultListener
+                    activity, arrayOf(encFile.absolutePath, previewFile.absolutePath), null, MediaViewerScanResultListener.INSTANCE
                 )
 
                 // Lazily create the shared vault database
@@ -261,18 +296,18 @@ class MediaViewerActivity : h.e_2() {
                     synchronized(AppsDatabase::class) {
                         val appContext = context.applicationContext
                         val absolutePath = Environment.getExternalStorageDirectory().absolutePath
-                        AppDatabaseHolder.vaultDatabase = r0_2.a(
+                        AppDatabaseHolder.vaultDatabase = Room.databaseBuilder(
                             appContext,
                             VaultDatabase::class.java,
                             absolutePath + File.separator + ".private_locker/locker-db"
-                        ).b()
+                        ).build()
                     }
                 }
                 val vaultDatabase = AppDatabaseHolder.vaultDatabase!!
                 vaultDatabase.pelleTroDao().delete(vaultData)
 
             } catch (e: Exception) {
-                wx.b(e, "VaultActivity")
+                Log.e("VaultActivity", e.message.toString())
             }
 
         }
@@ -374,11 +409,11 @@ class MediaViewerActivity : h.e_2() {
         val appContext = applicationContext
         if (AppDatabaseHolder.appsDatabase == null) {
             synchronized(AppsDatabase::class) {
-                AppDatabaseHolder.appsDatabase = r0_2.a(
+                AppDatabaseHolder.appsDatabase = Room.databaseBuilder(
                     appContext.applicationContext,
                     AppsDatabase::class.java,
                     "locker-db"
-                ).b()
+                ).build()
             }
         }
         val appsDatabase = AppDatabaseHolder.appsDatabase!!
@@ -387,11 +422,11 @@ class MediaViewerActivity : h.e_2() {
             synchronized(AppsDatabase::class) {
                 val vaultAppContext = vaultContext.applicationContext
                 val absolutePath = Environment.getExternalStorageDirectory().absolutePath
-                AppDatabaseHolder.vaultDatabase = r0_2.a(
+                AppDatabaseHolder.vaultDatabase = Room.databaseBuilder(
                     vaultAppContext,
                     VaultDatabase::class.java,
                     absolutePath + File.separator + ".private_locker/locker-db"
-                ).b()
+                ).build()
             }
         }
         val vaultDatabase = AppDatabaseHolder.vaultDatabase!!
@@ -399,7 +434,7 @@ class MediaViewerActivity : h.e_2() {
             appsDatabase,
             vaultDatabase
         )
-        viewModel = ViewModelProvider(this, viewModelFactory)[PelleTroViewModel::class.java]
+        pelleTroViewModel = ViewModelProvider(this, viewModelFactory)[PelleTroViewModel::class.java]
 
         // With no "pos" extra the pager opens at the first item.
         val intExtra = intent.getIntExtra("pos", DEFAULT_CODE)
@@ -412,7 +447,7 @@ class MediaViewerActivity : h.e_2() {
 
         if (isFromRecycle) {
             binding.bottomImage.setImageDrawable(
-                a_2.a_3.b(
+                ContextCompat.getDrawable(
                     this,
                     R.drawable.restore_01
                 )
@@ -420,19 +455,19 @@ class MediaViewerActivity : h.e_2() {
             binding.titleText.setText(getString(R.string.restore))
         }
 
-        binding.pager.currentItem
+        binding.viewPagerX.currentItem
 
         // Set up the pager and data
-        adapter = MediaPageAdapter(this, vaultList)
+        mediaPageAdapter = MediaPageAdapter(this, vaultList)
         // The pager does not restore its own saved state, so the starting page always comes from
         // the "pos" extra.
-        binding.pager.setSaveFromParentEnabled(false)
-        binding.pager.adapter = adapter
-        binding.pager.b(pageChangeCallback)
+        binding.viewPagerX.setSaveFromParentEnabled(false)
+        binding.viewPagerX.adapter = mediaPageAdapter
+        binding.viewPagerX.registerOnPageChangeCallback(pageChangeCallback)
 
         // Posted so the scroll runs after the pager has been attached and laid out with its
         // adapter.
-        binding.pager.post(ViewerScrollRunnable(this, intExtra))
+        binding.viewPagerX.post(ViewerScrollRunnable(this, intExtra))
 
 
         // Premium users and a disabled remote flag both end with the ad area and shimmer hidden.
@@ -442,11 +477,10 @@ class MediaViewerActivity : h.e_2() {
             if (isNativeEnabled) {
                 showNativeAd()
 
-                val adJob = ke.e_2.b(
-                    d1.b_2.f(this), ke.v0_2.c, null,
-                    MediaViewerAdCoroutine(this, null), 2, null
-                )
-                (adJob as ke.u1_2).d(AdCompletedLogger)
+                val adJob = lifecycleScope.launch(Dispatchers.IO) {
+                    MediaViewerAdCoroutine(this@MediaViewerActivity).run()
+                }
+                adJob.invokeOnCompletion(AdCompletedLogger)
 
             } else {
                 binding.contentLayout.visibility = View.GONE
@@ -464,10 +498,9 @@ class MediaViewerActivity : h.e_2() {
         binding.firstRow.setOnClickListener(ActionClickListener(this, 1))
         binding.secondRow.setOnClickListener(MultiActionClickListener(this, 3))
 
-        ke.e_2.b(
-            d1.b_2.f(this), ke.v0_2.c, null,
-            MediaDataLoader(this, null), 2, null
-        )
+        lifecycleScope.launch(Dispatchers.IO) {
+            MediaDataLoader(this@MediaViewerActivity).load()
+        }
     }
 
     fun showVaultDialog(value: String) {
@@ -523,7 +556,7 @@ class MediaViewerActivity : h.e_2() {
         Log.e("PhotoViewerActivity", "onDestroy called ${vaultList.size}")
         // Unregisters the callback added in onCreate, since the pager's callback list outlives
         // this method.
-        binding.pager.f(pageChangeCallback)
+        binding.viewPagerX.unregisterOnPageChangeCallback(pageChangeCallback)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -532,19 +565,19 @@ class MediaViewerActivity : h.e_2() {
         when (newConfig.orientation) {
             Configuration.ORIENTATION_LANDSCAPE -> {
                 binding.emptyLayout.visibility = View.GONE
-                val windowInsetsController = h0_2.j(window.decorView)
+                val windowInsetsController = ViewCompat.getWindowInsetsController(window.decorView)
                 windowInsetsController?.apply {
-                    a.e(2)
-                    a.a(7)
+                    systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+                    hide(WindowInsetsCompat.Type.systemBars())
                 }
             }
 
             Configuration.ORIENTATION_PORTRAIT -> {
                 binding.emptyLayout.visibility = View.VISIBLE
-                val windowInsetsController = h0_2.j(window.decorView)
+                val windowInsetsController = ViewCompat.getWindowInsetsController(window.decorView)
                 windowInsetsController?.apply {
-                    a.e(2)
-                    a.f(7)
+                    systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+                    show(WindowInsetsCompat.Type.systemBars())
                 }
             }
         }
@@ -581,19 +614,19 @@ class MediaViewerActivity : h.e_2() {
 
     // ---- Adapter for Fragments ----
     inner class MediaPageAdapter(
-        fa: m1.f_2,
-        private val vaultList: ArrayList<PelleTroData>
-    ) : o2.c_2(fa) {
+        fa: FragmentActivity,
+        val items: ArrayList<PelleTroData>
+    ) : FragmentStateAdapter(fa) {
         private val fragments = ArrayList<VaultSliderFragment>()
 
-        override fun getItemCount(): Int = vaultList.size
+        override fun getItemCount(): Int = items.size
 
         /**
          * Each page gets its item, the list size and its own index at the moment it is created.
          */
-        override fun e(position: Int): Fragment {
+        override fun createFragment(position: Int): Fragment {
             val bundle = Bundle().apply {
-                putSerializable("data", vaultList[position])
+                putSerializable("data", items[position])
                 putInt("total", itemCount)
                 putInt("current", position)
             }
@@ -607,7 +640,7 @@ class MediaViewerActivity : h.e_2() {
          * changed as well as the one removal.
          */
         fun removeItem(position: Int) {
-            vaultList.removeAt(position)
+            items.removeAt(position)
             notifyItemRemoved(position)
             notifyItemRangeChanged(position, itemCount)
         }
@@ -618,17 +651,17 @@ class MediaViewerActivity : h.e_2() {
          */
         override fun getItemId(position: Int): Long {
             // Use the item's hashCode instead of its position
-            return vaultList[position].hashCode().toLong()
+            return items[position].hashCode().toLong()
         }
     }
 
     val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
-        override fun c(position: Int) {
+        override fun onPageSelected(position: Int) {
             // Callbacks can fire before loading fills the list or after the last item is removed;
             // indexing an empty list would throw.
             if (vaultList.size == 0) return
             // Reads the pager's current item rather than the position argument.
-            val currentItem = vaultList[binding.pager.currentItem]
+            val currentItem = vaultList[binding.viewPagerX.currentItem]
             val isVideo = currentItem.mediaType.equals("video", ignoreCase = true)
             // Only image pages force the header and surrounding layout back into view. On video
             // pages their visibility is left unchanged.

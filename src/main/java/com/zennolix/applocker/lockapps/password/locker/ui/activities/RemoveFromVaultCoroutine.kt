@@ -10,7 +10,7 @@ class RemoveFromVaultCoroutine(private val activity: MediaViewerActivity) {
         // deleted.
         val currentItem = activity.vaultList[activity.binding.viewPagerX.currentItem]
 
-        activity.mediaPageAdapter?.onPageRemoved(activity.binding.viewPagerX.currentItem)
+        activity.mediaPageAdapter?.removeItem(activity.binding.viewPagerX.currentItem)
         // Posted so the empty check runs after the removal settles; removing the last page closes
         // the screen.
         activity.binding.viewPagerX.post {

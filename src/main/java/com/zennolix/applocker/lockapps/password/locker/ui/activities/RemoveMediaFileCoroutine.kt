@@ -8,9 +8,9 @@ class RemoveMediaFileCoroutine(
 ) {
 
     /**
-     * The caller runs this on Dispatchers.IO, because removeMediaFile works on files.
+     * The caller runs this on Dispatchers.IO, because restoreMedia works on files.
      */
     suspend fun run() {
-        activity.removeMediaFile(item)
+        MediaViewerActivity.restoreMedia(activity, item)
     }
 }

@@ -1,5 +1,6 @@
 package com.zennolix.applocker.lockapps.password.locker.ui.activities
 
+import app.listeners.ActionRunnable
 import android.widget.Toast
 
 internal class RestoreMediaFinishAction(
@@ -7,9 +8,9 @@ internal class RestoreMediaFinishAction(
 ) {
 
     fun run() {
-        activity.mediaPageAdapter?.refreshItem(activity.binding.viewPagerX.currentItem)
+        activity.mediaPageAdapter?.removeItem(activity.binding.viewPagerX.currentItem)
         // Posted to the pager's queue, so the task runs after this method returns.
-        activity.binding.viewPagerX.post(ViewRefreshTask(activity, 2))
+        activity.binding.viewPagerX.post(ActionRunnable(activity, 0))
         Toast.makeText(activity, "Files restored successfully", Toast.LENGTH_SHORT).show()
     }
 }

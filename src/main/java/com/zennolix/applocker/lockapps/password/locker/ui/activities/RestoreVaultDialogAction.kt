@@ -1,5 +1,6 @@
 package com.zennolix.applocker.lockapps.password.locker.ui.activities
 
+import app.listeners.ActionRunnable
 import com.zennolix.applocker.lockapps.password.locker.data.model.PelleTroData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,7 +19,7 @@ internal class RestoreVaultDialogAction(
             RestoreVaultItemAction(activity, mediaData).run()
         }
         
-        activity.mediaPageAdapter?.refreshItem(activity.binding.viewPagerX.currentItem)
-        activity.binding.viewPagerX.post(DelayedTask(activity, 2))
+        activity.mediaPageAdapter?.removeItem(activity.binding.viewPagerX.currentItem)
+        activity.binding.viewPagerX.post(ActionRunnable(activity, 0))
     }
 }

@@ -11,6 +11,6 @@ internal class RestoreVaultItemAction(
      * A thin wrapper, so the update can run inside an IO context.
      */
     suspend fun run() {
-        activity.updateVaultItem(mediaData)
+        MediaViewerActivity.deletePelleTro(activity, mediaData)
     }
 }
