@@ -59,7 +59,7 @@ class ClickDispatcher(
                     // The list starts empty and is handed to the delete listener as it is.
                     var files = ArrayList<PelleTroData>()
                     val binding = BottomSheetRestoreBinding.inflate(activity.layoutInflater)
-                    val dialog = createBottomSheetDialog(activity, binding)
+                    val dialog = activity.createBottomSheetDialog(binding)
                     dialog.findViewById<TextView>(R.id.btnDelete)
                         ?.setOnClickListener(DialogActionClickListener2(dialog, activity, files, 1))
                     dialog.findViewById<TextView>(R.id.btnCancel)

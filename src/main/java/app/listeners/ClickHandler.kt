@@ -133,23 +133,18 @@ class ClickHandler(val target: Any?, val action: Int) : View.OnClickListener {
 
             3 -> {
                 (target as MediaViewerActivity).apply {
-                    val REQUEST_CANCEL_TIME_AND_PACKAGE = MediaViewerActivity.REQUEST_CANCEL_TIME_AND_PACKAGE
-                    if (canRestore) {
-                        // The restore runs on the IO dispatcher, off the main thread.
-                        lifecycleScope.launch(Dispatchers.IO) {
+                    if (isFromRecycle) {
+                        // The restore runs on the main dispatcher: it touches the pager.
+                        lifecycleScope.launch {
                             restore()
-                        }.invokeOnCompletion {
-                            onRestoreCompleted()
-                        }
+                        }.invokeOnCompletion(MediaRestoredHandler(this))
                     } else {
                         val bottomSheetView =
                             BottomSheetMoveOutBinding.inflate(this@apply.layoutInflater)
                         val dialog = createBottomSheetDialog(bottomSheetView)
-                        bottomSheetView.confirmButton.setOnClickListener {
-                            closePreviewWindow(false)
-                            minimizeApp(this@apply)
-                            dialog.dismiss()
-                        }
+                        bottomSheetView.confirmButton.setOnClickListener(
+                            DialogClickListener4(dialog, this@apply, 0)
+                        )
                         bottomSheetView.cancelButton.setOnClickListener {
                             dialog.dismiss()
                         }

@@ -62,17 +62,12 @@ class ClickHandler2(val target: Any, val type: Int) : View.OnClickListener {
                     if (list.isNullOrEmpty()) return
 
                     val binding = BottomSheetMoveOutBinding.inflate(activity.layoutInflater)
-                    val dialog = createBottomSheetDialog(
-                        activity,
-                        binding,
-                        false,
-                        2
-                    )
+                    val dialog = activity.createBottomSheetDialog(binding)
                     binding.confirmButton.setOnClickListener(
-                        DialogDismissClick(dialog, activity)
+                        RemoveVaultClickListener(dialog, activity)
                     )
                     binding.cancelButton.setOnClickListener(
-                        DialogCloseClick(dialog, 2)
+                        DialogDismissClickListener2(dialog, 2)
                     )
                     dialog.window?.setBackgroundDrawable(
                         ColorDrawable(Color.TRANSPARENT)
@@ -95,11 +90,10 @@ class ClickHandler2(val target: Any, val type: Int) : View.OnClickListener {
 
                         activity.showProcessingDialog(items.size, activity.getString(R.string.move_in))
 
-                        activity.lifecycleScope.launch(
-                            Dispatchers.IO,
-                            block = MoveMediaCoroutine(activity, items, null)
-                        ).invokeOnCompletion(
-                            MediaMoveCallback(activity)
+                        activity.lifecycleScope.launch(Dispatchers.IO) {
+                            MoveInProcessCoroutine2(activity, items).run()
+                        }.invokeOnCompletion(
+                            MediaHideErrorHandler(activity)
                         )
                     }
 

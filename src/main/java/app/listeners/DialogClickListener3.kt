@@ -37,7 +37,7 @@ class DialogClickListener3(
                 dialog.dismiss()
                 // The restore runs on the IO dispatcher in the activity's lifecycleScope, so
                 // destroying the activity cancels it.
-                val job = activity.lifecycleScope.launch(Dispatchers.IO, block = RestoreVaultCoroutine(activity))
+                val job = activity.lifecycleScope.launch(Dispatchers.IO) { RestoreVaultCoroutine(activity).run() }
                 // Runs on completion, failure or cancellation.
                 job.invokeOnCompletion(MediaDetailTimeoutAction(activity))
 

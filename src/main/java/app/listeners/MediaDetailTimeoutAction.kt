@@ -1,6 +1,5 @@
 package app.listeners
 
-import app.database.DeferredActionRunnable
 import app.locker.util.DelayedTask
 import ads.AdsUtils
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaDetailActivity
@@ -14,9 +13,7 @@ class MediaDetailTimeoutAction(val activity: MediaDetailActivity) : Function1<Th
             AdsUtils.logFirebaseEvent(activity, "vault_media_moved_to_recycle_bin")
             // Cancelling first keeps a single pending 3000 ms task on mediaHelper.
             activity.mediaHelper?.cancel()
-            activity.mediaHelper = DelayedTask(3000L,
-                DeferredActionRunnable(activity,
-                    2))
+            activity.mediaHelper = DelayedTask(3000L, app.click.listeners.ActionRunnable(activity, 1))
         }
 
 }

@@ -30,7 +30,7 @@ suspend fun removeFromVault(
             if (done || activity.isFinishing) break
             val item = selectedData[idx]
             activity.pelleTroList.remove(item)
-            activity.restoreFromVault(item)
+            MediaDetailActivity.restoreFromVault(activity, item)
             removedList.add(item)
             // Only the progress text is switched to the main thread; item removal runs on the
             // caller's dispatcher. After the third of five items it reads "Processing 3/5".
@@ -64,11 +64,11 @@ suspend fun removeFromVault(
             activity.application,
             activity.selectedPaths.toTypedArray(),
             null,
-            ExternalStorageScanResultListener
+            ExternalStorageScanResultListener.INSTANCE
         )
     } catch (e: Exception) {
         e.printStackTrace()
-        Log.e("VaultActivity", "Move out error : " + Unit)
+        Log.e("VaultActivity", "Move out error : " + e.message)
     }
 }
 

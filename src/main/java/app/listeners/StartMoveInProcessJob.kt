@@ -6,6 +6,7 @@ import android.media.MediaScannerConnection
 import android.os.Build
 import android.util.Log
 import app.locker.util.AppUtils
+import app.locker.util.LockerPrefs
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaDetailActivity
 import kotlinx.coroutines.CoroutineScope
@@ -25,16 +26,14 @@ class StartMoveInProcessJob(
         delay(3000)
         AppUtils.isPendingRefresh = false
         // The flag is written only the first time. Later runs find it already true.
-        if (!activity.applicationContext.getSharedPref(R.string.prefs_locker)
-                .getBoolean("is_first_time_vault_added", false)
-        ) {
-            activity.applicationContext.saveBooleanToPref(R.string.prefs_locker, "is_first_time_vault_added", true)
+        if (!LockerPrefs(activity.applicationContext).getBoolean("is_first_time_vault_added")) {
+            LockerPrefs(activity.applicationContext).setBoolean("is_first_time_vault_added", true)
         }
         // Processing dialog still showing: show the ad, then close with a result
         if (activity.processingDialog?.isShowing == true) {
             // The ad callback is empty. Setting the result and finishing below do not wait for the
             // ad.
-            activity.showInterAdThen { }
+            MediaDetailActivity.showInterAdThen(activity) { }
             val moveToOtherIntent =
                 Intent()
             // Intent.removeFlags exists only from API 26 (O), hence the version check.
@@ -55,7 +54,7 @@ class StartMoveInProcessJob(
                 MediaScannerConnection.scanFile(
                     activity,
                     activity.vaultOriginalPaths?.toTypedArray(), null,
-                    VaultScanResultListener
+                    VaultScanResultListener.INSTANCE
                 )
             } catch (e: Exception) {
                 Log.i("VaultActivity", "vaultJob vaultJob error " + e.message + ":")

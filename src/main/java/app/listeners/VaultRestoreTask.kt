@@ -11,7 +11,7 @@ import com.zennolix.applocker.lockapps.password.locker.data.db.AppsDatabase
 import com.zennolix.applocker.lockapps.password.locker.data.db.VaultDatabase
 import com.zennolix.applocker.lockapps.password.locker.data.model.PelleTroData
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaDetailActivity
-import com.applovin.impl.wx
+import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -45,10 +45,10 @@ suspend fun VaultRestoreTask(activity: MediaDetailActivity, vaultItems: ArrayLis
                 activity,
                 arrayOf(encryptedFile.absolutePath, previewFile.absolutePath),
                 null,
-                MultiScanListener.DEFAULT_INSTANCE
+                MultiScanListener.DEFAULT
             )
         } catch (e: Exception) {
-            wx.b(e, "VaultActivity")
+            Log.e("VaultActivity", e.message.toString())
         }
         withContext(Dispatchers.Main) {
             activity.vaultAnimationBindingLayout.countText.text =

@@ -25,9 +25,8 @@ import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.data.db.AppsDatabase
 import com.zennolix.applocker.lockapps.password.locker.data.db.VaultDatabase
 import com.zennolix.applocker.lockapps.password.locker.data.model.PelleTroData
-import com.applovin.impl.wx
 import com.hm.admanagerx.AdConfigManager
-import compat.ColorHelper
+import androidx.core.content.ContextCompat
 import database.AppDatabaseHolder
 import app.ui.binding.ListProgressBinding
 import app.ui.binding.VaultAnimationBinding
@@ -125,14 +124,14 @@ class MediaDetailActivity : BaseHolder(), MediaDetailAdapter.ClickListener,
      * screen. A failed ad keeps the counter, so the next exit tries again.
      */
     fun showUnlockAd() {
-        AdsManager.instance.showInterstitialAd(
+        AdsManager.showInterstitialAd(
             this, AdConfigManager.UNLOCK_INTER_AD,
-            onAdDismissed = {
+            onAdDismiss = {
                 PrefsHelper.getInstance(this).putLong("remote_config_value", 0L)
-                AdsManager.instance.removeInterstitialAd(AdConfigManager.UNLOCK_INTER_AD)
+                AdsManager.removeInterstitialAd(AdConfigManager.UNLOCK_INTER_AD)
                 finish()
             },
-            onAdPresented = {
+            onAdShow = {
                 AdsUtils.logFirebaseEvent(this, "inter_ad_shown_from_screen", "vault_inner_screen")
 
                 val sessionCount = PrefsHelper.getInstance(this)
@@ -155,14 +154,14 @@ class MediaDetailActivity : BaseHolder(), MediaDetailAdapter.ClickListener,
      * ad closes the dialog but leaves the counter and skips onComplete.
      */
     fun showProcessingAd(onComplete: () -> Unit) {
-        AdsManager.instance.showInterstitialAd(
+        AdsManager.showInterstitialAd(
             this, AdConfigManager.PROCESSING_INTER_AD,
-            onAdDismissed = {
+            onAdDismiss = {
                 onComplete.invoke()
                 PrefsHelper.getInstance(this).putLong("remote_config_value_processing", 0L)
-                AdsManager.instance.removeInterstitialAd(AdConfigManager.PROCESSING_INTER_AD)
+                AdsManager.removeInterstitialAd(AdConfigManager.PROCESSING_INTER_AD)
             },
-            onAdPresented = {
+            onAdShow = {
                 AdsUtils.logFirebaseEvent(this, "inter_ad_shown_from_screen", "vault_inner_screen")
 
                 val sessionCount = PrefsHelper.getInstance(this)
@@ -210,7 +209,7 @@ class MediaDetailActivity : BaseHolder(), MediaDetailAdapter.ClickListener,
                 // count of 2, remaining is 1, so the ad loads now for the next exit, which shows
                 // it.
                 if (remaining.toInt() <= 1) {
-                    AdsManager.instance.loadInterstitialAd(
+                    AdsManager.loadInterstitialAd(
                         this,
                         AdConfigManager.UNLOCK_INTER_AD
                     )
@@ -224,7 +223,7 @@ class MediaDetailActivity : BaseHolder(), MediaDetailAdapter.ClickListener,
                 // Every exit shows the ad, so a fresh one is requested right away for the
                 // following exit.
                 showUnlockAd()
-                AdsManager.instance.loadInterstitialAd(
+                AdsManager.loadInterstitialAd(
                     this,
                     AdConfigManager.UNLOCK_INTER_AD
                 )
@@ -284,7 +283,7 @@ class MediaDetailActivity : BaseHolder(), MediaDetailAdapter.ClickListener,
         val albumId = fileItem.fileId.toInt()
         // A long press only adds to the selection and never removes from it. The key is fileId
         // narrowed to Int. excludedPackages is kept in step with the adapter selection.
-        if (!mediaDetailAdapterX.selectedMap.containsKey(albumId)) {
+        if (!mediaDetailAdapterX.selectedIdMap.containsKey(albumId)) {
             AppUtils.excludedPackages.add(fileItem)
             mediaDetailAdapterX.toggleSelection(position, fileItem)
             binding.actionButton.visibility = View.VISIBLE
@@ -321,14 +320,14 @@ class MediaDetailActivity : BaseHolder(), MediaDetailAdapter.ClickListener,
         // The icon shows select-all only when every item in the adapter is selected.
         if (mediaDetailAdapterX.selectedItems.size == mediaDetailAdapterX.itemCount) {
             binding.rightIcon.setImageDrawable(
-                ColorHelper.getDrawable(
+                ContextCompat.getDrawable(
                     this,
                     R.drawable.select_all_01
                 )
             )
 
         } else {
-            binding.rightIcon.setImageDrawable(ColorHelper.getDrawable(this, R.drawable.unselect_01))
+            binding.rightIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.unselect_01))
         }
 
 
@@ -366,7 +365,7 @@ class MediaDetailActivity : BaseHolder(), MediaDetailAdapter.ClickListener,
             val selectedMedia = vaultAdapter?.selectedMedia?.size!!
             if (selectedMedia > 0) {
                 binding.rightIcon.setImageDrawable(
-                    ColorHelper.getDrawable(
+                    ContextCompat.getDrawable(
                         this,
                         R.drawable.unselect_01
                     )
@@ -379,11 +378,11 @@ class MediaDetailActivity : BaseHolder(), MediaDetailAdapter.ClickListener,
             // mediaDetailAdapterX is assigned only when cachedApps is non-null, so the check
             // avoids an uninitialized lateinit access.
             if (::mediaDetailAdapterX.isInitialized && mediaDetailAdapterX.selectedItems.size > 0) {
-                mediaDetailAdapterX.selectedMap.clear()
+                mediaDetailAdapterX.selectedIdMap.clear()
                 mediaDetailAdapterX.selectedItems.clear()
                 mediaDetailAdapterX.notifyDataSetChanged()
                 binding.rightIcon.setImageDrawable(
-                    ColorHelper.getDrawable(
+                    ContextCompat.getDrawable(
                         this,
                         R.drawable.unselect_01
                     )
@@ -491,7 +490,7 @@ class MediaDetailActivity : BaseHolder(), MediaDetailAdapter.ClickListener,
         if (isFromVault) {
 
             vaultAdapter?.let { adapter ->
-                adapter.selectedCountLive.j(adapter.selectedCount)
+                adapter.selectedCountLive.value = adapter.selectedCount
                 adapter.selectedCountLive.observe(
                     this,
                     SelectionCountUpdater(this)
@@ -507,10 +506,9 @@ class MediaDetailActivity : BaseHolder(), MediaDetailAdapter.ClickListener,
         // Vault items are loaded off the main thread. The other mode already has its list from
         // cachedApps.
         if (isFromVault) {
-            lifecycleScope.launch(
-                Dispatchers.IO,
-                block = MediaDataLoadCoroutine(this, null)
-            )
+            lifecycleScope.launch(Dispatchers.IO) {
+                MediaDataLoadCoroutine(this@MediaDetailActivity).invokeSuspend()
+            }
         }
 
     }
@@ -638,7 +636,7 @@ class MediaDetailActivity : BaseHolder(), MediaDetailAdapter.ClickListener,
                             item.previewPath
                         ),
                         null,
-                        MediaDetailScanListener
+                        MediaDetailScanListener.INSTANCE
                     )
                 } else {
                     if (activity.fileHelper == null) {
@@ -663,14 +661,14 @@ class MediaDetailActivity : BaseHolder(), MediaDetailAdapter.ClickListener,
                                 item.previewPath
                             ),
                             null,
-                            MediaDetailScanLogListener
+                            MediaDetailScanLogListener.INSTANCE
                         )
                     }
 
                 }
 
             } catch (e: Exception) {
-                wx.b(e, "VaultActivity")
+                Log.e("VaultActivity", e.message.toString())
             }
 
         }
@@ -711,7 +709,7 @@ class MediaDetailActivity : BaseHolder(), MediaDetailAdapter.ClickListener,
                 // With a threshold of 4 and a count of 3, remaining is 1. The ad loads now so it
                 // is ready when the count reaches 4.
                 if (remaining.toInt() <= 1) {
-                    AdsManager.instance.loadInterstitialAd(
+                    AdsManager.loadInterstitialAd(
                         activity,
                         AdConfigManager.PROCESSING_INTER_AD
                     )
@@ -727,7 +725,7 @@ class MediaDetailActivity : BaseHolder(), MediaDetailAdapter.ClickListener,
                     // Threshold of zero → always show the ad
                     processingAdThreshold.toInt() == 0 -> {
                         activity.showProcessingAd(action)
-                        AdsManager.instance.loadInterstitialAd(
+                        AdsManager.loadInterstitialAd(
                             activity,
                             AdConfigManager.PROCESSING_INTER_AD
                         )
