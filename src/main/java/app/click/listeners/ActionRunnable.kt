@@ -54,7 +54,7 @@ class ActionRunnable(private val target: Any, private val type:Int): Runnable {
                 // The interstitial runs, with an empty callback, only while the processing dialog
                 // is showing.
                 if (activity.processingDialog?.isShowing == true) {
-                    activity.showInterAdThen {}
+                    MediaDetailActivity.showInterAdThen(activity) {}
                 }
                 // The activity closes once the list is empty; a null adapter keeps it open.
                 if (activity.vaultAdapter?.itemCount == 0) {
