@@ -45,10 +45,8 @@ class ClickListener(private val target: Any, private val kind: Int) : View.OnCli
                 // completes, fails or is cancelled, so onRestoreCompleted always runs. It is not
                 // dispatched back to the main thread.
                 self.lifecycleScope.launch(Dispatchers.IO) {
-                    self.performRestore()
-                }.invokeOnCompletion {
-                    self.onRestoreCompleted()
-                }
+                    RestoreMediaCoroutine(self).invokeSuspend()
+                }.invokeOnCompletion(ExpiryMediaRestoreCallback(self))
             }
 
             1 -> {

@@ -3,7 +3,7 @@ package app.listeners
 import android.media.MediaScannerConnection
 import android.os.Environment
 import androidx.room.Room
-import app.locker.util.logWithTag
+import android.util.Log
 import com.zennolix.applocker.lockapps.password.MainApplication
 import com.zennolix.applocker.lockapps.password.locker.data.db.AppsDatabase
 import com.zennolix.applocker.lockapps.password.locker.data.db.VaultDatabase
@@ -12,7 +12,6 @@ import com.zennolix.applocker.lockapps.password.locker.ui.activities.ExpiryMedia
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import m4.AppDatabaseHolder
-import app.camera.MediaScanListener
 import java.io.File
 
 suspend fun deleteMediaCoroutine(mList: ArrayList<PelleTroData>?, activity: ExpiryMediaActivity) {
@@ -46,11 +45,11 @@ suspend fun deleteMediaCoroutine(mList: ArrayList<PelleTroData>?, activity: Expi
                     activity,
                     arrayOf(f.absolutePath, t.absolutePath),
                     null,
-                    MediaScanListener.listener
+                    MultiScanListener.DEFAULT
                 )
 
             } catch (e: Exception) {
-               e.message.toString() logWithTag activity.TAG
+               Log.e(activity.TAG, e.message.toString())
             }
 
             withContext(Dispatchers.Main) {

@@ -9,7 +9,7 @@ import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.service.LockScreenService
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.ExpiryMediaActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MainActivity
-import d1.b_2
+import androidx.lifecycle.lifecycleScope
 import ads.logFirebaseEvent
 import h.e_2
 import kotlinx.coroutines.Dispatchers
@@ -69,19 +69,20 @@ class DialogClickListener(
                     }
                     // Removal runs on the IO dispatcher. invokeOnCompletion fires on success,
                     // failure or cancellation, so the UI reset below always runs on Main.
-                    b_2.f(activity).launch(Dispatchers.IO) {
-                        VaultManager.performVaultExpiry(mediaList, activity)
-                    }.invokeOnCompletion {
-                        // Restores the screen once the removal job has finished
-                        b_2.f(activity)
+                    val job = activity.lifecycleScope.launch(Dispatchers.IO) {
+                        deleteMediaCoroutine(mediaList, activity)
+                    }
+                    job.invokeOnCompletion {
+                        // Restores the screen once the removal job has finished; the processing
+                        // dialog stays for the post-delete step, which closes it.
+                        activity.lifecycleScope
                             .launch(Dispatchers.Main) {
-                                activity.setupViewPager()
-                                activity.loadingDialog?.dismiss()
-                                activity.pelleTroAdapterr.isSelectMode = false
+                                ExpiryMediaCleanup.UiUpdate(activity).run()
+                                activity.pelleTroAdapterr.selectionMode = false
                                 activity.selectedMedia.clear()
-                                activity.isActionModeOn = false
                             }
                     }
+                    job.invokeOnCompletion(VaultExpiryCallback(activity))
                 }
             }
 

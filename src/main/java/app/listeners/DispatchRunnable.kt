@@ -4,6 +4,9 @@ import android.content.SharedPreferences
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.ExpiryMediaActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.LockActivity
+import ads.AdsManager
+import android.util.Log
+import app.locker.util.shouldShowSessionAd
 import com.hm.admanagerx.AdConfigManager
 import java.util.ArrayList
 
@@ -24,39 +27,39 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
     private fun run0() {
         val activity = target as ExpiryMediaActivity
         // Cleared before the dialog check, so the flag is reset even when no dialog is showing.
-        app.locker.util.VaultState.isProcessing = false
-        val alertDialog = activity.processingDialog
+        app.locker.util.AppUtils.isPendingRefresh = false
+        val alertDialog = activity.loadingDialog
         if (alertDialog != null && alertDialog.isShowing) {
-            if (app.locker.util.Utils.shouldShowAds(activity)) {
-                val limit = activity.processingAdRemoteValue
+            if (activity.shouldShowSessionAd()) {
+                val limit = activity.adProcessingTime
                 // The stored count is read before it is incremented, so the comparison uses the
                 // old value. With limit 3, stored counts 0, 1 and 2 dismiss, and count 3 and every
                 // later one show the ad.
                 if (limit.toInt() > 0) {
-                    val shownCount = app.locker.util.PrefsManager.getInstance(activity).getLong("remote_config_value_processing", 0L)
-                    app.locker.util.PrefsManager.getInstance(activity).putLong("remote_config_value_processing", 1L + shownCount)
+                    val shownCount = app.locker.util.PrefsHelper.getInstance(activity).getLong("remote_config_value_processing", 0L)
+                    app.locker.util.PrefsHelper.getInstance(activity).putLong("remote_config_value_processing", 1L + shownCount)
                     if (shownCount >= limit) {
-                        activity.showProcessingAd()
+                        activity.showProcessingInterstitial()
                     } else {
-                        activity.processingDialog?.dismiss()
+                        activity.loadingDialog?.dismiss()
                     }
                     val remaining = limit - shownCount
                     // With limit 3, stored count 2 gives remaining 1. So this call runs one step
                     // before the first show and on every call after it, where remaining is 0 or
                     // negative.
                     if (remaining.toInt() <= 1) {
-                        gb.g_2.g(gb.g_2.a, activity, AdConfigManager.PROCESSING_INTER_AD, null, null, null, null, 60)
+                        AdsManager.loadInterstitialAd(activity, AdConfigManager.PROCESSING_INTER_AD)
                     }
-                    app.locker.util.Utils.logDebug("showAdRemoteConfig: $limit , $shownCount", "InterAdLoaderX")
-                    app.locker.util.Utils.logDebug("showAdRemoteConfig: $remaining", "InterAdLoaderX")
+                    Log.e("InterAdLoaderX", "showAdRemoteConfig: $limit , $shownCount")
+                    Log.e("InterAdLoaderX", "showAdRemoteConfig: $remaining")
                 } else if (limit.toInt() == 0) {
-                    activity.showProcessingAd()
-                    gb.g_2.g(gb.g_2.a, activity, AdConfigManager.PROCESSING_INTER_AD, null, null, null, null, 60)
+                    activity.showProcessingInterstitial()
+                    AdsManager.loadInterstitialAd(activity, AdConfigManager.PROCESSING_INTER_AD)
                 } else {
-                    activity.processingDialog?.dismiss()
+                    activity.loadingDialog?.dismiss()
                 }
             } else {
-                activity.processingDialog?.dismiss()
+                activity.loadingDialog?.dismiss()
             }
         }
         // Runs whether or not the dialog was showing.

@@ -25,7 +25,7 @@ class NavigationClickListener(
                 // While media is selected, back first clears the selection and resets the icon.
                 // Only an empty selection closes the screen.
                 if (adapter.selectedMedia.size > 0) {
-                    activity.binding.selectIcon.setImageDrawable(
+                    activity.binding.ivSelectAllx.setImageDrawable(
                         ContextCompat.getDrawable(
                             activity,
                             com.zennolix.applocker.lockapps.password.locker.R.drawable.unselect_01

@@ -12,7 +12,7 @@ class RestoreMediaCoroutine(private val activity: ExpiryMediaActivity) {
      */
     suspend fun invokeSuspend() {
 
-        val selectedItems = activity.pelleTroAdapterr.getSelectedMedia()
+        val selectedItems = activity.pelleTroAdapterr.selectedMedia
         if (selectedItems.isNotEmpty()) {
             val selectedIds = selectedItems.map { it.id }
             activity.viewModel?.deleteSelectedData(0L, selectedIds)

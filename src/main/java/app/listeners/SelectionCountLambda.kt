@@ -19,13 +19,13 @@ class SelectionCountLambda(private val activity: ExpiryMediaActivity) : Function
 
             else -> {
                 val adapter = activity.pelleTroAdapterr
-                // selectionState goes through 1 before settling at 0. notifyDataSetChanged runs
+                // selectedCount goes through 1 before settling at 0. notifyDataSetChanged runs
                 // after every flag is reset, so rows redraw with the final state.
-                adapter.selectionState = 1
-                adapter.isAllSelected = false
-                adapter.isSelectionMode = false
-                adapter.selectedItems.clear()
-                adapter.selectionState = 0
+                adapter.selectedCount = 1
+                adapter.allSelected = false
+                adapter.selectionMode = false
+                adapter.selectedMedia.clear()
+                adapter.selectedCount = 0
                 adapter.notifyDataSetChanged()
                 activity.binding.selectionBar.visibility = View.GONE
                 activity.binding.actionButtons.visibility = View.GONE
@@ -35,12 +35,12 @@ class SelectionCountLambda(private val activity: ExpiryMediaActivity) : Function
             // The select-all box is checked only when the list is non-empty and every item is
             // selected; an empty list shows it unchecked.
             activity.pelleTroAdapterr.mediaList.size > 0 && activity.pelleTroAdapterr.mediaList.size == count -> {
-                activity.binding.selectAllIcon.setImageDrawable(
+                activity.binding.ivSelectAllx.setImageDrawable(
                     ContextCompat.getDrawable(activity, R.drawable.ic_check_box_)
                 )
             }
             else -> {
-                activity.binding.selectAllIcon.setImageDrawable(
+                activity.binding.ivSelectAllx.setImageDrawable(
                     ContextCompat.getDrawable(activity, R.drawable.unselect_01)
                 )
             }

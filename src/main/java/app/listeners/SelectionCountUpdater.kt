@@ -19,12 +19,12 @@ class SelectionCountUpdater(private val activity: MediaDetailActivity) : (Int) -
         } else {
             // Nothing selected: reset the adapter's selection state
             activity.vaultAdapter?.let { adapter ->
-                adapter.selectionState = 1
-                adapter.isAllSelected = false
-                adapter.isSelectionMode = false
+                adapter.selectedCount = 1
+                adapter.allSelected = false
+                adapter.selectionMode = false
                 adapter.selectedMedia.clear()
-                // selectionState is 1 while the other fields reset and 0 before the redraw.
-                adapter.selectionState = 0
+                // selectedCount is 1 while the other fields reset and 0 before the redraw.
+                adapter.selectedCount = 0
                 adapter.notifyDataSetChanged()
             }
             activity.binding.actionButton.visibility = View.GONE

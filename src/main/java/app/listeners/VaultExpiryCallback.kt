@@ -12,7 +12,7 @@ class VaultExpiryCallback(private val activity: ExpiryMediaActivity) : Function1
         // Cancels any pending task first, so only one stays queued.
         activity.adHelper?.cancel()
 
-        activity.adHelper = DelayedTask(3000L, ExpiryDelayedAction(activity, 0))
+        activity.adHelper = DelayedTask(3000L, DispatchRunnable(activity, 0))
     }
 
 }

@@ -78,11 +78,11 @@ class ViewClickListener(
                 // selects everything. For example, 3 of 10 selected becomes 10 of 10, and 10 of 10
                 // becomes none.
                 if (adapter.selectedMedia.isNotEmpty() && adapter.selectedMedia.size < adapter.itemCount) {
-                    adapter.setAllSelected(true)
+                    adapter.selectAll(true)
                 } else if (adapter.selectedMedia.isNotEmpty()) {
-                    adapter.setAllSelected(false)
+                    adapter.selectAll(false)
                 } else {
-                    adapter.setAllSelected(true)
+                    adapter.selectAll(true)
                 }
             }
             1 -> { // NotificationLockActivityX: start coroutine in its lifecycle scope

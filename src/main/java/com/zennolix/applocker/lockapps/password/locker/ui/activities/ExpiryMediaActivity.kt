@@ -21,7 +21,17 @@ import com.zennolix.applocker.lockapps.password.locker.data.db.VaultDatabase
 import com.zennolix.applocker.lockapps.password.locker.data.model.PelleTroData
 import com.hm.admanagerx.AdConfigManager
 import database.AppDatabaseHolder
+import app.ui.binding.DeletePelleTroSheetBinding
 import app.ui.binding.ExpiryMediaBinding
+import app.listeners.ClickListener
+import app.listeners.DialogButtonListener
+import app.listeners.DialogClickListener
+import app.listeners.ExpiryItemClickLambda
+import app.listeners.ExpiryMediaCleanup
+import app.listeners.NavigationClickListener
+import app.listeners.SelectionCountLambda
+import app.listeners.ViewClickListener
+import app.locker.util.createBottomSheetDialog
 import app.ui.binding.VaultAnimationBinding
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -36,8 +46,8 @@ import app.pelletro.ViewModelFactory
 
 class ExpiryMediaActivity : AppCompatActivity(),
     MediaAdapter.SelectionListener {
-    private val ACTIVITY_REQUEST_CODE = 1991
-    private val TAG = "ExpiryMediaActivity"
+    val ACTIVITY_REQUEST_CODE = 1991
+    val TAG = "ExpiryMediaActivity"
     var viewModel: PelleTroViewModel? = null
     lateinit var binding: ExpiryMediaBinding
     lateinit var pelleTroAdapterr: MediaAdapter
@@ -45,7 +55,7 @@ class ExpiryMediaActivity : AppCompatActivity(),
 
     var selectedMedia: ArrayList<PelleTroData> = ArrayList()
     var loadingDialog: Dialog? = null
-    var mediaPicker: VaultAnimationBinding? = null
+    lateinit var vaultAnimationBindingLayout: VaultAnimationBinding
 
     fun resetSelection() {
         binding.ivSelectAllx.setImageDrawable(
@@ -113,13 +123,7 @@ class ExpiryMediaActivity : AppCompatActivity(),
             ArrayList<PelleTroData>(),
             this,
             true,
-            { selectedCountLive, mediaDataList ->
-                logMessage(
-                    "selectedCountLive : $mediaDataList",
-                    TAG
-                )
-
-            })
+            ExpiryItemClickLambda(this))
         binding.rvMediax.adapter = pelleTroAdapterr
 
         binding.rvMediax.layoutManager = GridLayoutManager(
@@ -127,54 +131,27 @@ class ExpiryMediaActivity : AppCompatActivity(),
             3
         )
 
-        binding.ivBackx.setOnClickListener {
-            onBackPressedDispatcher.onBackPressed()
-        }
+        binding.ivBackx.setOnClickListener(NavigationClickListener(this, 0))
 
         pelleTroAdapterr.selectedCountLive.value =
             pelleTroAdapterr.selectedCount
 
-        pelleTroAdapterr.selectedCountLive.observe(
-            this
-        ) { selectedCount ->
-            if (selectedCount == 0) {
-                binding.ivSelectAllx.setImageDrawable(
-                    ContextCompat.getDrawable(this, R.drawable.unselect_01))
-            }
-        }
+        pelleTroAdapterr.selectedCountLive.observe(this, SelectionCountLambda(this))
 
-        binding.ivSelectAllx.setOnClickListener {
-            if (pelleTroAdapterr.isAllSelected()) {
-                resetSelection()
-            } else {
-                pelleTroAdapterr.selectAll()
-            }
-        }
+        binding.ivSelectAllx.setOnClickListener(ViewClickListener(this, 0))
 
-        binding.btnHidex.setOnClickListener {
-            selectedMedia = ArrayList(pelleTroAdapterr.selectedMedia)
-            resetSelection()
-        }
+        binding.btnHidex.setOnClickListener(ClickListener(this, 0))
 
         binding.ivDeletex.setOnClickListener {
             if (pelleTroAdapterr.selectedMedia.size > 0) {
-                selectedMedia = ArrayList(pelleTroAdapterr.selectedMedia)
-                showProcessingInterstitial()
+                showDeleteSheet()
             }
         }
 
-
+        // Loads the bin and purges the items whose 31 days are over.
         lifecycleScope
             .launch(Dispatchers.IO) {
-                mediaList = viewModel?.getAllMedia()
-
-                withContext(
-                    Dispatchers.Main
-                ) {
-                    mediaList?.let {
-                        pelleTroAdapterr.updateList(it)
-                    }
-                }
+                ExpiryMediaCleanup(this@ExpiryMediaActivity).run()
             }
 
     }
@@ -226,13 +203,24 @@ class ExpiryMediaActivity : AppCompatActivity(),
         }
     }
 
+    /**
+     * Asks before deleting the selected items for good.
+     */
+    fun showDeleteSheet() {
+        val sheetBinding = DeletePelleTroSheetBinding.inflate(layoutInflater)
+        val dialog = createBottomSheetDialog(sheetBinding)
+        sheetBinding.deleteButton.setOnClickListener(DialogClickListener(dialog, this, 0))
+        sheetBinding.cancelButton.setOnClickListener(DialogButtonListener(dialog, this))
+        if (!isDestroyed && !isFinishing) dialog.show()
+    }
+
     fun showProcessingInterstitial() {
-        AdsManager.showInterstitialAd(this,  AdConfigManager.PROCESSING_INTER_AD, {
+        AdsManager.showInterstitialAd(this,  AdConfigManager.PROCESSING_INTER_AD, onAdDismiss = {
             PrefsHelper.getInstance(this@ExpiryMediaActivity)
                 .putRemoteLong("remote_config_value_processing", 0)
             AdsManager.removeInterstitialAd(AdConfigManager.PROCESSING_INTER_AD)
 
-        }, {
+        }, onAdShow = {
             AdsUtils.logFirebaseEvent(
                 this@ExpiryMediaActivity,
                 "inter_ad_shown_from_screen",
@@ -244,7 +232,7 @@ class ExpiryMediaActivity : AppCompatActivity(),
                     this@ExpiryMediaActivity
                 ).getRemoteLong("remote_config_value_session", 0L) + 1)
             loadingDialog?.dismiss()
-        }, {
+        }, onAdFailed = {
             loadingDialog?.dismiss()
 
         })
