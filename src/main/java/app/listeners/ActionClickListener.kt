@@ -130,10 +130,6 @@ class ActionClickListener(activity: Activity, val action: Int) : View.OnClickLis
                 val activity = target as SecurityActivity
                 activity.binding.inputField.setText("")
             }
-            else -> com.applovin.impl.mediation.debugger.ui.testmode.a_2.a(
-                target as com.applovin.impl.mediation.debugger.ui.testmode.a_2,
-                v
-            )
         }
     }
 }

@@ -16,7 +16,7 @@ import com.zennolix.applocker.lockapps.password.locker.ui.activities.MainActivit
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.SecurityActivity
 import app.vault.RemovePelleTroJob
 import app.vault.VaultErrorHandler
-import com.zennolix.applocker.lockapps.password.locker.ui.fragments.VaultFragment
+import app.vault.VaultFragment
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -125,8 +125,6 @@ class ActionClickListener2(
                 val dialog = owner as Dialog?
                 val fragment = payload as VaultFragment
                 dialog?.dismiss()
-                // The list is cleared before its size is read, so the processing dialog always
-                // starts with a count of 0.
                 fragment.deletedMedia.clear()
                 // The second element of each selected pair is a list, and these lists are
                 // flattened into one. A null adapter or selection gives an empty list.
@@ -141,20 +139,15 @@ class ActionClickListener2(
                 }
                 logMessage("final Size : " + flatList.size, fragment.logTag)
                 try {
-                    val count = fragment.deletedMedia.size
+                    val count = flatList.size
                     val message = fragment.getString(R.string.move_out)
                     fragment.showProcessingDialog(count, message)
                     val job = fragment.lifecycleScope.launch(
                         Dispatchers.IO,
                         start = CoroutineStart.DEFAULT,
                     ) { RemovePelleTroJob(flatList, fragment).run() }
-                    // The handler runs after the job completes, not when cancelling starts. It
-                    // runs at once if the job has already finished.
-                    job.invokeOnCompletion(
-                        onCancelling = false,
-                        invokeImmediately = true,
-                        handler = VaultErrorHandler(fragment)
-                    )
+                    // The handler runs after the job completes.
+                    job.invokeOnCompletion(VaultErrorHandler(fragment))
                 } catch (e: Exception) {
                     // Only failures while launching are caught here. Errors inside the job reach
                     // the completion handler.

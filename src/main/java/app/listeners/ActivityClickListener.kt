@@ -13,7 +13,6 @@ import com.zennolix.applocker.lockapps.password.locker.ui.activities.FeedbackAct
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MainActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaViewerActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.SecurityActivity
-import com.applovin.impl.mediation.debugger.ui.testmode.a_2
 import ads.logFirebaseEvent
 import java.io.File
 
@@ -99,7 +98,6 @@ class ActivityClickListener(private val target: Activity, private val mode: Int)
                 activity.finish()
             }
 
-            else -> a_2.c(target as a_2, view)
         }
     }
 }

@@ -13,7 +13,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import ads.AdsUtils
 import app.locker.util.PrefsHelper
 import app.vault.MainFragment
-import player.PlayerController
 
 /**
  * One click listener shared by several screens. The index picks the branch and what target is cast
@@ -143,16 +142,6 @@ class ClickDispatcher2(private val target: Any, private val index: Int) : View.O
                 )
             }
 
-            else -> {
-                // From PlayerController
-                val controller = target as PlayerController
-                val field = controller.searchField
-                // Without a search field the click does nothing.
-                if (field != null) {
-                    field.text?.clear()
-                    controller.reset()
-                }
-            }
         }
     }
 }

@@ -18,7 +18,6 @@ import com.zennolix.applocker.lockapps.password.locker.ui.activities.LockActivit
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MainActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaViewerActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.SecurityActivity
-import com.applovin.impl.mediation.debugger.ui.testmode.a_2
 import ads.AdsUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -192,11 +191,6 @@ class ClickHandler(val target: Any?, val action: Int) : View.OnClickListener {
                 dialog?.dismiss()
             }
 
-            else -> {
-                // Any action outside 0 to 6 passes the view to a_2.b, so the target must then be
-                // an a_2.
-                a_2.b(target as a_2, v)
-            }
         }
 
     }

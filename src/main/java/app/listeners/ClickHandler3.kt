@@ -214,9 +214,9 @@ class ClickHandler3(private val target: Any, private val type: Int) : View.OnCli
                 }
 
                 if (!finalCondition) {
-                    local.adapter?.setAllSelected(false)
+                    local.adapter?.selectAll(false)
                 } else {
-                    local.adapter?.setAllSelected(true)
+                    local.adapter?.selectAll(true)
                 }
 
             }

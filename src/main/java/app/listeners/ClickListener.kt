@@ -28,7 +28,6 @@ import com.zennolix.applocker.lockapps.password.locker.ui.activities.SelectLangu
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.TransparentTutorialActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import textfield.PasswordVisibilityHolder
 
 // Shared click listener; `kind` selects which screen's handler runs on `target`.
 class ClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
@@ -323,26 +322,6 @@ class ClickListener(private val target: Any, private val kind: Int) : View.OnCli
                 }
             }
 
-            else -> {
-                val self = target as PasswordVisibilityHolder
-                val editText = self.passwordField
-                editText?.let {
-                    // Swapping transformationMethod can move the cursor, so the end of the
-                    // selection is saved first. It is restored only when it is not negative, since
-                    // selectionEnd is -1 when there is no selection.
-                    val cursorPosition = it.selectionEnd
-                    if (it.transformationMethod is PasswordTransformationMethod) {
-                        it.transformationMethod = null
-                    } else {
-                        it.transformationMethod = PasswordTransformationMethod.getInstance()
-                    }
-                    if (cursorPosition >= 0) {
-                        it.setSelection(cursorPosition)
-                    }
-                    // The icon is refreshed after the mode switch, so it reflects the new state.
-                    self.updateToggleIcon()
-                }
-            }
         }
     }
 }

@@ -91,9 +91,7 @@ class DelayedActionRunnable(private val target: Any, private val actionType: Int
 					}
 				}
 
-				2 -> com.applovin.impl.mediation.g_2.l(target as com.applovin.impl.mediation.g_2)
 
-				else -> (target as fa.e_2).t(true)
 			}
 		}
 }

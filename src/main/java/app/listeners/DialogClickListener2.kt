@@ -113,7 +113,7 @@ class DialogClickListener2(private val target: Any, private val action: Int) :
                     // The dialog is null when appContext is null. In that case neither button is
                     // wired and nothing is shown.
                     val dialog = vaultFragment.appContext?.let {
-                        createBottomSheetDialog(it, BottomSheetRestoreBinding.inflate(vaultFragment.layoutInflater), false, 2)
+                        it.createBottomSheetDialog(BottomSheetRestoreBinding.inflate(vaultFragment.layoutInflater))
                     }
                     if (dialog != null) {
                         dialog.findViewById<TextView>(R.id.btnDelete)?.setOnClickListener(

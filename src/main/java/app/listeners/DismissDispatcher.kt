@@ -2,10 +2,9 @@ package app.listeners
 
 import android.content.DialogInterface
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaAlbumActivity
-import dialogs.DialogCallbackHandler
 
 /**
- * Index 0 expects a MediaAlbumActivity target. Any other index expects a DialogCallbackHandler.
+ * Index 0 expects a MediaAlbumActivity target.
  */
 class DismissDispatcher(private val target: Any, private val index: Int) :
     DialogInterface.OnDismissListener {
@@ -17,10 +16,6 @@ class DismissDispatcher(private val target: Any, private val index: Int) :
                 activity.originalPaths.clear()
             }
 
-            else -> {
-                val dialog = target as DialogCallbackHandler
-                DialogCallbackHandler.onDismissed(dialog, p0)
-            }
         }
     }
 

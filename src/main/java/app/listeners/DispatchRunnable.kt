@@ -11,17 +11,14 @@ import com.hm.admanagerx.AdConfigManager
 import java.util.ArrayList
 
 /**
- * Each kind expects its own target: 0 an ExpiryMediaActivity, 1 a LockActivity, 2 and 3 the cast
- * types below. A wrong target throws ClassCastException.
+ * Each kind expects its own target: 0 an ExpiryMediaActivity, 1 a LockActivity. A wrong target
+ * throws ClassCastException.
  */
 class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
     override fun run() {
-        // Any kind other than 0, 1 or 2 runs run3.
-        return when (kind) {
+        when (kind) {
             0 -> run0()
             1 -> run1()
-            2 -> run2()
-            else -> run3()
         }
     }
     private fun run0() {
@@ -92,11 +89,5 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 }
             }
         }
-    }
-    private fun run2() {
-        com.applovin.impl.adview.a_2.s(target as com.applovin.impl.adview.a_2)
-    }
-    private fun run3() {
-        com.applovin.impl.sdk.network.b_2.f(target as com.applovin.impl.sdk.network.b_2)
     }
 }

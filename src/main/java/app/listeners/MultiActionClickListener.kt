@@ -221,13 +221,6 @@ class MultiActionClickListener(
                     }
                 }
             }
-            else -> {
-                // Any other actionId forwards target and the view to a_2.d.
-                com.applovin.impl.mediation.debugger.ui.testmode.a_2.d(
-                    target as com.applovin.impl.mediation.debugger.ui.testmode.a_2,
-                    v
-                )
-            }
         }
     }
 }

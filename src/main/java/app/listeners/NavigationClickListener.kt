@@ -74,10 +74,6 @@ class NavigationClickListener(
                     }
                 }
             }
-            else -> {
-                // Any other actionId forwards target and the view to d0_2.b.
-                com.applovin.impl.d0_2.b(target as com.applovin.impl.d0_2, v)
-            }
         }
     }
 }

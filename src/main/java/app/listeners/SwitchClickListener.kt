@@ -283,12 +283,6 @@ class SwitchClickListener(val dataInside: Any, val resultView: Int) : View.OnCli
                 return
             }
 
-            else -> {
-                // Every other resultView value hands the click to b_2.d, which requires dataInside
-                // to be a b_2.
-                com.vungle.ads.b_2.d(dataInside as com.vungle.ads.b_2, v)
-                return
-            }
         }
     }
 }

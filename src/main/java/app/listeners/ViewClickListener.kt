@@ -399,10 +399,6 @@ class ViewClickListener(
                     vaultSliderFragment.binding.thumbnail.setImageDrawable(ContextCompat.getDrawable(vaultSliderFragment.requireActivity(), R.drawable.ic_pause_video_))
                 }
             }
-            else -> {
-                // Every type code other than 0–4 lands here, so target must then be this class.
-                com.applovin.impl.d0_2.a(target as com.applovin.impl.d0_2, view)
-            }
         }
     }
 }

@@ -18,11 +18,12 @@ class PelleTroViewModel(val vaultDatabase: VaultDatabase) : ViewModel() {
     var mediaLiveData: LiveData<List<PelleTroData>>? = null
 
     /**
-     * Any failure is logged and yields null.
+     * The media in the recycle bin, which the bin and its viewer list. Any failure is logged and
+     * yields null.
      */
-    suspend fun getAllMedia(): ArrayList<PelleTroData>? {
+    fun getAllMedia(): ArrayList<PelleTroData>? {
         return try {
-            ArrayList(repository.database.mediaDao().getAll())
+            ArrayList(repository.database.mediaDao().getExpiredMedia())
         } catch (e: Exception) {
             Log.e("TAG", e.message.toString())
             null

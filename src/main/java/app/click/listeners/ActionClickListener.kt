@@ -75,7 +75,7 @@ class ActionClickListener(
             }
             else -> {
                 val fragment = target as VaultFragment
-                val context = fragment.mContext
+                val context = fragment.appContext
                 val granted = if (context != null) {
                     val applicationContext = context.applicationContext
                     // From API 30 the all-files access grant is checked instead of
@@ -100,9 +100,9 @@ class ActionClickListener(
                 }
                 if (granted) {
                     // The result returns to the fragment with request code 7654.
-                    fragment.startActivityForResult(Intent(fragment.mContext, MediaAlbumActivity::class.java), 7654)
+                    fragment.startActivityForResult(Intent(fragment.appContext, MediaAlbumActivity::class.java), 7654)
                 } else {
-                    fragment.requestStoragePermission()
+                    fragment.showAllFilesAccessDialog()
                 }
             }
         }

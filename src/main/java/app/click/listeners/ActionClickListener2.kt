@@ -10,7 +10,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import ads.AdsUtils
 import app.listeners.DialogFragmentClickListener
-import app.listeners.DialogKindClickListener
+import app.listeners.DialogDismissClickListener2
 import app.listeners.ProBillingNotReadyAction
 import app.locker.util.AppUtils
 import app.locker.util.FileUtils
@@ -144,10 +144,10 @@ class ActionClickListener2(
                         fragment.activity?.createBottomSheetDialog(bottomSheetBinding)
 
                     bottomSheetBinding.confirmButton.setOnClickListener(
-                        DialogFragmentClickListener(bottomSheetDialog, fragment, 1)
+                        app.listeners.ActionClickListener2(bottomSheetDialog, fragment, 1)
                     )
                     bottomSheetBinding.cancelButton.setOnClickListener(
-                        DialogKindClickListener(bottomSheetDialog, 6)
+                        DialogDismissClickListener2(bottomSheetDialog, 6)
                     )
                     bottomSheetDialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     bottomSheetDialog?.window?.navigationBarColor =
