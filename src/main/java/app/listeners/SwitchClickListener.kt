@@ -92,7 +92,7 @@ class SwitchClickListener(val dataInside: Any, val resultView: Int) : View.OnCli
 
                     // Opens fully expanded so every sort row is visible without dragging.
                     builderBoxLocal.behavior.state = BottomSheetBehavior.STATE_EXPANDED
-                    builderBoxLocal.behavior.I = false
+                    builderBoxLocal.behavior.isDraggable = false
                     builderBoxLocal.window?.navigationBarColor = ContextCompat.getColor(outsideContext, R.color.purple_500)
                     // Must run before the rows below are wired, since they live in this inflated
                     // binding.
@@ -146,8 +146,8 @@ class SwitchClickListener(val dataInside: Any, val resultView: Int) : View.OnCli
                                     R.color.white
                                 )
                             )
-                            forwardLabel.setText(activityRef.getString(R.string.from_new_to_old))
-                            descLabel.setText(activityRef.getString(R.string.from_old_to_new))
+                            forwardLabel.setText(activityRef.getString(R.string.from_old_to_new))
+                            descLabel.setText(activityRef.getString(R.string.from_new_to_old))
                         }
 
                         "SORTING_DATE" -> {
@@ -157,8 +157,8 @@ class SwitchClickListener(val dataInside: Any, val resultView: Int) : View.OnCli
                                     R.color.white
                                 )
                             )
-                            forwardLabel.setText(activityRef.getString(R.string.from_new_to_old))
-                            descLabel.setText(activityRef.getString(R.string.from_old_to_new))
+                            forwardLabel.setText(activityRef.getString(R.string.from_old_to_new))
+                            descLabel.setText(activityRef.getString(R.string.from_new_to_old))
                         }
 
                         "SORTING_NAME" -> {
@@ -173,7 +173,7 @@ class SwitchClickListener(val dataInside: Any, val resultView: Int) : View.OnCli
                         }
                     }
                     // The direction rows keep their meaning across criteria. For example, with
-                    // modified sorting the "ascending" row reads new-to-old.
+                    // modified sorting the "ascending" row reads old-to-new.
                     when (storedDirection.element) {
                         "SORTING_TYPE_ASCENDING" -> {
                             forwardLabel.setTextColor(

@@ -1,6 +1,7 @@
 package app.vault
 
 import ads.AdsUtils
+import app.listeners.ActionRunnable
 import app.locker.util.DelayedTask
 
 class DeleteCompleteHandler(
@@ -18,10 +19,6 @@ class DeleteCompleteHandler(
         // The pending tracker is cancelled before being replaced, so only one 3000 ms task is
         // held. This runs whether or not p1 carries an error.
         fragment.adTracker?.cancel()
-        fragment.adTracker =
-            DelayedTask(
-                3000L
-            ) {
-            }
+        fragment.adTracker = DelayedTask(3000L, ActionRunnable(fragment, 1))
     }
 }

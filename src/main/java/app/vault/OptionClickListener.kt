@@ -37,8 +37,8 @@ class OptionClickListener : View.OnClickListener {
     private var fourth: Any? = null
     private var fifth: Any? = null
 
-    private var ref1: Ref.ObjectRef<String>? = null
-    private var ref2: Ref.ObjectRef<String>? = null
+    private var ref1: Ref.ObjectRef<String?>? = null
+    private var ref2: Ref.ObjectRef<String?>? = null
 
     private var position: Int? = null
 
@@ -66,8 +66,8 @@ class OptionClickListener : View.OnClickListener {
      * they hold at that moment is what gets saved.
      */
     constructor(
-        sorting: Ref.ObjectRef<String>,
-        sortingType: Ref.ObjectRef<String>,
+        sorting: Ref.ObjectRef<String?>,
+        sortingType: Ref.ObjectRef<String?>,
         fragment: VaultFragment,
         unlockDialog: BottomSheetDialog,
         activity: FragmentActivity
@@ -291,11 +291,11 @@ class OptionClickListener : View.OnClickListener {
                 val d = fourth as BottomSheetDialog
                 val activity = fifth as FragmentActivity
                 // A null element leaves the stored preference as it was.
-                if(sortType.element != null) {
-                    PrefsHelper.getInstance(activity).putString2("SORTING", sortType.element)
+                sortType.element?.let {
+                    PrefsHelper.getInstance(activity).putString2("SORTING", it)
                 }
-                if(sortWith.element != null) {
-                    PrefsHelper.getInstance(activity).putString2("SORTING_TYPE", sortWith.element)
+                sortWith.element?.let {
+                    PrefsHelper.getInstance(activity).putString2("SORTING_TYPE", it)
                 }
 
                 // groupBy keeps folders in first-appearance order and items in their existing

@@ -9,28 +9,25 @@ class PelleTroUpdateCallback(
     private val fragment: VaultFragment
 ) : Observer<Any?> {
     /**
-     * This is an unchecked cast. A value of any other type throws ClassCastException here.
+     * This is an unchecked cast. A value of any other type throws ClassCastException here. The
+     * list is copied, so sorting it leaves the observed value alone.
      */
     override fun onChanged(t: Any?) {
         @Suppress("UNCHECKED_CAST")
-        val list = t as ArrayList<PelleTroData>
+        val list = ArrayList(t as List<PelleTroData>)
 
         fragment.selectedMedia = list
         val b = fragment.binding
         if (list.isEmpty()) {
-            b?.emptyLayout?.visibility = View.VISIBLE
-            b?.listIcon?.visibility = View.GONE
-            b?.sortIcon?.visibility = View.GONE
-            b?.recyclerContainer?.visibility = View.GONE
-            b?.addButton?.visibility = View.GONE
-            b?.toolbarGroup?.visibility = View.GONE
+            b?.notFoundLayoutX?.visibility = View.VISIBLE
+            b?.ivSelectAllX?.visibility = View.GONE
+            b?.ivSortingX?.visibility = View.GONE
+            b?.rvVaultX?.visibility = View.GONE
         } else {
-            b?.emptyLayout?.visibility = View.GONE
-            b?.listIcon?.visibility = View.VISIBLE
-            b?.gridIcon?.visibility = View.VISIBLE
-            b?.sortIcon?.visibility = View.VISIBLE
-            b?.recyclerContainer?.visibility = View.VISIBLE
-            b?.toolbarGroup?.visibility = View.VISIBLE
+            b?.notFoundLayoutX?.visibility = View.GONE
+            b?.ivSelectAllX?.visibility = View.VISIBLE
+            b?.ivSortingX?.visibility = View.VISIBLE
+            b?.rvVaultX?.visibility = View.VISIBLE
             val savedSort =
                 PrefsHelper.getInstance(fragment.requireContext())
                     .getString("SORTING", "SORTING_MODIFIED")
@@ -75,7 +72,7 @@ class PelleTroUpdateCallback(
                     "SORTING_SIZE" -> if (sortingType == "SORTING_TYPE_ASCENDING") {
                         if (sortedList.size > 1) {
                             sortedList.sortWith(
-                                SizeComparator4()
+                                SizeComparator()
                             )
                         }
                     } else {

@@ -72,7 +72,7 @@ class PermissionDialogClickListener(
                             }
                             if (appOps != null && fragment.opChangeListener != null) {
                                 appOps.startWatchingMode(
-                                    AppOpsManager.OPSTR_GET_USAGE_STATS,
+                                    AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                                     fragment.contextRef?.get()?.packageName,
                                     fragment.opChangeListener!!
                                 )

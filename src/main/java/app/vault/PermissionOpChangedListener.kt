@@ -8,7 +8,7 @@ import com.zennolix.applocker.lockapps.password.locker.ui.activities.MainActivit
 class PermissionOpChangedListener(private val owner: VaultFragment) : AppOpsManager.OnOpChangedListener {
 
     /**
-     * Only usage-stats op changes for this app's own package count. The watch is stopped first, so
+     * Only all-files access changes for this app's own package count. The watch is stopped first, so
      * further changes cannot start MainActivity again.
      */
     override fun onOpChanged(op: String?, opPackageName: String?) {
@@ -16,7 +16,7 @@ class PermissionOpChangedListener(private val owner: VaultFragment) : AppOpsMana
         logMessage("onOpChanged called : $op , $opPackageName", "PermissionBottomSheet")
         val packageName = vaultFragment.contextRef?.get()?.packageName
         if (opPackageName == packageName) {
-            if (android.app.AppOpsManager.OPSTR_GET_USAGE_STATS == op) {
+            if (android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE == op) {
                 vaultFragment.stopAppOpsWatch()
                 val context = vaultFragment.contextRef?.get() ?: return
                 vaultFragment.startActivity(Intent(context, MainActivity::class.java))

@@ -28,7 +28,7 @@ class RecoverDataCoroutine(private val fragment: VaultFragment) {
                 {
                     // If the DAO result is null or not an ArrayList, an empty list is filtered
                     // instead.
-                    fragment.pelleTro = (fragment.viewModel?.repository?.vaultDatabase?.vaultDao()?.getNonPremiumVaultAll() as? ArrayList<PelleTroData> ?: arrayListOf()).filter {
+                    fragment.pelleTro = (fragment.viewModel?.repository?.database?.vaultDao()?.getNonPremiumVaultAll() as? ArrayList<PelleTroData> ?: arrayListOf()).filter {
                         // An item qualifies only when its preview is missing and its encrypted
                         // copy exists.
                         !File(it.previewPath).exists() && File(it.encryptedPath).exists()
@@ -62,12 +62,12 @@ class RecoverDataCoroutine(private val fragment: VaultFragment) {
                     if (processed == total) {
                         fragment.appContext?.let {
                             val prefsHelper = PrefsHelper.getInstance(it)
-                            prefsHelper.putBoolean2("IsRestored", true)
+                            prefsHelper.putBoolean2("isRestored", true)
                             if(fragment.processingDialog?.isShowing == true)
                             {
                                 // UiRunnable is posted after 2000 ms, and only if the processing
                                 // dialog is still showing.
-                                Handler(Looper.getMainLooper()).postDelayed(UiRunnable(fragment,it), 2000)
+                                Handler(Looper.getMainLooper()).postDelayed(UiRunnable(fragment, it, 0), 2000)
                             }
                         }
                     }

@@ -6,12 +6,11 @@ import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.Toast
 import com.zennolix.applocker.lockapps.password.locker.R
-import g0.a_2
+import androidx.core.content.ContextCompat
 import ads.AdsUtils
 import kotlin.jvm.internal.Ref
-import m1.f_2
+import androidx.fragment.app.FragmentActivity
 import app.ui.binding.SortDialogBinding
-import rd.o_2
 
 /**
  * One listener serves two unrelated screens. mode picks the branch in onClick, and each public
@@ -25,9 +24,9 @@ class RelockOrSortClickListener private constructor(
     private val thirdImage: ImageView? = null,
     private val owner: Any? = null,
     private val dialogBinding: SortDialogBinding? = null,
-    private val activity: f_2? = null,
-    private val sortingType: Ref.ObjectRef<String>? = null,
-    private val sorting: Ref.ObjectRef<String>? = null
+    private val activity: FragmentActivity? = null,
+    private val sortingType: Ref.ObjectRef<String?>? = null,
+    private val sorting: Ref.ObjectRef<String?>? = null
 ) : View.OnClickListener {
 
 
@@ -57,9 +56,9 @@ class RelockOrSortClickListener private constructor(
      */
     constructor(
         dialogBinding: SortDialogBinding,
-        activity: f_2,
-        sortingType: Ref.ObjectRef<String>,
-        sorting: Ref.ObjectRef<String>,
+        activity: FragmentActivity,
+        sortingType: Ref.ObjectRef<String?>,
+        sorting: Ref.ObjectRef<String?>,
         owner: VaultFragment
     ) : this(1, dialogBinding = dialogBinding, activity = activity, sortingType = sortingType, sorting = sorting, owner = owner)
 
@@ -72,9 +71,9 @@ class RelockOrSortClickListener private constructor(
                 popupWindow!!.dismiss()
 
                 val settings = owner as SettingsFragment
-                firstImage!!.setImageDrawable(a_2.a_3.b(settings.activity!!, R.drawable.selected_lang))
-                secondImage!!.setImageDrawable(a_2.a_3.b(settings.activity!!, R.drawable.unselected_lang))
-                thirdImage!!.setImageDrawable(a_2.a_3.b(settings.activity!!, R.drawable.unselected_lang))
+                firstImage!!.setImageDrawable(ContextCompat.getDrawable(settings.activity!!, R.drawable.selected_lang))
+                secondImage!!.setImageDrawable(ContextCompat.getDrawable(settings.activity!!, R.drawable.unselected_lang))
+                thirdImage!!.setImageDrawable(ContextCompat.getDrawable(settings.activity!!, R.drawable.unselected_lang))
                 val context = settings.requireContext().applicationContext
                 val sharedPreferences = context.getSharedPreferences(context.getString(R.string.prefs_locker), Context.MODE_PRIVATE)
                 // apply() writes asynchronously, so the toast below does not wait for the
@@ -100,27 +99,27 @@ class RelockOrSortClickListener private constructor(
             else -> {
                 val vaultFragment = owner as VaultFragment
 
-                dialogBinding!!.ascendingOption.setTextColor(a_2.b_2.a(activity!!, R.color.white))
+                dialogBinding!!.tvAscending.setTextColor(ContextCompat.getColor(activity!!, R.color.white))
 
-                dialogBinding!!.descendingOption.setTextColor(a_2.b_2.a(activity, R.color.text_light_2))
+                dialogBinding!!.tvDescending.setTextColor(ContextCompat.getColor(activity, R.color.text_light_2))
                     // The direction is stored before the when, so a later field pick that reads
                     // sortingType still gets it, even when sorting matches no case.
                     sortingType!!.element = "SORTING_TYPE_ASCENDING"
                     // Only the name case runs for a list of any size. Date, size and modified skip
                     // lists with fewer than two items.
                     when (sorting!!.element) {
-                        "SORTING_NAME" -> o_2.j(vaultFragment.selectedMedia, NameAscendingComparator(String.CASE_INSENSITIVE_ORDER))
+                        "SORTING_NAME" -> vaultFragment.selectedMedia.sortWith(FolderNameAscComparator(String.CASE_INSENSITIVE_ORDER))
 
                         "SORTING_DATE" -> if (vaultFragment.selectedMedia.size > 1) {
-                            o_2.j(vaultFragment.selectedMedia, DateAscendingComparator())
+                            vaultFragment.selectedMedia.sortWith(DateAddedComparator())
                         }
 
                         "SORTING_SIZE" -> if (vaultFragment.selectedMedia.size > 1) {
-                            o_2.j(vaultFragment.selectedMedia, SizeAscendingComparator())
+                            vaultFragment.selectedMedia.sortWith(SizeComparator())
                         }
 
                         "SORTING_MODIFIED" -> if (vaultFragment.selectedMedia.size > 1) {
-                            o_2.j(vaultFragment.selectedMedia, ModifiedAscendingComparator())
+                            vaultFragment.selectedMedia.sortWith(ModifiedAscComparator())
                         }
 
                     }

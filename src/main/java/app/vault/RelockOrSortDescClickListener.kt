@@ -6,12 +6,11 @@ import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.Toast
 import com.zennolix.applocker.lockapps.password.locker.R
-import g0.a_2
+import androidx.core.content.ContextCompat
 import ads.AdsUtils
 import kotlin.jvm.internal.Ref
-import m1.f_2
+import androidx.fragment.app.FragmentActivity
 import app.ui.binding.SortDialogBinding
-import rd.o_2
 
 /**
  * Handles the other option in each screen: relock after screen off in settings, and descending
@@ -26,9 +25,9 @@ class RelockOrSortDescClickListener private constructor(
     private val thirdImage: ImageView? = null,
     private val owner: Any? = null,
     private val dialogBinding: SortDialogBinding? = null,
-    private val activity: f_2? = null,
-    private val sortingType: Ref.ObjectRef<String>? = null,
-    private val sorting: Ref.ObjectRef<String>? = null
+    private val activity: FragmentActivity? = null,
+    private val sortingType: Ref.ObjectRef<String?>? = null,
+    private val sorting: Ref.ObjectRef<String?>? = null
 ) : View.OnClickListener {
 
     /**
@@ -55,9 +54,9 @@ class RelockOrSortDescClickListener private constructor(
      */
     constructor(
         dialogBinding: SortDialogBinding,
-        activity: f_2,
-        sortingType: Ref.ObjectRef<String>,
-        sorting: Ref.ObjectRef<String>,
+        activity: FragmentActivity,
+        sortingType: Ref.ObjectRef<String?>,
+        sorting: Ref.ObjectRef<String?>,
         owner: VaultFragment
     ) : this(
         1,
@@ -78,11 +77,11 @@ class RelockOrSortDescClickListener private constructor(
 
                 (owner as SettingsFragment).also {
                     firstImage!!
-                        .setImageDrawable(a_2.a_3.b(it.activity!!, R.drawable.selected_lang))
+                        .setImageDrawable(ContextCompat.getDrawable(it.activity!!, R.drawable.selected_lang))
                     secondImage!!
-                        .setImageDrawable(a_2.a_3.b(it.activity!!, R.drawable.unselected_lang))
+                        .setImageDrawable(ContextCompat.getDrawable(it.activity!!, R.drawable.unselected_lang))
                     thirdImage!!
-                        .setImageDrawable(a_2.a_3.b(it.activity!!, R.drawable.unselected_lang))
+                        .setImageDrawable(ContextCompat.getDrawable(it.activity!!, R.drawable.unselected_lang))
                     val context = it.requireContext().applicationContext
                     // This writes the same RELOCK_SETTING key as the after-exit option, so the
                     // last tap wins.
@@ -107,29 +106,28 @@ class RelockOrSortDescClickListener private constructor(
             else -> {
                 val owner = owner as VaultFragment
 
-                dialogBinding!!.descendingOption.setTextColor(a_2.b_2.a(activity!!, R.color.white))
-                dialogBinding.ascendingOption.setTextColor(
-                    a_2.b_2.a(activity, R.color.text_light_2)
+                dialogBinding!!.tvDescending.setTextColor(ContextCompat.getColor(activity!!, R.color.white))
+                dialogBinding.tvAscending.setTextColor(
+                    ContextCompat.getColor(activity, R.color.text_light_2)
                 )
                 // The direction is recorded before sorting, so later field picks in the dialog use
                 // it.
                 sortingType!!.element = "SORTING_TYPE_DESCENDING"
                 when (sorting!!.element) {
                     "SORTING_DATE" -> if (owner.selectedMedia.size > 1) {
-                        o_2.j(owner.selectedMedia, DateDescendingComparator())
+                        owner.selectedMedia.sortWith(DateAddedDescComparator())
                     }
 
-                    "SORTING_NAME" -> o_2.j(
-                        owner.selectedMedia,
-                        NameDescendingComparator(String.CASE_INSENSITIVE_ORDER)
+                    "SORTING_NAME" -> owner.selectedMedia.sortWith(
+                        FolderNameDescComparator(String.CASE_INSENSITIVE_ORDER)
                     )
 
                     "SORTING_SIZE" -> if (owner.selectedMedia.size > 1) {
-                        o_2.j(owner.selectedMedia, SizeDescendingComparator())
+                        owner.selectedMedia.sortWith(VaultSizeComparator2())
                     }
 
                     "SORTING_MODIFIED" -> if (owner.selectedMedia.size > 1) {
-                        o_2.j(owner.selectedMedia, ModifiedDescendingComparator())
+                        owner.selectedMedia.sortWith(ModifiedDescComparator())
                     }
                 }
             }

@@ -51,7 +51,7 @@ class RemovePelleTroJob(private val mediaList: ArrayList<PelleTroData>,
                 }
                 // Restore runs before the item is recorded, so deletedMedia only holds items whose
                 // restore call returned normally.
-                VaultFragment.restoreMediaItem(fragment, mediaList[i])
+                fragment.restoreMediaItem(mediaList[i])
                 fragment.deletedMedia.add(mediaList[i])
                 withContext(Dispatchers.Main){
                     // The count is 1-based: the third of ten items shows "3/10" after the
@@ -72,8 +72,8 @@ class RemovePelleTroJob(private val mediaList: ArrayList<PelleTroData>,
             val pelleTroDao = appDatabase.pelleTroDao()
             pelleTroDao.deleteMedia(fragment.deletedMedia)
             withContext(Dispatchers.Main){
-                fragment.binding?.imageTop?.visibility = View.VISIBLE
-                fragment.binding?.imageBottom?.visibility = View.VISIBLE
+                fragment.binding?.ivUninstallProtectionX?.visibility = View.VISIBLE
+                fragment.binding?.ivFloatingBtnX?.visibility = View.VISIBLE
             }
             // Both the original and the preview path of every item are scanned, so five items give
             // ten paths. These are added to paths already in fragment.mediaPaths.
@@ -85,7 +85,7 @@ class RemovePelleTroJob(private val mediaList: ArrayList<PelleTroData>,
             fragment.mediaPaths.addAll(pathsList)
             MediaScannerConnection.scanFile(
                 fragment.activity?.applicationContext, fragment.mediaPaths.toTypedArray(), null,
-                ScanCompletedListener(fragment)
+                ScanResultLoggerB(fragment)
             )
         } catch (e: Exception) {
             // Any failure ends the run here. Items already restored stay restored, and no further

@@ -16,7 +16,7 @@ class RestoreKeystoreCoroutine(private val fragment: VaultFragment, private val 
         if (viewModel != null) {
             // runBlocking holds the calling thread until the query returns. Without a view model
             // the list stays null and nothing is written.
-            keyChainItems = runBlocking(block = KeyChainCoroutine(viewModel, null))
+            keyChainItems = runBlocking { KeyChainCoroutine(viewModel).run() }
         }
         if (!keyChainItems.isNullOrEmpty()) {
             // Only the first entry is used. Both key names go to the same preferences file, each

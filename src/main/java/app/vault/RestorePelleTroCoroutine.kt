@@ -31,8 +31,8 @@ class RestorePelleTroCoroutine(private val fragment: VaultFragment) {
             mediaIds
         )
         withContext(Dispatchers.Main) {
-            fragment.binding?.headerIcon?.visibility = View.VISIBLE
-            fragment.binding?.headerActionIcon?.visibility = View.VISIBLE
+            fragment.binding?.ivUninstallProtectionX?.visibility = View.VISIBLE
+            fragment.binding?.ivFloatingBtnX?.visibility = View.VISIBLE
         }
     }
 }

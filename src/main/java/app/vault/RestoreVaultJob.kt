@@ -89,8 +89,8 @@ class RestoreVaultJob(private val fragment: VaultFragment) {
         }
         AppDatabaseHolder.database!!.pelleTroDao().deleteMedia(lists)
         withContext(Dispatchers.Main) {
-            fragment.binding?.imageView?.visibility = View.VISIBLE
-            fragment.binding?.progressView?.visibility = View.VISIBLE
+            fragment.binding?.ivUninstallProtectionX?.visibility = View.VISIBLE
+            fragment.binding?.ivFloatingBtnX?.visibility = View.VISIBLE
         }
 
         val mediaPaths = ArrayList<String>()
@@ -105,7 +105,7 @@ class RestoreVaultJob(private val fragment: VaultFragment) {
             fragment.activity?.applicationContext,
             fragment.mediaPaths.toTypedArray(),
             null,
-            ScanCompletedLogger
+            ScanResultLoggerC(fragment)
         )
     }
 }

@@ -14,26 +14,26 @@ import kotlin.jvm.internal.Ref
 class SortOptionClick(
     private val dialogBinding: SortDialogBinding,
     private val context: FragmentActivity,
-    private val sorting: Ref.ObjectRef<String>,
+    private val sorting: Ref.ObjectRef<String?>,
     private val fragment: VaultFragment,
-    private val sortingType: Ref.ObjectRef<String>
+    private val sortingType: Ref.ObjectRef<String?>
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        dialogBinding.ratingText.setTextColor(ContextCompat.getColor(context, R.color.white))
-        dialogBinding.sortNewest.setTextColor(ContextCompat.getColor(context, R.color.text_light_2))
-        dialogBinding.sortOldest.setTextColor(ContextCompat.getColor(context, R.color.text_light_2))
-        dialogBinding.sortName.setTextColor(ContextCompat.getColor(context, R.color.text_light_2))
+        dialogBinding.tvLastModified.setTextColor(ContextCompat.getColor(context, R.color.white))
+        dialogBinding.tvDate.setTextColor(ContextCompat.getColor(context, R.color.text_light_2))
+        dialogBinding.tvFileSize.setTextColor(ContextCompat.getColor(context, R.color.text_light_2))
+        dialogBinding.tvName.setTextColor(ContextCompat.getColor(context, R.color.text_light_2))
         sorting.element = "SORTING_MODIFIED"
-        dialogBinding.firstOrderLabel.text = fragment.getString(R.string.from_new_to_old)
-        dialogBinding.secondOrderLabel.text = fragment.getString(R.string.from_old_to_new)
+        dialogBinding.tvAscending.text = fragment.getString(R.string.from_old_to_new)
+        dialogBinding.tvDescending.text = fragment.getString(R.string.from_new_to_old)
         // The list is re-sorted at once in the direction already chosen. Lists of zero or one item
         // are left unsorted.
         if (sortingType.element == "SORTING_TYPE_ASCENDING") {
-            if (fragment.mediaList.size > 1) fragment.mediaList.sortWith(
+            if (fragment.selectedMedia.size > 1) fragment.selectedMedia.sortWith(
                 ModifiedAscComparator()
             )
         } else {
-            if (fragment.mediaList.size > 1) fragment.mediaList.sortWith(
+            if (fragment.selectedMedia.size > 1) fragment.selectedMedia.sortWith(
                 ModifiedDescComparator()
             )
         }

@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Ref
 class SortOptionClickListener(
     private val binding: app.ui.binding.SortDialogBinding,
     private val activity: FragmentActivity,
-    private val nameRef: Ref.ObjectRef<String>,
+    private val nameRef: Ref.ObjectRef<String?>,
     private val fragment: VaultFragment,
-    private val typeRef: Ref.ObjectRef<String>
+    private val typeRef: Ref.ObjectRef<String?>
 ) : View.OnClickListener {
 
     /**
@@ -25,13 +25,13 @@ class SortOptionClickListener(
     override fun onClick(v: View) {
         nameRef.element = "SORTING_DATE"
 
-        binding.dateSortText.setTextColor(ContextCompat.getColor(activity, R.color.white))
-        binding.nameSortText.setTextColor(ContextCompat.getColor(activity, R.color.text_light_2))
-        binding.sizeSortText.setTextColor(ContextCompat.getColor(activity, R.color.text_light_2))
-        binding.typeSortText.setTextColor(ContextCompat.getColor(activity, R.color.text_light_2))
+        binding.tvDate.setTextColor(ContextCompat.getColor(activity, R.color.white))
+        binding.tvName.setTextColor(ContextCompat.getColor(activity, R.color.text_light_2))
+        binding.tvFileSize.setTextColor(ContextCompat.getColor(activity, R.color.text_light_2))
+        binding.tvLastModified.setTextColor(ContextCompat.getColor(activity, R.color.text_light_2))
 
-        binding.newestFirstText.setText(fragment.getString(R.string.from_new_to_old))
-        binding.oldestFirstText.setText(fragment.getString(R.string.from_old_to_new))
+        binding.tvAscending.setText(fragment.getString(R.string.from_old_to_new))
+        binding.tvDescending.setText(fragment.getString(R.string.from_new_to_old))
 
         // Only this exact value sorts ascending; any other value, including null, sorts
         // descending.
@@ -40,12 +40,12 @@ class SortOptionClickListener(
             // Lists of 0 or 1 items need no sorting. sortWith reorders selectedMedia in place, so
             // the fragment sees the new order.
             if (list.size > 1) {
-                (list as MutableList<Any?>).sortWith(DateAddedComparator<Any?>() as Comparator<in Any?>)
+                list.sortWith(DateAddedComparator())
             }
         } else {
             val list = fragment.selectedMedia
             if (list.size > 1) {
-                (list as MutableList<Any?>).sortWith(DateAddedDescComparator<Any?>() as Comparator<in Any?>)
+                list.sortWith(DateAddedDescComparator())
             }
         }
     }

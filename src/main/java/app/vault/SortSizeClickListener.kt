@@ -3,17 +3,16 @@ package app.vault
 import android.view.View
 import com.zennolix.applocker.lockapps.password.locker.R
 import app.ui.binding.SortDialogBinding
-import g0.a_2
+import androidx.core.content.ContextCompat
 import kotlin.jvm.internal.Ref
-import m1.f_2
-import rd.o_2
+import androidx.fragment.app.FragmentActivity
 
 class SortSizeClickListener(
     private val dialogBinding: SortDialogBinding,
-    private val activity: f_2,
-    private val sorting: Ref.ObjectRef<String>,
+    private val activity: FragmentActivity,
+    private val sorting: Ref.ObjectRef<String?>,
     private val fragment: VaultFragment,
-    private val sortingType: Ref.ObjectRef<String>
+    private val sortingType: Ref.ObjectRef<String?>
 ) : View.OnClickListener {
 
 
@@ -22,34 +21,34 @@ class SortSizeClickListener(
      * relabeled to small and large before sorting.
      */
     override fun onClick(p0: View) {
-        val colorWhite = a_2.b_2.a(activity, R.color.white)
-        val colorLight2 = a_2.b_2.a(activity, R.color.text_light_2)
-            dialogBinding.sizeOption
+        val colorWhite = ContextCompat.getColor(activity, R.color.white)
+        val colorLight2 = ContextCompat.getColor(activity, R.color.text_light_2)
+            dialogBinding.tvFileSize
                 .setTextColor(colorWhite)
-            dialogBinding.nameOption
+            dialogBinding.tvName
                 .setTextColor(colorLight2)
-            dialogBinding.modifiedOption
+            dialogBinding.tvLastModified
                 .setTextColor(colorLight2)
-            dialogBinding.dateOption
+            dialogBinding.tvDate
                 .setTextColor(colorLight2)
 
             // Written before sorting, so a later tap on a direction option applies the size
             // comparators.
             sorting.element = "SORTING_SIZE"
 
-            dialogBinding.ascendingOption.text = fragment.getString(R.string.from_small_to_large)
-            dialogBinding.descendingOption.text = fragment.getString(R.string.from_large_to_small)
+            dialogBinding.tvAscending.text = fragment.getString(R.string.from_small_to_large)
+            dialogBinding.tvDescending.text = fragment.getString(R.string.from_large_to_small)
 
             // Any value other than the ascending one, including an unset value, falls into the
             // descending branch.
             if (sortingType.element == "SORTING_TYPE_ASCENDING") {
                 // Lists with fewer than two items are left untouched.
                 if (fragment.selectedMedia.size > 1) {
-                    o_2.j(fragment.selectedMedia, SizeAscendingSortOption())
+                    fragment.selectedMedia.sortWith(SizeComparator())
                 }
             } else {
                 if (fragment.selectedMedia.size > 1) {
-                    o_2.j(fragment.selectedMedia, SizeDescendingSortOption())
+                    fragment.selectedMedia.sortWith(VaultSizeComparator2())
 
                 }
             }

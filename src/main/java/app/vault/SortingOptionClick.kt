@@ -20,12 +20,12 @@ class SortingOptionClick(
 
         // Highlights the name option and relabels the direction choices for alphabetical order.
         with(dialogBinding) {
-            nameOption.setTextColor(ContextCompat.getColor(activity, R.color.white))
-            dateOption.setTextColor(ContextCompat.getColor(activity, R.color.text_light_2))
-            sizeOption.setTextColor(ContextCompat.getColor(activity, R.color.text_light_2))
-            typeOption.setTextColor(ContextCompat.getColor(activity, R.color.text_light_2))
-            ascendingLabel.text = owner.getString(R.string.from_a_to_z)
-            descendingLabel.text = owner.getString(R.string.from_z_to_a)
+            tvName.setTextColor(ContextCompat.getColor(activity, R.color.white))
+            tvDate.setTextColor(ContextCompat.getColor(activity, R.color.text_light_2))
+            tvFileSize.setTextColor(ContextCompat.getColor(activity, R.color.text_light_2))
+            tvLastModified.setTextColor(ContextCompat.getColor(activity, R.color.text_light_2))
+            tvAscending.text = owner.getString(R.string.from_a_to_z)
+            tvDescending.text = owner.getString(R.string.from_z_to_a)
         }
 
         // Any other value, including null, takes the second comparator. sortWith reorders

@@ -36,7 +36,6 @@ import com.zennolix.applocker.lockapps.password.locker.data.db.AppsDatabase
 import com.zennolix.applocker.lockapps.password.locker.data.db.VaultDatabase
 import com.zennolix.applocker.lockapps.password.locker.data.model.PelleTroData
 import com.zennolix.applocker.lockapps.password.locker.receiver.DeviceAdminListener
-import com.applovin.impl.wx
 import com.hm.admanagerx.AdConfigManager
 import app.database.Database
 import app.locker.util.AppUtils
@@ -48,6 +47,12 @@ import app.locker.util.createBottomSheetDialog
 import app.locker.util.logMessage
 import app.locker.util.shouldShowSessionAd
 import app.ui.adapters.PelleTroAdapter
+import app.click.listeners.ActionClickListener
+import app.click.listeners.ActionClickListener2
+import app.click.listeners.MultiActionClickListener
+import app.listeners.ClickHandler3
+import app.listeners.DialogClickListener2
+import app.listeners.SwitchClickListener
 import app.ui.binding.AllFilesAccessBinding
 import app.ui.binding.VaultAnimationBinding
 import app.ui.binding.VaultBinding
@@ -66,22 +71,22 @@ class VaultFragment : Fragment() {
     private var cryptor: MediaEncryptor? = null
     private var loadJob: Job? = null
     private var restoreJob: Job? = null
-    private var binding: VaultBinding? = null
-    private var viewModel: PelleTroViewModel? = null
-    private var liveDataObserver: Observer<ArrayList<PelleTroData>>? = null
-    private var adapter: PelleTroAdapter? = null
-    private lateinit var processingBinding: VaultAnimationBinding
-    private var processingDialog: Dialog? = null
+    var binding: VaultBinding? = null
+    var viewModel: PelleTroViewModel? = null
+    private var liveDataObserver: Observer<List<PelleTroData>>? = null
+    var adapter: PelleTroAdapter? = null
+    lateinit var vaultAnimationBindingLayout: VaultAnimationBinding
+    var processingDialog: Dialog? = null
 
-    private var appContext: Context? = null
+    var appContext: Context? = null
 
-    private var pelleTro: ArrayList<PelleTroData> = arrayListOf()
-    private var selectedMedia: ArrayList<PelleTroData> = arrayListOf()
-    private var deletedMedia: ArrayList<PelleTroData> = arrayListOf()
+    var pelleTro: ArrayList<PelleTroData> = arrayListOf()
+    var selectedMedia: ArrayList<PelleTroData> = arrayListOf()
+    var deletedMedia: ArrayList<PelleTroData> = arrayListOf()
 
-    private var mediaPaths: ArrayList<String> = arrayListOf()
+    var mediaPaths: ArrayList<String> = arrayListOf()
 
-    private var opChangeListener: AppOpsManager.OnOpChangedListener? = null
+    var opChangeListener: AppOpsManager.OnOpChangedListener? = null
 
     private var isViewReady = false
 
@@ -95,12 +100,12 @@ class VaultFragment : Fragment() {
     private var handler: Handler? = Handler()
 
     companion object {
-        private const val ZERO = 0
+        const val ZERO = 0
         private const val RESTORE_IMAGES = "removeFromVault"
     }
 
-    private val logTag = "VaultFragment"
-    private var contextRef: WeakReference<Context?>? = null
+    val logTag = "VaultFragment"
+    var contextRef: WeakReference<Context?>? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -182,61 +187,25 @@ class VaultFragment : Fragment() {
         val factory = ViewModelFactory(vaultDb, recoveryDb)
         viewModel = ViewModelProvider(this, factory)[PelleTroViewModel::class.java]
         // Initialize the adapter
-        adapter = PelleTroAdapter(arrayListOf(), "it") { _, item ->
-            if (!pelleTro.remove(item)) pelleTro.add(item)
-        }
+        adapter = PelleTroAdapter(arrayListOf(), "it", OpenVaultItemAction(this))
         binding?.rvVaultX?.adapter = adapter
         binding?.rvVaultX?.layoutManager = GridLayoutManager(requireContext(), 2)
 
         // Set up UI interactions
-        binding?.ivFloatingBtnX?.setOnClickListener {
-            // The button only opens the access sheet on R and later while all-files access is
-            // missing. Otherwise a tap does nothing.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
-                showAllFilesAccessDialog()
-            }
-        }
-        binding?.ivRecycleBinX?.setOnClickListener {
-            exitSelectionMode()
-            resetSelectionUi()
-        }
+        // Add media: the album screen, or the storage access sheet while access is missing.
+        binding?.ivFloatingBtnX?.setOnClickListener(ActionClickListener(this, 4))
+        // Recycle bin: with a selection, the delete sheet (recycle bin or for good); without,
+        // the recycle bin screen.
+        binding?.ivRecycleBinX?.setOnClickListener(DialogClickListener2(this, 4))
 
-        binding?.ivSortingX?.setOnClickListener {
-            exitSelectionMode()
-        }
+        binding?.ivSortingX?.setOnClickListener(SwitchClickListener(this, 2))
 
-        // The count is captured before restoring because restoreEncryptedImages clears pelleTro
-        // when it finishes. A previous run is cancelled so two loops never walk the same list.
-        binding?.btnHideX?.setOnClickListener {
-            val count = pelleTro.size
-            showProcessingDialog(count, getString(R.string.processing))
-            loadJob?.cancel()
-            loadJob = lifecycleScope.launch {
-                restoreEncryptedImages { index ->
-                    if (isAdded) {
-                        // Progress is shown one-based: with 3 items the text reads 1/3, 2/3, then
-                        // 3/3.
-                        processingBinding.countText.text =
-                            "${getString(R.string.processing)} ${index + 1}/$count"
-                    }
-                }
-                showAdThenInvoke {
-                    resetSelectionUi()
-                }
-            }
-        }
+        // Move out (unhide) the selected folders.
+        binding?.btnHideX?.setOnClickListener(ActionClickListener2(this, 4))
 
-        binding?.ivUninstallProtectionX?.setOnClickListener {
-            if (!devicePolicyManager.isAdminActive(deviceAdminComponent)) {
-                val intent = Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN)
-                intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, deviceAdminComponent)
-                startActivity(intent)
-            }
-        }
+        binding?.ivUninstallProtectionX?.setOnClickListener(MultiActionClickListener(this, 5))
 
-        binding?.ivSelectAllX?.setOnClickListener {
-            resetSelectionUi()
-        }
+        binding?.ivSelectAllX?.setOnClickListener(ClickHandler3(this, 4))
 
         adapter?.apply {
             // Seeding with the current count sets the title correctly before the first change
@@ -249,6 +218,7 @@ class VaultFragment : Fragment() {
                     binding?.textView56?.text = "Vault"
                 }
             }
+            selectedCountLiveData.observe(viewLifecycleOwner, VaultSelectionUpdater(this@VaultFragment))
         }
 
         // On R and later, all-files access is required. Below R, the write storage permission is
@@ -289,7 +259,7 @@ class VaultFragment : Fragment() {
      * the original path, and only the preview is deleted, and only when decryption returned a
      * file.
      */
-    private fun restoreMediaItem(item: PelleTroData) {
+    fun restoreMediaItem(item: PelleTroData) {
         try {
             // The parent folder of the original path is recreated first so the copy or decrypt has
             // a destination.
@@ -329,9 +299,8 @@ class VaultFragment : Fragment() {
                     val paths = arrayOf(item.originalPath, item.encryptedPath, item.previewPath)
                     MediaScannerConnection.scanFile(
                         activity?.applicationContext,
-                        paths, null
-                    ) { path, uri ->
-                    }
+                        paths, null, MediaScanListener2(this)
+                    )
                 }
             }
 
@@ -340,7 +309,7 @@ class VaultFragment : Fragment() {
         }
     }
 
-    private fun resetSelectionUi() {
+    fun resetSelectionUi() {
         binding?.ivSelectAllX?.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.unselect_01))
         binding?.btnHideX?.visibility = View.GONE
         adapter?.clearSelection()
@@ -384,16 +353,27 @@ class VaultFragment : Fragment() {
                 try {
                     val repository = it.repository
                     it.mediaLiveData = try {
-                        repository.database.pelleTroDao().getAllMedia() as LiveData<ArrayList<PelleTroData>>
+                        repository.database.pelleTroDao().observeActiveMedia()
                     } catch (e: Exception) {
                         Log.e("TAG", e.message.toString())
                         null
                     }
                 } catch (e: Exception) {
-                    wx.b(e, "TAG")
+                    Log.e("TAG", e.message.toString())
                 }
-                // When the query failed, mediaLiveData is null and nothing is observed.
+                // When the query failed, mediaLiveData is null and nothing is observed. The
+                // second observer sorts, groups by folder and fills the grid.
                 it.mediaLiveData?.observe(viewLifecycleOwner, liveDataObserver!!)
+                it.mediaLiveData?.observe(viewLifecycleOwner, PelleTroUpdateCallback(this))
+            }
+            // After a reinstall the key chain row brings back the vault keys, then previews whose
+            // files are gone are decrypted again from their encrypted copies.
+            val context = appContext
+            if (restoreJob == null && context != null) {
+                restoreJob = lifecycleScope.launch(Dispatchers.IO) {
+                    RestoreKeystoreCoroutine(this@VaultFragment, context).restoreKeystore()
+                    RecoverDataCoroutine(this@VaultFragment).invokeSuspend()
+                }
             }
         }
     }
@@ -403,7 +383,7 @@ class VaultFragment : Fragment() {
      * shortage the dialog is dismissed and the method returns early, so pelleTro keeps all its
      * items and no media scan runs.
      */
-    private suspend fun restoreEncryptedImages(callback: (Int) -> Unit) {
+    suspend fun restoreEncryptedImages(callback: (Int) -> Unit) {
         try {
             if (pelleTro.isNotEmpty()) {
                 val count = pelleTro.size
@@ -420,8 +400,8 @@ class VaultFragment : Fragment() {
                     restoreImages(previewFile, encryptedFile)
                     withContext(Dispatchers.Main) {
                         // Progress is reported after every item, including items that
-                        // restoreImages skipped.
-                        callback(i)
+                        // restoreImages skipped, as the count processed so far.
+                        restoreProgress(callback, i)
                     }
                 }
 
@@ -465,7 +445,7 @@ class VaultFragment : Fragment() {
         }
     }
 
-    private fun showAdThenInvoke(invoke: () -> Unit) {
+    fun showAdThenInvoke(invoke: () -> Unit) {
         val currentActivity = activity
         // When no session ad is allowed, this returns after dismissing the dialog and invoke is
         // not run.
@@ -510,16 +490,16 @@ class VaultFragment : Fragment() {
     }
 
     /**
-     * The processing dialog is dismissed before the ad appears. The first callback runs the
-     * action, resets the processing counter to 0, and removes the ad. The second callback logs the
-     * screen and bumps the session counter. The third callback only dismisses the dialog.
+     * The processing dialog is dismissed before the ad appears. When the ad closes, the action
+     * runs, the processing counter goes back to 0 and the ad is removed. When it shows, the screen
+     * is logged and the session counter bumped. A failed ad only dismisses the dialog.
      */
     private fun showInterAdThenAction(action: () -> Unit) {
         processingDialog?.dismiss()
         // The cast throws if the fragment has no activity at this point.
         AdsManager.showInterstitialAd(
             activity as AppCompatActivity, AdConfigManager.PROCESSING_INTER_AD,
-            object : () -> Unit {
+            onAdDismiss = object : () -> Unit {
                 override fun invoke() {
                     action()
                     activity?.let {
@@ -528,7 +508,7 @@ class VaultFragment : Fragment() {
                     AdsManager.removeInterstitialAd(AdConfigManager.PROCESSING_INTER_AD)
                 }
             },
-            {
+            onAdShow = {
                 activity?.let {
                     AdsUtils.logFirebaseEventWithValue(
                         it,
@@ -544,10 +524,10 @@ class VaultFragment : Fragment() {
                     }
                 }
             },
-            {
+            onAdFailed = {
                 processingDialog?.dismiss()
             },
-            true
+            isShowCustomLoader = true
         )
     }
 
@@ -556,23 +536,23 @@ class VaultFragment : Fragment() {
      * progress updates always have a target. The dialog is full screen, cannot be cancelled, and
      * is shown only while the view is ready and the activity is alive.
      */
-    private fun showProcessingDialog(count: Int, message: String) {
+    fun showProcessingDialog(count: Int, message: String) {
         activity?.let {
             AdsUtils.logFirebaseEvent(it, "vault_processing_dialog_showing")
         }
-        processingBinding = VaultAnimationBinding.inflate(layoutInflater)
+        vaultAnimationBindingLayout = VaultAnimationBinding.inflate(layoutInflater)
         val dialog = Dialog(requireContext(), R.style.Theme_AppLock)
         processingDialog = dialog
         dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        processingDialog?.setContentView(processingBinding.root)
+        processingDialog?.setContentView(vaultAnimationBindingLayout.root)
         // A count of 0 leaves the layout's own counter text in place.
         if (count > 0) {
-            processingBinding.countText.text = getString(R.string.processing) + " 0/" + count
+            vaultAnimationBindingLayout.countText.text = getString(R.string.processing) + " 0/" + count
         }
         processingDialog?.setOnDismissListener {
             logMessage("processing dialog dismissed", logTag)
         }
-        processingBinding.appLockText.text = message
+        vaultAnimationBindingLayout.appLockText.text = message
         if (processingDialog?.window != null) {
             val params = processingDialog?.window?.attributes
             params?.windowAnimations = R.style.SlidingDialogAnimation
@@ -597,7 +577,7 @@ class VaultFragment : Fragment() {
     }
 
 
-    private fun showAllFilesAccessDialog() {
+    fun showAllFilesAccessDialog() {
         val bottomSheetDialogBinding = AllFilesAccessBinding.inflate(layoutInflater)
         val bottomSheetDialog = context?.createBottomSheetDialog(bottomSheetDialogBinding)
         // The manage-access section is only shown on R and later, where the per-app all-files
@@ -609,17 +589,9 @@ class VaultFragment : Fragment() {
             // dismiss the bottom sheet dialog
             bottomSheetDialog?.dismiss()
         }
-        bottomSheetDialogBinding.btnAllowX.setOnClickListener {
-            bottomSheetDialog?.dismiss()
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                startActivity(
-                    Intent(
-                        Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
-                        Uri.parse("package:" + requireContext().packageName)
-                    )
-                )
-            }
-        }
+        bottomSheetDialogBinding.btnAllowX.setOnClickListener(
+            PermissionDialogClickListener(bottomSheetDialog, this, 1)
+        )
         bottomSheetDialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val activity = activity
         if (activity != null && isAdded && !activity.isDestroyed && !activity.isFinishing && bottomSheetDialog != null) {
@@ -682,7 +654,7 @@ class VaultFragment : Fragment() {
         }
     }
 
-    private fun stopAppOpsWatch() {
+    fun stopAppOpsWatch() {
         val info = contextRef?.get()
         val usm = info?.let { it.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager }
         opChangeListener?.let {

@@ -11,7 +11,7 @@ import com.zennolix.applocker.lockapps.password.locker.R
 class VaultSelectionUpdater(private val fragment: VaultFragment) : (Int) -> Unit {
         override fun invoke(count: Int) {
             if(count>0) {
-                fragment.binding?.deleteIcon?.setImageDrawable(
+                fragment.binding?.ivRecycleBinX?.setImageDrawable(
                     fragment.appContext?.let {
                         ContextCompat.getDrawable(it, R.drawable.ic_delete_)
                     }
@@ -20,24 +20,24 @@ class VaultSelectionUpdater(private val fragment: VaultFragment) : (Int) -> Unit
                 // count argument, so the two are checked separately.
                 if(fragment.adapter?.selectedItems?.isEmpty() == false)
                 {
-                    fragment.binding?.selectionButton?.visibility = View.VISIBLE
-                    fragment.binding?.placeholderIcon?.visibility = View.GONE
+                    fragment.binding?.btnHideX?.visibility = View.VISIBLE
+                    fragment.binding?.ivFloatingBtnX?.visibility = View.GONE
                 }
                 else
                 {
-                    fragment.binding?.selectionButton?.visibility = View.GONE
-                    fragment.binding?.placeholderIcon?.visibility = View.VISIBLE
+                    fragment.binding?.btnHideX?.visibility = View.GONE
+                    fragment.binding?.ivFloatingBtnX?.visibility = View.VISIBLE
                 }
-                fragment.binding?.topIcon?.visibility = View.GONE
+                fragment.binding?.ivUninstallProtectionX?.visibility = View.GONE
                 // The box shows as checked only when every media entry is selected. For example, 5
                 // of 5 is checked and 4 of 5 is not.
                 if (fragment.adapter?.mediaList?.size == count) {
-                    fragment.binding?.checkIcon?.setImageDrawable(
+                    fragment.binding?.ivSelectAllX?.setImageDrawable(
                         ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_check_box_)
                     )
                 }
                 else {
-                    fragment.binding?.checkIcon?.setImageDrawable(
+                    fragment.binding?.ivSelectAllX?.setImageDrawable(
                         ContextCompat.getDrawable(fragment.requireContext(), R.drawable.unselect_01)
                     )
                 }
@@ -52,15 +52,15 @@ class VaultSelectionUpdater(private val fragment: VaultFragment) : (Int) -> Unit
                 fragment.adapter?.selectedItems?.clear()
                 fragment.adapter?.selectedCount =0
                 fragment.adapter?.notifyDataSetChanged()
-                fragment.binding?.topIcon?.visibility = View.VISIBLE
-                fragment.binding?.deleteIcon?.setImageDrawable(
+                fragment.binding?.ivUninstallProtectionX?.visibility = View.VISIBLE
+                fragment.binding?.ivRecycleBinX?.setImageDrawable(
                     fragment.appContext?.let {
                         ContextCompat.getDrawable(it, R.drawable.vault_recycle)
                     }
                 )
-                fragment.binding?.placeholderIcon?.visibility = View.VISIBLE
-                fragment.binding?.selectionButton?.visibility = View.GONE
-                fragment.binding?.checkIcon?.setImageDrawable(
+                fragment.binding?.ivFloatingBtnX?.visibility = View.VISIBLE
+                fragment.binding?.btnHideX?.visibility = View.GONE
+                fragment.binding?.ivSelectAllX?.setImageDrawable(
                     ContextCompat.getDrawable(fragment.requireContext(), R.drawable.unselect_01)
                 )
             }
