@@ -1,6 +1,5 @@
 package app.vault
 
-import app.util.CompareUtils
 import com.zennolix.applocker.lockapps.password.locker.data.model.PelleTroData
 
 /**
@@ -9,6 +8,6 @@ import com.zennolix.applocker.lockapps.password.locker.data.model.PelleTroData
  */
 class ModifiedAscComparator : Comparator<PelleTroData> {
         override fun compare(o1: PelleTroData, o2: PelleTroData): Int {
-            return CompareUtils.compareTimestamps(o1.modified, o2.modified)
+            return compareValues(o1.modified, o2.modified)
         }
     }

@@ -1,7 +1,6 @@
 package app.vault
 
 import com.zennolix.applocker.lockapps.password.locker.data.model.PelleTroData
-import util.CompareUtils
 
 /**
  * Arguments are swapped, so the largest size sorts first.
@@ -10,5 +9,5 @@ class SizeComparator3 : Comparator<PelleTroData> {
     override fun compare(
         mediaData1: PelleTroData,
         mediaData2: PelleTroData
-    ): Int = CompareUtils.compareValues(mediaData2.size, mediaData1.size)
+    ): Int = compareValues(mediaData2.size, mediaData1.size)
 }
