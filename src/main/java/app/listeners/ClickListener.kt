@@ -313,12 +313,12 @@ class ClickListener(private val target: Any, private val kind: Int) : View.OnCli
                 val fragment = target as VaultSliderFragment
                 // Both bars follow topNavv's visibility. If they differ, bottomLayoutt is brought
                 // into line on the next tap.
-                if (fragment.topNavv.visibility == View.VISIBLE) {
-                    fragment.topNavv.visibility = View.GONE
-                    fragment.bottomLayoutt.visibility = View.GONE
+                if (fragment.topNav.visibility == View.VISIBLE) {
+                    fragment.topNav.visibility = View.GONE
+                    fragment.bottomLayout.visibility = View.GONE
                 } else {
-                    fragment.topNavv.visibility = View.VISIBLE
-                    fragment.bottomLayoutt.visibility = View.VISIBLE
+                    fragment.topNav.visibility = View.VISIBLE
+                    fragment.bottomLayout.visibility = View.VISIBLE
                 }
             }
 

@@ -62,15 +62,15 @@ class NavigationClickListener(
                 // Toggles only when a player exists and is not playing. During playback the tap is
                 // ignored.
                 if (fragment.player != null && !fragment.player!!.isPlaying()) {
-                    val bottomVisible = fragment.bottomLayoutt
+                    val bottomVisible = fragment.bottomLayout
                     // Visibility 0 is View.VISIBLE, so visible bars are hidden together with
                     // topNavv, and vice versa.
                     if (bottomVisible.visibility == 0) {
-                        fragment.bottomLayoutt.setVisibility(android.view.View.GONE)
-                        fragment.topNavv.setVisibility(android.view.View.GONE)
+                        fragment.bottomLayout.setVisibility(android.view.View.GONE)
+                        fragment.topNav.setVisibility(android.view.View.GONE)
                     } else {
-                        fragment.bottomLayoutt.setVisibility(android.view.View.VISIBLE)
-                        fragment.topNavv.setVisibility(android.view.View.VISIBLE)
+                        fragment.bottomLayout.setVisibility(android.view.View.VISIBLE)
+                        fragment.topNav.setVisibility(android.view.View.VISIBLE)
                     }
                 }
             }

@@ -32,28 +32,14 @@ import com.zennolix.applocker.lockapps.password.locker.ui.activities.Notificatio
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.TransparentBackgroundActivity
 import coroutines.CoroutineBuilders
 import coroutines.Dispatchers2
-import immutables.ArrayImmutableSeq
 import java.io.File
-import java.util.Collections
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import kotlin.jvm.internal.Ref
 import lifecycle.CoroutineScopes
 import lockscreen.handlers.ActionClickListener
-import media.IllegalSeekException
-import media.MediaDetails
-import media.MediaEntry
-import media.PlayerBuilder
-import media.PlayerCore
-import media.PlayerInternal
-import media.QueueTimeline
-import media.SourceList
-import media.VideoPlayer
-import mediaextract.ExtractorFactory
-import mediaio.LoadErrorPolicy
-import mediaio.LocalDataSourceFactory
-import mediasource.ProgressiveSource
-import mediautil.PlatformUtil
-import mediautil.StateChecks
-import mediautil.SystemHandler
 
 /**
  * Click handler shared by several screens; [type] selects the action run on [target].
@@ -199,15 +185,7 @@ class ViewClickListener(
                 // When isReady is false, a player is built for the preview file and started.
                 // Otherwise the click toggles pause and resume on the existing player.
                 if (!vaultSliderFragment.isReady) {
-                    val activityContext = vaultSliderFragment.requireActivity()
-                    val builder = PlayerBuilder(activityContext)
-
-                    // A builder may build only once. checkState throws if buildCalled is already
-                    // set.
-                    StateChecks.checkState(!builder.buildCalled)
-                    builder.buildCalled = true
-
-                    val exoPlayer = VideoPlayer(builder)
+                    val exoPlayer = ExoPlayer.Builder(vaultSliderFragment.requireActivity()).build()
                     vaultSliderFragment.player = exoPlayer
 
                     val previewPath = vaultSliderFragment.pelleTro.previewPath
@@ -215,165 +193,37 @@ class ViewClickListener(
 
                     // The user agent has the form "<package>/<versionName> (Linux;Android
                     // <release>) ExoPlayerLib/2.18.0". It uses "?" when the package lookup fails.
-                    val factory = LocalDataSourceFactory(vaultSliderFragment.requireActivity(), vaultSliderFragment.requireActivity().packageName + "/" + run {
+                    val factory = DefaultDataSourceFactory(vaultSliderFragment.requireActivity(), vaultSliderFragment.requireActivity().packageName + "/" + run {
                         val pm = vaultSliderFragment.requireActivity().packageManager
                         try {
                             pm.getPackageInfo(vaultSliderFragment.requireActivity().packageName, 0).versionName
                         } catch (e: PackageManager.NameNotFoundException) { "?" }
                     } + " (Linux;Android " + Build.VERSION.RELEASE + ") ExoPlayerLib/2.18.0")
 
-                    val mediaItemFactory = com.applovin.impl.sdk.ad.f_2(ExtractorFactory())
-
-                    val drmProvider = com.google.android.exoplayer2.drm.c_2()
-
-                    val clippingConfiguration = MediaEntry.ClippingConfig.Builder().build()
-
-                    val liveConfigBuilder = MediaEntry.DrmConfig.Builder(null)
-
-                    val emptyList = Collections.emptyList<Any>()
-
-                    val emptyImmutableList = ArrayImmutableSeq.EMPTY
-
-                    val propertiesBuilder = MediaEntry.LiveConfig.Builder()
-
-                    val liveConfiguration = MediaEntry.RequestInfo.EMPTY
-
-                    // A license URI requires a scheme. The builder was just created with null, so
-                    // this check passes.
-                    StateChecks.checkState(liveConfigBuilder.licenseUri == null || liveConfigBuilder.schemeId != null)
-
-                    // Uri.fromFile never returns null, so liveConfig is always set and the !!
-                    // below holds.
-                    val liveConfig = if (uri != null) {
-                        val subtitleConfiguration = if (liveConfigBuilder.schemeId != null) {
-                            MediaEntry.DrmConfig(liveConfigBuilder, null)
-                        } else null
-
-                        MediaEntry.LocalConfig(uri, null, subtitleConfiguration, null, emptyList, null, emptyImmutableList, null, null)
-                    } else null
-
-                    val mediaItem = MediaEntry(
-                        "",
-                        clippingConfiguration,
-                        liveConfig,
-                        MediaEntry.LiveConfig(propertiesBuilder, null),
-                        MediaDetails.EMPTY,
-                        liveConfiguration,
-                        null
-                    )
-
-                    // Resolve the DRM session manager for the item, reusing the cached one when the config is unchanged
-                    val drmConfig = liveConfig!!.drmConfig
-                    // The DRM manager is cached and rebuilt only when the config differs from the
-                    // last one. With no DRM config, or below API 18, the default is used. A fresh
-                    // builder has no scheme, so the default branch runs here.
-                    val drmSessionManager = if (drmConfig != null && PlatformUtil.sdkInt >= 18) {
-                        synchronized(drmProvider.a) {
-                            if (!PlatformUtil.areEqual(drmConfig, drmProvider.b)) {
-                                drmProvider.b = drmConfig
-                                drmProvider.c_4 = drmProvider.a(drmConfig)
-                            }
-                            drmProvider.c_4!!
-                        }
-                    } else {
-                        com.google.android.exoplayer2.drm.f_2.a
-                    }
-
-                    val mediaSource = ProgressiveSource(
-                        mediaItem,
-                        factory,
-                        mediaItemFactory,
-                        drmSessionManager,
-                        LoadErrorPolicy(),
-                        1048576,
-                        null
-                    )
-
-                    val currentPlayer = vaultSliderFragment.player
-                    if (currentPlayer != null) {
-                        // The core must not be touched until player initialisation has finished.
-                        currentPlayer.initGate.block()
-
-                        val sdkPlayer = currentPlayer.core
-                        sdkPlayer.verifyThread()
-                        sdkPlayer.verifyThread()
-                        val emptySingletonList = Collections.singletonList(mediaSource)
-                        sdkPlayer.verifyThread()
-                        sdkPlayer.verifyThread()
-                        sdkPlayer.currentWindowIndexInternal()
-                        sdkPlayer.getCurrentPosition()
-                        sdkPlayer.pendingAcks += 1
-                        // Existing holders are removed so the playlist contains only the new
-                        // source.
-                        if (sdkPlayer.holderSnapshots.isNotEmpty()) {
-                            sdkPlayer.removeHolders(0, sdkPlayer.holderSnapshots.size)
-                        }
-                        val mediaSourceHolderIterable = ArrayList<SourceList.SourceHolder>()
-                        for (i in emptySingletonList.indices) {
-                            val mediaItemSource = emptySingletonList[i]
-                            val newHolderIterable = SourceList.SourceHolder(mediaItemSource, sdkPlayer.lazyPreparation)
-                            mediaSourceHolderIterable.add(newHolderIterable)
-                            // Snapshots mirror the holders index for index, starting at 0.
-                            sdkPlayer.holderSnapshots.add(0 + i, PlayerCore.HolderSnapshot(newHolderIterable.uid, newHolderIterable.source.timeline))
-                        }
-                        val shuffleOrder = sdkPlayer.shuffleOrder.cloneAndInsert(0, mediaSourceHolderIterable.size)
-                        sdkPlayer.shuffleOrder = shuffleOrder
-                        val timeline = QueueTimeline(sdkPlayer.holderSnapshots, shuffleOrder)
-                        if (!timeline.hasNoWindows() && -1 >= timeline.windowCount) {
-                            throw IllegalSeekException(timeline, -1, -9223372036854775807L)
-                        }
-                        val firstWindowIndex = timeline.firstWindowIndex(sdkPlayer.shuffleEnabled)
-                        val newPlaybackInfo = sdkPlayer.maskTimeline(sdkPlayer.playbackInfo, timeline, sdkPlayer.resolvePeriodPosition(timeline, firstWindowIndex, -9223372036854775807L))
-                        var playbackState = newPlaybackInfo.state
-                        // ExoPlayer states are 1 idle, 2 buffering and 4 ended. Idle, or no first
-                        // window, keeps the masked state. An empty or out-of-range timeline ends.
-                        // Anything else buffers.
-                        if (firstWindowIndex == -1 || playbackState == 1) {
-                            playbackState = newPlaybackInfo.state
-                        } else if (timeline.hasNoWindows() || firstWindowIndex >= timeline.windowCount) {
-                            playbackState = 4
-                        } else {
-                            playbackState = 2
-                        }
-                        val finalPlaybackInfo = newPlaybackInfo.withState(playbackState)
-                        val internalMessage = sdkPlayer.internalPlayer.handler
-                        val negByte = (-9223372036854775807L)
-                        val timeOffset = PlatformUtil.toMicros(negByte)
-                        val finalShuffleOrder = sdkPlayer.shuffleOrder
-                        val messageId = 17
-                        val messageData = PlayerInternal.SourceListUpdate(mediaSourceHolderIterable, finalShuffleOrder, firstWindowIndex, timeOffset, null as Any?)
-                        (internalMessage.obtainMessage(messageId, messageData) as SystemHandler.PendingMessage).send()
-                        // A position discontinuity is reported only when the period changed and
-                        // the previous timeline had windows.
-                        sdkPlayer.updatePlaybackInfo(finalPlaybackInfo, 0, 1, false, !(sdkPlayer.playbackInfo.periodId.periodUid.equals(finalPlaybackInfo.periodId.periodUid)) && !sdkPlayer.playbackInfo.timeline.hasNoWindows(), 4, sdkPlayer.currentPositionUs(finalPlaybackInfo), -1)
-                        sdkPlayer.refreshState()
-                    }
+                    val mediaSource = ProgressiveMediaSource.Factory(factory)
+                        .createMediaSource(MediaItem.fromUri(uri))
+                    exoPlayer.setMediaSource(mediaSource)
+                    exoPlayer.prepare()
 
                     // The player is attached to the view before seeking and playing, so the
                     // controller drives this player.
                     vaultSliderFragment.binding.playerView.player = vaultSliderFragment.player
                     // Playback resumes from savedPosition, which the pause branch records.
-                    vaultSliderFragment.player?.seekToPosition(vaultSliderFragment.savedPosition)
+                    vaultSliderFragment.player?.seekTo(vaultSliderFragment.savedPosition)
                     val customController = vaultSliderFragment.binding.playerView.findViewById<LinearLayout>(R.id.customController)
                     customController.visibility = View.VISIBLE
 
                     vaultSliderFragment.binding.playerView.setControllerVisibilityListener(PlayerControlsVisibilityListener(vaultSliderFragment))
                     vaultSliderFragment.player?.setPlayWhenReady(true)
-                    val listenerPlayer = vaultSliderFragment.player
-                    if (listenerPlayer != null) {
-                        listenerPlayer.initGate.block()
-                        // The fragment is registered only after the init gate opens, the same
-                        // precondition as above.
-                        listenerPlayer.core.addListener(vaultSliderFragment)
-                    }
+                    vaultSliderFragment.player?.addListener(vaultSliderFragment)
                     vaultSliderFragment.binding.thumbnail.setImageDrawable(ContextCompat.getDrawable(vaultSliderFragment.requireActivity(), R.drawable.ic_pause_video_))
                 } else if (vaultSliderFragment.player?.isPlaying == true) {
-                    val bottomLayout = vaultSliderFragment.bottomLayoutt
+                    val bottomLayout = vaultSliderFragment.bottomLayout
                     bottomLayout.visibility = View.VISIBLE
-                    val topNav = vaultSliderFragment.topNavv
+                    val topNav = vaultSliderFragment.topNav
                     topNav.visibility = View.VISIBLE
                     vaultSliderFragment.player?.setPlayWhenReady(false)
-                    vaultSliderFragment.binding.playerView.d()
+                    vaultSliderFragment.binding.playerView.hideController()
                     vaultSliderFragment.binding.playerView.setControllerShowTimeoutMs(0)
                     vaultSliderFragment.binding.playerView.setControllerHideOnTouch(false)
                     val customController = vaultSliderFragment.binding.playerView.findViewById<LinearLayout>(R.id.customController)
@@ -385,12 +235,12 @@ class ViewClickListener(
                 } else {
                     // Resuming seeks to the saved position first, then hides the overlays and
                     // restores a 4000 ms controller timeout with hide-on-touch.
-                    vaultSliderFragment.player?.seekToPosition(vaultSliderFragment.savedPosition)
-                    val bottomLayout = vaultSliderFragment.bottomLayoutt
+                    vaultSliderFragment.player?.seekTo(vaultSliderFragment.savedPosition)
+                    val bottomLayout = vaultSliderFragment.bottomLayout
                     bottomLayout.visibility = View.GONE
-                    val topNav = vaultSliderFragment.topNavv
+                    val topNav = vaultSliderFragment.topNav
                     topNav.visibility = View.GONE
-                    vaultSliderFragment.binding.playerView.i(vaultSliderFragment.binding.playerView.h())
+                    vaultSliderFragment.binding.playerView.showController()
                     vaultSliderFragment.binding.playerView.setControllerShowTimeoutMs(4000)
                     vaultSliderFragment.binding.playerView.setControllerHideOnTouch(true)
                     val customController = vaultSliderFragment.binding.playerView.findViewById<LinearLayout>(R.id.customController)

@@ -1,19 +1,22 @@
 package app.vault
 
 import android.view.View
+import android.widget.LinearLayout
+import com.google.android.exoplayer2.ui.PlayerControlView
+import com.zennolix.applocker.lockapps.password.locker.R
 
-class PlayerControlsVisibilityListener(private val fragment: VaultSliderFragment) : com.google.android.exoplayer2.ui.b_2.e_2 {
-    override fun u(visibility: Int) {
+class PlayerControlsVisibilityListener(private val fragment: VaultSliderFragment) : PlayerControlView.VisibilityListener {
+    override fun onVisibilityChange(visibility: Int) {
         val binding = fragment.binding
-        // A null k counts as unlocked.
-        val isLocked = binding.playerView.k?.e() ?: false
+        val isLocked = binding.playerView.isControllerVisible
+        val controlsOverlay = binding.playerView.findViewById<LinearLayout>(R.id.customController)
         if (isLocked) {
-            binding.controlsOverlay.visibility = View.VISIBLE
+            controlsOverlay.visibility = View.VISIBLE
         } else {
             val player = fragment.player
             // The overlay is hidden only while playing; otherwise it keeps its current visibility.
             if (player != null && player.isPlaying) {
-                binding.controlsOverlay.visibility = View.GONE
+                controlsOverlay.visibility = View.GONE
             }
         }
     }

@@ -33,6 +33,9 @@ import com.google.android.exoplayer2.video.VideoSize
 import ads.AdsUtils
 import app.locker.util.logMessage
 import app.ui.binding.MediaPreviewBinding
+import app.listeners.ClickListener
+import app.listeners.NavigationClickListener
+import app.listeners.ViewClickListener
 import java.io.File
 
 /**
@@ -41,20 +44,20 @@ import java.io.File
  */
 class VaultSliderFragment : Fragment(), Player.Listener {
 
-    private  var isReady: Boolean = false
+    var isReady: Boolean = false
     /**
      * One-shot flag: the first onIsPlayingChanged call clears it, and only onDestroyView sets it
      * again.
      */
     private  var autoHideArmed: Boolean = true
     private val TAG = "VaultSliderFragment"
-    private lateinit var binding: MediaPreviewBinding
-    private var player: ExoPlayer? = null
+    lateinit var binding: MediaPreviewBinding
+    var player: ExoPlayer? = null
     private  var context: Context? = null
     lateinit var pelleTro: PelleTroData
     private lateinit var tvTotal: TextView
-    private lateinit var topNav: ConstraintLayout
-    private lateinit var bottomLayout: ConstraintLayout
+    lateinit var topNav: ConstraintLayout
+    lateinit var bottomLayout: ConstraintLayout
 
     companion object {
         private const val DEFAULT_POSITION = 0
@@ -96,12 +99,12 @@ class VaultSliderFragment : Fragment(), Player.Listener {
                     val caption = ViewBindings.findChildViewById<TextView>(rootView, R.id.tvRX)
                     if (caption != null) {
                         binding = MediaPreviewBinding(
-                            parent = layout,
-                            root = layout,
-                            thumbnail = thumbnail,
-                            gestureImage = gestureImage,
-                            playerView = playerView,
-                            caption = caption
+                            layout,
+                            layout,
+                            thumbnail,
+                            gestureImage,
+                            playerView,
+                            caption
                         )
                         // The "data" argument must hold a PelleTroData; a missing argument makes
                         // this cast throw.
@@ -118,7 +121,7 @@ class VaultSliderFragment : Fragment(), Player.Listener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        logMessage(message = "onDestroyView called", TAG = TAG)
+        logMessage("onDestroyView called", TAG)
 
         // Case-sensitive match on "Video".
         if (pelleTro.mediaType == "Video") {
@@ -151,7 +154,7 @@ class VaultSliderFragment : Fragment(), Player.Listener {
         context = null;
 
 
-        logMessage(message = "onDetach called", TAG = TAG)
+        logMessage("onDetach called", TAG)
         // Requires onCreateView to have run, because pelleTro is lateinit.
         if (pelleTro.mediaType == "Video" && player != null) {
             player?.release()
@@ -160,7 +163,7 @@ class VaultSliderFragment : Fragment(), Player.Listener {
 
     override fun onPause() {
         super.onPause()
-        logMessage(message = "onPause called", TAG = TAG)
+        logMessage("onPause called", TAG)
 
         // The host activity's bars are shown again whenever this page is paused.
         bottomLayout.visibility = View.VISIBLE
@@ -273,7 +276,7 @@ class VaultSliderFragment : Fragment(), Player.Listener {
 
     override fun onStop() {
         super.onStop()
-        logMessage(message = "onStop called", TAG = TAG)
+        logMessage("onStop called", TAG)
 
         // Case-sensitive match on lowercase "video".
         if (pelleTro.mediaType == "video") {
@@ -295,7 +298,7 @@ class VaultSliderFragment : Fragment(), Player.Listener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         AdsUtils.logFirebaseEvent(requireActivity(), "vault_screen_opened", "vault_screen_opened")
-        logMessage(message = "onViewCreated called", TAG = TAG)
+        logMessage("onViewCreated called", TAG)
 
         // Requests a 400x500 px load in place of the view's own size.
         Glide.with(requireActivity())
@@ -312,23 +315,16 @@ class VaultSliderFragment : Fragment(), Player.Listener {
         topNav = activity?.findViewById<ConstraintLayout>(R.id.topNavX)!!
         bottomLayout = activity?.findViewById<ConstraintLayout>(R.id.bottomLayoutX)!!
         if (pelleTro.mediaType == "Video") {
-            binding.playerView.setOnClickListener { toggleNavigation() }
-            // The thumbnail tap hides the play overlay and both bars, and leaves the controller
-            // with no auto-hide or hide-on-touch.
-            binding.thumbnail.setOnClickListener {
-                binding.thumbnail.visibility = View.GONE
-                binding.playerView.controllerHideOnTouch = false
-                binding.playerView.controllerShowTimeoutMs = DEFAULT_POSITION
-                binding.playerView.findViewById<LinearLayout>(R.id.customController).visibility =
-                    View.GONE
-                topNav.visibility = View.GONE
-                bottomLayout.visibility = View.GONE
-            }
+            binding.playerView.setOnClickListener(NavigationClickListener(this, 3))
+            // The play overlay starts the player on the first tap, then pauses and resumes it.
+            binding.thumbnail.setOnClickListener(ViewClickListener(this, 4))
 
 
         } else {
-                binding.gestureImage.setOnClickListener { toggleNavigation() }
+                binding.gestureImage.setOnClickListener(ClickListener(this, 6))
                 binding.gestureImage.rotation = pelleTro.rotation
+                // A quarter-turned picture swaps its width and height once laid out.
+                binding.gestureImage.post(DispatchRunnable(this, 0))
                 // Posted so it runs after layout, when the view's width and height are measured.
                 binding.gestureImage.post { setupImageZoom() }
         }
