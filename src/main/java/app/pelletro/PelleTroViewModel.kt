@@ -23,7 +23,7 @@ class PelleTroViewModel(val vaultDatabase: VaultDatabase) : ViewModel() {
      */
     fun getAllMedia(): ArrayList<PelleTroData>? {
         return try {
-            ArrayList(repository.database.mediaDao().getExpiredMedia())
+            ArrayList(repository.database.pelleTroDao().getExpiredMedia())
         } catch (e: Exception) {
             Log.e("TAG", e.message.toString())
             null
@@ -31,7 +31,7 @@ class PelleTroViewModel(val vaultDatabase: VaultDatabase) : ViewModel() {
     }
 
     fun getMediaByFolder(mFolder: String): ArrayList<PelleTroData> {
-        return ArrayList(vaultDatabase.mediaDao().getMediaByFolder(mFolder))
+        return ArrayList(vaultDatabase.pelleTroDao().getByFolder(mFolder))
     }
 
     /**
@@ -52,7 +52,7 @@ class PelleTroViewModel(val vaultDatabase: VaultDatabase) : ViewModel() {
             val safeList = ArrayList(batch)
             runCatching {
                 viewModelScope.launch(Dispatchers.IO) {
-                    repository.database.mediaDao().updateExpiryDateForIds(expiryDate, safeList)
+                    repository.database.pelleTroDao().updateExpiryDateForIds(expiryDate, safeList)
                 }
             }
         }
@@ -71,12 +71,12 @@ class PelleTroViewModel(val vaultDatabase: VaultDatabase) : ViewModel() {
      */
     fun insertDeletionDate(expiryDate: Long, id: Long) {
         viewModelScope.launch(Dispatchers.IO) {
-            repository.database.mediaDao().updateExpiryDate(expiryDate, id)
+            repository.database.pelleTroDao().updateExpiryDate(expiryDate, id)
         }
     }
 
     fun insertMediaWithKeyChain(pelleTroData: PelleTroData, keyChainData: KeyChainData) {
-        repository.database.mediaDao().insert(pelleTroData)
+        repository.database.pelleTroDao().insert(pelleTroData)
         // The key chain is inserted only when none is stored yet. The lookup blocks the calling
         // thread until it returns.
         val existingKeyChain = runBlocking { repository.allKeyChains() }

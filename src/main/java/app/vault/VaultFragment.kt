@@ -37,7 +37,7 @@ import com.zennolix.applocker.lockapps.password.locker.data.db.VaultDatabase
 import com.zennolix.applocker.lockapps.password.locker.data.model.PelleTroData
 import com.zennolix.applocker.lockapps.password.locker.receiver.DeviceAdminListener
 import com.hm.admanagerx.AdConfigManager
-import app.database.Database
+import app.database.AppDatabaseHolder as Database
 import app.locker.util.AppUtils
 import app.locker.util.DelayedTask
 import app.locker.util.FileUtils

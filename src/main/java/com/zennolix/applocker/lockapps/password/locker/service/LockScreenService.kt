@@ -29,7 +29,7 @@ import com.zennolix.applocker.lockapps.password.locker.ui.activities.ApplyThemeA
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.LockActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.ThemeActivity
 import app.db.AppDao
-import database.AppDatabaseHolder
+import app.database.AppDatabaseHolder
 import lockscreen.handlers.BootJobSchedulerCoroutine
 import lockscreen.handlers.PackageAddedRunnable
 import lockscreen.handlers.PackageRemovedRunnable
@@ -61,7 +61,7 @@ class LockScreenService : LifecycleService() {
     private var countdownTimer: CountdownTimer? = null
     private var currentAppData: AppData? = null
     private var scopeJob: Job? = null
-    private lateinit var appDao: AppDao
+    lateinit var appDao: AppDao
     private var recentsOverlayActive = false
     private var currentPackage: String? = null
     private var currentActivity: String? = null
@@ -988,7 +988,7 @@ class LockScreenService : LifecycleService() {
                         }
                         appDao = AppDatabaseHolder.instance!!.appDao()
                     }
-                    lockedAppsLiveData = appDao.getApps(true)
+                    lockedAppsLiveData = appDao.observeAppsByLockState(true)
                     lockedAppsLiveData?.observeForever(lockedAppsObserver)
                 }
             }

@@ -27,7 +27,7 @@ import com.zennolix.applocker.lockapps.password.locker.data.db.VaultDatabase
 import com.zennolix.applocker.lockapps.password.locker.data.model.PelleTroData
 import com.hm.admanagerx.AdConfigManager
 import androidx.core.content.ContextCompat
-import database.AppDatabaseHolder
+import app.database.AppDatabaseHolder
 import app.ui.binding.ListProgressBinding
 import app.ui.binding.VaultAnimationBinding
 import app.files.FileItem
