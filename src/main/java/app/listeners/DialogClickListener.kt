@@ -11,7 +11,7 @@ import com.zennolix.applocker.lockapps.password.locker.ui.activities.ExpiryMedia
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MainActivity
 import androidx.lifecycle.lifecycleScope
 import ads.logFirebaseEvent
-import h.e_2
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.binding.VaultAnimationBinding
@@ -21,7 +21,7 @@ import app.ui.binding.VaultAnimationBinding
  */
 class DialogClickListener(
     private val dialog: Dialog?,
-    private val owner: e_2,
+    private val owner: AppCompatActivity,
     private val mode: Int
 ) : View.OnClickListener {
     override fun onClick(view: View?) {

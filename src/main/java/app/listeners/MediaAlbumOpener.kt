@@ -16,8 +16,7 @@ class MediaAlbumOpener(private val activity: MediaAlbumActivity) : (Any, Int) ->
 
             // A new list replaces the shared cache, so entries from a previously opened folder are
             // not kept.
-            AppUtils.cachedApps = ArrayList()
-            AppUtils.cachedApps.addAll(folder.fileList)
+            AppUtils.cachedApps = ArrayList(folder.fileList)
 
             // Both counters are reset before counting. Items typed "Video" count as videos and
             // every other type as images. For example, 3 videos and 5 photos send videoSize 3 and

@@ -3,7 +3,6 @@ package app.listeners
 import app.locker.util.DelayedTask
 import ads.AdsUtils
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaDetailActivity
-import kotlin.jvm.functions.Function1
 
 /**
  * The Throwable argument is ignored; the same steps run on success or failure.

@@ -1,7 +1,6 @@
 package app.listeners
 
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaViewerActivity
-import kotlin.jvm.functions.Function1
 
 class MediaViewerDismissAction(val activity: MediaViewerActivity) :
     Function1<Throwable?, Unit> {

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.database.ActionRunnable
 import app.locker.util.AppUtils
 import app.locker.util.PrefsHelper
@@ -150,8 +151,8 @@ class MultiActionClickListener(
                     tvLastModified, tvLocation, tvNameX, tvSize
                 )
                 val behavior = dialog.behavior
-                behavior.E(3)
-                behavior.I = false
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                behavior.isDraggable = false
                 dialog.window?.setNavigationBarColor(
                     ContextCompat.getColor(
                         activity,

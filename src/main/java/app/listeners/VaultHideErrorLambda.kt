@@ -7,7 +7,7 @@ import android.os.Build
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import ads.AdsManager
-import ads.CommonUtilsHelper
+import ads.AdsUtils
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaAlbumActivity
 import com.hm.admanagerx.AdConfigManager
@@ -25,7 +25,7 @@ import util.PrefsHelper
 class VaultHideErrorLambda(private val activity: MediaAlbumActivity) : Function1<Throwable?, Unit> {
 
     override fun invoke(cause: Throwable?) {
-        CommonUtilsHelper.logFirebaseEvent(activity, "vault_media_hide")
+        AdsUtils.logFirebaseEvent(activity, "vault_media_hide")
         // Main dispatcher keeps dialog, result and finish on the UI thread; only the scan request
         // moves to IO.
         activity.lifecycleScope.launch(Dispatchers.Main) {
@@ -69,7 +69,7 @@ class VaultHideErrorLambda(private val activity: MediaAlbumActivity) : Function1
                     // also preloads.
                     val notShowingAdValue = processingAdLimit - remoteValue
                     if (notShowingAdValue.toInt() <= 1) {
-                        AdsManager.loadInterAd(
+                        AdsManager.loadInterstitialAd(
                             activity,
                             AdConfigManager.PROCESSING_INTER_AD,
                         )
@@ -81,7 +81,7 @@ class VaultHideErrorLambda(private val activity: MediaAlbumActivity) : Function1
                     Log.e("InterAdLoaderX", "showAdRemoteConfig: $notShowingAdValue")
                 } else if (processingAdLimit.toInt() == 0) {
                     activity.showProcessingInterAd()
-                    AdsManager.loadInterAd(
+                    AdsManager.loadInterstitialAd(
                         activity,
                         AdConfigManager.PROCESSING_INTER_AD,
                     )

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.room.Room
-import base.BaseHolder
+import androidx.appcompat.app.AppCompatActivity
 import com.zennolix.applocker.lockapps.password.MainApplication
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.data.db.AppsDatabase
@@ -57,7 +57,7 @@ import util.shouldShowSessionAd
 import app.pelletro.PelleTroViewModel
 import app.pelletro.ViewModelFactory
 
-class MediaDetailActivity : BaseHolder(), MediaDetailAdapter.ClickListener,
+class MediaDetailActivity : AppCompatActivity(), MediaDetailAdapter.ClickListener,
     MediaAdapter.SelectionListener {
 
     lateinit var binding: ListProgressBinding
@@ -479,7 +479,7 @@ class MediaDetailActivity : BaseHolder(), MediaDetailAdapter.ClickListener,
 
             AppUtils.cachedApps?.let { list ->
                 mediaDetailAdapterX =
-                    MediaDetailAdapter(list, "", this, PelleTroDataAction.instance)
+                    MediaDetailAdapter(list, "", this, PelleTroDataAction)
                 binding.itemList.adapter = mediaDetailAdapterX
                 binding.itemList.layoutManager = GridLayoutManager(this, 3)
 

@@ -6,6 +6,7 @@ import ads.getRemoteBoolean
 import ads.logDebug
 import ads.logFirebaseEvent
 import android.app.Dialog
+import androidx.appcompat.app.AppCompatActivity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -70,7 +71,7 @@ import app.pelletro.ViewModelFactory
 import java.io.File
 import java.util.ArrayList
 
-class MediaViewerActivity : h.e_2() {
+class MediaViewerActivity : AppCompatActivity() {
 
     lateinit var binding: HomeShimmerBinding
     var mediaPageAdapter: MediaPageAdapter? = null
