@@ -210,7 +210,7 @@ class ViewClickListener(
                     vaultSliderFragment.binding.playerView.player = vaultSliderFragment.player
                     // Playback resumes from savedPosition, which the pause branch records.
                     vaultSliderFragment.player?.seekTo(vaultSliderFragment.savedPosition)
-                    val customController = vaultSliderFragment.binding.playerView.findViewById<LinearLayout>(R.id.customController)
+                    val customController = vaultSliderFragment.binding.playerView.findViewById<LinearLayout>(R.id.customController)!!
                     customController.visibility = View.VISIBLE
 
                     vaultSliderFragment.binding.playerView.setControllerVisibilityListener(PlayerControlsVisibilityListener(vaultSliderFragment))
@@ -226,7 +226,7 @@ class ViewClickListener(
                     vaultSliderFragment.binding.playerView.hideController()
                     vaultSliderFragment.binding.playerView.setControllerShowTimeoutMs(0)
                     vaultSliderFragment.binding.playerView.setControllerHideOnTouch(false)
-                    val customController = vaultSliderFragment.binding.playerView.findViewById<LinearLayout>(R.id.customController)
+                    val customController = vaultSliderFragment.binding.playerView.findViewById<LinearLayout>(R.id.customController)!!
                     customController.visibility = View.GONE
                     val currentPos = vaultSliderFragment.player?.currentPosition
                     // player cannot be null here, because isPlaying was true.
@@ -243,7 +243,7 @@ class ViewClickListener(
                     vaultSliderFragment.binding.playerView.showController()
                     vaultSliderFragment.binding.playerView.setControllerShowTimeoutMs(4000)
                     vaultSliderFragment.binding.playerView.setControllerHideOnTouch(true)
-                    val customController = vaultSliderFragment.binding.playerView.findViewById<LinearLayout>(R.id.customController)
+                    val customController = vaultSliderFragment.binding.playerView.findViewById<LinearLayout>(R.id.customController)!!
                     customController.visibility = View.VISIBLE
                     vaultSliderFragment.player?.setPlayWhenReady(true)
                     vaultSliderFragment.binding.thumbnail.setImageDrawable(ContextCompat.getDrawable(vaultSliderFragment.requireActivity(), R.drawable.ic_pause_video_))

@@ -49,7 +49,7 @@ class PelleTroUpdateCallback(
                     "SORTING_DATE" -> if (sortingType == "SORTING_TYPE_ASCENDING") {
                         if (sortedList.size > 1)
                             sortedList.sortWith(
-                                VaultDateAddedComparator()
+                                VaultDateAddedComparator<Any>()
                             )
                     } else {
                         if (sortedList.size > 1) {
@@ -72,20 +72,20 @@ class PelleTroUpdateCallback(
                     "SORTING_SIZE" -> if (sortingType == "SORTING_TYPE_ASCENDING") {
                         if (sortedList.size > 1) {
                             sortedList.sortWith(
-                                SizeComparator()
+                                SizeComparator4()
                             )
                         }
                     } else {
                         if (sortedList.size > 1) {
                             sortedList.sortWith(
-                                VaultSizeComparator2()
+                                VaultSizeComparator2<Any>()
                             )
                         }
                     }
                     "SORTING_MODIFIED" -> if (sortingType == "SORTING_TYPE_ASCENDING") {
                         if (sortedList.size > 1) {
                             sortedList.sortWith(
-                                ModifiedDateComparator3()
+                                ModifiedDateComparator3<Any>()
                             )
                         }
                     } else {

@@ -9,7 +9,7 @@ class PlayerControlsVisibilityListener(private val fragment: VaultSliderFragment
     override fun onVisibilityChange(visibility: Int) {
         val binding = fragment.binding
         val isLocked = binding.playerView.isControllerVisible
-        val controlsOverlay = binding.playerView.findViewById<LinearLayout>(R.id.customController)
+        val controlsOverlay = binding.playerView.findViewById<LinearLayout>(R.id.customController)!!
         if (isLocked) {
             controlsOverlay.visibility = View.VISIBLE
         } else {

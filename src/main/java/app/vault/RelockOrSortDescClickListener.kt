@@ -123,7 +123,7 @@ class RelockOrSortDescClickListener private constructor(
                     )
 
                     "SORTING_SIZE" -> if (owner.selectedMedia.size > 1) {
-                        owner.selectedMedia.sortWith(VaultSizeComparator2())
+                        owner.selectedMedia.sortWith(VaultSizeComparator2<Any>())
                     }
 
                     "SORTING_MODIFIED" -> if (owner.selectedMedia.size > 1) {

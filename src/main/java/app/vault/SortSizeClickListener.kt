@@ -48,7 +48,7 @@ class SortSizeClickListener(
                 }
             } else {
                 if (fragment.selectedMedia.size > 1) {
-                    fragment.selectedMedia.sortWith(VaultSizeComparator2())
+                    fragment.selectedMedia.sortWith(VaultSizeComparator2<Any>())
 
                 }
             }

@@ -31,9 +31,9 @@ class SortingOptionClick(
         // Any other value, including null, takes the second comparator. sortWith reorders
         // selectedMedia in place, and the dialog stays open.
         if (sortingTypeRef.element == "SORTING_TYPE_ASCENDING") {
-            owner.selectedMedia.sortWith(FolderNameComparator3(String.CASE_INSENSITIVE_ORDER))
+            owner.selectedMedia.sortWith(FolderNameComparator3<Any>(String.CASE_INSENSITIVE_ORDER))
         } else {
-            owner.selectedMedia.sortWith(FolderNameComparator4(String.CASE_INSENSITIVE_ORDER))
+            owner.selectedMedia.sortWith(FolderNameComparator4<Any>(String.CASE_INSENSITIVE_ORDER))
         }
     }
 }

@@ -178,7 +178,7 @@ class VaultSliderFragment : Fragment(), Player.Listener {
             // timeout as never auto-hiding.
             binding.playerView.controllerShowTimeoutMs = DEFAULT_POSITION
             binding.playerView.controllerHideOnTouch = false
-            (binding.playerView.findViewById<LinearLayout>(R.id.customController)).visibility =
+            binding.playerView.findViewById<LinearLayout>(R.id.customController)!!.visibility =
                 View.GONE
             binding.thumbnail.setImageDrawable(
                 ContextCompat.getDrawable(
@@ -203,7 +203,7 @@ class VaultSliderFragment : Fragment(), Player.Listener {
                 savedPosition = 0
                 bottomLayout.visibility = View.VISIBLE
                 topNav.visibility = View.VISIBLE
-                (binding.playerView.findViewById<LinearLayout>(R.id.customController)).visibility =
+                binding.playerView.findViewById<LinearLayout>(R.id.customController)!!.visibility =
                     View.GONE
                 binding.thumbnail.setImageDrawable(
                     context?.let {
@@ -415,7 +415,7 @@ class VaultSliderFragment : Fragment(), Player.Listener {
         }
         // Applies the new minimum zoom to the current state.
         controller.resetState()
-        controller.settings.setMovementAreaFromImage(true)
+        controller.settings.setMovementArea(width, height)
     }
 
     override fun onEvents(player: Player, events: Player.Events) {
@@ -487,10 +487,6 @@ class VaultSliderFragment : Fragment(), Player.Listener {
     }
 
     override fun onRepeatModeChanged(repeatMode: Int) {
-
-    }
-
-    override fun onSeekProcessed() {
 
     }
 

@@ -157,13 +157,13 @@ class MediaAdapter(
     override fun getItemCount(): Int = mediaList.size
 
     inner class MediaViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val thumbnail: ImageView = itemView.findViewById(R.id.ivFolderImage)
-        val durationText: TextView = itemView.findViewById(R.id.tvTime)
-        val playIcon: ImageView = itemView.findViewById(R.id.ivPlay)
-        val tickIcon: ImageView = itemView.findViewById(R.id.ivTick)
-        val selectionOverlay: ImageView = itemView.findViewById(R.id.ivSelectionRectangle)
-        val container: ConstraintLayout = itemView.findViewById(R.id.constraintLayout)
-        val daysText: TextView = itemView.findViewById(R.id.tvDays)
+        val thumbnail: ImageView = itemView.findViewById(R.id.ivFolderImage)!!
+        val durationText: TextView = itemView.findViewById(R.id.tvTime)!!
+        val playIcon: ImageView = itemView.findViewById(R.id.ivPlay)!!
+        val tickIcon: ImageView = itemView.findViewById(R.id.ivTick)!!
+        val selectionOverlay: ImageView = itemView.findViewById(R.id.ivSelectionRectangle)!!
+        val container: ConstraintLayout = itemView.findViewById(R.id.constraintLayout)!!
+        val daysText: TextView = itemView.findViewById(R.id.tvDays)!!
     }
 
     /**

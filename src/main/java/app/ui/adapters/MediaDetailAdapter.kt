@@ -73,11 +73,11 @@ class MediaDetailAdapter(
     override fun getItemCount(): Int = list.size
 
     inner class MediaViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val thumbnail: ImageView = itemView.findViewById(R.id.ivFolderImage)
-        val durationText: TextView = itemView.findViewById(R.id.tvTime)
-        val tickIcon: ImageView = itemView.findViewById(R.id.ivTick)
-        val selectionOverlay: ImageView = itemView.findViewById(R.id.ivSelectionRectangle)
-        val container: ConstraintLayout = itemView.findViewById(R.id.constraintLayout)
+        val thumbnail: ImageView = itemView.findViewById(R.id.ivFolderImage)!!
+        val durationText: TextView = itemView.findViewById(R.id.tvTime)!!
+        val tickIcon: ImageView = itemView.findViewById(R.id.ivTick)!!
+        val selectionOverlay: ImageView = itemView.findViewById(R.id.ivSelectionRectangle)!!
+        val container: ConstraintLayout = itemView.findViewById(R.id.constraintLayout)!!
     }
 
     /**

@@ -111,17 +111,17 @@ class PelleTroAdapter(
             .inflate(R.layout.vault_list_item, parent, false)
         // Set once at inflation, since type is fixed for the adapter's lifetime.
         if (type == "video") {
-            view.findViewById<TextView>(R.id.tvTime).visibility = View.VISIBLE
-            view.findViewById<ImageView>(R.id.ivPlay).visibility = View.VISIBLE
+            view.findViewById<TextView>(R.id.tvTime)!!.visibility = View.VISIBLE
+            view.findViewById<ImageView>(R.id.ivPlay)!!.visibility = View.VISIBLE
         }
         return MediaViewHolder(view)
     }
 
     inner class MediaViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val thumbnail: ImageView = itemView.findViewById(R.id.ivVault)
-        val folderName: TextView = itemView.findViewById(R.id.tvFolderName)
-        val countText: TextView = itemView.findViewById(R.id.tvCount)
-        val selectionRectangle: ImageView = itemView.findViewById(R.id.ivSelectionRectangle)
-        val tickIcon: ImageView = itemView.findViewById(R.id.ivTick)
+        val thumbnail: ImageView = itemView.findViewById(R.id.ivVault)!!
+        val folderName: TextView = itemView.findViewById(R.id.tvFolderName)!!
+        val countText: TextView = itemView.findViewById(R.id.tvCount)!!
+        val selectionRectangle: ImageView = itemView.findViewById(R.id.ivSelectionRectangle)!!
+        val tickIcon: ImageView = itemView.findViewById(R.id.ivTick)!!
     }
 }

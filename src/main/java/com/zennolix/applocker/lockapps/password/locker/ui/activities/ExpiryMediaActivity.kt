@@ -82,7 +82,7 @@ class ExpiryMediaActivity : AppCompatActivity(),
             )
         setContentView(binding.root)
 
-        adProcessingTime = FileUtils.getRemoteLong(
+        adProcessingTime = FileUtils.getLong(
             "applocker_ad_processing"
         )
 
@@ -217,7 +217,7 @@ class ExpiryMediaActivity : AppCompatActivity(),
     fun showProcessingInterstitial() {
         AdsManager.showInterstitialAd(this,  AdConfigManager.PROCESSING_INTER_AD, onAdDismiss = {
             PrefsHelper.getInstance(this@ExpiryMediaActivity)
-                .putRemoteLong("remote_config_value_processing", 0)
+                .putLong("remote_config_value_processing", 0)
             AdsManager.removeInterstitialAd(AdConfigManager.PROCESSING_INTER_AD)
 
         }, onAdShow = {
@@ -228,9 +228,9 @@ class ExpiryMediaActivity : AppCompatActivity(),
             )
 
             PrefsHelper.getInstance(this@ExpiryMediaActivity)
-                .putRemoteLong("remote_config_value_session", PrefsHelper.getInstance(
+                .putLong("remote_config_value_session", PrefsHelper.getInstance(
                     this@ExpiryMediaActivity
-                ).getRemoteLong("remote_config_value_session", 0L) + 1)
+                ).getLong("remote_config_value_session", 0L) + 1)
             loadingDialog?.dismiss()
         }, onAdFailed = {
             loadingDialog?.dismiss()

@@ -28,6 +28,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import com.zennolix.applocker.lockapps.password.MainApplication
 import com.zennolix.applocker.lockapps.password.locker.R
@@ -345,48 +346,48 @@ class MediaViewerActivity : AppCompatActivity() {
         // was missing.
         var viewId = R.id.adShimmer
         val inflatedBinding = run findViews@{
-            val adShimmer = l2.b_2.a<ConstraintLayout>(view, viewId) ?: return@findViews null
+            val adShimmer = ViewBindings.findChildViewById<ConstraintLayout>(view, viewId) ?: return@findViews null
             viewId = R.id.adView
-            val adView = l2.b_2.a<FrameLayout>(view, viewId) ?: return@findViews null
+            val adView = ViewBindings.findChildViewById<FrameLayout>(view, viewId) ?: return@findViews null
             viewId = R.id.bottomLayoutX
-            val bottomLayoutX = l2.b_2.a<ConstraintLayout>(view, viewId) ?: return@findViews null
+            val bottomLayoutX = ViewBindings.findChildViewById<ConstraintLayout>(view, viewId) ?: return@findViews null
             viewId = R.id.ivBackX
-            val ivBackX = l2.b_2.a<ImageView>(view, viewId) ?: return@findViews null
+            val ivBackX = ViewBindings.findChildViewById<ImageView>(view, viewId) ?: return@findViews null
             viewId = R.id.ivDelX
-            val ivDelX = l2.b_2.a<ImageView>(view, viewId) ?: return@findViews null
+            val ivDelX = ViewBindings.findChildViewById<ImageView>(view, viewId) ?: return@findViews null
             viewId = R.id.ivRotateX
-            val ivRotateX = l2.b_2.a<ImageView>(view, viewId) ?: return@findViews null
+            val ivRotateX = ViewBindings.findChildViewById<ImageView>(view, viewId) ?: return@findViews null
             viewId = R.id.ivShareX
-            val ivShareX = l2.b_2.a<ImageView>(view, viewId) ?: return@findViews null
+            val ivShareX = ViewBindings.findChildViewById<ImageView>(view, viewId) ?: return@findViews null
             viewId = R.id.ivUnlockX
-            val ivUnlockX = l2.b_2.a<ImageView>(view, viewId) ?: return@findViews null
+            val ivUnlockX = ViewBindings.findChildViewById<ImageView>(view, viewId) ?: return@findViews null
             viewId = R.id.llDeleteX
-            val llDeleteX = l2.b_2.a<LinearLayout>(view, viewId) ?: return@findViews null
+            val llDeleteX = ViewBindings.findChildViewById<LinearLayout>(view, viewId) ?: return@findViews null
             viewId = R.id.llDetailX
-            val llDetailX = l2.b_2.a<LinearLayout>(view, viewId) ?: return@findViews null
+            val llDetailX = ViewBindings.findChildViewById<LinearLayout>(view, viewId) ?: return@findViews null
             viewId = R.id.llShareX
-            val llShareX = l2.b_2.a<LinearLayout>(view, viewId) ?: return@findViews null
+            val llShareX = ViewBindings.findChildViewById<LinearLayout>(view, viewId) ?: return@findViews null
             viewId = R.id.llUnlockX
-            val llUnlockX = l2.b_2.a<LinearLayout>(view, viewId) ?: return@findViews null
+            val llUnlockX = ViewBindings.findChildViewById<LinearLayout>(view, viewId) ?: return@findViews null
             // The root is the ConstraintLayout itself and is passed twice, as root and as one of
             // the named views.
             val rootLayout = view as ConstraintLayout
             viewId = R.id.shimmer_view_container
-            val shimmerViewContainer = l2.b_2.a<ShimmerFrameLayout>(view, viewId) ?: return@findViews null
+            val shimmerViewContainer = ViewBindings.findChildViewById<ShimmerFrameLayout>(view, viewId) ?: return@findViews null
             viewId = R.id.textView13
-            val textView13 = l2.b_2.a<TextView>(view, viewId) ?: return@findViews null
+            val textView13 = ViewBindings.findChildViewById<TextView>(view, viewId) ?: return@findViews null
             viewId = R.id.textView15
-            val textView15 = l2.b_2.a<TextView>(view, viewId) ?: return@findViews null
+            val textView15 = ViewBindings.findChildViewById<TextView>(view, viewId) ?: return@findViews null
             viewId = R.id.textView16
-            val textView16 = l2.b_2.a<TextView>(view, viewId) ?: return@findViews null
+            val textView16 = ViewBindings.findChildViewById<TextView>(view, viewId) ?: return@findViews null
             viewId = R.id.textView17
-            val textView17 = l2.b_2.a<TextView>(view, viewId) ?: return@findViews null
+            val textView17 = ViewBindings.findChildViewById<TextView>(view, viewId) ?: return@findViews null
             viewId = R.id.topNavX
-            val topNavX = l2.b_2.a<ConstraintLayout>(view, viewId) ?: return@findViews null
+            val topNavX = ViewBindings.findChildViewById<ConstraintLayout>(view, viewId) ?: return@findViews null
             viewId = R.id.tvTotalX
-            val tvTotalX = l2.b_2.a<TextView>(view, viewId) ?: return@findViews null
+            val tvTotalX = ViewBindings.findChildViewById<TextView>(view, viewId) ?: return@findViews null
             viewId = R.id.viewPagerX
-            val viewPagerX = l2.b_2.a<ViewPager2>(view, viewId) ?: return@findViews null
+            val viewPagerX = ViewBindings.findChildViewById<ViewPager2>(view, viewId) ?: return@findViews null
             HomeShimmerBinding(
                 rootLayout, adShimmer, adView, bottomLayoutX, ivBackX, ivDelX, ivRotateX, ivShareX,
                 ivUnlockX, llDeleteX, llDetailX, llShareX, llUnlockX, rootLayout, shimmerViewContainer,
