@@ -73,18 +73,18 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             val relockTimeOut = (prefs.getString("RELOCK_SETTING", "") ?: "")
             when (relockTimeOut) {
                 "AFTER_SCREEN_OFF" -> if (activity.lockedPackage != activity.packageName) {
-                    val screenOffList = app.locker.util.PrefsManager.getInstance(activity).getStringList("AFTER_SCREEN_OFF_LIST")
+                    val screenOffList = app.locker.util.PrefsHelper.getInstance(activity).getStringList("AFTER_SCREEN_OFF_LIST")
                     // A null stored list records nothing. Otherwise the package is appended on
                     // every run with no duplicate check.
                     if (screenOffList != null) {
                         screenOffList.add(activity.lockedPackage)
-                        app.locker.util.PrefsManager.getInstance(activity).putStringList("AFTER_SCREEN_OFF_LIST", screenOffList as ArrayList<String>)
+                        app.locker.util.PrefsHelper.getInstance(activity).putStringList("AFTER_SCREEN_OFF_LIST", screenOffList as ArrayList<String>)
                     }
                 }
                 "CUSTOM_TIME" -> {
                     if (activity.lockedPackage != activity.packageName) {
-                        app.locker.util.PrefsManager.getInstance(activity).getList("CUSTOM_TIMER_LIST", app.files.CustomTimer::class.java)
-                        app.locker.util.Utils.addCustomTimer(activity, activity.lockedPackage)
+                        app.locker.util.PrefsHelper.getInstance(activity).getList("CUSTOM_TIMER_LIST", app.files.TimedPackage::class.java)
+                        app.locker.util.recordCustomTimerStart(activity, activity.lockedPackage)
                     }
                 }
             }

@@ -60,7 +60,7 @@ class MultiActionClickListener(
                 }
                 // With no image, the theme is stored under THEME_LOCK and a toast confirms it.
                 if (imageUri == null) {
-                    PrefsHelper.Companion.from(activity).putString("THEME_LOCK", activity.selectedTheme)
+                    PrefsHelper.getInstance(activity).putString("THEME_LOCK", activity.selectedTheme)
                     android.widget.Toast.makeText(
                         activity,
                         activity.getString(R.string.theme_set_successfully),
@@ -85,8 +85,8 @@ class MultiActionClickListener(
             }
             1 -> {
                 val activity = target as LockActivity
-                // Nothing happens while isClickAllowed returns false.
-                if (activity.isClickAllowed()) {
+                // Nothing happens while canPerformClick returns false.
+                if (activity.canPerformClick()) {
                     val intent = android.content.Intent(
                         activity,
                         com.zennolix.applocker.lockapps.password.locker.ui.activities.SecurityActivity::class.java

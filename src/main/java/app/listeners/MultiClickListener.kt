@@ -7,14 +7,12 @@ import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.CamouflageActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.FeedbackActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.SearchAppActivity
-import com.applovin.mediation.nativeAds.MaxNativeAd
-import com.applovin.mediation.nativeAds.MaxNativeAdView
 import ads.AdsUtils
 import android.content.Intent
 
 /**
  * The target's type depends on action: 0 CamouflageActivity, 1 FeedbackActivity, 2 nullable
- * Dialog, 3 MainFragment, anything else MaxNativeAd. Only action 2 tolerates a null target.
+ * Dialog, 3 MainFragment; any other value does nothing. Only action 2 tolerates a null target.
  */
 class MultiClickListener(
     private val target: Any?,
@@ -27,23 +25,23 @@ class MultiClickListener(
                 val activity = target as CamouflageActivity
                 // Mark the default app icon as chosen; the apply button shows only when it differs from the current icon
                 if (activity.currentIcon == R.drawable.app_icon_n) {
-                    activity.binding.applyButton.visibility = View.GONE
+                    activity.binding.btnApplyX.visibility = View.GONE
                 } else {
-                    activity.binding.applyButton.visibility = View.VISIBLE
+                    activity.binding.btnApplyX.visibility = View.VISIBLE
                 }
-                activity.binding.firstIconCheck.visibility = View.INVISIBLE
+                activity.binding.ivCal1xSelected.visibility = View.INVISIBLE
                 // Only the default icon's check mark stays visible; INVISIBLE keeps the others'
                 // layout space.
-                activity.binding.defaultIconCheck.visibility = View.VISIBLE
-                activity.binding.secondIconCheck.visibility = View.INVISIBLE
-                activity.binding.thirdIconCheck.visibility = View.INVISIBLE
-                activity.binding.fourthIconCheck.visibility = View.INVISIBLE
-                activity.binding.cleanerIconCheck.visibility = View.INVISIBLE
-                activity.binding.fifthIconCheck.visibility = View.INVISIBLE
+                activity.binding.ivDefaultxSelected.visibility = View.VISIBLE
+                activity.binding.ivCal2xSelected.visibility = View.INVISIBLE
+                activity.binding.ivCal3xSelected.visibility = View.INVISIBLE
+                activity.binding.ivCompass1Selectedx.visibility = View.INVISIBLE
+                activity.binding.ivCompass2Selectedx.visibility = View.INVISIBLE
+                activity.binding.ivCompass3Selectedx.visibility = View.INVISIBLE
                 activity.selectedIcon = R.drawable.app_icon_n
                 // The alias is built from the runtime packageName, so it follows whatever package
                 // the app is installed under.
-                activity.selectedAlias = activity.packageName + ".ui.activities.SplashActivity"
+                activity.selectedComponent = activity.packageName + ".ui.activities.SplashActivity"
             }
             1 -> {
                 val activity = target as FeedbackActivity
@@ -63,10 +61,6 @@ class MultiClickListener(
                     ) }
                 val intent = Intent(fragment.activity, SearchAppActivity::class.java)
                 fragment.startActivity(intent)
-            }
-            else-> {
-                // Passes the clicked view along with the ad.
-                MaxNativeAdView.b(target as MaxNativeAd, v)
             }
         }
     }

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import app.locker.util.PrefsHelper
 import app.ui.binding.ExitSheetBinding
 import app.vault.SettingsFragment
@@ -23,23 +24,19 @@ import app.vault.Rate4Runnable
 import app.vault.FiveStarRatingRunnable
 import app.vault.ResetRatingRunnable
 import app.vault.CancelRunnablesListener
-import app.vault.RateDialogDismissListener
-import app.vault.RateDialogCancelListener
 import app.vault.PlayerControlsVisibilityListener
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.ExpiryMediaActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.NotificationLockActivityX
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.TransparentBackgroundActivity
-import coroutines.CoroutineBuilders
-import coroutines.Dispatchers2
 import java.io.File
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import kotlin.jvm.internal.Ref
-import lifecycle.CoroutineScopes
-import lockscreen.handlers.ActionClickListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Click handler shared by several screens; [type] selects the action run on [target].
@@ -76,14 +73,9 @@ class ViewClickListener(
 
                 // The coroutine runs in the activity's lifecycle scope on the main dispatcher, so
                 // it is tied to that activity's lifetime.
-                CoroutineBuilders.launch(
-                    CoroutineScopes.lifecycleScope(activity),
-                    Dispatchers2.main,
-                    0,
-                    NotificationInitCoroutine(activity, null),
-                    2,
-                    null
-                )
+                activity.lifecycleScope.launch(Dispatchers.Main) {
+                    NotificationInitCoroutine(activity).run()
+                }
             }
             2 -> { // TransparentBackgroundActivity: close
                 val activity = target as TransparentBackgroundActivity
@@ -120,7 +112,6 @@ class ViewClickListener(
                     builder.setView(binding.root)
                     val alertDialog = builder.create()
 
-                    binding.cancelButton.setOnClickListener(ActionClickListener(alertDialog, settingsFragment, 1))
                     binding.closeIcon.visibility = View.VISIBLE
                     binding.rateFeedbackButton.visibility = View.VISIBLE
                     binding.cancelButton.visibility = View.GONE
@@ -132,9 +123,7 @@ class ViewClickListener(
                     binding.feedbackButton.setOnClickListener(RateUsClickListener(activity, alertDialog, settingsFragment, binding))
                     binding.ratingBar.setOnRatingChangeListener(CompositeCallback(binding, settingsFragment))
                     binding.rateFeedbackButton.setOnClickListener(RateDialogClick(activity, alertDialog, binding, settingsFragment))
-                    // A view holds one click listener, so this replaces the ActionClickListener
-                    // set on cancelButton earlier.
-                    binding.cancelButton.setOnClickListener(InitCoroutine(alertDialog, 5))
+                    binding.cancelButton.setOnClickListener(ClickHandler(alertDialog, 5))
 
                     // Six steps run 180 ms apart, at 180, 360, 540, 720, 900 and 1080 ms. The last
                     // one is ResetRatingRunnable.
@@ -158,10 +147,10 @@ class ViewClickListener(
 
                     // The runnables and handlers are stored statically so the pending steps can be
                     // removed from outside this method after it returns.
-                    com.willy.ratingbar.a_2.a = CancelRunnablesListener(runnable1, runnable2, runnable3, runnable4, runnable5, runnable6, handler1, handler2, handler3, handler4, handler5, handler6)
+                    com.willy.ratingbar.RatingTouchHook.listener = CancelRunnablesListener(runnable1, runnable2, runnable3, runnable4, runnable5, runnable6, handler1, handler2, handler3, handler4, handler5, handler6)
 
-                    alertDialog.setOnDismissListener(RateDialogDismissListener)
-                    alertDialog.setOnCancelListener(RateDialogCancelListener)
+                    alertDialog.setOnDismissListener(MainRatingDismissListener.INSTANCE)
+                    alertDialog.setOnCancelListener(MainCancelDismissListener.INSTANCE)
                     // A background of color 0 is fully transparent, so only the sheet layout is
                     // drawn. A dim of 0.8 darkens the screen behind it.
                     alertDialog.window?.setBackgroundDrawable(ColorDrawable(0))
