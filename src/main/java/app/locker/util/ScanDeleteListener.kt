@@ -11,15 +11,15 @@ class ScanDeleteListener(val encryptor: MediaEncryptor, val context: Context) :
     override fun onScanCompleted(path: String?, uri: Uri?) {
         // The scanner passes a null uri when it cannot index the path, so the original file stays
         // on disk. Delete failures are only logged.
-        uri?.let {
+        if (uri != null) {
             try {
-                if (context.contentResolver.delete(it, null, null) != -1) {
+                if (context.contentResolver.delete(uri, null, null) != -1) {
                     Log.e("FileEncrypter", "-----deleted--------")
                 }
             } catch (e: Exception) {
                 Log.e("FileEncrypter", "-----deleted failed--------")
                 val needDelList = ArrayList<Uri>()
-                needDelList.add(it)
+                needDelList.add(uri)
             }
         }
 
