@@ -64,10 +64,10 @@ class ClickHandler2(val target: Any, val type: Int) : View.OnClickListener {
                     val binding = BottomSheetMoveOutBinding.inflate(activity.layoutInflater)
                     val dialog = activity.createBottomSheetDialog(binding)
                     binding.confirmButton.setOnClickListener(
-                        DialogDismissClick(dialog, activity)
+                        RemoveVaultClickListener(dialog, activity)
                     )
                     binding.cancelButton.setOnClickListener(
-                        DialogCloseClick(dialog, 2)
+                        DialogDismissClickListener2(dialog, 2)
                     )
                     dialog.window?.setBackgroundDrawable(
                         ColorDrawable(Color.TRANSPARENT)
@@ -82,7 +82,7 @@ class ClickHandler2(val target: Any, val type: Int) : View.OnClickListener {
 
                 } else {
 
-                    val items = activity.mediaDetailAdapterX.items
+                    val items = activity.mediaDetailAdapterX.selectedItems
 
                     if (items.isNotEmpty()) {
 
@@ -90,11 +90,10 @@ class ClickHandler2(val target: Any, val type: Int) : View.OnClickListener {
 
                         activity.showProcessingDialog(items.size, activity.getString(R.string.move_in))
 
-                        activity.lifecycleScope.launch(
-                            Dispatchers.IO,
-                            block = MoveMediaCoroutine(activity, items, null)
-                        ).invokeOnCompletion(
-                            MediaMoveCallback(activity)
+                        activity.lifecycleScope.launch(Dispatchers.IO) {
+                            MoveInProcessCoroutine2(activity, items).run()
+                        }.invokeOnCompletion(
+                            MediaHideErrorHandler(activity)
                         )
                     }
 

@@ -12,7 +12,6 @@ import com.zennolix.applocker.lockapps.password.locker.ui.activities.ExpiryMedia
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.database.AppDatabaseHolder
-import app.camera.MediaScanListener
 import java.io.File
 
 suspend fun deleteMediaCoroutine(mList: ArrayList<PelleTroData>?, activity: ExpiryMediaActivity) {
@@ -46,7 +45,7 @@ suspend fun deleteMediaCoroutine(mList: ArrayList<PelleTroData>?, activity: Expi
                     activity,
                     arrayOf(f.absolutePath, t.absolutePath),
                     null,
-                    MediaScanListener.listener
+                    MultiScanListener.DEFAULT
                 )
 
             } catch (e: Exception) {

@@ -1,7 +1,6 @@
 package app.listeners
 
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaViewerActivity
-import kotlin.jvm.functions.Function1
 
 class MediaViewerDismissAction(val activity: MediaViewerActivity) :
     Function1<Throwable?, Unit> {
@@ -9,7 +8,7 @@ class MediaViewerDismissAction(val activity: MediaViewerActivity) :
      * Dismissal handling runs whether or not a Throwable is passed.
      */
     override fun invoke(it: Throwable?) {
-        MediaViewerActivity.onAdDismissed(activity)
+        MediaViewerActivity.scheduleHideControls(activity)
     }
 
 }

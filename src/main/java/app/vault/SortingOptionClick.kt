@@ -20,20 +20,20 @@ class SortingOptionClick(
 
         // Highlights the name option and relabels the direction choices for alphabetical order.
         with(dialogBinding) {
-            nameOption.setTextColor(ContextCompat.getColor(activity, R.color.white))
-            dateOption.setTextColor(ContextCompat.getColor(activity, R.color.text_light_2))
-            sizeOption.setTextColor(ContextCompat.getColor(activity, R.color.text_light_2))
-            typeOption.setTextColor(ContextCompat.getColor(activity, R.color.text_light_2))
-            ascendingLabel.text = owner.getString(R.string.from_a_to_z)
-            descendingLabel.text = owner.getString(R.string.from_z_to_a)
+            tvName.setTextColor(ContextCompat.getColor(activity, R.color.white))
+            tvDate.setTextColor(ContextCompat.getColor(activity, R.color.text_light_2))
+            tvFileSize.setTextColor(ContextCompat.getColor(activity, R.color.text_light_2))
+            tvLastModified.setTextColor(ContextCompat.getColor(activity, R.color.text_light_2))
+            tvAscending.text = owner.getString(R.string.from_a_to_z)
+            tvDescending.text = owner.getString(R.string.from_z_to_a)
         }
 
         // Any other value, including null, takes the second comparator. sortWith reorders
         // selectedMedia in place, and the dialog stays open.
         if (sortingTypeRef.element == "SORTING_TYPE_ASCENDING") {
-            owner.selectedMedia.sortWith(FolderNameComparator3(String.CASE_INSENSITIVE_ORDER))
+            owner.selectedMedia.sortWith(FolderNameComparator3<Any>(String.CASE_INSENSITIVE_ORDER))
         } else {
-            owner.selectedMedia.sortWith(FolderNameComparator4(String.CASE_INSENSITIVE_ORDER))
+            owner.selectedMedia.sortWith(FolderNameComparator4<Any>(String.CASE_INSENSITIVE_ORDER))
         }
     }
 }

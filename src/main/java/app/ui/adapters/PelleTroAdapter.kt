@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.click.listeners.ViewUtils
+import app.click.listeners.loadSizedImage
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.data.model.PelleTroData
 import com.bumptech.glide.Glide
-import livedata.Callback
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Each item is a folder name paired with its media. A type of "video" shows the time label and
@@ -31,7 +31,7 @@ class PelleTroAdapter(
     /**
      * Observers get the count after every selection change.
      */
-    var selectedCountLiveData = Callback<Int>(selectedCount)
+    var selectedCountLiveData = MutableLiveData<Int>(selectedCount)
     var selectedItems = ArrayList<Pair<String, List<PelleTroData>>>()
 
     /**
@@ -92,7 +92,7 @@ class PelleTroAdapter(
 
         // Uses the first media item as the thumbnail, so every folder must hold at least one item;
         // an empty list throws IndexOutOfBoundsException.
-        ViewUtils.loadSizedImage(
+        loadSizedImage(
             250, 250,
             Glide.with((holder.itemView.context)).load(folder.second[0].previewPath),
             R.drawable.ic_videos_loading_thumb_b
@@ -111,17 +111,17 @@ class PelleTroAdapter(
             .inflate(R.layout.vault_list_item, parent, false)
         // Set once at inflation, since type is fixed for the adapter's lifetime.
         if (type == "video") {
-            view.findViewById<TextView>(R.id.tvTime).visibility = View.VISIBLE
-            view.findViewById<ImageView>(R.id.ivPlay).visibility = View.VISIBLE
+            view.findViewById<TextView>(R.id.tvTime)!!.visibility = View.VISIBLE
+            view.findViewById<ImageView>(R.id.ivPlay)!!.visibility = View.VISIBLE
         }
         return MediaViewHolder(view)
     }
 
     inner class MediaViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val thumbnail: ImageView = itemView.findViewById(R.id.ivVault)
-        val folderName: TextView = itemView.findViewById(R.id.tvFolderName)
-        val countText: TextView = itemView.findViewById(R.id.tvCount)
-        val selectionRectangle: ImageView = itemView.findViewById(R.id.ivSelectionRectangle)
-        val tickIcon: ImageView = itemView.findViewById(R.id.ivTick)
+        val thumbnail: ImageView = itemView.findViewById(R.id.ivVault)!!
+        val folderName: TextView = itemView.findViewById(R.id.tvFolderName)!!
+        val countText: TextView = itemView.findViewById(R.id.tvCount)!!
+        val selectionRectangle: ImageView = itemView.findViewById(R.id.ivSelectionRectangle)!!
+        val tickIcon: ImageView = itemView.findViewById(R.id.ivTick)!!
     }
 }

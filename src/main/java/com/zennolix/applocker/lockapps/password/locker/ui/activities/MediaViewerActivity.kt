@@ -7,6 +7,7 @@ import ads.getRemoteBoolean
 import ads.logDebug
 import ads.logFirebaseEvent
 import android.app.Dialog
+import androidx.appcompat.app.AppCompatActivity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -28,21 +29,28 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import com.zennolix.applocker.lockapps.password.MainApplication
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.data.db.AppsDatabase
 import com.zennolix.applocker.lockapps.password.locker.data.db.VaultDatabase
 import com.zennolix.applocker.lockapps.password.locker.data.model.PelleTroData
-import com.applovin.impl.wx
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.hm.admanagerx.AdConfigManager
 import app.database.AppDatabaseHolder
 import app.ui.binding.HomeShimmerBinding
 import app.ui.binding.VaultAnimationBinding
 import app.vault.VaultSliderFragment
-import g0.a_2
-import q0.h0_2
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.locker.util.AppUtils
 import app.locker.util.FileUtils
 import app.locker.util.PrefsHelper
@@ -65,18 +73,19 @@ import app.pelletro.ViewModelFactory
 import java.io.File
 import java.util.ArrayList
 
-class MediaViewerActivity : h.e_2() {
+class MediaViewerActivity : AppCompatActivity() {
 
     lateinit var binding: HomeShimmerBinding
-    var adapter: MediaPageAdapter? = null
-    lateinit var viewModel: PelleTroViewModel
+    var mediaPageAdapter: MediaPageAdapter? = null
+    lateinit var pelleTroViewModel: PelleTroViewModel
     var vaultList = ArrayList<PelleTroData>()
     lateinit var vaultAnimationBindingLayout: VaultAnimationBinding
     var dialog: Dialog? = null
     var adContainer: FrameLayout? = null
     var isViewReady = false
     var adProcessingTime: Long = -1L
-    var unusedFlag = false
+    var isAdClosed = false
+    var isBannerShown = false
     var mediaEncryptor: MediaEncryptor? = null
     var hideHandler: Handler? = null
 
@@ -90,7 +99,7 @@ class MediaViewerActivity : h.e_2() {
                 PrefsHelper.getInstance(this).putLong("remote_config_value_processing", 0L)
                 AdsManager.removeInterstitialAd(AdConfigManager.PROCESSING_INTER_AD)
             },
-            onDismissCallback = {
+            onAdShow = {
 
                 logFirebaseEvent(this, "inter_ad_shown_from_screen", "vault_slider_screen")
 
@@ -102,7 +111,7 @@ class MediaViewerActivity : h.e_2() {
                 // Dismiss the dialog
                 dialog?.dismiss()
             },
-            onFailCallback = {
+            onAdFailed = {
                 dialog?.dismiss()
             })
     }
@@ -128,14 +137,14 @@ class MediaViewerActivity : h.e_2() {
             this,
             AdConfigManager.MEDIA_NATIVE_AD,
             adContainer,
-            onAdLoadedCallback = {
+            onAdLoaded = {
                 // Show the ad and hide the shimmer effect
                 binding.contentLayout.visibility = View.VISIBLE
                 binding.shimmerLayout.stopShimmer()
                 binding.shimmerLayout.visibility = View.GONE
                 logDebug("onAdLoaded")
             },
-            onAdFailedCallback = {
+            onAdFailed = {
                 // Log the failure
                 logDebug("onAdFailed")
                 binding.shimmerLayout.stopShimmer()
@@ -145,11 +154,39 @@ class MediaViewerActivity : h.e_2() {
         )
     }
 
+    /**
+     * Drops the banner of the ad rotation and shows the native ad again in its place.
+     */
+    fun hideBannerAd() {
+        AdsManager.destroyBannerAd(AdConfigManager.MEDIA_VIEW_BANNER_AD)
+        showNativeAd()
+    }
+
+    /**
+     * Puts the item on screen in the recycle bin (expiry now + 31 days) and drops its page.
+     */
+    suspend fun moveToRecycleBin() {
+        RestoreVaultScheduleAction(this)()
+    }
+
+    /**
+     * Takes the item on screen out of the recycle bin (expiry 0) and drops its page.
+     */
+    suspend fun restore() {
+        RestoreMediaAction(this)()
+    }
+
     companion object {
         const val DEFAULT_CODE = 0
 
+        /**
+         * After a page's item was deleted, moved or restored: marks the data changed for the
+         * caller, and 2 s later runs the processing-ad step (which closes the screen when no item
+         * is left).
+         */
         @JvmStatic
         fun scheduleHideControls(context: MediaViewerActivity) {
+            context.isDataChanged = true
             // The handler is created on the main looper on first use and reused afterwards.
             if (context.hideHandler == null) {
                 context.hideHandler = Handler(Looper.getMainLooper())
@@ -190,7 +227,7 @@ class MediaViewerActivity : h.e_2() {
                     MediaScannerConnection.scanFile(
                         activity, arrayOf(vaultData.originalPath, vaultData.encryptedPath,vaultData.previewPath),
 
-                        null, MediaViewerScanListener
+                        null, MediaViewerScanListener.INSTANCE
                     )
 
                 } else {
@@ -213,7 +250,7 @@ class MediaViewerActivity : h.e_2() {
                         MediaScannerConnection.scanFile(
                             activity.application, arrayOf(
                                 vaultData.originalPath, vaultData.encryptedPath, vaultData.previewPath
-                            ), null, MediaViewerScanLogListener
+                            ), null, MediaViewerScanLogListener.INSTANCE
                         )
                     }
                 }
@@ -238,7 +275,7 @@ class MediaViewerActivity : h.e_2() {
                 val vaultDatabase = AppDatabaseHolder.vaultDatabase!!
                 vaultDatabase.pelleTroDao().delete(vaultData)
             } catch (e: Exception) {
-                wx.b(e, "VaultActivity")
+                Log.e("VaultActivity", e.message.toString())
             }
 
         }
@@ -253,7 +290,7 @@ class MediaViewerActivity : h.e_2() {
                 encFile.delete()
                 previewFile.delete()
                 MediaScannerConnection.scanFile(
-                    activity, arrayOf(encFile.absolutePath, previewFile.absolutePath), null, MediaViewerScanResultListener
+                    activity, arrayOf(encFile.absolutePath, previewFile.absolutePath), null, MediaViewerScanResultListener.INSTANCE
                 )
 
                 // Lazily create the shared vault database
@@ -273,7 +310,7 @@ class MediaViewerActivity : h.e_2() {
                 vaultDatabase.pelleTroDao().delete(vaultData)
 
             } catch (e: Exception) {
-                wx.b(e, "VaultActivity")
+                Log.e("VaultActivity", e.message.toString())
             }
 
         }
@@ -310,48 +347,48 @@ class MediaViewerActivity : h.e_2() {
         // was missing.
         var viewId = R.id.adShimmer
         val inflatedBinding = run findViews@{
-            val adShimmer = l2.b_2.a<ConstraintLayout>(view, viewId) ?: return@findViews null
+            val adShimmer = ViewBindings.findChildViewById<ConstraintLayout>(view, viewId) ?: return@findViews null
             viewId = R.id.adView
-            val adView = l2.b_2.a<FrameLayout>(view, viewId) ?: return@findViews null
+            val adView = ViewBindings.findChildViewById<FrameLayout>(view, viewId) ?: return@findViews null
             viewId = R.id.bottomLayoutX
-            val bottomLayoutX = l2.b_2.a<ConstraintLayout>(view, viewId) ?: return@findViews null
+            val bottomLayoutX = ViewBindings.findChildViewById<ConstraintLayout>(view, viewId) ?: return@findViews null
             viewId = R.id.ivBackX
-            val ivBackX = l2.b_2.a<ImageView>(view, viewId) ?: return@findViews null
+            val ivBackX = ViewBindings.findChildViewById<ImageView>(view, viewId) ?: return@findViews null
             viewId = R.id.ivDelX
-            val ivDelX = l2.b_2.a<ImageView>(view, viewId) ?: return@findViews null
+            val ivDelX = ViewBindings.findChildViewById<ImageView>(view, viewId) ?: return@findViews null
             viewId = R.id.ivRotateX
-            val ivRotateX = l2.b_2.a<ImageView>(view, viewId) ?: return@findViews null
+            val ivRotateX = ViewBindings.findChildViewById<ImageView>(view, viewId) ?: return@findViews null
             viewId = R.id.ivShareX
-            val ivShareX = l2.b_2.a<ImageView>(view, viewId) ?: return@findViews null
+            val ivShareX = ViewBindings.findChildViewById<ImageView>(view, viewId) ?: return@findViews null
             viewId = R.id.ivUnlockX
-            val ivUnlockX = l2.b_2.a<ImageView>(view, viewId) ?: return@findViews null
+            val ivUnlockX = ViewBindings.findChildViewById<ImageView>(view, viewId) ?: return@findViews null
             viewId = R.id.llDeleteX
-            val llDeleteX = l2.b_2.a<LinearLayout>(view, viewId) ?: return@findViews null
+            val llDeleteX = ViewBindings.findChildViewById<LinearLayout>(view, viewId) ?: return@findViews null
             viewId = R.id.llDetailX
-            val llDetailX = l2.b_2.a<LinearLayout>(view, viewId) ?: return@findViews null
+            val llDetailX = ViewBindings.findChildViewById<LinearLayout>(view, viewId) ?: return@findViews null
             viewId = R.id.llShareX
-            val llShareX = l2.b_2.a<LinearLayout>(view, viewId) ?: return@findViews null
+            val llShareX = ViewBindings.findChildViewById<LinearLayout>(view, viewId) ?: return@findViews null
             viewId = R.id.llUnlockX
-            val llUnlockX = l2.b_2.a<LinearLayout>(view, viewId) ?: return@findViews null
+            val llUnlockX = ViewBindings.findChildViewById<LinearLayout>(view, viewId) ?: return@findViews null
             // The root is the ConstraintLayout itself and is passed twice, as root and as one of
             // the named views.
             val rootLayout = view as ConstraintLayout
             viewId = R.id.shimmer_view_container
-            val shimmerViewContainer = l2.b_2.a<ShimmerFrameLayout>(view, viewId) ?: return@findViews null
+            val shimmerViewContainer = ViewBindings.findChildViewById<ShimmerFrameLayout>(view, viewId) ?: return@findViews null
             viewId = R.id.textView13
-            val textView13 = l2.b_2.a<TextView>(view, viewId) ?: return@findViews null
+            val textView13 = ViewBindings.findChildViewById<TextView>(view, viewId) ?: return@findViews null
             viewId = R.id.textView15
-            val textView15 = l2.b_2.a<TextView>(view, viewId) ?: return@findViews null
+            val textView15 = ViewBindings.findChildViewById<TextView>(view, viewId) ?: return@findViews null
             viewId = R.id.textView16
-            val textView16 = l2.b_2.a<TextView>(view, viewId) ?: return@findViews null
+            val textView16 = ViewBindings.findChildViewById<TextView>(view, viewId) ?: return@findViews null
             viewId = R.id.textView17
-            val textView17 = l2.b_2.a<TextView>(view, viewId) ?: return@findViews null
+            val textView17 = ViewBindings.findChildViewById<TextView>(view, viewId) ?: return@findViews null
             viewId = R.id.topNavX
-            val topNavX = l2.b_2.a<ConstraintLayout>(view, viewId) ?: return@findViews null
+            val topNavX = ViewBindings.findChildViewById<ConstraintLayout>(view, viewId) ?: return@findViews null
             viewId = R.id.tvTotalX
-            val tvTotalX = l2.b_2.a<TextView>(view, viewId) ?: return@findViews null
+            val tvTotalX = ViewBindings.findChildViewById<TextView>(view, viewId) ?: return@findViews null
             viewId = R.id.viewPagerX
-            val viewPagerX = l2.b_2.a<ViewPager2>(view, viewId) ?: return@findViews null
+            val viewPagerX = ViewBindings.findChildViewById<ViewPager2>(view, viewId) ?: return@findViews null
             HomeShimmerBinding(
                 rootLayout, adShimmer, adView, bottomLayoutX, ivBackX, ivDelX, ivRotateX, ivShareX,
                 ivUnlockX, llDeleteX, llDetailX, llShareX, llUnlockX, rootLayout, shimmerViewContainer,
@@ -400,7 +437,7 @@ class MediaViewerActivity : h.e_2() {
             appsDatabase,
             vaultDatabase
         )
-        viewModel = ViewModelProvider(this, viewModelFactory)[PelleTroViewModel::class.java]
+        pelleTroViewModel = ViewModelProvider(this, viewModelFactory)[PelleTroViewModel::class.java]
 
         // With no "pos" extra the pager opens at the first item.
         val intExtra = intent.getIntExtra("pos", DEFAULT_CODE)
@@ -413,7 +450,7 @@ class MediaViewerActivity : h.e_2() {
 
         if (isFromRecycle) {
             binding.bottomImage.setImageDrawable(
-                a_2.a_3.b(
+                ContextCompat.getDrawable(
                     this,
                     R.drawable.restore_01
                 )
@@ -421,19 +458,19 @@ class MediaViewerActivity : h.e_2() {
             binding.titleText.setText(getString(R.string.restore))
         }
 
-        binding.pager.currentItem
+        binding.viewPagerX.currentItem
 
         // Set up the pager and data
-        adapter = MediaPageAdapter(this, vaultList)
+        mediaPageAdapter = MediaPageAdapter(this, vaultList)
         // The pager does not restore its own saved state, so the starting page always comes from
         // the "pos" extra.
-        binding.pager.setSaveFromParentEnabled(false)
-        binding.pager.adapter = adapter
-        binding.pager.b(pageChangeCallback)
+        binding.viewPagerX.setSaveFromParentEnabled(false)
+        binding.viewPagerX.adapter = mediaPageAdapter
+        binding.viewPagerX.registerOnPageChangeCallback(pageChangeCallback)
 
         // Posted so the scroll runs after the pager has been attached and laid out with its
         // adapter.
-        binding.pager.post(ViewerScrollRunnable(this, intExtra))
+        binding.viewPagerX.post(ViewerScrollRunnable(this, intExtra))
 
 
         // Premium users and a disabled remote flag both end with the ad area and shimmer hidden.
@@ -443,11 +480,10 @@ class MediaViewerActivity : h.e_2() {
             if (isNativeEnabled) {
                 showNativeAd()
 
-                val adJob = ke.e_2.b(
-                    d1.b_2.f(this), ke.v0_2.c, null,
-                    MediaViewerAdCoroutine(this, null), 2, null
-                )
-                (adJob as ke.u1_2).d(AdCompletedLogger)
+                val adJob = lifecycleScope.launch(Dispatchers.IO) {
+                    MediaViewerAdCoroutine(this@MediaViewerActivity).run()
+                }
+                adJob.invokeOnCompletion(AdCompletedLogger)
 
             } else {
                 binding.contentLayout.visibility = View.GONE
@@ -465,10 +501,9 @@ class MediaViewerActivity : h.e_2() {
         binding.firstRow.setOnClickListener(ActionClickListener(this, 1))
         binding.secondRow.setOnClickListener(MultiActionClickListener(this, 3))
 
-        ke.e_2.b(
-            d1.b_2.f(this), ke.v0_2.c, null,
-            MediaDataLoader(this, null), 2, null
-        )
+        lifecycleScope.launch(Dispatchers.IO) {
+            MediaDataLoader(this@MediaViewerActivity).load()
+        }
     }
 
     fun showVaultDialog(value: String) {
@@ -524,7 +559,7 @@ class MediaViewerActivity : h.e_2() {
         Log.e("PhotoViewerActivity", "onDestroy called ${vaultList.size}")
         // Unregisters the callback added in onCreate, since the pager's callback list outlives
         // this method.
-        binding.pager.f(pageChangeCallback)
+        binding.viewPagerX.unregisterOnPageChangeCallback(pageChangeCallback)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -533,19 +568,19 @@ class MediaViewerActivity : h.e_2() {
         when (newConfig.orientation) {
             Configuration.ORIENTATION_LANDSCAPE -> {
                 binding.emptyLayout.visibility = View.GONE
-                val windowInsetsController = h0_2.j(window.decorView)
+                val windowInsetsController = ViewCompat.getWindowInsetsController(window.decorView)
                 windowInsetsController?.apply {
-                    a.e(2)
-                    a.a(7)
+                    systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+                    hide(WindowInsetsCompat.Type.systemBars())
                 }
             }
 
             Configuration.ORIENTATION_PORTRAIT -> {
                 binding.emptyLayout.visibility = View.VISIBLE
-                val windowInsetsController = h0_2.j(window.decorView)
+                val windowInsetsController = ViewCompat.getWindowInsetsController(window.decorView)
                 windowInsetsController?.apply {
-                    a.e(2)
-                    a.f(7)
+                    systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+                    show(WindowInsetsCompat.Type.systemBars())
                 }
             }
         }
@@ -582,19 +617,19 @@ class MediaViewerActivity : h.e_2() {
 
     // ---- Adapter for Fragments ----
     inner class MediaPageAdapter(
-        fa: m1.f_2,
-        private val vaultList: ArrayList<PelleTroData>
-    ) : o2.c_2(fa) {
+        fa: FragmentActivity,
+        val items: ArrayList<PelleTroData>
+    ) : FragmentStateAdapter(fa) {
         private val fragments = ArrayList<VaultSliderFragment>()
 
-        override fun getItemCount(): Int = vaultList.size
+        override fun getItemCount(): Int = items.size
 
         /**
          * Each page gets its item, the list size and its own index at the moment it is created.
          */
-        override fun e(position: Int): Fragment {
+        override fun createFragment(position: Int): Fragment {
             val bundle = Bundle().apply {
-                putSerializable("data", vaultList[position])
+                putSerializable("data", items[position])
                 putInt("total", itemCount)
                 putInt("current", position)
             }
@@ -608,7 +643,7 @@ class MediaViewerActivity : h.e_2() {
          * changed as well as the one removal.
          */
         fun removeItem(position: Int) {
-            vaultList.removeAt(position)
+            items.removeAt(position)
             notifyItemRemoved(position)
             notifyItemRangeChanged(position, itemCount)
         }
@@ -619,17 +654,17 @@ class MediaViewerActivity : h.e_2() {
          */
         override fun getItemId(position: Int): Long {
             // Use the item's hashCode instead of its position
-            return vaultList[position].hashCode().toLong()
+            return items[position].hashCode().toLong()
         }
     }
 
     val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
-        override fun c(position: Int) {
+        override fun onPageSelected(position: Int) {
             // Callbacks can fire before loading fills the list or after the last item is removed;
             // indexing an empty list would throw.
             if (vaultList.size == 0) return
             // Reads the pager's current item rather than the position argument.
-            val currentItem = vaultList[binding.pager.currentItem]
+            val currentItem = vaultList[binding.viewPagerX.currentItem]
             val isVideo = currentItem.mediaType.equals("video", ignoreCase = true)
             // Only image pages force the header and surrounding layout back into view. On video
             // pages their visibility is left unchanged.
