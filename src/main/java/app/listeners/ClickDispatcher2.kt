@@ -13,7 +13,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import ads.AdsUtils
 import app.locker.util.PrefsHelper
 import app.vault.MainFragment
-import player.PlayerController
 
 /**
  * One click listener shared by several screens. The index picks the branch and what target is cast
@@ -60,12 +59,11 @@ class ClickDispatcher2(private val target: Any, private val index: Int) : View.O
                         activity.onBackPressed()
                     }
                 } else {
-                    // This path empties the whole media list, not just the selection, and hides
-                    // the action controls.
+                    // This path empties the selection and hides the action controls.
                     if (activity.mediaDetailAdapterX.selectedItems.size > 0) {
 
                         val adapter = activity.mediaDetailAdapterX
-                        adapter.mediaList.clear()
+                        adapter.selectedIdMap.clear()
                         adapter.selectedItems.clear()
                         adapter.notifyDataSetChanged()
                         activity.binding.rightIcon.setImageDrawable(
@@ -144,16 +142,6 @@ class ClickDispatcher2(private val target: Any, private val index: Int) : View.O
                 )
             }
 
-            else -> {
-                // From PlayerController
-                val controller = target as PlayerController
-                val field = controller.searchField
-                // Without a search field the click does nothing.
-                if (field != null) {
-                    field.text?.clear()
-                    controller.reset()
-                }
-            }
         }
     }
 }

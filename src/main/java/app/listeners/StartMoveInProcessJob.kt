@@ -33,7 +33,7 @@ class StartMoveInProcessJob(
         if (activity.processingDialog?.isShowing == true) {
             // The ad callback is empty. Setting the result and finishing below do not wait for the
             // ad.
-            activity.showInterAdThen { }
+            MediaDetailActivity.showInterAdThen(activity) { }
             val moveToOtherIntent =
                 Intent()
             // Intent.removeFlags exists only from API 26 (O), hence the version check.
@@ -54,7 +54,7 @@ class StartMoveInProcessJob(
                 MediaScannerConnection.scanFile(
                     activity,
                     activity.vaultOriginalPaths?.toTypedArray(), null,
-                    VaultScanResultListener
+                    VaultScanResultListener.INSTANCE
                 )
             } catch (e: Exception) {
                 Log.i("VaultActivity", "vaultJob vaultJob error " + e.message + ":")

@@ -1,12 +1,12 @@
 package app.vault
 
-import androidx.core.content.ContextCompat
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.Toast
 import com.zennolix.applocker.lockapps.password.locker.R
+import androidx.core.content.ContextCompat
 import ads.AdsUtils
 import kotlin.jvm.internal.Ref
 import androidx.fragment.app.FragmentActivity
@@ -25,8 +25,8 @@ class RelockOrSortClickListener private constructor(
     private val owner: Any? = null,
     private val dialogBinding: SortDialogBinding? = null,
     private val activity: FragmentActivity? = null,
-    private val sortingType: Ref.ObjectRef<String>? = null,
-    private val sorting: Ref.ObjectRef<String>? = null
+    private val sortingType: Ref.ObjectRef<String?>? = null,
+    private val sorting: Ref.ObjectRef<String?>? = null
 ) : View.OnClickListener {
 
 
@@ -57,8 +57,8 @@ class RelockOrSortClickListener private constructor(
     constructor(
         dialogBinding: SortDialogBinding,
         activity: FragmentActivity,
-        sortingType: Ref.ObjectRef<String>,
-        sorting: Ref.ObjectRef<String>,
+        sortingType: Ref.ObjectRef<String?>,
+        sorting: Ref.ObjectRef<String?>,
         owner: VaultFragment
     ) : this(1, dialogBinding = dialogBinding, activity = activity, sortingType = sortingType, sorting = sorting, owner = owner)
 
@@ -99,27 +99,27 @@ class RelockOrSortClickListener private constructor(
             else -> {
                 val vaultFragment = owner as VaultFragment
 
-                dialogBinding!!.ascendingOption.setTextColor(ContextCompat.getColor(activity!!, R.color.white))
+                dialogBinding!!.tvAscending.setTextColor(ContextCompat.getColor(activity!!, R.color.white))
 
-                dialogBinding!!.descendingOption.setTextColor(ContextCompat.getColor(activity, R.color.text_light_2))
+                dialogBinding!!.tvDescending.setTextColor(ContextCompat.getColor(activity, R.color.text_light_2))
                     // The direction is stored before the when, so a later field pick that reads
                     // sortingType still gets it, even when sorting matches no case.
                     sortingType!!.element = "SORTING_TYPE_ASCENDING"
                     // Only the name case runs for a list of any size. Date, size and modified skip
                     // lists with fewer than two items.
                     when (sorting!!.element) {
-                        "SORTING_NAME" -> vaultFragment.selectedMedia.sortWith(NameAscendingComparator(String.CASE_INSENSITIVE_ORDER))
+                        "SORTING_NAME" -> vaultFragment.selectedMedia.sortWith(FolderNameAscComparator(String.CASE_INSENSITIVE_ORDER))
 
                         "SORTING_DATE" -> if (vaultFragment.selectedMedia.size > 1) {
-                            vaultFragment.selectedMedia.sortWith(DateAscendingComparator())
+                            vaultFragment.selectedMedia.sortWith(DateAddedComparator())
                         }
 
                         "SORTING_SIZE" -> if (vaultFragment.selectedMedia.size > 1) {
-                            vaultFragment.selectedMedia.sortWith(SizeAscendingComparator())
+                            vaultFragment.selectedMedia.sortWith(SizeComparator())
                         }
 
                         "SORTING_MODIFIED" -> if (vaultFragment.selectedMedia.size > 1) {
-                            vaultFragment.selectedMedia.sortWith(ModifiedAscendingComparator())
+                            vaultFragment.selectedMedia.sortWith(ModifiedAscComparator())
                         }
 
                     }

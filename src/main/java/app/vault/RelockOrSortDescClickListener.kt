@@ -1,12 +1,12 @@
 package app.vault
 
-import androidx.core.content.ContextCompat
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.Toast
 import com.zennolix.applocker.lockapps.password.locker.R
+import androidx.core.content.ContextCompat
 import ads.AdsUtils
 import kotlin.jvm.internal.Ref
 import androidx.fragment.app.FragmentActivity
@@ -26,8 +26,8 @@ class RelockOrSortDescClickListener private constructor(
     private val owner: Any? = null,
     private val dialogBinding: SortDialogBinding? = null,
     private val activity: FragmentActivity? = null,
-    private val sortingType: Ref.ObjectRef<String>? = null,
-    private val sorting: Ref.ObjectRef<String>? = null
+    private val sortingType: Ref.ObjectRef<String?>? = null,
+    private val sorting: Ref.ObjectRef<String?>? = null
 ) : View.OnClickListener {
 
     /**
@@ -55,8 +55,8 @@ class RelockOrSortDescClickListener private constructor(
     constructor(
         dialogBinding: SortDialogBinding,
         activity: FragmentActivity,
-        sortingType: Ref.ObjectRef<String>,
-        sorting: Ref.ObjectRef<String>,
+        sortingType: Ref.ObjectRef<String?>,
+        sorting: Ref.ObjectRef<String?>,
         owner: VaultFragment
     ) : this(
         1,
@@ -106,8 +106,8 @@ class RelockOrSortDescClickListener private constructor(
             else -> {
                 val owner = owner as VaultFragment
 
-                dialogBinding!!.descendingOption.setTextColor(ContextCompat.getColor(activity!!, R.color.white))
-                dialogBinding.ascendingOption.setTextColor(
+                dialogBinding!!.tvDescending.setTextColor(ContextCompat.getColor(activity!!, R.color.white))
+                dialogBinding.tvAscending.setTextColor(
                     ContextCompat.getColor(activity, R.color.text_light_2)
                 )
                 // The direction is recorded before sorting, so later field picks in the dialog use
@@ -115,17 +115,19 @@ class RelockOrSortDescClickListener private constructor(
                 sortingType!!.element = "SORTING_TYPE_DESCENDING"
                 when (sorting!!.element) {
                     "SORTING_DATE" -> if (owner.selectedMedia.size > 1) {
-                        owner.selectedMedia.sortWith(DateDescendingComparator())
+                        owner.selectedMedia.sortWith(DateAddedDescComparator())
                     }
 
-                    "SORTING_NAME" -> owner.selectedMedia.sortWith(NameDescendingComparator(String.CASE_INSENSITIVE_ORDER))
+                    "SORTING_NAME" -> owner.selectedMedia.sortWith(
+                        FolderNameDescComparator(String.CASE_INSENSITIVE_ORDER)
+                    )
 
                     "SORTING_SIZE" -> if (owner.selectedMedia.size > 1) {
-                        owner.selectedMedia.sortWith(SizeDescendingComparator())
+                        owner.selectedMedia.sortWith(VaultSizeComparator2<Any>())
                     }
 
                     "SORTING_MODIFIED" -> if (owner.selectedMedia.size > 1) {
-                        owner.selectedMedia.sortWith(ModifiedDescendingComparator())
+                        owner.selectedMedia.sortWith(ModifiedDescComparator())
                     }
                 }
             }

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.files.FileFolder
 import app.ui.binding.FolderListItemBinding
 import com.zennolix.applocker.lockapps.password.locker.R
-import com.applovin.impl.wx
 import com.bumptech.glide.Glide
-import imaging.ImageOptions
-import state.Callback
+import com.bumptech.glide.request.RequestOptions
+import androidx.lifecycle.MutableLiveData
 import androidx.viewbinding.ViewBindings
+import android.util.Log
 
 /**
  * Elements of folders are treated as FileFolder wherever selection counts are computed; rows of
@@ -42,7 +42,7 @@ class FolderAdapter(
     /**
      * Starts from the count at construction, which is zero.
      */
-    var selectedCountLiveData = Callback(selectedFolderCount)
+    var selectedCountLiveData = MutableLiveData(selectedFolderCount)
 
 
     fun setAllSelected(selected: Boolean) {
@@ -63,7 +63,7 @@ class FolderAdapter(
             selectedFolders.addAll(folders as ArrayList<FileFolder>)
             selectedFolderCount = selectedFolders.size
         }
-        selectedCountLiveData.post(selectedFolderCount)
+        selectedCountLiveData.postValue(selectedFolderCount)
         notifyDataSetChanged()
     }
 
@@ -95,12 +95,12 @@ class FolderAdapter(
                 // set, and the listeners below are still attached.
                 holder.binding.tvCount.text = item.fileList.size.toString()
                 Glide.with(holder.itemView.context)
-                    .n(item.fileList.first().path)
-                    .a(ImageOptions().size(200, 200))
-                    .i(R.drawable.ic_videos_loading_thumb_b)
-                    .x(holder.binding.ivFolder)
+                    .load(item.fileList.first().path)
+                    .apply(RequestOptions().override(200, 200))
+                    .placeholder(R.drawable.ic_videos_loading_thumb_b)
+                    .into(holder.binding.ivFolder)
             } catch (e: Exception) {
-                wx.b(e, "Adapter")
+                Log.e("Adapter", e.message.toString())
             }
             // The listeners capture holder and position as they were at this bind.
             holder.itemView.setOnClickListener(

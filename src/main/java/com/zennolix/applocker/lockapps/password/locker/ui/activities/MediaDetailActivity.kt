@@ -19,13 +19,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.room.Room
-import base.BaseHolder
+import androidx.appcompat.app.AppCompatActivity
 import com.zennolix.applocker.lockapps.password.MainApplication
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.data.db.AppsDatabase
 import com.zennolix.applocker.lockapps.password.locker.data.db.VaultDatabase
 import com.zennolix.applocker.lockapps.password.locker.data.model.PelleTroData
-import com.applovin.impl.wx
 import com.hm.admanagerx.AdConfigManager
 import androidx.core.content.ContextCompat
 import app.database.AppDatabaseHolder
@@ -58,7 +57,7 @@ import app.locker.util.shouldShowSessionAd
 import app.pelletro.PelleTroViewModel
 import app.pelletro.ViewModelFactory
 
-class MediaDetailActivity : BaseHolder(), MediaDetailAdapter.ClickListener,
+class MediaDetailActivity : AppCompatActivity(), MediaDetailAdapter.ClickListener,
     MediaAdapter.SelectionListener {
 
     lateinit var binding: ListProgressBinding
@@ -284,7 +283,7 @@ class MediaDetailActivity : BaseHolder(), MediaDetailAdapter.ClickListener,
         val albumId = fileItem.fileId.toInt()
         // A long press only adds to the selection and never removes from it. The key is fileId
         // narrowed to Int. excludedPackages is kept in step with the adapter selection.
-        if (!mediaDetailAdapterX.selectedMap.containsKey(albumId)) {
+        if (!mediaDetailAdapterX.selectedIdMap.containsKey(albumId)) {
             AppUtils.excludedPackages.add(fileItem)
             mediaDetailAdapterX.toggleSelection(position, fileItem)
             binding.actionButton.visibility = View.VISIBLE
@@ -379,7 +378,7 @@ class MediaDetailActivity : BaseHolder(), MediaDetailAdapter.ClickListener,
             // mediaDetailAdapterX is assigned only when cachedApps is non-null, so the check
             // avoids an uninitialized lateinit access.
             if (::mediaDetailAdapterX.isInitialized && mediaDetailAdapterX.selectedItems.size > 0) {
-                mediaDetailAdapterX.selectedMap.clear()
+                mediaDetailAdapterX.selectedIdMap.clear()
                 mediaDetailAdapterX.selectedItems.clear()
                 mediaDetailAdapterX.notifyDataSetChanged()
                 binding.rightIcon.setImageDrawable(
@@ -480,7 +479,7 @@ class MediaDetailActivity : BaseHolder(), MediaDetailAdapter.ClickListener,
 
             AppUtils.cachedApps?.let { list ->
                 mediaDetailAdapterX =
-                    MediaDetailAdapter(list, "", this, PelleTroDataAction.instance)
+                    MediaDetailAdapter(list, "", this, PelleTroDataAction)
                 binding.itemList.adapter = mediaDetailAdapterX
                 binding.itemList.layoutManager = GridLayoutManager(this, 3)
 
@@ -491,7 +490,7 @@ class MediaDetailActivity : BaseHolder(), MediaDetailAdapter.ClickListener,
         if (isFromVault) {
 
             vaultAdapter?.let { adapter ->
-                adapter.selectedCountLive.j(adapter.selectedCount)
+                adapter.selectedCountLive.value = adapter.selectedCount
                 adapter.selectedCountLive.observe(
                     this,
                     SelectionCountUpdater(this)
@@ -507,10 +506,9 @@ class MediaDetailActivity : BaseHolder(), MediaDetailAdapter.ClickListener,
         // Vault items are loaded off the main thread. The other mode already has its list from
         // cachedApps.
         if (isFromVault) {
-            lifecycleScope.launch(
-                Dispatchers.IO,
-                block = MediaDataLoadCoroutine(this, null)
-            )
+            lifecycleScope.launch(Dispatchers.IO) {
+                MediaDataLoadCoroutine(this@MediaDetailActivity).invokeSuspend()
+            }
         }
 
     }
@@ -638,7 +636,7 @@ class MediaDetailActivity : BaseHolder(), MediaDetailAdapter.ClickListener,
                             item.previewPath
                         ),
                         null,
-                        MediaDetailScanListener
+                        MediaDetailScanListener.INSTANCE
                     )
                 } else {
                     if (activity.fileHelper == null) {
@@ -663,14 +661,14 @@ class MediaDetailActivity : BaseHolder(), MediaDetailAdapter.ClickListener,
                                 item.previewPath
                             ),
                             null,
-                            MediaDetailScanLogListener
+                            MediaDetailScanLogListener.INSTANCE
                         )
                     }
 
                 }
 
             } catch (e: Exception) {
-                wx.b(e, "VaultActivity")
+                Log.e("VaultActivity", e.message.toString())
             }
 
         }
