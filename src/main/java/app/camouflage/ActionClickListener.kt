@@ -5,13 +5,12 @@ import android.content.Context
 import android.os.Build
 import android.os.Process
 import android.view.HapticFeedbackConstants
-import androidx.appcompat.widget.m1_2
+import app.listeners.UsageCheckRunnable
 import app.locker.util.AppUtils
 import app.vault.SettingsFragment
 import ads.AdsUtils
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.bottomSheets.MainPermissionBottomSheet
-import com.applovin.impl.x4_2
 
 /**
  * One click handler shared by several screens. The action value picks the branch and decides which
@@ -69,7 +68,7 @@ class ActionClickListener(
                 // This runs on the main thread half a second after the settings screen is
                 // launched.
                 android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(
-                    m1_2(self, 1),
+                    UsageCheckRunnable(self, 1),
                     500L
                 )
             }
@@ -165,8 +164,6 @@ class ActionClickListener(
                     }
                 }
             }
-
-            else -> x4_2.f(target as x4_2, view)
         }
     }
 }

@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import ads.AdsUtils
-import app.click.listeners.SheetClickListener
+import app.click.listeners.ActionClickListener
 import app.listeners.DialogClickListener2
 import app.ui.binding.TwoButtonDialogBinding2
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
- * The sheet's buttons hand off to SheetClickListener and DialogClickListener2, both with action 2.
+ * The sheet's buttons hand off to ActionClickListener and DialogClickListener2, both with action 2.
  */
 class PermissionBottomSheet : BottomSheetDialogFragment() {
     private lateinit var binding: TwoButtonDialogBinding2
@@ -60,7 +60,7 @@ class PermissionBottomSheet : BottomSheetDialogFragment() {
         // Back presses and taps outside do not dismiss the sheet.
         isCancelable = false
         binding.secondaryButton.setOnClickListener(
-            SheetClickListener(
+            ActionClickListener(
                 this, 2
             )
         )

@@ -17,7 +17,7 @@ class UsageStatsOpListener(
         logMessage("onOpChanged called : $op , $packageName", "PermissionBottomSheet")
         // A cleared context reference makes the package check fail, so nothing happens.
         if (packageName == contextRef?.get()?.packageName && AppOpsManager.OPSTR_GET_USAGE_STATS == op) {
-            stopUsageWatching()
+            MainPermissionBottomSheet.stopUsageWatching(sheet)
             updateUsageStatus()
 
             // requireActivity throws IllegalStateException if the sheet is detached when the

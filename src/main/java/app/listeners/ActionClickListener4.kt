@@ -202,16 +202,16 @@ class ActionClickListener4(private val b: Any?, private val c: Int) : View.OnCli
                     a.applicationContext.getSharedPreferences(a.applicationContext.getString(R.string.prefs_locker), Context.MODE_PRIVATE).edit().putBoolean("is_welcome_screen_shown", true).apply()
                     a.applicationContext.getSharedPreferences(a.applicationContext.getString(R.string.prefs_locker), Context.MODE_PRIVATE).edit().putBoolean("is_first_time", true).apply()
                 a.binding.animation.visibility = View.VISIBLE
-                a.binding.animation.e()
-                a.binding.includedBinding.container.visibility = View.VISIBLE
-                a.getGdprLayout().visibility = View.GONE
+                a.binding.animation.playAnimation()
+                a.binding.iconLayout.root.visibility = View.VISIBLE
+                a.animationVIew.visibility = View.GONE
                 // Ads start from this click only if the consent form was already shown. Otherwise
                 // this click does not start them.
                 if (PrefsHelper.getInstance(a).getBoolean("consent_form_showed", false)) {
                     a.application.let {
                         AdsManager.init(
                             it,
-                            callback = SplashActivity.SplashConsentCallback(a)
+                            onInitialized = SplashActivity.SplashConsentCallback(a)
                         )
                     }
                 }

@@ -29,7 +29,7 @@ class AppSelectListener(private val activity: SuggestionLockActivity) :
             // Pushes the new flags to the adapter before the activity recomputes its selection
             // state.
             activity.adapter.setItems(activity.allApps)
-            SuggestionLockActivity.updateSelectionState(activity)
+            SuggestionLockActivity.updateLockButton(activity)
         } else if (appData.name == activity.getString(R.string.system)) {
             for (i in 0 until activity.recentApps.size) {
                 val _appData = activity.recentApps[i]
@@ -41,7 +41,7 @@ class AppSelectListener(private val activity: SuggestionLockActivity) :
 
             activity.allApps.get(position).isSelected = checked
             activity.adapter.setItems(activity.allApps)
-            SuggestionLockActivity.updateSelectionState(activity)
+            SuggestionLockActivity.updateLockButton(activity)
         } else if (appData.name == activity.getString(R.string.social)) {
             for (i in 0 until activity.favoriteApps.size) {
                 val _appData = activity.favoriteApps[i]
@@ -50,7 +50,7 @@ class AppSelectListener(private val activity: SuggestionLockActivity) :
 
             activity.allApps.get(position).isSelected = checked
             activity.adapter.setItems(activity.allApps)
-            SuggestionLockActivity.updateSelectionState(activity)
+            SuggestionLockActivity.updateLockButton(activity)
         } else if (appData.name == activity.getString(R.string.payment)) {
             for (i in 0 until activity.hiddenApps.size) {
                 val _appData = activity.hiddenApps.get(i)
@@ -60,7 +60,7 @@ class AppSelectListener(private val activity: SuggestionLockActivity) :
 
             activity.allApps.get(position).isSelected = checked
             activity.adapter.setItems(activity.allApps)
-            SuggestionLockActivity.updateSelectionState(activity)
+            SuggestionLockActivity.updateLockButton(activity)
         } else if (appData.name == activity.getString(R.string.player)) {
             for (i in 0 until activity.installedApps.size) {
                 val _appData = activity.installedApps.get(i)
@@ -69,7 +69,7 @@ class AppSelectListener(private val activity: SuggestionLockActivity) :
 
             activity.allApps.get(position).isSelected = checked
             activity.adapter.setItems(activity.allApps)
-            SuggestionLockActivity.updateSelectionState(activity)
+            SuggestionLockActivity.updateLockButton(activity)
         } else if (appData.name == activity.getString(R.string.games)) {
             for (i in 0 until activity.pendingApps.size) {
                 val _appData = activity.pendingApps.get(i)
@@ -78,7 +78,7 @@ class AppSelectListener(private val activity: SuggestionLockActivity) :
 
             activity.allApps.get(position).isSelected = checked
             activity.adapter.setItems(activity.allApps)
-            SuggestionLockActivity.updateSelectionState(activity)
+            SuggestionLockActivity.updateLockButton(activity)
         } else if (appData.name == activity.getString(R.string.general)) {
             for (i in 0 until activity.selectedApps.size) {
                 val _appData = activity.selectedApps.get(i)
@@ -86,7 +86,7 @@ class AppSelectListener(private val activity: SuggestionLockActivity) :
             }
             activity.allApps.get(position).isSelected = checked
             activity.adapter.setItems(activity.allApps)
-            SuggestionLockActivity.updateSelectionState(activity)
+            SuggestionLockActivity.updateLockButton(activity)
         }
     }
 

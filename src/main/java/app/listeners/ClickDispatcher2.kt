@@ -91,7 +91,7 @@ class ClickDispatcher2(private val target: Any, private val index: Int) : View.O
             3 -> {
                 // From SelectLanguage
                 val activity = target as SelectLanguage
-                activity.binding.languageView.release()
+                activity.binding.pulsator.stop()
 
                 // The flag is written before launching, so the language-done event and the
                 // LockActivity launch happen once. Later visits only finish.

@@ -126,7 +126,7 @@ class ClickHandler2(val target: Any, val type: Int) : View.OnClickListener {
 
                 if (activity.pendingIndex == null) {
 
-                    activity.getBinding().languageView.release()
+                    activity.binding.pulsator.stop()
 
                     if(!PrefsHelper.getInstance(activity).getBoolean("is_first_time_language_screen_shown", false)){
                         AdsUtils.logFirebaseEvent(activity, "set_language_complete")

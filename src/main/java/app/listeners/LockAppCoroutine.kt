@@ -25,7 +25,7 @@ class LockAppCoroutine(val appData: AppData, val activity: SearchAppActivity, va
 
 
         val appViewModel =  activity.homeActivityViewModel
-        appViewModel.repository.updateAppById(appData.id,true)
+        appViewModel.repository.updateLockState(appData.id,true)
 
 
         // Toast and adapter changes need the main thread; the repository update above runs on the
@@ -41,7 +41,7 @@ class LockAppCoroutine(val appData: AppData, val activity: SearchAppActivity, va
 
             // position must still index this app in filteredApps; only that row is marked and
             // redrawn.
-            activity.appSearchAdapter.filteredApps[position].locked = true
+            activity.appSearchAdapter.filteredApps[position].isLocked = true
             activity.appSearchAdapter.notifyItemChanged(position)
         }
 

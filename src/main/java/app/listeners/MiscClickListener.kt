@@ -95,13 +95,13 @@ class MiscClickListener(
 
                 binding.allApps.forEach { appData ->
 
-                    appData.locked = true
-
                     if (appData.isSelected) {
 
-                        // Only apps that are both selected and lockable are collected for saving.
+                        // Only apps that are both selected and lockable are locked and collected
+                        // for saving.
                         if (binding.isLockable(appData)) {
 
+                            appData.isLocked = true
                             selectedAppToLock.add(appData)
                         }
                     }
@@ -122,7 +122,7 @@ class MiscClickListener(
                     // not complete.
                     binding.lifecycleScope.launch(Dispatchers.IO) {
 
-                        binding.appListSave(selectedAppToLock)
+                        AppListSaveTask(binding, selectedAppToLock)
 
                     }.invokeOnCompletion {
 

@@ -11,6 +11,6 @@ class ScrollToPositionRunnable(
 ) : Runnable {
     override fun run() {
         // The position is passed as given, with no range check here.
-        recyclerView.h0(position)
+        recyclerView.scrollToPosition(position)
     }
 }

@@ -2,6 +2,8 @@ package app.listeners
 
 import ads.AdsManager
 import ads.AdsUtils
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -17,6 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.hm.admanagerx.AdConfigManager
 import imaging.ImageLoadHelper
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import permissions.PermissionChecker
 import java.lang.ref.WeakReference
@@ -67,9 +70,7 @@ class SearchAppClickAction(val activity: SearchAppActivity) : Function2<AppData,
                         SearchAppUnlockClickListener(activity, dialog, app, index))
                     binding.cancelContainer.setOnClickListener(
                         MultiActionClickListener2(dialog,1))
-                    dialog.window?.let {
-                        com.mbridge.msdk.click.p_2.b(0, it)
-                    }
+                    dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     dialog.window?.let {
                         it.navigationBarColor = ContextCompat.getColor(activity, R.color.purple_500)
                     }
@@ -79,16 +80,16 @@ class SearchAppClickAction(val activity: SearchAppActivity) : Function2<AppData,
                     }
                 } else {
                     // Unlocked apps are locked with no confirmation step.
-                    CoroutineScope(ke.v0_2.c).launch(block = LockAppCoroutine(app, activity, index))
+                    CoroutineScope(Dispatchers.IO).launch { LockAppCoroutine(app, activity, index).lockApp() }
                 }
             }
         } else {
             val bundle = Bundle()
             bundle.putString("activityName", "SearchActivity")
             // Held weakly, so this reference alone does not keep the sheet alive.
-            activity.permissionSheetRef = WeakReference(MainPermissionBottomSheet.newInstance(bundle))
+            activity.bottomSheetRef = WeakReference(MainPermissionBottomSheet.getInstance(bundle))
             if (!activity.isFinishing && !activity.isDestroyed) {
-                activity.permissionSheetRef?.get()?.show(activity.supportFragmentManager, "PermissionBottomSheet")
+                activity.bottomSheetRef?.get()?.show(activity.supportFragmentManager, "PermissionBottomSheet")
             }
             // The tapped app and index are stored whether or not the sheet was shown.
             activity.selectedApp = app

@@ -6,7 +6,6 @@ import app.locker.util.getAppIcon
 import com.zennolix.applocker.lockapps.password.locker.data.db.AppsDatabase
 import com.zennolix.applocker.lockapps.password.locker.data.model.AppData
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.SearchAppActivity
-import com.applovin.impl.wx
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.collections.ArrayList
@@ -15,18 +14,18 @@ suspend fun loadSearchApps(activity: SearchAppActivity) {
     val viewModel = activity.homeActivityViewModel
     try {
         val repository = viewModel.repository
-        // A failed query leaves appList null, so the UI step below then skips every update.
+        // A failed query leaves apps null, so the UI step below then skips every update.
         val list: ArrayList<AppData>? = try {
             (repository.database as AppsDatabase).appDao().getAllApps() as ArrayList<AppData>
         } catch (e: Exception) {
             Log.e("TAG", e.message.toString())
             null
         }
-        viewModel.appList = list
+        viewModel.apps = list
     } catch (e: Exception) {
-        wx.b(e, "TAG")
+        Log.e("TAG", e.message, e)
     }
-    val apps = viewModel.appList
+    val apps = viewModel.apps
     // View and adapter changes must run on the main thread; the query above runs on the caller's
     // dispatcher.
     withContext(Dispatchers.Main) {
@@ -38,9 +37,9 @@ suspend fun loadSearchApps(activity: SearchAppActivity) {
                 appData.icon = activity.getAppIcon(appData.packageName)
             }
             val adapter = activity.appSearchAdapter
-            adapter.fullAppList.addAll(apps)
-            adapter.appList.clear()
-            adapter.appList.addAll(apps)
+            adapter.apps.addAll(apps)
+            adapter.filteredApps.clear()
+            adapter.filteredApps.addAll(apps)
             adapter.notifyDataSetChanged()
         }
     }

@@ -24,7 +24,7 @@ class SearchAppUnlockClickListener(
         unlockDialog.dismiss()
         // With session ads off, the unlock finishes with no counting and no ad.
         if (!shouldShowSessionAd(activity)) {
-            activity.updateAfterUnlock(app, position)
+            activity.updateAfterUnlockX(app, position)
         } else {
             val adId = activity.adId
             // The sign of adId picks the mode. Positive counts unlocks, zero shows an ad on every
@@ -40,7 +40,7 @@ class SearchAppUnlockClickListener(
                 if (count >= adId) {
                     activity.showUnlockAd(app, position)
                 } else {
-                    activity.updateAfterUnlock(app, position)
+                    activity.updateAfterUnlockX(app, position)
                 }
                 // Preloads the interstitial when at most one unlock remains. With adId 3, that
                 // starts at count 2.
@@ -59,7 +59,7 @@ class SearchAppUnlockClickListener(
                 activity.showUnlockAd(app, position)
                 AdsManager.loadInterstitialAd(activity, AdConfigManager.UNLOCK_INTER_AD)
             } else {
-                activity.updateAfterUnlock(app, position)
+                activity.updateAfterUnlockX(app, position)
             }
         }
     }

@@ -19,13 +19,13 @@ class SplashAnimListener
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
         if (activity.getIsAnimationDone()) {
-            val animator1 = activity.animator
+            val animator1 = activity.progressAnimator
             if (animator1 != null) {
                 // Dropping all listeners, this one included, keeps the navigation below from
                 // running again on later frames.
                 animator1.removeAllListeners()
             }
-            val animator2 = activity.animator
+            val animator2 = activity.progressAnimator
             if (animator2 != null) {
                 animator2.removeAllUpdateListeners()
             }
@@ -42,11 +42,11 @@ class SplashAnimListener
                 val isPremium = PrefsHelper.getInstance(activity)
                     .getBoolean("is_premium", false)
                 if (isPremium) {
-                    activity.openNextScreen()
+                    activity.navigateAfterLaunch()
                 } else {
                     // Cleared before launching so the Pro screen is not offered again on the next
                     // start.
-                    activity.setShowProOnStart(false)
+                    activity.showProOnStart = false
                     val intent = Intent(activity, ProActivity::class.java)
                     intent.putExtra("isFromSplash", true)
                     activity.startActivity(intent)
@@ -57,7 +57,7 @@ class SplashAnimListener
                 val manager = AdsManager.getInstance()
                 // Without the Pro screen, navigation continues through the splash interstitial and
                 // its callbacks.
-                manager.showInterstitialAd(activity,AdConfigManager.SPLASH_INTER_AD,SplashAdLoadedCallback,SplashAdFailedCallback,SplashAdShownCallback(activity), true)
+                manager.showInterstitialAd(activity,AdConfigManager.SPLASH_INTER_AD,SplashAdLoadedCallback,SplashAdShownCallback(activity),SplashAdShownCallback(activity), true)
             }
         }
     }

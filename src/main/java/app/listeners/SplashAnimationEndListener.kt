@@ -12,6 +12,6 @@ class SplashAnimationEndListener(
      */
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
-        activity.navigateNext()
+        activity.navigateAfterLaunch()
     }
 }

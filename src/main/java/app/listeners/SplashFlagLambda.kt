@@ -5,6 +5,6 @@ import com.zennolix.applocker.lockapps.password.locker.ui.activities.SplashActiv
 class SplashFlagLambda(private val activity: SplashActivity) : Function0<Unit> {
     override fun invoke() {
         // Only sets the flag; nothing here ever clears it.
-        activity.splashShown = true
+        activity.splashFinished = true
     }
 }

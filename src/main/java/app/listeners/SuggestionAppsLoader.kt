@@ -105,8 +105,7 @@ class SuggestionAppsLoader(
         }
 
         // The names do not line up by position: index 3 (finance) goes to hiddenApps and index 4
-        // (Player/video/audio) goes to installedApps. The finance list gets no header below, so
-        // finance apps that fall in no other section end up under General.
+        // (Player/video/audio) goes to installedApps.
         activity.suggestedApps = resultList[0]
         activity.recentApps = resultList[1]
         activity.favoriteApps = resultList[2]
@@ -132,6 +131,12 @@ class SuggestionAppsLoader(
             isSelected = false
         })
         activity.allApps.addAll(activity.favoriteApps)
+
+        activity.allApps.add(AppData(0, activity.getString(R.string.payment), "4", "", false, false, false, "").apply {
+            viewType = 0
+            isSelected = false
+        })
+        activity.allApps.addAll(activity.hiddenApps)
         
         activity.allApps.add(AppData(0, activity.getString(R.string.player), "5", "", false, false, false, "").apply {
             viewType = 0
@@ -175,7 +180,7 @@ class SuggestionAppsLoader(
             activity.binding.progressBar.visibility = View.GONE
             activity.binding.messageText.visibility = View.GONE
             activity.binding.actionButton.visibility = View.VISIBLE
-            activity.binding.animation.e()
+            activity.binding.animation.playAnimation()
             activity.adapter.setItems(activity.allApps)
 
             // The callback runs after the adapter already holds the deduplicated list.

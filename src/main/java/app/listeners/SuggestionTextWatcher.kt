@@ -18,11 +18,11 @@ class SuggestionTextWatcher(private val activity: SuggestionLockActivity) : Text
         // An empty field shows the search icon and hides the clear button, and any text reverses
         // this.
         if (editable == null || editable.length == 0) {
-            activity.binding.clearButton.visibility = View.INVISIBLE
-            activity.binding.searchIcon.visibility = View.VISIBLE
+            activity.binding.leftIcon.visibility = View.INVISIBLE
+            activity.binding.rightIcon.visibility = View.VISIBLE
             return
         }
-        activity.binding.clearButton.visibility = View.VISIBLE
-        activity.binding.searchIcon.visibility = View.INVISIBLE
+        activity.binding.leftIcon.visibility = View.VISIBLE
+        activity.binding.rightIcon.visibility = View.INVISIBLE
     }
 }

@@ -1,34 +1,34 @@
 package app.pelletro
 
-import androidx.lifecycle.l_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.repository.AppsRepository
-import c.h0_2
 import com.zennolix.applocker.lockapps.password.locker.data.db.AppsDatabase
 import com.zennolix.applocker.lockapps.password.locker.data.model.AppData
 import kotlinx.coroutines.launch
-import q1.m_2
-import q1.t_2
 
-class HomeActivityViewModel(appsDatabase: AppsDatabase) : t_2() {
+class HomeActivityViewModel(appsDatabase: AppsDatabase) : ViewModel() {
     var repository = AppsRepository(appsDatabase)
     /**
-     * Must be assigned before any read, or access throws.
+     * The last list the search screen loaded; null until a load succeeds.
      */
-    lateinit var apps: ArrayList<AppData>
+    var apps: ArrayList<AppData>? = null
 
     /**
      * Starts false; loading exposes the same object read-only.
      */
-    val loadingState = m_2<Boolean>(false)
-    val loading: l_2<Boolean> = loadingState
+    val loadingState = MutableLiveData<Boolean>(false)
+    val loading: LiveData<Boolean> = loadingState
 
-    val appsUpdated: l_2<Boolean> = m_2<Boolean>()
+    val appsUpdated: LiveData<Boolean> = MutableLiveData<Boolean>()
 
     /**
      * Returns at once; the lock state is written later in the launched coroutine.
      */
     fun updateAppById(id: Long, locked: Boolean) {
-        h0_2.e(this).launch {
+        viewModelScope.launch {
             repository.updateLockState(id, locked)
         }
     }

@@ -33,7 +33,7 @@ class AppClickListener(private val fragment: AppCategoryFragment, private val ap
                 // Fires when one or fewer clicks remain. With remoteValue 3 it shows at count 2
                 // and on every later click.
                 if (interAdCount.toInt() <= 1) {
-                    AdsManager.showInterstitialAd(fragment, AdConfigManager.UNLOCK_INTER_AD)
+                    AdsManager.loadInterstitialAd(fragment, AdConfigManager.UNLOCK_INTER_AD)
                 }
                 logMessage(
                     "showAdRemoteConfig: $remoteValue , $count",
@@ -46,7 +46,7 @@ class AppClickListener(private val fragment: AppCategoryFragment, private val ap
             } else if (remoteValue.toInt() == 0) {
                 // A zero threshold shows both ads on every click.
                 fragment.showUnlockAd(app, position)
-                AdsManager.showInterstitialAd(fragment, AdConfigManager.UNLOCK_INTER_AD)
+                AdsManager.loadInterstitialAd(fragment, AdConfigManager.UNLOCK_INTER_AD)
             } else {
                 // Negative values skip ads entirely.
                 fragment.unlockApp(app)

@@ -137,10 +137,10 @@ class MainFragment : Fragment() {
                                     val vaultDatabase = AppDatabaseHolder.vaultDatabase!!
 
                                     val factory = ViewModelFactory(appsDatabase, vaultDatabase)
-                                    // The result is not kept. This call creates the ViewModel for
-                                    // this fragment with the factory, so later lookups with the
-                                    // same owner get this instance.
-                                    ViewModelProvider(this, factory)[HomeActivityViewModel::class.java]
+                                    // The result is not kept. This call creates the ViewModel under
+                                    // the activity with the factory, so the category pages, which
+                                    // live in the activity's fragment manager, get this instance.
+                                    ViewModelProvider(requireActivity(), factory)[HomeActivityViewModel::class.java]
 
                                     return binding?.root
                                 }
@@ -313,8 +313,8 @@ class MainFragment : Fragment() {
      */
     inner class CategoryPagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
 
-        /** Collected references to the fragments created by this adapter. */
-        val fragments = ArrayList<AppCategoryFragment>()
+        /** The fragments created by this adapter, by page position. */
+        val fragments = HashMap<Int, AppCategoryFragment>()
 
         /**
          * Must stay equal to the number of positions configured in HomeTabHelper.
@@ -339,9 +339,8 @@ class MainFragment : Fragment() {
                     }
                 }
                 arguments = bundle
-                // Every created page is appended, so the list grows each time the adapter creates
-                // a page again.
-                fragments.add(this)
+                // A page created again replaces the earlier one at its position.
+                fragments[position] = this
             }
         }
     }

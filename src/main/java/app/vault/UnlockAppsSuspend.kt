@@ -8,7 +8,7 @@ class UnlockAppsSuspend(private val owner: AppCategoryFragment) {
     public final fun invokeSuspend() {
         // Unlocks every app in memory first, then saves the whole list; null apps does nothing.
         owner.apps?.forEach { app ->
-            app.locked = false
+            app.isLocked = false
         }
         val list = owner.apps
         if (list != null) {

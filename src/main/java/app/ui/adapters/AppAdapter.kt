@@ -8,10 +8,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.data.model.AppData
-import com.applovin.impl.wx
 import com.bumptech.glide.Glide
-import imaging.ImageOptions
-import resources.ColorHelper
+import android.util.Log
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.request.RequestOptions
 
 class AppAdapter(
     var apps: ArrayList<AppData>,
@@ -36,29 +36,29 @@ class AppAdapter(
         holder as AppViewHolder
         holder.nameView.text = app.name
 
-        // A failed image load is logged through wx.b, and the row still gets its lock icon and
+        // A failed image load is logged, and the row still gets its lock icon and
         // click listener.
         try {
             Glide.with(holder.itemView.context)
-                .m(app.icon)
-                .a(ImageOptions().size(100, 100))
-                .i(R.drawable.no_image_e)
-                .x(holder.iconView)
+                .load(app.icon)
+                .apply(RequestOptions().override(100, 100))
+                .error(R.drawable.no_image_e)
+                .into(holder.iconView)
         } catch (e: Exception) {
-            wx.b(e, "AppAdapter")
+            Log.e("AppAdapter", e.message, e)
         }
 
         // The lock icon reflects isLocked at bind time; a later change shows only after a rebind.
         if (app.isLocked) {
             holder.lockView.setImageDrawable(
-                ColorHelper.Loader.getDrawable(
+                ContextCompat.getDrawable(
                     holder.itemView.context,
                     R.drawable.ic_lock_
                 )
             )
         } else {
             holder.lockView.setImageDrawable(
-                ColorHelper.Loader.getDrawable(
+                ContextCompat.getDrawable(
                     holder.itemView.context,
                     R.drawable.ic_unlock_k
                 )

@@ -8,11 +8,11 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import a6.ImageOptions
+import androidx.core.content.ContextCompat
 
-import c2.ErrorLogger
+import app.locker.util.logMessage
 
-import g0.ColorHelper
+import com.bumptech.glide.request.RequestOptions
 
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.data.model.AppData
@@ -45,17 +45,17 @@ class AppListAdapter(
             }
             Glide.with(holder.itemView.context)
                 .load(app.icon)
-                .a(ImageOptions().override(100,100))
-                .i(R.drawable.no_image_e)
+                .apply(RequestOptions().override(100,100))
+                .error(R.drawable.no_image_e)
                 .into(holder.iconImage)
         } catch (e: Exception) {
             // A failed icon load is only logged, and the lock icon and click listener below are
             // still set.
-            ErrorLogger.log(e, android.support.v4.media.b.b("onBindViewHolder error : "), "TAG")
+            logMessage("onBindViewHolder error : ${e.message}", "TAG")
         }
         // Set on every bind because holders are recycled and may still show another app's state.
         holder.lockImage.setImageDrawable(
-            ColorHelper.Compat.getDrawable(
+            ContextCompat.getDrawable(
                 holder.itemView.context,
                 if (app.isLocked) R.drawable.ic_lock_ else R.drawable.ic_unlock_k
             )

@@ -11,9 +11,9 @@ import app.locker.util.getAppIcon
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.data.model.AppData
 import com.bumptech.glide.Glide
-import compat.ColorHelper
-import logging.ErrorLogger
-import options.ImageOptions
+import androidx.core.content.ContextCompat
+import app.locker.util.logMessage
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Shows one list that mixes section headers and app rows. Each AppData's viewType picks the row
@@ -85,9 +85,9 @@ class AppSelectionAdapter(
 
             // A header's own isSelected flag drives its select-all icon.
             if (!item.isSelected)
-                headerHolder.selectAllIcon.setImageDrawable(ColorHelper.DrawableLoader.getDrawable(headerHolder.itemView.context, R.drawable.unselected_round))
+                headerHolder.selectAllIcon.setImageDrawable(ContextCompat.getDrawable(headerHolder.itemView.context, R.drawable.unselected_round))
             else
-                headerHolder.selectAllIcon.setImageDrawable(ColorHelper.DrawableLoader.getDrawable(headerHolder.itemView.context, R.drawable.selected_round))
+                headerHolder.selectAllIcon.setImageDrawable(ContextCompat.getDrawable(headerHolder.itemView.context, R.drawable.selected_round))
 
             // The callback receives the position captured at this bind.
             headerHolder.selectAllIcon.setOnClickListener {
@@ -107,21 +107,21 @@ class AppSelectionAdapter(
 
                 Glide.with((suggestionHolder.itemView.context))
                     .load(item.icon)
-                    .a(ImageOptions().resize(100, 100))
-                    .i(R.drawable.no_image_e)
+                    .apply(RequestOptions().override(100, 100))
+                    .error(R.drawable.no_image_e)
                     .into((suggestionHolder.icon))
             } catch (e: java.lang.Exception) {
-                ErrorLogger.log(e, android.support.v4.media.b_2.b("onBindViewHolder error : "), "TAG")
+                logMessage("onBindViewHolder error : ${e.message}", "TAG")
             }
 
             // Both branches set the tint and the checkbox because a recycled holder keeps whatever
             // the previous item set.
             if (item.isSelected) {
-                suggestionHolder.container.backgroundTintList = ColorHelper.getColorStateList(suggestionHolder.itemView.context, R.color.suggest_selected)
-                suggestionHolder.checkBox.setImageDrawable(ColorHelper.DrawableLoader.getDrawable(suggestionHolder.itemView.context, R.drawable.selected_round))
+                suggestionHolder.container.backgroundTintList = ContextCompat.getColorStateList(suggestionHolder.itemView.context, R.color.suggest_selected)
+                suggestionHolder.checkBox.setImageDrawable(ContextCompat.getDrawable(suggestionHolder.itemView.context, R.drawable.selected_round))
             } else {
-                suggestionHolder.container.backgroundTintList = ColorHelper.getColorStateList(suggestionHolder.itemView.context, R.color.suggest_normal)
-                suggestionHolder.checkBox.setImageDrawable(ColorHelper.DrawableLoader.getDrawable(suggestionHolder.itemView.context, R.drawable.unselected_round))
+                suggestionHolder.container.backgroundTintList = ContextCompat.getColorStateList(suggestionHolder.itemView.context, R.color.suggest_normal)
+                suggestionHolder.checkBox.setImageDrawable(ContextCompat.getDrawable(suggestionHolder.itemView.context, R.drawable.unselected_round))
             }
 
             suggestionHolder.itemView.setOnClickListener {

@@ -1,20 +1,20 @@
 package app.ui.adapters
 
 import androidx.fragment.app.Fragment
-import host.HostActivity
-import pager.FragmentPageAdapter
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /**
  * Pages come from a list filled by addFragment, which sends no change notification. Fragments are
  * best added before the adapter is attached.
  */
-class FragmentTabAdapter(fa: HostActivity) : FragmentPageAdapter(fa) {
+class FragmentTabAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
     val fragments = ArrayList<Fragment>()
 
     /**
      * Returns the stored instance rather than building a new one.
      */
-    override fun createPage(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         return fragments[position]
     }
 

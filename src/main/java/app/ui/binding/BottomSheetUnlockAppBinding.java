@@ -25,25 +25,25 @@ public final class BottomSheetUnlockAppBinding implements ViewBinding {
     public final ConstraintLayout rootX;
 
     @NonNull
-    public final FrameLayout adView;
+    public final FrameLayout adContainer;
 
     @NonNull
-    public final LinearLayout cancelLayout;
+    public final LinearLayout cancelContainer;
 
     @NonNull
-    public final ImageView ivAppX;
+    public final ImageView appIcon;
 
     @NonNull
-    public final ShimmerFrameLayout shimmerViewContainer;
+    public final ShimmerFrameLayout shimmerContainer;
 
     @NonNull
-    public final TextView tvAppNameX;
+    public final TextView titleText;
 
     @NonNull
     public final View view10;
 
     @NonNull
-    public final LinearLayout yesLayout;
+    public final LinearLayout yesContainer;
 
     /**
      * cvAppX, imageView17, imageView18, llDescX, textView72, textView73 and tvDescX are accepted
@@ -53,13 +53,13 @@ public final class BottomSheetUnlockAppBinding implements ViewBinding {
      */
     public BottomSheetUnlockAppBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adView, @NonNull LinearLayout cancelLayout, @NonNull CardView cvAppX, @NonNull ImageView imageView17, @NonNull ImageView imageView18, @NonNull ImageView ivAppX, @NonNull LinearLayout llDescX, @NonNull ShimmerFrameLayout shimmerViewContainer, @NonNull TextView textView72, @NonNull TextView textView73, @NonNull TextView tvAppNameX, @NonNull TextView tvDescX, @NonNull View view10, @NonNull LinearLayout yesLayout) {
         this.rootX = rootView;
-        this.adView = adView;
-        this.cancelLayout = cancelLayout;
-        this.ivAppX = ivAppX;
-        this.shimmerViewContainer = shimmerViewContainer;
-        this.tvAppNameX = tvAppNameX;
+        this.adContainer = adView;
+        this.cancelContainer = cancelLayout;
+        this.appIcon = ivAppX;
+        this.shimmerContainer = shimmerViewContainer;
+        this.titleText = tvAppNameX;
         this.view10 = view10;
-        this.yesLayout = yesLayout;
+        this.yesContainer = yesLayout;
     }
 
     @NonNull

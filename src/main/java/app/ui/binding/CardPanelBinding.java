@@ -12,71 +12,67 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for a card layout with the ImageView fields ivSanpped, ivSanppedFront and photo, a
- * tvIntruderCount text and a disableButton. All fields are final and fixed at construction.
+ * Binding of the permission sheet (main_permission_dialog_layout): the autostart, display-over and
+ * usage-access rows with their check icons, the allow button and the terms text. All fields are
+ * final and fixed at construction.
  */
 public final class CardPanelBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final RelativeLayout card1;
+  public final RelativeLayout firstPanel;
 
   @NonNull
-  public final AppCompatButton disableButton;
+  public final AppCompatButton actionButton;
 
   @NonNull
-  public final ConstraintLayout dialogLayout;
+  public final ConstraintLayout cardLayout;
 
   @NonNull
-  public final RelativeLayout include3;
+  public final RelativeLayout secondPanel;
 
   @NonNull
-  public final ImageView ivSanpped;
+  public final ImageView firstIcon;
 
   @NonNull
-  public final ImageView ivSanppedFront;
+  public final ImageView secondIcon;
 
   @NonNull
-  public final RelativeLayout llTop;
+  public final RelativeLayout thirdPanel;
 
   @NonNull
-  public final ImageView photo;
+  public final ImageView thirdIcon;
 
   @NonNull
-  public final TextView tvIntruderCount;
+  public final TextView descriptionText;
 
   @NonNull
   public final View view;
 
-  /**
-   * Only stores references. Nothing here checks that the views belong to the same tree as
-   * rootView.
-   */
-  public CardPanelBinding(@NonNull ConstraintLayout rootView, @NonNull RelativeLayout card1,
-      @NonNull AppCompatButton disableButton, @NonNull ConstraintLayout dialogLayout,
-      @NonNull RelativeLayout include3, @NonNull ImageView imageView10,
-      @NonNull ImageView imageView7, @NonNull ImageView imageView8, @NonNull ImageView ivSanpped,
-      @NonNull ImageView ivSanppedFront, @NonNull RelativeLayout llTop, @NonNull ImageView photo,
-      @NonNull LinearLayout rightLayout, @NonNull TextView tvAppName, @NonNull TextView tvDateTime,
-      @NonNull TextView tvIntruderCount, @NonNull View view) {
+  public CardPanelBinding(@NonNull ConstraintLayout rootView, @NonNull RelativeLayout autoStartLayout,
+      @NonNull AppCompatButton allowButton, @NonNull ConstraintLayout cardLayout,
+      @NonNull RelativeLayout displayOverLayout, @NonNull ImageView imageView37,
+      @NonNull ImageView imageView39, @NonNull ImageView imageView41, @NonNull ImageView autostartCheckbox,
+      @NonNull ImageView displayOverCheckbox, @NonNull RelativeLayout usageLayout, @NonNull ImageView usageCheckbox,
+      @NonNull LinearLayout midLayout, @NonNull TextView textView52, @NonNull TextView textView53,
+      @NonNull TextView privacyText, @NonNull View view10) {
     this.rootView = rootView;
-    this.card1 = card1;
-    this.disableButton = disableButton;
-    this.dialogLayout = dialogLayout;
-    this.include3 = include3;
-    this.ivSanpped = ivSanpped;
-    this.ivSanppedFront = ivSanppedFront;
-    this.llTop = llTop;
-    this.photo = photo;
-    this.tvIntruderCount = tvIntruderCount;
-    this.view = view;
+    this.firstPanel = autoStartLayout;
+    this.actionButton = allowButton;
+    this.cardLayout = cardLayout;
+    this.secondPanel = displayOverLayout;
+    this.firstIcon = autostartCheckbox;
+    this.secondIcon = displayOverCheckbox;
+    this.thirdPanel = usageLayout;
+    this.thirdIcon = usageCheckbox;
+    this.descriptionText = privacyText;
+    this.view = view10;
   }
 
   @Override
   @NonNull
   public View getRoot() {
-    // This is the view to attach. dialogLayout is a separate inner ConstraintLayout below it.
     return rootView;
   }
 }

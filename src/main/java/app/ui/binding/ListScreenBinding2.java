@@ -24,31 +24,31 @@ public final class ListScreenBinding2 implements ViewBinding {
     public final ConstraintLayout rootX;
 
     @NonNull
-    public final LottieAnimationView animationView;
+    public final LottieAnimationView animation;
 
     @NonNull
-    public final AppCompatButton btnActionX;
+    public final AppCompatButton actionButton;
 
     @NonNull
-    public final ConstraintLayout constraintLayout2;
+    public final ConstraintLayout notFoundLayout;
 
     @NonNull
-    public final ImageView imageView16;
+    public final ImageView leftIcon;
 
     @NonNull
-    public final ImageView imageView22;
+    public final ImageView rightIcon;
 
     @NonNull
-    public final ProgressBar progressBarLayout;
+    public final ProgressBar progressBar;
 
     @NonNull
-    public final RecyclerView recyclerView6;
+    public final RecyclerView recyclerView;
 
     @NonNull
     public final EditText searchInput;
 
     @NonNull
-    public final TextView textView39;
+    public final TextView messageText;
 
     /**
      * Sixteen views come in, but only ten are stored; imageView, textView, relativeLayout,
@@ -57,15 +57,15 @@ public final class ListScreenBinding2 implements ViewBinding {
      */
     public ListScreenBinding2(@NonNull ConstraintLayout rootView, @NonNull LottieAnimationView animationView, @NonNull AppCompatButton btnActionX, @NonNull EditText searchInput, @NonNull ImageView imageView, @NonNull ImageView imageView16, @NonNull TextView textView, @NonNull ImageView imageView22, @NonNull RelativeLayout relativeLayout, @NonNull TextView textView39, @NonNull ConstraintLayout constraintLayout2, @NonNull ProgressBar progressBarLayout, @NonNull RecyclerView recyclerView6, @NonNull Spinner spinner, @NonNull TextView textView2, @NonNull TextView textView3) {
         this.rootX = rootView;
-        this.animationView = animationView;
-        this.btnActionX = btnActionX;
+        this.animation = animationView;
+        this.actionButton = btnActionX;
         this.searchInput = searchInput;
-        this.imageView16 = imageView16;
-        this.imageView22 = imageView22;
-        this.textView39 = textView39;
-        this.constraintLayout2 = constraintLayout2;
-        this.progressBarLayout = progressBarLayout;
-        this.recyclerView6 = recyclerView6;
+        this.leftIcon = imageView16;
+        this.rightIcon = imageView22;
+        this.messageText = textView39;
+        this.notFoundLayout = constraintLayout2;
+        this.progressBar = progressBarLayout;
+        this.recyclerView = recyclerView6;
     }
 
     @NonNull

@@ -13,33 +13,34 @@ import androidx.viewpager.widget.ViewPager;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
 /**
- * Binding for an onboarding layout with a ViewPager, a WormDotsIndicator, a skip button, an image,
- * a line and a subtitle.
+ * Binding of the permission tutorial (activity_permission_tutorial): a ViewPager with its
+ * WormDotsIndicator, the next button, the close text, the illustration, a divider and the
+ * description.
  */
 public final class OnboardingBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatButton btnSkip;
+  public final AppCompatButton nextButton;
 
   @NonNull
   public final WormDotsIndicator dotsIndicator;
 
   /**
-   * imageViewCenter is a TextView, so text calls apply to it, not image ones.
+   * ivClose is a TextView, so text calls apply to it, not image ones.
    */
   @NonNull
-  public final TextView imageViewCenter;
+  public final TextView ivClose;
 
   @NonNull
-  public final ImageView image2;
+  public final ImageView illustration;
 
   @NonNull
-  public final View line;
+  public final View divider;
 
   @NonNull
-  public final TextView subTextId;
+  public final TextView descriptionText;
 
   /**
    * This is androidx.viewpager's ViewPager, not ViewPager2, so its adapter must be a PagerAdapter.
@@ -52,12 +53,12 @@ public final class OnboardingBinding implements ViewBinding {
       @NonNull ImageView image2, @NonNull View line, @NonNull TextView subTextId,
       @NonNull ViewPager viewPager) {
     this.rootView = rootView;
-    this.btnSkip = btnSkip;
+    this.nextButton = btnSkip;
     this.dotsIndicator = dotsIndicator;
-    this.imageViewCenter = imageViewCenter;
-    this.image2 = image2;
-    this.line = line;
-    this.subTextId = subTextId;
+    this.ivClose = imageViewCenter;
+    this.illustration = image2;
+    this.divider = line;
+    this.descriptionText = subTextId;
     this.viewPager = viewPager;
   }
 

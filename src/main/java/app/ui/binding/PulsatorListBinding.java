@@ -6,30 +6,31 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennolix.applocker.lockapps.password.locker.ui.custom.PulsatorLayout;
 
 /**
- * Binding holding an app list RecyclerView, a custom PulsatorLayout, the FrameLayout flPulsator
- * and two icons. All are set once.
+ * Binding of the language screen: the language list, the pulse behind it, the native ad container
+ * and the back and done icons. All are set once.
  */
-public final class PulsatorListBinding implements l2.a_2 {
+public final class PulsatorListBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout flPulsator;
+  public final FrameLayout pulseContainer;
 
   @NonNull
-  public final ImageView ivCircle;
+  public final ImageView backImage;
 
   @NonNull
-  public final ImageView ivFaceBook;
+  public final ImageView doneImage;
 
   @NonNull
-  public final RecyclerView rvAppList;
+  public final RecyclerView itemList;
 
   @NonNull
   public final PulsatorLayout pulsator;
@@ -44,16 +45,16 @@ public final class PulsatorListBinding implements l2.a_2 {
       @NonNull PulsatorLayout pulsator, @NonNull ConstraintLayout tvAddAppList,
       @NonNull TextView tvNoAppsFound) {
     this.rootView = rootView;
-    this.flPulsator = flPulsator;
-    this.ivCircle = ivCircle;
-    this.ivFaceBook = ivFaceBook;
-    this.rvAppList = rvAppList;
+    this.pulseContainer = flPulsator;
+    this.backImage = ivCircle;
+    this.doneImage = ivFaceBook;
+    this.itemList = rvAppList;
     this.pulsator = pulsator;
   }
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

@@ -15,7 +15,7 @@ class LoadSuggestedAppsJob(private val activity: SuggestionLockActivity) {
                 activity.lifecycleScope.launch(Dispatchers.IO) {
                     LoadAppIconsJob(apps, activity).run()
                 }
-            }.run()
-        }.invokeOnCompletion(LifecycleCancelLogger.instance)
+            }.loadApps()
+        }.invokeOnCompletion(LifecycleCancelLogger)
     }
 }

@@ -30,11 +30,11 @@ import app.locker.util.AppUtils
 import views.ViewLookup
 
 class PermissionTutorialActivity : BaseHolder() {
-    private lateinit var binding: OnboardingBinding
+    lateinit var binding: OnboardingBinding
 
     private lateinit var permissionPagerAdapter: TutorialPagerAdapter
 
-    private var brand = ""
+    var brand = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -130,10 +130,10 @@ class PermissionTutorialActivity : BaseHolder() {
         binding.divider.layoutParams = layoutParams
         permissionPagerAdapter =
             TutorialPagerAdapter()
-        binding.viewPagerX.adapter = permissionPagerAdapter
+        binding.viewPager.adapter = permissionPagerAdapter
         // The indicator is attached after the adapter is set so it can read the page count.
-        binding.dotsIndicator.setViewPager(binding.viewPagerX)
-        binding.viewPagerX.addOnPageChangeListener(PermissionTutorialPageListener(this))
+        binding.dotsIndicator.setViewPager(binding.viewPager)
+        binding.viewPager.addOnPageChangeListener(PermissionTutorialPageListener(this))
         binding.ivClose.setOnClickListener(
             ActionClickListener(this, 1)
         )

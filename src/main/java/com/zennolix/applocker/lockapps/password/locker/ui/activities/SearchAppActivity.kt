@@ -16,6 +16,8 @@ import android.provider.Settings
 import android.util.Log
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.room.Room
@@ -37,7 +39,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.listeners.SearchAppClickAction
-import app.listeners.SearchAppLoaderCoroutine
+import app.listeners.loadSearchApps
 import app.listeners.SearchTextWatcher
 import app.listeners.ToggleClickListener2
 import app.listeners.ViewActionClickListener
@@ -119,7 +121,7 @@ class SearchAppActivity : h.e(), PermissionBottomSheet.Listener {
 
         job.cancel() // Cancel any previous jobs
         job = CoroutineScope(Dispatchers.IO).launch {
-            SearchAppLoaderCoroutine(this@SearchAppActivity).load()
+            loadSearchApps(this@SearchAppActivity)
         }
         binding.searchInput.addTextChangedListener(SearchTextWatcher(this@SearchAppActivity))
         binding.rightIcon.setOnClickListener(ToggleClickListener2(this@SearchAppActivity, 1))
@@ -132,7 +134,7 @@ class SearchAppActivity : h.e(), PermissionBottomSheet.Listener {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 888) {
-            val permissionResult = g0.a.a(
+            val permissionResult = ContextCompat.checkSelfPermission(
                 this, Manifest.permission.POST_NOTIFICATIONS
             )
 
@@ -281,7 +283,7 @@ class SearchAppActivity : h.e(), PermissionBottomSheet.Listener {
         val bottomSheet = PermissionBottomSheet.newInstance(Bundle())
         bottomSheet.setListener(this)
         if (!isFinishing && !isDestroyed) {
-            bottomSheet.show(y(), "StartBackgroundPermissionBottomSheet")
+            bottomSheet.show(supportFragmentManager, "StartBackgroundPermissionBottomSheet")
         }
     }
 
@@ -343,7 +345,7 @@ class SearchAppActivity : h.e(), PermissionBottomSheet.Listener {
 
     fun checkAllPermissions() {
         if (PermissionChecker.hasOverlayPermission(applicationContext)) {
-            if (PermissionChecker.hasUsageAccess()) {
+            if (PermissionChecker.hasUsageAccess(applicationContext)) {
                 if (!PermissionIntents.isAutoStartGranted(applicationContext)) {
                     showBackgroundPermissionSheet()
                 } else {
@@ -361,12 +363,12 @@ class SearchAppActivity : h.e(), PermissionBottomSheet.Listener {
 
     fun requestNotificationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            val permissionResult = g0.a.a(
+            val permissionResult = ContextCompat.checkSelfPermission(
                 this, Manifest.permission.POST_NOTIFICATIONS
             )
 
             if (permissionResult != PackageManager.PERMISSION_GRANTED) {
-                f0.b.f(
+                ActivityCompat.requestPermissions(
                     this, arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                     888
                 )
@@ -382,7 +384,7 @@ class SearchAppActivity : h.e(), PermissionBottomSheet.Listener {
             if (appData.isSelected) {
                 appData.isSelected = false
             }
-            homeActivityViewModel.repository.updateLockStatus(
+            homeActivityViewModel.repository.updateLockState(
                 appData.id,
                 appData.isLocked
             )

@@ -193,7 +193,7 @@ class SelectLanguage : BaseHolder() {
 
         binding.pulsator.start()
 
-        binding.adContainer.setOnClickListener(ClickDispatcher2(this, 3))
+        binding.backImage.setOnClickListener(ClickDispatcher2(this, 3))
         binding.doneImage.setOnClickListener(ClickHandler2(this, 2))
 
         PrefsHelper.getInstance(this).getInt("dl_language")

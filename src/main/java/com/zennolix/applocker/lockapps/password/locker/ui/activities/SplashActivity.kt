@@ -20,7 +20,6 @@ import app.listeners.NoOpAction2
 import app.listeners.PurchaseListener
 import app.listeners.SplashAnimListener
 import app.listeners.SplashAnimationEndListener
-import com.zennolix.applocker.lockapps.password.locker.ui.activities.SplashConsentCallback
 import app.listeners.SplashFlagLambda
 import app.listeners.SplashInterAdFailedHandler
 import app.listeners.SplashInterAdLoadedHandler
@@ -41,7 +40,6 @@ import billing.BillingClientWrapper
 import billing.PurchaseInfo
 import remoteconfig.FetchCompleteListener
 import remoteconfig.RemoteFlagHelper
-import ie.j_2
 import java.lang.ref.WeakReference
 import tasks.VaultExpiryTask
 
@@ -50,6 +48,12 @@ class SplashActivity : AppCompatActivity() {
 
     var splashFinished = false
     var progressAnimator: ValueAnimator? = null
+
+    /**
+     * Set by the splash interstitial's load handlers once its load has ended, loaded or failed.
+     */
+    var interAdLoadDone = false
+    var showProOnStart = false
 
     val weakContext = WeakReference<Context>(this)
 
@@ -92,7 +96,7 @@ class SplashActivity : AppCompatActivity() {
 
             val value = getForceUpdateValue()
 
-            if (values.any { j_2.x(value, it, true) }) {
+            if (values.any { value.equals(it, ignoreCase = true) }) {
                 this.weakContext.get()
             }
             Unit
@@ -147,7 +151,7 @@ class SplashActivity : AppCompatActivity() {
             logFirebaseEvent(this@SplashActivity, "splash_screen_displayed")
             binding.iconLayout.root.visibility = View.VISIBLE
             binding.animation.visibility = View.VISIBLE
-            binding.animation.e()
+            binding.animation.playAnimation()
             AppUtils.onNegativeCallback?.invoke()
             // Ads and the progress animation start here only if the consent form was shown on an
             // earlier launch; otherwise nothing starts in this branch.
@@ -202,6 +206,19 @@ class SplashActivity : AppCompatActivity() {
         }
     }
 
+    /**
+     * The progress may hand over to the splash interstitial as soon as its load has ended.
+     */
+    fun getIsAnimationDone(): Boolean = interAdLoadDone
+
+    fun trackEvent(name: String) = logFirebaseEvent(this, name)
+
+    /** Starts the splash progress and the load of the splash interstitial. */
+    fun onSplashStart() {
+        startProgressAnimation(this, false)
+        loadSplashInterAd(this)
+    }
+
     fun navigateAfterLaunch() {
 
         val isFirstTimeLanguageScreenShown = PrefsHelper
@@ -253,6 +270,31 @@ class SplashActivity : AppCompatActivity() {
     }
 
 
+    /**
+     * Answers the consent form and, as the ads init callback, starts the splash progress and its
+     * interstitial. consent_form_showed is stored here; on the launch that first shows the form,
+     * ads start here once the splash (not the GDPR step) is on screen.
+     */
+    class SplashConsentCallback(private val activity: SplashActivity) :
+        ConsentManager.ConsentCompleteListener, () -> Unit {
+
+        override fun onConsentResult(isSuccess: Boolean) {
+            val prefs = PrefsHelper.getInstance(activity)
+            val alreadyShown = prefs.getBoolean("consent_form_showed", false)
+            prefs.putBoolean("consent_form_showed", true)
+            val lockerPrefs = activity.getSharedPreferences(activity.getString(R.string.prefs_locker), Context.MODE_PRIVATE)
+            val splashShowing = lockerPrefs.getBoolean("is_welcome_screen_shown", false) ||
+                lockerPrefs.getBoolean("is_first_time", false)
+            if (!alreadyShown && splashShowing && !activity.isFinishing) {
+                AdsManager.init(activity.application, onInitialized = this)
+            }
+        }
+
+        override fun invoke() {
+            activity.onSplashStart()
+        }
+    }
+
     companion object {
         const val FLAG = 0
 
@@ -285,10 +327,10 @@ class SplashActivity : AppCompatActivity() {
 
 
             val adLoadSuccessBlock =
-                SplashInterAdLoadedHandler(activity2 = activity)
+                SplashInterAdLoadedHandler(activity)
 
             val adLoadFailedBlock =
-                SplashInterAdFailedHandler(activity3 = activity)
+                SplashInterAdFailedHandler(activity)
 
             AdsManager.loadInterstitialAd(
                 activity,
@@ -296,15 +338,15 @@ class SplashActivity : AppCompatActivity() {
                 adLoadSuccessBlock,
                 adLoadFailedBlock,
                 NoOpAction2,
-                SplashFlagLambda(splashActivity = activity)
+                SplashFlagLambda(activity)
             )
         }
 
         @JvmStatic
         fun handlePurchase(activity: SplashActivity, purchase: PurchaseInfo) {
 
-            // Only yearly or monthly sets is_premium; any other product id, including the
-            // non-consumable key, clears it.
+            // Yearly, monthly and the non-consumable key set is_premium; any other product id
+            // clears it.
             when (purchase.productId) {
                 "yearly" -> {
                     logFirebaseEvent(activity, "yearly_subscription_restored_app_level")
@@ -316,6 +358,12 @@ class SplashActivity : AppCompatActivity() {
                 "monthly" -> {
                     logFirebaseEvent(activity, "monthly_subscription_restored_app_level")
                     logMessage("Purchase successful App level", "SplashActivity")
+                    PrefsHelper.getInstance(activity)
+                        .putBoolean("is_premium", true)
+                }
+
+                activity.getString(R.string.in_app_key) -> {
+                    logFirebaseEvent(activity, "remove_ads_restored_app_level")
                     PrefsHelper.getInstance(activity)
                         .putBoolean("is_premium", true)
                 }

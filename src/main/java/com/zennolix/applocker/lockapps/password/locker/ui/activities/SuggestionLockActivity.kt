@@ -33,9 +33,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.zennolix.applocker.lockapps.password.MainApplication
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.data.model.AppData
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import java.util.Locale
 
 class SuggestionLockActivity : AppCompatActivity() {
@@ -115,6 +113,7 @@ class SuggestionLockActivity : AppCompatActivity() {
         return app.packageName != "1"
             && app.packageName != "2"
             && app.packageName != "3"
+            && app.packageName != "4"
             && app.packageName != "5"
             && app.packageName != "6"
             && app.packageName != "7"
@@ -154,8 +153,8 @@ class SuggestionLockActivity : AppCompatActivity() {
 
         AdsUtils.logPrefixedEvent(this, "select_apps_to_lock_screen_opened", AdsUtils.eventPrefix)
 
-        // A fixed count is shown until the suggestions load, then replaced with the size of
-        // uniqueList.
+        // A fixed count is shown until the suggestions load, then replaced with the number of
+        // selected apps.
         binding.actionButton.text = "${getString(R.string.lock)} (4)"
         adapter = AppSelectionAdapter(
             ArrayList(),
@@ -178,139 +177,9 @@ class SuggestionLockActivity : AppCompatActivity() {
         binding.progressBar.isVisible = true
         binding.messageText.isVisible = true
         // Builds the suggestion list once the application has prepared its app data
-        (applicationContext as MainApplication).prepareData(false){
-            lifecycleScope.launch(Dispatchers.Main) {
-                val (suggestionStrings, suggestionImages) = getSuggestionStringsAndImages()
-                val installedAppsHashMap = getInstalledApps()
-                // Every installed package is also dropped from pendingApps, so pendingApps ends up
-                // holding no installed package.
-                installedAppsHashMap.forEach { (packageName, appName) ->
-                    installedApps.add(AppData(packageName, appName, DEFAULT_VIEW_MODE))
-                    pendingApps.removeIf { it.packageName == packageName }
-                }
-
-                val filteredInstalledApps =
-                    installedApps.filter { app -> if (suggestionStrings.any { it ->
-                            it.lowercase(Locale.getDefault()) in app.name.lowercase(Locale.getDefault())
-                        }) true else {
-                        false
-                    } }
-
-                // Each matching app takes the first suggestion, in list order, that its lowercased
-                // name contains; position and image share that index, so suggestionImages must be
-                // at least as long as suggestionStrings. For example, with suggestions ["chat",
-                // "mail"], an app named "Gmail" gets position 1 and the second image.
-                val mergedList = filteredInstalledApps.map { app ->
-                    suggestionStrings.toMutableList().find {
-                        it.lowercase(Locale.getDefault()) in app.name.lowercase(
-                            Locale.getDefault()
-                        )
-                    }?.let { match ->
-                        ExtractedDetails(
-                            app.name,
-                            app.packageName,
-                            false,
-                            suggestionStrings.indexOf(match), // position
-                            suggestionImages[suggestionStrings.indexOf(match)] // image
-                        )
-                    }
-                }.filterNotNull()
-                val extractedDetailsList = mergedList.sortedBy { it.position }
-                val filteredList = extractedDetailsList.filter {
-                    it.name.lowercase(Locale.getDefault()) in getEssentialApps()
-                }
-                // filteredList is a subset of extractedDetailsList, and distinctBy keeps the first
-                // occurrence, so uniqueList keeps the position order and drops later apps whose
-                // names differ only in case.
-                val combinedList = extractedDetailsList + filteredList
-                val uniqueList =
-                    combinedList.distinctBy { it.name.lowercase() }
-
-                // Only the first four entries in position order are passed on; getOrNull skips the
-                // missing indices when fewer than four apps matched.
-                for (i in 0 until  4) {
-                    val matchRemoved = uniqueList.getOrNull(i)?.let {
-                        dbHelper.removeRunSuggestion(
-                            appName = it.name,
-                            appPackage = it.packageName,
-                            up = true,
-                            applicationContext
-                        )
-                    }
-                }
-
-                withContext(Dispatchers.Main) {
-
-                    // Headers use viewType 3 and the ids "1" to "7" without "4"; isLockable must
-                    // list the same ids if one is added or removed.
-                    allApps.clear()
-                    allApps.add(
-                        AppData(
-                            "1",
-                            "locker",
-                            viewType = 3
-                        )
-                    )
-
-
-                    allApps.add(
-                        AppData(
-                            "2",
-                            "cup",
-                            viewType = 3
-                        )
-                    )
-                    allApps.add(
-                        AppData(
-                            "3",
-                            "recent",
-                            viewType = 3
-                        )
-                    )
-                    allApps.add(
-                        AppData(
-                            "5",
-                            "brain",
-                            viewType = 3
-                        )
-                    )
-                    allApps.add(
-                        AppData(
-                            "6",
-                            "download",
-                            viewType = 3
-                        )
-                    )
-                    allApps.add(
-                        AppData(
-                            "7",
-                            "junk",
-                            viewType = 3
-                        )
-                    )
-                    // Rows come from mergedList, not uniqueList, so a second app sharing a name
-                    // with an earlier one still gets a row but stays unselected because selection
-                    // is matched by package name.
-                    allApps.addAll(mergedList.map {
-                        AppData(
-                            it.packageName,
-                            it.name,
-                            viewType = 1,
-                            isSelected = uniqueList.find { data ->
-                                data.packageName == it.packageName
-                            } != null
-                        )
-                    })
-
-
-
-                    binding.progressBar.isVisible = false
-                    binding.messageText.isVisible = false
-                    adapter.apps = allApps
-                    adapter.notifyDataSetChanged()
-                    binding.actionButton.text = "${getString(R.string.lock)} (${uniqueList.size})"
-                }
-
+        (applicationContext as MainApplication).prepareDataXa(false) {
+            lifecycleScope.launch {
+                LoadSuggestedAppsJob(this@SuggestionLockActivity).run()
             }
         }
 

@@ -5,7 +5,7 @@ class ClearPermissionDataJob(private val sheet: MainPermissionBottomSheet) {
     /**
      * Drops every reference the sheet holds so the sheet and its context can be collected.
      */
-    suspend fun run() {
+    fun run() {
         // Clear singleton references
         MainPermissionBottomSheet.instance = null
 

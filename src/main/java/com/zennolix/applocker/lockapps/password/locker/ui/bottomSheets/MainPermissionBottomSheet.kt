@@ -25,6 +25,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
@@ -43,7 +44,6 @@ import app.locker.util.PrivacyPolicySpan
 import app.locker.util.TermsLinkSpan
 import util.logMessage
 import app.ui.binding.CardPanelBinding
-import observers.LifecycleWatcher
 
 import ads.AdsUtils
 
@@ -64,27 +64,27 @@ class MainPermissionBottomSheet : BottomSheetDialogFragment() {
     /**
      * Each listener is non-null from when watching begins until its stop method clears it.
      */
-    private var usageListener: AppOpsManager.OnOpChangedListener? = null
-    private var overlayListener: AppOpsManager.OnOpChangedListener? = null
+    var usageListener: AppOpsManager.OnOpChangedListener? = null
+    var overlayListener: AppOpsManager.OnOpChangedListener? = null
 
-    private var contextRef: WeakReference<Context>? = null
+    var contextRef: WeakReference<Context>? = null
     @Volatile
-    private var appOpsRef: WeakReference<AppOpsManager>? = null
+    var appOpsRef: WeakReference<AppOpsManager>? = null
 
-    private var usageJob: Job? = null
-    private var overlayJob: Job? = null
+    var usageJob: Job? = null
+    var overlayJob: Job? = null
 
-    private var activityName: String = ""
+    var activityName: String = ""
 
-    private var binding: CardPanelBinding? = null
+    var binding: CardPanelBinding? = null
 
     companion object {
         @Volatile
-        private var instance: MainPermissionBottomSheet? = null
+        var instance: MainPermissionBottomSheet? = null
 
         /**
-         * Returns the first sheet ever created; a later call keeps that sheet and ignores the new
-         * bundle.
+         * Returns the sheet while one exists; a later call keeps that sheet and ignores the new
+         * bundle. The sheet is dropped when it is destroyed (ClearPermissionDataJob).
          */
         fun getInstance(bundle: Bundle): MainPermissionBottomSheet {
             synchronized(this) {
@@ -111,7 +111,7 @@ class MainPermissionBottomSheet : BottomSheetDialogFragment() {
 
     override fun getTheme(): Int = R.style.BottomSheetDialogTheme
 
-    class LifecycleStopper : LifecycleWatcher {
+    class LifecycleStopper : LifecycleObserver {
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         fun stopWatching() {
             throw NullPointerException()
@@ -452,11 +452,9 @@ class MainPermissionBottomSheet : BottomSheetDialogFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Both app-op listeners are unregistered here so the system stops calling back into this
-        // sheet.
-        lifecycleScope.launch {
-            stopUsageWatching(this@MainPermissionBottomSheet)
-            stopOverlayWatching()
-        }
+        // sheet, and every reference is dropped, the singleton included. This runs directly: the
+        // lifecycle scope is already cancelled once onDestroy is called.
+        ClearPermissionDataJob(this).run()
         Log.d("PermissionBottomSheet", "onDestroy: ")
     }
 }
