@@ -52,7 +52,7 @@ class ActivityClickListener(private val target: Activity, private val mode: Int)
                 if (activity.currentDialog != null)
                     activity.currentDialog?.dismiss()
 
-                activity.binding.mainContent.appBar.bottomBar.d(2, true)
+                activity.binding.bottomBar.selectItem(2, true)
             }
 
             3 -> {

@@ -3,7 +3,6 @@ package app.listeners
 import android.util.Log
 import com.zennolix.applocker.lockapps.password.locker.data.model.IntruderData
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MainActivity
-import com.applovin.impl.wx
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,7 +17,7 @@ internal suspend fun MainActivity.initAppIntruder() {
             null
         }
     } catch (e: Exception) {
-        wx.b(e, "TAG")
+        Log.e("TAG", e.message, e)
         null
     }
     if (lastSelfie != null) {

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.locker.util.AppUtils
 import ads.AdsUtils
-import app.click.listeners.ViewUtils
+import app.click.listeners.loadSizedImage
 
 // MainActivity$initApp$1$1$1
 internal fun MainActivity.showIntruderDialog(lastSelfie: IntruderData) {
@@ -46,7 +46,7 @@ internal fun MainActivity.showIntruderDialog(lastSelfie: IntruderData) {
     val behavior = (currentDialog as BottomSheetDialog).behavior
     // Opens fully expanded instead of at peek height.
     behavior.state = BottomSheetBehavior.STATE_EXPANDED
-    behavior.I = false
+    behavior.isDraggable = false
 
     currentDialog?.setOnDismissListener {
         autoDismissJob.cancel()
@@ -58,7 +58,7 @@ internal fun MainActivity.showIntruderDialog(lastSelfie: IntruderData) {
     bind.btnSaveGallery.visibility = View.GONE
     bind.btnDel.visibility = View.GONE
     bind.btnCheck.visibility = View.VISIBLE
-    ViewUtils.loadSizedImage(150, 150, Glide.with(this@showIntruderDialog)
+    loadSizedImage(150, 150, Glide.with(this@showIntruderDialog)
         .load(lastSelfie.filePath), R.drawable.no_image_e)
         .into(bind.ivIntruder)
 
@@ -132,6 +132,9 @@ internal fun MainActivity.showIntruderDialog(lastSelfie: IntruderData) {
         }
     }
 
+
+    // The app the intruder tried to open, and when
+    lifecycleScope.launch(Dispatchers.IO) { IntruderSheetCoroutine(this@showIntruderDialog, lastSelfie).invoke(this) }
 
     // Handle button clicks
     bind.btnCheck.setOnClickListener { goToIntruderActivity() }

@@ -1,6 +1,6 @@
 package app.listeners
 
-import app.click.listeners.ViewUtils
+import app.click.listeners.loadSizedImage
 import app.locker.util.AppUtils
 import app.locker.util.PrefsHelper
 import app.locker.util.getAppLabelAndIcon
@@ -38,7 +38,7 @@ class IntruderSheetCoroutine(
                 with(activity) {
                     val request = Glide.with(activity)
                         .load(result.second)
-                    (ViewUtils.loadSizedImage(100, 100, request, R.drawable.no_image_e) as RequestBuilder<*>).into(
+                    loadSizedImage(100, 100, request, R.drawable.no_image_e).into(
                         dialogBinding!!.appIcon
                     )
                     // With no label found, this falls back to the value stored in prefs under the

@@ -2,7 +2,7 @@ package app.listeners
 
 import android.content.DialogInterface
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MainActivity
-import com.zennolix.applocker.lockapps.password.locker.ui.fragments.MainFragment
+import app.vault.MainFragment
 
 /**
  * Clears the static a_2.a on every dismiss. The theme icon is refreshed only when refreshOnDismiss

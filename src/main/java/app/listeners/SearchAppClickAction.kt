@@ -17,7 +17,7 @@ import com.zennolix.applocker.lockapps.password.locker.ui.bottomSheets.MainPermi
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.hm.admanagerx.AdConfigManager
-import imaging.ImageLoadHelper
+import app.click.listeners.loadSizedImage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -46,7 +46,7 @@ class SearchAppClickAction(val activity: SearchAppActivity) : Function2<AppData,
                     val dialog = BottomSheetDialog(activity, R.style.BottomSheetDialogTheme)
                     val binding = BottomSheetUnlockAppBinding.inflate(activity.layoutInflater)
                     dialog.setContentView(binding.root)
-                    ImageLoadHelper.loadSizedImage(
+                    loadSizedImage(
                         100, 100, Glide.with(activity).load(app.icon), R.drawable.no_image_e
                     ).into(binding.appIcon)
                     binding.titleText.text = app.name

@@ -12,9 +12,9 @@ import ads.AdsManager
 import ads.AdsUtils
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MainActivity
-import com.zennolix.applocker.lockapps.password.locker.ui.fragments.IntruderSelfieFragment
-import com.zennolix.applocker.lockapps.password.locker.ui.fragments.MainFragment
-import com.zennolix.applocker.lockapps.password.locker.ui.fragments.VaultFragment
+import app.vault.IntruderListFragment
+import app.vault.MainFragment
+import app.vault.VaultFragment
 import com.hm.admanagerx.AdConfigManager
 
 /**
@@ -38,10 +38,10 @@ class TabChangeHandler(private val activity: MainActivity) : (Int) -> Unit {
             // currentItem still holds the tab being left, because the pager switches only further
             // down. The vault leaves selection mode and the intruder list refreshes even when the
             // same tab is tapped again.
-            if (binding.content.content.viewPager.currentItem == 1) {
+            if (binding.pager.currentItem == 1) {
                 (pagerAdapter?.getFragment(1) as VaultFragment).exitSelectionMode()
-            } else if (binding.content.content.viewPager.currentItem == 2) {
-                (pagerAdapter?.getFragment(2) as IntruderSelfieFragment).refresh()
+            } else if (binding.pager.currentItem == 2) {
+                (pagerAdapter?.getFragment(2) as IntruderListFragment).refresh()
             }
             // Runs only when the vault fragment has a context. The access dialog is skipped when
             // o_2.e is true.
@@ -98,7 +98,7 @@ class TabChangeHandler(private val activity: MainActivity) : (Int) -> Unit {
                 editor12.apply()
                 AppUtils.selectedTab = 0
                 if (!AdsUtils.isPremiumUser(activity)) {
-                    (pagerAdapter?.getFragment(2) as IntruderSelfieFragment).run {
+                    (pagerAdapter?.getFragment(2) as IntruderListFragment).run {
                         Log.d(" on Event log", "initListeners: SHOW NATIVE HOME ACTIVITY INTRUDER")
                         showNativeAd()
                     }
@@ -112,7 +112,7 @@ class TabChangeHandler(private val activity: MainActivity) : (Int) -> Unit {
                 }
             }
             // This must stay after the cleanup above, which reads the previous page.
-            binding.content.content.viewPager.currentItem = pos
+            binding.pager.currentItem = pos
             if (!shouldShowSessionAd(activity)) return
             // With a positive tabAdConfig the persisted counter is incremented before the checks,
             // which then use its old value. For example, with l = 3 and counts 0, 1, 2, 3, the
@@ -132,7 +132,7 @@ class TabChangeHandler(private val activity: MainActivity) : (Int) -> Unit {
                 // then shows on every change.
                 val n2 = l - tabAdCount
                 if (n2.toInt() <= 1) {
-                    AdsManager.showInterstitialAd(activity, AdConfigManager.TAB_CHANGE_INTER_AD)
+                    AdsManager.loadInterstitialAd(activity, AdConfigManager.TAB_CHANGE_INTER_AD)
                 }
                 logMessage("showAdRemoteConfig: $l , $tabAdCount", "InterAdLoaderX")
 
@@ -142,7 +142,7 @@ class TabChangeHandler(private val activity: MainActivity) : (Int) -> Unit {
                 // With a value of 0 both ads run on every tab change. A negative value shows no
                 // ad.
                 showTabChangeAd()
-                AdsManager.showInterstitialAd(activity, AdConfigManager.TAB_CHANGE_INTER_AD)
+                AdsManager.loadInterstitialAd(activity, AdConfigManager.TAB_CHANGE_INTER_AD)
             }
         }
     }

@@ -1,14 +1,17 @@
 package app.click.listeners
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.FragmentActivity
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Loads resource resId at width × height through the given Glide request builder.
  */
-fun loadSizedImage(width: Int, height: Int, requestBuilder: com.bumptech.glide.h_2, resId: Int) =
-    requestBuilder.a(a6.h_2().h(width, height)).i(resId)
+fun loadSizedImage(width: Int, height: Int, requestBuilder: RequestBuilder<Drawable>, resId: Int): RequestBuilder<Drawable> =
+    requestBuilder.apply(RequestOptions().override(width, height)).error(resId)
 
 /**
  * Sets isChecked, then returns the activity's application context instead of the activity itself.

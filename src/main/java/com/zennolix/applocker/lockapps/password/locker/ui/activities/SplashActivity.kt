@@ -225,11 +225,11 @@ class SplashActivity : AppCompatActivity() {
             .getInstance(this)
             .getBoolean("is_first_time_language_screen_shown", false)
 
-        // The language screen is shown once, on first run. After that, CLEAR_TASK makes
-        // LockActivity the root of a new task. finish() runs in both cases, so the splash never
-        // stays on the back stack.
+        // The first run goes through onboarding, which ends on the language screen. After that,
+        // CLEAR_TASK makes LockActivity the root of a new task. finish() runs in both cases, so the
+        // splash never stays on the back stack.
         if (!isFirstTimeLanguageScreenShown) {
-            startActivity(Intent(this, SelectLanguage::class.java))
+            startActivity(Intent(this, OnBoardingActivity::class.java))
         } else {
             val intent = Intent(this, LockActivity::class.java).apply {
                 putExtra("isFromSplash", true)
