@@ -1,6 +1,6 @@
 package app.listeners
 
-import android.app.Dialog
+import android.graphics.drawable.ColorDrawable
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
@@ -13,7 +13,6 @@ import androidx.legacy.widget.Space
 import app.ui.binding.ScrollLayoutBinding
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.ProActivity
-import com.mbridge.msdk.click.p_2
 import views.ViewLookup
 
 /**
@@ -136,13 +135,13 @@ class SubscriptionDetailsSpan(val activity: ProActivity) : ClickableSpan() {
             builder.setView(root)
             // The Dialog is created before the text, listener and window are set, so the OK
             // listener can hold the same instance that is shown.
-            val create: Dialog = builder.create()
+            val create: AlertDialog = builder.create()
             // selectedPrice is read at click time, so a price chosen later shows on the next
             // click.
             tvBullet3Text.text = activity.getString(R.string.subscriptions_monthly, activity.selectedPrice)
-            tvOkBtn.setOnClickListener(DialogDismissListener(create, 1))
+            tvOkBtn.setOnClickListener(DialogDismissClickListener(create, 1))
             // If the window is null the call is skipped and the dialog keeps its default window.
-            create.window?.apply { p_2.b(0, this) }
+            create.window?.setBackgroundDrawable(ColorDrawable(0))
             // Showing a dialog on a finishing or destroyed activity fails with a window token
             // error, so the dialog is dropped instead.
             if (!activity.isFinishing && !activity.isDestroyed) create.show()

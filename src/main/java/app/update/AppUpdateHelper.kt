@@ -5,7 +5,9 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import app.locker.util.getForceUpdateValue
-import ja.v_2
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 
 /**
  * ✅ App update handling functionality wrapper and deployment manager for the
@@ -16,23 +18,16 @@ import ja.v_2
  */
 @Suppress("unused")
 class AppUpdateHelper {
-    var appUpdateManager: ja.b_2? = null
+    var appUpdateManager: AppUpdateManager? = null
 
     /**
      * The manager is created once per helper and cached; later calls ignore context.
      */
-    fun getUpdateManager(context: Context): ja.b_2 {
+    fun getUpdateManager(context: Context): AppUpdateManager {
         if (appUpdateManager == null) {
-            // Shared component, created once with the application context when available
-            val component: v_2 = synchronized(ja.d_2::class.java) {
-                if (ja.d_2.a == null) {
-                    // The application context is preferred so the process-wide component does not
-                    // keep an Activity.
-                    ja.d_2.a = v_2(ja.i_2(context.applicationContext ?: context))
-                }
-                ja.d_2.a
-            }
-            appUpdateManager = component.a.zza() as ja.b_2
+            // The application context is preferred so the process-wide component does not keep an
+            // Activity.
+            appUpdateManager = AppUpdateManagerFactory.create(context.applicationContext ?: context)
         }
         return appUpdateManager!!
     }
@@ -48,27 +43,26 @@ class AppUpdateHelper {
             updateType: Int = 2,
             updateTypeName: String = getForceUpdateValue(),
             launcher: ActivityResultLauncher<IntentSenderRequest>,
-            onResult: ((ja.a_2) -> Unit)? = null,
+            onResult: ((AppUpdateInfo) -> Unit)? = null,
             onFallback: (() -> Unit)? = null,
             onCancel: (() -> Unit)? = null
         ) {
-            // If e() returns null, no listeners are attached and no flow starts; cancel and
-            // failure outcomes are ignored.
+            // Cancel and failure outcomes are ignored.
             val manager = helper.getUpdateManager(context)
             helper.appUpdateManager = manager
 
             // The result handler is given no view and no callbacks here
-            manager.e()?.addOnSuccessListener(
+            manager.appUpdateInfo.addOnSuccessListener(
                 MultiCallbackHandler(
                     AppUpdateResultHandler(
                         updateType, helper, null, updateTypeName, null, null, launcher, null
                     )
                 )
             )
-                ?.addOnCanceledListener(
+                .addOnCanceledListener(
                     SilentCallbackHandler(null)
                 )
-                ?.addOnFailureListener(
+                .addOnFailureListener(
                     TaskCallbackHolder(null)
                 )
         }

@@ -4,23 +4,24 @@ import android.content.IntentSender
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
-import ja.u_2
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateOptions
 
 class AppUpdateResultHandler(
     val updateType: Int,
     val helper: AppUpdateHelper,
     val view: View?,
     val updateTypeName: String,
-    val onResult: ((ja.a_2) -> Unit)?,
+    val onResult: ((AppUpdateInfo) -> Unit)?,
     val onFallback: (() -> Unit)?,
     val launcher: ActivityResultLauncher<IntentSenderRequest>,
     val onCancel: (() -> Unit)?
 ) : Function1<Any?, Unit> {
     override fun invoke(it: Any?) {
-        val info = it as ja.a_2
+        val info = it as AppUpdateInfo
         // Code 11 with update type 2 offers a restart instead of a new flow; the return also skips
         // onResult.
-        if (info.b == 11 && updateType == 2) {
+        if (info.installStatus() == 11 && updateType == 2) {
             if (view != null) {
                 try {
                     SnackbarHelper.showSnackbar(view, CompleteUpdateAction(helper, view))
@@ -29,7 +30,7 @@ class AppUpdateResultHandler(
             }
             return
         }
-        if (info.a == 2) {
+        if (info.updateAvailability() == 2) {
             // "force"/"immediate" give 1, "flexible" and unknown names give 0, "normal" gives
             // null, which skips the launch.
             val resolvedUpdateType = when (updateTypeName) {
@@ -44,7 +45,10 @@ class AppUpdateResultHandler(
                     val manager = helper.appUpdateManager
                     // With no manager set, the launch is skipped without notice.
                     if (manager != null) {
-                        manager.c(info, launcher, u_2(resolvedUpdateType.toInt(), true))
+                        manager.startUpdateFlowForResult(
+                            info, launcher,
+                            AppUpdateOptions.newBuilder(resolvedUpdateType).setAllowAssetPackDeletion(true).build()
+                        )
                     }
                 } catch (e: IntentSender.SendIntentException) {
                     // onCancel runs here, and onResult still runs afterwards.

@@ -5,6 +5,6 @@ import android.view.View
 class CompleteUpdateAction(val helper: AppUpdateHelper, val view: View) : Function0<Unit> {
     override fun invoke() {
         // getUpdateManager creates the manager if appUpdateManager was never set.
-        helper.getUpdateManager(view.context).d()
+        helper.getUpdateManager(view.context).completeUpdate()
     }
 }

@@ -1,13 +1,13 @@
 package app.update
 
 import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 
-object NoOpInstallListener : la.b_2 {
+object NoOpInstallListener : InstallStateUpdatedListener {
     /**
-     * The cast still throws if state is not an InstallState.
+     * Install states are ignored.
      */
-    override fun a(state: Any?) {
+    override fun onStateUpdate(state: InstallState) {
         // මෙහි දී Play Update කිසිවක් සිදු නොකරයි.
-        (state as InstallState)
     }
 }

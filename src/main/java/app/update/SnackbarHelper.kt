@@ -5,6 +5,7 @@ import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat
 import app.listeners.ActionClickListener5
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.google.android.material.snackbar.Snackbar
@@ -21,13 +22,13 @@ object SnackbarHelper {
     @SuppressLint("RestrictedApi")
     fun showSnackbar(view: View, onRestart: () -> Unit) {
         try {
-            snackbar = Snackbar.j(view, "", 0)
+            snackbar = Snackbar.make(view, "", Snackbar.LENGTH_LONG)
             val layout = LayoutInflater.from(view.context)
             // Inflated without a parent; it only gets layout params once added to snackbarLayout.
             val customView = layout.inflate(R.layout.custom_snackbar, null)
-            val snackbarLayout = snackbar?.c as Snackbar.SnackbarLayout
-            snackbar?.c?.backgroundTintList = ColorStateList.valueOf(
-                g0.a_2.b_2.a(view.context, R.color.teal_700)
+            val snackbarLayout = snackbar?.view as Snackbar.SnackbarLayout
+            snackbar?.view?.backgroundTintList = ColorStateList.valueOf(
+                ContextCompat.getColor(view.context, R.color.teal_700)
             )
 
             // Tapping bgInstall runs onRestart, which completes the update for both callers.
@@ -39,7 +40,7 @@ object SnackbarHelper {
             params.setMargins(0, 0, 0, 0)
             snackbarLayout.layoutParams = params
             snackbarLayout.addView(customView)
-            snackbar?.k()
+            snackbar?.show()
 
         } catch (e: Exception) {
             // Any failure, such as non-Coordinator layout params, is printed and the snackbar may

@@ -1,18 +1,15 @@
 package app.update
 
-import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnFailureListener
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.crashlytics.internal.common.Utils
 
 /**
- * captured is a nullable no-arg lambda for onFailure, or a TaskCompletionSource for then.
+ * captured is a nullable no-arg lambda for onFailure. Its continuation branch, a library callback
+ * of no job here, is out of the build (README).
  */
-class TaskCallbackHolder(val captured: Any?) : OnFailureListener, Continuation<Any?, Any?> {
+class TaskCallbackHolder(val captured: Any?) : OnFailureListener {
     /**
      * With a null captured, a failure does nothing; startUpdateFlow passes null.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun onFailure(it: Exception) { (captured as (() -> Unit)?)?.invoke() }
-    override fun then(it: Task<Any?>): Any? = Utils.d(captured as TaskCompletionSource<Any?>, it)
 }

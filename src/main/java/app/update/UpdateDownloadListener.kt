@@ -2,16 +2,16 @@ package app.update
 
 import android.view.View
 import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 
 class UpdateDownloadListener(
     val helper: AppUpdateHelper,
     val view: View? // ප්‍රදර්ශනය සඳහා Snackbar
-) : la.b_2 {
+) : InstallStateUpdatedListener {
 
-    override fun a(state: Any?) {
-        val installState = state as InstallState
+    override fun onStateUpdate(installState: InstallState) {
         // Only state code 11 shows the restart snackbar; other states are ignored.
-        if (installState.c() == 11) {
+        if (installState.installStatus() == 11) {
             if (view != null) {
                 // Snackbar failures are swallowed so the listener never throws.
                 try {

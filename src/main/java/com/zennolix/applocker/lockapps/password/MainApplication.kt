@@ -49,10 +49,10 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks,
 	private var currentActivity: Activity? = null
 	private var activityStack: ArrayList<Activity>? = null
 	private lateinit var networkChangeReceiver : AdLog
-	private var iapConnector: BillingClientWrapper? = null
+	var iapConnector: BillingClientWrapper? = null
 
 	private var prepareDataJob: Job = Job()
-	private val logTag = "MainApplication"
+	val logTag = "MainApplication"
 	private val appContextRef = WeakReference(this as Context)
 
 	object EmptyListCallback : (ArrayList<AppData>) -> Unit {
@@ -206,8 +206,9 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks,
 		AdsUtils.logFirebaseEvent(this, "move_to_foreground")
 		logMessage("onMoveToForeground called : Activity = " + currentActivity?.localClassName, logTag)
 		// Returns when no activity has been recorded, and when the foreground activity is
-		// TransparentBackgroundActivity.
-		if ((currentActivity?.localClassName ?: return).contains(TransparentBackgroundActivity::class.java.name)) return
+		// TransparentBackgroundActivity (localClassName is relative to the package, so the simple
+		// name is matched).
+		if ((currentActivity?.localClassName ?: return).contains(TransparentBackgroundActivity::class.java.simpleName)) return
 
 		val context = appContextRef.get() ?: return
 		// Skips only when usage access is granted and LockScreenService is running; if either is

@@ -2,9 +2,8 @@ package com.zennolix.applocker.lockapps.password;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
-
-import lifecycle.LifecycleOwner;
-import lifecycle.NativeAdLoadedHandler;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 public class MainApplication_LifecycleAdapter implements GeneratedAdapter {
     public final MainApplication application;
@@ -18,7 +17,7 @@ public class MainApplication_LifecycleAdapter implements GeneratedAdapter {
      * When a logger is given, the call runs only if approveCall returns true for that method name.
      */
     @Override
-    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, NativeAdLoadedHandler logger) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger;
         if (logger != null) {
             hasLogger = true;

@@ -1,0 +1,12 @@
+package app.update
+
+import com.google.android.gms.tasks.OnCanceledListener
+
+/**
+ * Runs the captured nullable no-arg lambda when the task is cancelled; startUpdateFlow passes
+ * null, so a cancelled check is ignored.
+ */
+class SilentCallbackHandler(val captured: Any?) : OnCanceledListener {
+    @Suppress("UNCHECKED_CAST")
+    override fun onCanceled() { (captured as (() -> Unit)?)?.invoke() }
+}
