@@ -14,7 +14,9 @@ suspend fun AppListSaveTask(activity: SuggestionLockActivity, apps: List<AppData
                 Room.databaseBuilder(context.applicationContext, AppsDatabase::class.java, "locker-db").build()
         }
     }
+    // The rows already exist (the list came from the table), so their lock state is updated;
+    // insertAll ignores rows whose id is taken.
     AppDatabaseHolder.appsDatabase!!.let {
-        it.appDao().insertAll(apps)
+        it.appDao().updateAll(apps)
     }
 }
