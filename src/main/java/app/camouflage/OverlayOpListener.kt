@@ -41,6 +41,8 @@ class OverlayOpListener(
                         )
                     )
                 }
+
+                else -> {}
             }
         }
     }

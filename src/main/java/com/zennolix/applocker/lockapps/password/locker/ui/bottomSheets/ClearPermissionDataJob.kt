@@ -33,7 +33,7 @@ class ClearPermissionDataJob(private val sheet: MainPermissionBottomSheet) {
             thirdPanel.setOnClickListener(null)
             secondPanel.setOnClickListener(null)
             cardLayout.removeAllViews()
-            root.removeAllViews()
+            rootView.removeAllViews()
         }
 
         // Clear binding
