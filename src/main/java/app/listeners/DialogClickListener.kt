@@ -12,6 +12,7 @@ import com.zennolix.applocker.lockapps.password.locker.ui.activities.MainActivit
 import d1.b_2
 import ads.logFirebaseEvent
 import h.e_2
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.binding.VaultAnimationBinding
@@ -88,13 +89,14 @@ class DialogClickListener(
             else -> {
                 dialog?.dismiss()
                 val activity = owner as MainActivity
-                // The purchase listener is created only once; later clicks reuse the existing one.
+                // The usage-access watcher is created only once; later clicks reuse the existing
+                // one.
                 if (activity.opChangeListener == null) {
                     activity.opChangeListener =
-                        PurchaseManager(activity)
+                        PermissionOpListener(activity)
                     try {
 
-                        b_2.f(activity).launch {
+                        activity.lifecycleScope.launch {
                             activity.setPurchaseListener()
                         }
                     } catch (e: Throwable) {
