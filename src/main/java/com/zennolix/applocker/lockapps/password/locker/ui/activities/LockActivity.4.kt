@@ -23,7 +23,7 @@ import app.ui.binding.MediaStubBinding
 import app.ui.binding.PatternLockBinding2
 import databinding.PatternSetupBinding
 import app.ui.binding.StepProgressBinding
-import fingerprint.FingerprintCheck
+import com.wei.android.lib.fingerprintidentify.base.BaseFingerprint
 import h.e_2
 import lockscreen.handlers.UiRunner
 import java.lang.ref.WeakReference
@@ -45,7 +45,7 @@ import utils.PrefsHelper
  * pattern against the stored one. attemptsLeft counts drawn attempts upward; it is not a remaining
  * count.
  */
-class LockActivity : e_2(), FingerprintCheck.FingerprintListener {
+class LockActivity : e_2(), BaseFingerprint.IdentifyListener {
     var fingerprintFailed = false
     lateinit var binding: LockActivityBinding
     var patternBinding: PatternLockBinding2? = null
@@ -92,9 +92,9 @@ class LockActivity : e_2(), FingerprintCheck.FingerprintListener {
         if (!applicationContext.getSharedPreferences(getString(R.string.prefs_locker), Context.MODE_PRIVATE)
                 .getBoolean("pattern_draw_hide", false)
         ) {
-            patternBinding?.patternView?.C = false
+            patternBinding?.patternView?.isSecureMode = false
         } else {
-            patternBinding?.patternView?.C = true
+            patternBinding?.patternView?.isSecureMode = true
         }
         patternBinding?.titleText?.setOnClickListener(FaqOrLockClickListener(this, 1))
         if (!applicationContext.getSharedPreferences(getString(R.string.prefs_locker), Context.MODE_PRIVATE)
@@ -103,14 +103,7 @@ class LockActivity : e_2(), FingerprintCheck.FingerprintListener {
             AdsUtils.logPrefixedEvent(this, "set_pattern_screen_displayed", AdsUtils.showAds)
             if (progressBinding == null) {
                 binding.progressStub.inflate()
-                progressBinding?.let { p ->
-                    p.stepProgress?.let { step ->
-                        val state = step.a
-                        if (!state.d(-1)) {
-                            state.a(state.a, 3)
-                        }
-                    }
-                }
+                progressBinding?.stepProgress?.setStepsCount(3)
             } else {
                 binding.progressStub.visibility = View.VISIBLE
             }
@@ -168,10 +161,10 @@ class LockActivity : e_2(), FingerprintCheck.FingerprintListener {
 
         binding.level.setOnClickListener(ClickHandler(this, 2))
         patternBinding?.patternView?.setOnPatternListener(object :
-            PatternLockView.a_2 {
+            PatternLockView.OnPatternListener {
             // First drawing of a new pattern, kept for the confirmation step
             var cmpPattrenList = ArrayList<Int>()
-            override fun b(ids: ArrayList<Int>) {
+            override fun onProgress(ids: ArrayList<Int>) {
                 if (!applicationContext.getSharedPreferences(getString(R.string.prefs_locker), Context.MODE_PRIVATE)
                         .getBoolean("pattern_vibration", false)
                 ) {
@@ -186,7 +179,7 @@ class LockActivity : e_2(), FingerprintCheck.FingerprintListener {
                 }
             }
 
-            override fun a(ids: ArrayList<Int>): Boolean {
+            override fun onComplete(ids: ArrayList<Int>): Boolean {
                 Log.e("patternLockView", "onComplete")
                 // While a lockout countdown runs, every drawn pattern is rejected without counting
                 // as an attempt.
@@ -343,15 +336,8 @@ class LockActivity : e_2(), FingerprintCheck.FingerprintListener {
                             if (!applicationContext.getSharedPreferences(getString(R.string.prefs_locker), Context.MODE_PRIVATE)
                                     .getBoolean("is_first_pattern_opened", false)
                             ) {
-                                progressBinding?.stepProgress?.e(true)
-                                progressBinding?.let { p ->
-                                    p.stepProgress?.let { step ->
-                                        val state = step.a
-                                        if (!state.d(-1)) {
-                                            state.a(state.a, 3)
-                                        }
-                                    }
-                                }
+                                progressBinding?.stepProgress?.nextStep(true)
+                                progressBinding?.stepProgress?.setStepsCount(3)
                                 firstPatternCount++
                             }
                             // The first draw is kept so the redraw can be compared against it.
@@ -463,13 +449,13 @@ class LockActivity : e_2(), FingerprintCheck.FingerprintListener {
     }
 
     fun resetPatternView() {
-        patternBinding?.patternView?.d()
+        patternBinding?.patternView?.reset()
     }
 
     fun resetLockScreen() {
         countdownActive = false
         // Clearing countdownActive lets drawn patterns be checked again.
-        patternBinding?.patternView?.d = false
+        patternBinding?.patternView?.isInputDisabled = false
 
         headerBinding?.let {
             binding.mediaStub.setVisibility(View.GONE)
