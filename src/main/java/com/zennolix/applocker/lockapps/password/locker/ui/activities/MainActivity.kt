@@ -278,7 +278,7 @@ class MainActivity : AppCompatActivity() {
         val refs = steps.map { Ref.ObjectRef<Runnable>().apply { element = it } }
         val handlers = steps.map { Handler(Looper.getMainLooper()) }
         refs.forEachIndexed { i, ref -> handlers[i].postDelayed(ref.element, 180L * (i + 1)) }
-        com.willy.ratingbar.a_2.a = PendingCallbackCanceller(
+        com.willy.ratingbar.RatingTouchHook.listener = PendingCallbackCanceller(
             refs[0], refs[1], refs[2], refs[3], refs[4], refs[5],
             handlers[0], handlers[1], handlers[2], handlers[3], handlers[4], handlers[5]
         )
