@@ -50,7 +50,7 @@ class IntruderSheetCoroutine(
                         )
                     // hh is the 12-hour clock with no AM/PM marker, so 1 AM and 1 PM both show as
                     // 01.
-                    dialogBinding!!.timeText.text =
+                    dialogBinding!!.dateText.text =
                         AppUtils.formatTimestamp(data.dateTime, "MM/dd/yyyy hh:mm")
                 }
             }

@@ -41,10 +41,10 @@ class TabChangeHandler(private val activity: MainActivity) : (Int) -> Unit {
             if (binding.pager.currentItem == 1) {
                 (pagerAdapter?.getFragment(1) as VaultFragment).exitSelectionMode()
             } else if (binding.pager.currentItem == 2) {
-                (pagerAdapter?.getFragment(2) as IntruderListFragment).refresh()
+                (pagerAdapter?.getFragment(2) as IntruderListFragment).exitSelectionMode()
             }
             // Runs only when the vault fragment has a context. The access dialog is skipped when
-            // o_2.e is true.
+            // AppUtils.isStorageDialogShown is true.
             if (pos == 1) {
                 val vaultFragment = pagerAdapter?.getFragment(1) as VaultFragment
                 val appContext = vaultFragment.appContext
@@ -67,7 +67,7 @@ class TabChangeHandler(private val activity: MainActivity) : (Int) -> Unit {
                         logMessage("Permission is revoked", "TAG")
                         false
                     }
-                    if (!hasStorageAccess && !androidx.appcompat.widget.o_2.e) {
+                    if (!hasStorageAccess && !AppUtils.isStorageDialogShown) {
                         vaultFragment.showAllFilesAccessDialog()
                     }
                 }
@@ -100,7 +100,7 @@ class TabChangeHandler(private val activity: MainActivity) : (Int) -> Unit {
                 if (!AdsUtils.isPremiumUser(activity)) {
                     (pagerAdapter?.getFragment(2) as IntruderListFragment).run {
                         Log.d(" on Event log", "initListeners: SHOW NATIVE HOME ACTIVITY INTRUDER")
-                        showNativeAd()
+                        loadNativeAd()
                     }
                 }
                 currentDialog?.dismiss()

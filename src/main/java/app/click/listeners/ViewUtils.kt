@@ -10,8 +10,8 @@ import com.bumptech.glide.request.RequestOptions
 /**
  * Loads resource resId at width × height through the given Glide request builder.
  */
-fun loadSizedImage(width: Int, height: Int, requestBuilder: RequestBuilder<Drawable>, resId: Int): RequestBuilder<Drawable> =
-    requestBuilder.apply(RequestOptions().override(width, height)).error(resId)
+fun <T> loadSizedImage(width: Int, height: Int, requestBuilder: RequestBuilder<T>, resId: Int) =
+    requestBuilder.apply(RequestOptions().override(width, height)).placeholder(resId)
 
 /**
  * Sets isChecked, then returns the activity's application context instead of the activity itself.

@@ -28,6 +28,9 @@ class LockedNotificationAdapter(
              )
          )
 
+        holder.titleView.text = notification.title
+        holder.descView.text = notification.text
+
         // A new listener is set on every bind so its stored position matches the row now shown.
         holder.itemView.setOnClickListener(LockedNotificationClickListener(this, position))
     }
@@ -39,8 +42,8 @@ class LockedNotificationAdapter(
     }
 
     inner class LockedNotificationViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleView: TextView = itemView.findViewById(R.id.tvTitle)
-        val descView: TextView = itemView.findViewById(R.id.tvDesc)
-        val iconView: ImageView = itemView.findViewById(R.id.ivLockedApp)
+        val titleView: TextView = itemView.requireViewById(R.id.tvTitle)
+        val descView: TextView = itemView.requireViewById(R.id.tvDesc)
+        val iconView: ImageView = itemView.requireViewById(R.id.ivLockedApp)
     }
 }
