@@ -3,17 +3,14 @@ package app.listeners
 import androidx.core.content.ContextCompat
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MainActivity
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.Task
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import com.willy.ratingbar.BaseRatingBar
 import app.ui.binding.ExitSheetBinding
-import java.util.Date
 
 /**
- * Each interface casts the two fields to different types, so one instance serves only one role.
+ * The rate dialog's stars: label and enable the rate/feedback button. Its Remote Config
+ * continuation role, a library internal of no job here, is out of the build (README).
  */
-class RatingDialogListener(val dialogBinding: Any?, val mainActivity: Any?) : BaseRatingBar.OnRatingChangeListener, Continuation<Any?, Any?> {
+class RatingDialogListener(val dialogBinding: Any?, val mainActivity: Any?) : BaseRatingBar.OnRatingChangeListener {
     override fun onRatingChange(ratingBar: BaseRatingBar, rating: Float, fromUser: Boolean) {
         val binding = dialogBinding as ExitSheetBinding
         val activity = mainActivity as MainActivity
@@ -41,5 +38,4 @@ class RatingDialogListener(val dialogBinding: Any?, val mainActivity: Any?) : Ba
         }
     }
 
-    override fun then(task: Task<Any?>): Any? = ConfigFetchHandler.d(dialogBinding as ConfigFetchHandler, mainActivity as Date, task)
 }
