@@ -28,7 +28,6 @@ import com.zennolix.applocker.lockapps.password.locker.ui.activities.SelectLangu
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.TransparentTutorialActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import textfield.PasswordVisibilityHolder
 
 // Shared click listener; `kind` selects which screen's handler runs on `target`.
 class ClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
@@ -45,10 +44,8 @@ class ClickListener(private val target: Any, private val kind: Int) : View.OnCli
                 // completes, fails or is cancelled, so onRestoreCompleted always runs. It is not
                 // dispatched back to the main thread.
                 self.lifecycleScope.launch(Dispatchers.IO) {
-                    self.performRestore()
-                }.invokeOnCompletion {
-                    self.onRestoreCompleted()
-                }
+                    RestoreMediaCoroutine(self).invokeSuspend()
+                }.invokeOnCompletion(ExpiryMediaRestoreCallback(self))
             }
 
             1 -> {
@@ -316,35 +313,15 @@ class ClickListener(private val target: Any, private val kind: Int) : View.OnCli
                 val fragment = target as VaultSliderFragment
                 // Both bars follow topNavv's visibility. If they differ, bottomLayoutt is brought
                 // into line on the next tap.
-                if (fragment.topNavv.visibility == View.VISIBLE) {
-                    fragment.topNavv.visibility = View.GONE
-                    fragment.bottomLayoutt.visibility = View.GONE
+                if (fragment.topNav.visibility == View.VISIBLE) {
+                    fragment.topNav.visibility = View.GONE
+                    fragment.bottomLayout.visibility = View.GONE
                 } else {
-                    fragment.topNavv.visibility = View.VISIBLE
-                    fragment.bottomLayoutt.visibility = View.VISIBLE
+                    fragment.topNav.visibility = View.VISIBLE
+                    fragment.bottomLayout.visibility = View.VISIBLE
                 }
             }
 
-            else -> {
-                val self = target as PasswordVisibilityHolder
-                val editText = self.passwordField
-                editText?.let {
-                    // Swapping transformationMethod can move the cursor, so the end of the
-                    // selection is saved first. It is restored only when it is not negative, since
-                    // selectionEnd is -1 when there is no selection.
-                    val cursorPosition = it.selectionEnd
-                    if (it.transformationMethod is PasswordTransformationMethod) {
-                        it.transformationMethod = null
-                    } else {
-                        it.transformationMethod = PasswordTransformationMethod.getInstance()
-                    }
-                    if (cursorPosition >= 0) {
-                        it.setSelection(cursorPosition)
-                    }
-                    // The icon is refreshed after the mode switch, so it reflects the new state.
-                    self.updateToggleIcon()
-                }
-            }
         }
     }
 }

@@ -7,7 +7,7 @@ import android.os.Build
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import ads.AdsManager
-import ads.CommonUtilsHelper
+import ads.AdsUtils
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaAlbumActivity
 import com.hm.admanagerx.AdConfigManager
@@ -16,7 +16,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.locker.util.AppUtils
-import util.PrefsHelper
+import app.locker.util.PrefsHelper
 
 /**
  * Runs as a completion handler; cause is never read, so a failed job takes the same path as a
@@ -25,14 +25,14 @@ import util.PrefsHelper
 class VaultHideErrorLambda(private val activity: MediaAlbumActivity) : Function1<Throwable?, Unit> {
 
     override fun invoke(cause: Throwable?) {
-        CommonUtilsHelper.logFirebaseEvent(activity, "vault_media_hide")
+        AdsUtils.logFirebaseEvent(activity, "vault_media_hide")
         // Main dispatcher keeps dialog, result and finish on the UI thread; only the scan request
         // moves to IO.
         activity.lifecycleScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
                 try {
                     MediaScannerConnection.scanFile(
-                        activity, activity.imagePathsHide.toTypedArray(), null
+                        activity, activity.originalPaths.toTypedArray(), null
                     ) { _, _ ->
                     }
                 } catch (e: Exception) {
@@ -69,7 +69,7 @@ class VaultHideErrorLambda(private val activity: MediaAlbumActivity) : Function1
                     // also preloads.
                     val notShowingAdValue = processingAdLimit - remoteValue
                     if (notShowingAdValue.toInt() <= 1) {
-                        AdsManager.loadInterAd(
+                        AdsManager.loadInterstitialAd(
                             activity,
                             AdConfigManager.PROCESSING_INTER_AD,
                         )
@@ -81,7 +81,7 @@ class VaultHideErrorLambda(private val activity: MediaAlbumActivity) : Function1
                     Log.e("InterAdLoaderX", "showAdRemoteConfig: $notShowingAdValue")
                 } else if (processingAdLimit.toInt() == 0) {
                     activity.showProcessingInterAd()
-                    AdsManager.loadInterAd(
+                    AdsManager.loadInterstitialAd(
                         activity,
                         AdConfigManager.PROCESSING_INTER_AD,
                     )

@@ -86,13 +86,13 @@ class IntruderListFragment : Fragment() {
             // case.
             if (intruderList!!.isEmpty()) withContext(main) { ShowProgressCoroutine(this@IntruderListFragment).run() }
         } catch (e: Exception) {
-            e.message.toString().logMessage(logTag)
+            logMessage(e.message.toString(), logTag)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        logTag.logMessage(logTag)
+        logMessage(logTag, logTag)
         if (isAdded) {
             AdsUtils.logFirebaseEvent(requireActivity(), "intruder_selfie_screen shown")
         }

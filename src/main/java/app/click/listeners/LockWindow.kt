@@ -1,5 +1,6 @@
 package app.click.listeners
 
+import app.locker.util.LockerPrefs
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -35,7 +36,6 @@ import app.camera.SelfieCapture
 import flags.DebugFlags
 import app.database.PrefsRunnable
 import app.locker.util.AppUtils
-import app.locker.util.LockerPrefs
 import app.locker.util.BackPressHandler
 import app.locker.util.DelayedTask
 import app.locker.util.MaskTransformation

@@ -24,7 +24,6 @@ import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.data.model.AppData
 import com.zennolix.applocker.lockapps.password.locker.service.LockScreenService
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.SplashActivity
-import com.mbridge.msdk.video.signal.communication.b_2
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -147,7 +146,7 @@ object AppUtils {
     /**
      * Formats a timestamp with the given date pattern; returns null if formatting fails.
      */
-    fun formatDate(millis: Long, pattern: String?): String? {
+    fun formatTimestamp(millis: Long, pattern: String?): String? {
         var formatted: String? = null
         try {
             // A null or malformed pattern throws here, and the method then returns null.
@@ -163,7 +162,7 @@ object AppUtils {
     /**
      * Returns the system language if it is supported, otherwise "en".
      */
-    fun getDeviceLanguage(): String {
+    fun getSystemLanguage(): String {
         var language = ""
         for (code in Languages.codes) {
             // Resources.getSystem() reads the system locale, so a locale set for this app alone
@@ -481,7 +480,7 @@ object AppUtils {
 
         // The stored component is used only when the flag is on and the stored name is non-empty.
         // Otherwise SplashActivity is reported, whatever alias is enabled.
-        if (b_2.b(context.applicationContext, "is_camouflage_enabled")) {
+        if (LockerPrefs(context.applicationContext).getBoolean("is_camouflage_enabled")) {
             val componentCls = LockerPrefs(context.applicationContext).getString("camouflage_component")
             if (componentCls.isNotEmpty()) className = componentCls
         }
@@ -615,7 +614,7 @@ object AppUtils {
             // True means the file was opened and closed; the result of compress is not consulted.
             return true
         } catch (e: IOException) {
-            e.message?.logMessage("app")
+            e.message?.let { logMessage(it, "app") }
             fos?.let {
                 try {
                     it.close()
@@ -758,7 +757,7 @@ object AppUtils {
 
         // Get a list of all launchable apps from the package manager
         val pkg: MutableList<ResolveInfo> = context.packageManager.queryIntentActivities(mainIntent, 0)
-        "apps : ${pkg.size}".logMessage("TAG")
+        logMessage("apps : ${pkg.size}", "TAG")
 
         // queryIntentActivities yields one entry per launcher activity, so a package with several
         // launcher activities is visited more than once.
@@ -826,9 +825,9 @@ object AppUtils {
                                 val bitmap = appIcon?.let { drawableToBitmap(it) }
                                 saveBitmap(iconFile.absolutePath, bitmap)
                             } catch (e: PackageManager.NameNotFoundException) {
-                                "NameNotFoundException : ${e.message}".logMessage("TAG")
+                                logMessage("NameNotFoundException : ${e.message}", "TAG")
                             } catch (e: Exception) {
-                                "icon fetching error : ${e.message}".logMessage("TAG")
+                                logMessage("icon fetching error : ${e.message}", "TAG")
                             }
                         }
                     }
@@ -878,9 +877,9 @@ object AppUtils {
                     val bitmap = appIcon?.let { drawableToBitmap(it) }
                     saveBitmap(iconFile.absolutePath, bitmap)
                 } catch (e: PackageManager.NameNotFoundException) {
-                    "NameNotFoundException : ${e.message}".logMessage("TAG")
+                    logMessage("NameNotFoundException : ${e.message}", "TAG")
                 } catch (e: Exception) {
-                    "icon fetching error : ${e.message}".logMessage("TAG")
+                    logMessage("icon fetching error : ${e.message}", "TAG")
                 }
             }
 
@@ -898,7 +897,7 @@ object AppUtils {
             .appDao()
             .deleteAppsNotIn(installedAppPackageNamesInDevice)
 
-        "returning after async".logMessage("TAG")
+        logMessage("returning after async", "TAG")
         // Holds only packages that were new to the database on this call, plus System UI whenever
         // it exists; it is not the full installed list.
         return apps
@@ -928,15 +927,15 @@ object AppUtils {
     /**
      * Starts the lock-screen service, falling back to a foreground start.
      */
-    fun Context.startLockScreenService() {
-        val intent = Intent(this, LockScreenService::class.java)
+    fun startLockScreenService(context: Context) {
+        val intent = Intent(context, LockScreenService::class.java)
         intent.action = "APP_START_SERVICE_ACTION"
         // From Android 8, startService throws while the app is in the background. The foreground
         // start then requires the service to call startForeground shortly after.
         try {
-            startService(intent)
+            context.startService(intent)
         } catch (e: Exception) {
-            ContextCompat.startForegroundService(this, intent)
+            ContextCompat.startForegroundService(context, intent)
         }
     }
 

@@ -38,7 +38,7 @@ import app.listeners.MultiActionClickListener
 import app.listeners.ThemePreparedListener
 
 import app.locker.util.PrefsHelper
-import utils.ScreenUtils
+import app.locker.util.AppUtils
 import app.locker.util.createBottomSheetDialog
 import app.locker.util.logMessage
 
@@ -102,7 +102,7 @@ class ApplyThemeActivity : BaseHolder() {
     }
 
     private fun initViews() {
-        val statusBarHeight: Int = ScreenUtils.getStatusBarHeight(this)
+        val statusBarHeight: Int = AppUtils.getStatusBarHeight(this)
         // The lock type is read from the locker preferences and defaults to an empty string when
         // missing.
         lockType =

@@ -1,5 +1,6 @@
 package com.zennolix.applocker.lockapps.password.locker.ui.activities
 
+import app.locker.util.LockerPrefs
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -28,7 +29,6 @@ import com.hm.admanagerx.AdConfigManager
 import app.database.AppDatabaseHolder
 import app.ui.binding.IntruderDetailBinding
 import app.locker.util.AppUtils
-import app.locker.util.LockerPrefs
 import app.listeners.intruderSelfieInitCoroutine
 import app.listeners.DialogActionClickListener
 import app.listeners.DispatchClickListener
@@ -39,7 +39,6 @@ import app.listeners.IntruderSelfieScanListener
 import app.listeners.MultiActionClickListener3
 import app.listeners.MultiScanListener
 import app.locker.util.FileUtils
-import util.MediaFileMover
 import app.locker.util.PrefsHelper
 import app.locker.util.logMessage
 import app.locker.util.shouldShowSessionAd
@@ -235,7 +234,7 @@ class IntruderSelfieDetailActivity : BaseHolder() {
                     val fileName: String = System.currentTimeMillis().toString().plus(".jpg")
                     val newFile = File(dir.absolutePath + File.separator + fileName)
 
-                    MediaFileMover.copyUriToFile(applicationContext, Uri.fromFile(File(intruderData!!.filePath)), newFile)
+                    AppUtils.copyUriToFile(applicationContext, Uri.fromFile(File(intruderData!!.filePath)), newFile)
 
                     MediaScannerConnection.scanFile(this@IntruderSelfieDetailActivity, arrayOf(newFile.absolutePath), null, IntruderSelfieScanListener)
                 }

@@ -48,7 +48,6 @@ import app.camouflage.PermissionBottomSheet
 import app.locker.util.AppUtils
 import app.locker.util.FileUtils
 import app.locker.util.LockerPrefs
-import util.PermissionIntents
 import app.locker.util.PrefsHelper
 import app.pelletro.HomeActivityViewModel
 import app.pelletro.ViewModelFactory
@@ -147,8 +146,8 @@ class SearchAppActivity : h.e(), PermissionBottomSheet.Listener {
 
     override fun onResult(action: String?) {
         Log.e("onPermissionAllow", "onPermissionAllow called")
-        PermissionIntents.toFloatWindowPermission(this, packageName)
-        val intent: Intent = PermissionIntents.toFloatWindowPermission(this, packageName)
+        PermissionChecker.toFloatWindowPermission(this, packageName)
+        val intent: Intent = PermissionChecker.toFloatWindowPermission(this, packageName)
         startActivityForResult(intent, 456666)
     }
 
@@ -157,7 +156,7 @@ class SearchAppActivity : h.e(), PermissionBottomSheet.Listener {
         binding.searchInput.requestFocus()
         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
-        if (com.mbridge.msdk.video.signal.communication.b.b(applicationContext, "can_show_intruder")) {
+        if (LockerPrefs(applicationContext).getBoolean("can_show_intruder")) {
             finish()
         }
     }
@@ -247,7 +246,7 @@ class SearchAppActivity : h.e(), PermissionBottomSheet.Listener {
                 val manufacturer = Build.MANUFACTURER
                 val manufacturerToCheck = "xiaomi"
                 if (manufacturerToCheck == manufacturer.lowercase()) {
-                    if ((!PermissionIntents.isAutoStartGranted(applicationContext))) {
+                    if ((!PermissionChecker.isAutoStartGranted(applicationContext))) {
                         Toast.makeText(
                             this,
                             getString(R.string.permission_not_granted),
@@ -345,8 +344,8 @@ class SearchAppActivity : h.e(), PermissionBottomSheet.Listener {
 
     fun checkAllPermissions() {
         if (PermissionChecker.hasOverlayPermission(applicationContext)) {
-            if (PermissionChecker.hasUsageAccess(applicationContext)) {
-                if (!PermissionIntents.isAutoStartGranted(applicationContext)) {
+            if (PermissionChecker.hasSpecialAccess()) {
+                if (!PermissionChecker.isAutoStartGranted(applicationContext)) {
                     showBackgroundPermissionSheet()
                 } else {
                     lockSelectedApp()

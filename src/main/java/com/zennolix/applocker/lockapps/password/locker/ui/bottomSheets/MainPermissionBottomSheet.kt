@@ -42,7 +42,7 @@ import app.locker.util.FileUtils
 import app.locker.util.LockerPrefs
 import app.locker.util.PrivacyPolicySpan
 import app.locker.util.TermsLinkSpan
-import util.logMessage
+import app.locker.util.logMessage
 import app.ui.binding.CardPanelBinding
 
 import ads.AdsUtils
@@ -55,7 +55,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-import permission.PermissionChecker
+import permissions.PermissionChecker
 
 import java.lang.ref.WeakReference
 
