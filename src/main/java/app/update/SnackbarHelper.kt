@@ -32,7 +32,7 @@ object SnackbarHelper {
             )
 
             // Tapping bgInstall runs onRestart, which completes the update for both callers.
-            customView.findViewById<View>(R.id.bgInstall)
+            customView.requireViewById<View>(R.id.bgInstall)
                 .setOnClickListener(ActionClickListener5(onRestart, 4))
 
             val params = snackbarLayout.layoutParams as CoordinatorLayout.LayoutParams

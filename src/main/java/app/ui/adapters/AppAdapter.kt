@@ -76,8 +76,8 @@ class AppAdapter(
     }
 
     inner class AppViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val nameView: TextView = itemView.findViewById(R.id.tvAppNameX)
-        val iconView: ImageView = itemView.findViewById(R.id.ivAppX)
-        val lockView: ImageView = itemView.findViewById(R.id.ivLockX)
+        val nameView: TextView = itemView.requireViewById(R.id.tvAppNameX)
+        val iconView: ImageView = itemView.requireViewById(R.id.ivAppX)
+        val lockView: ImageView = itemView.requireViewById(R.id.ivLockX)
     }
 }

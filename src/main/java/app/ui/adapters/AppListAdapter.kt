@@ -77,9 +77,9 @@ class AppListAdapter(
     }
 
     inner class AppViewHolder(view: android.view.View) : RecyclerView.ViewHolder(view) {
-        val nameText: TextView = itemView.findViewById(R.id.tvAppNameX)
-        val iconImage: ImageView = itemView.findViewById(R.id.ivAppX)
-        val lockImage: ImageView = itemView.findViewById(R.id.ivLockX)
+        val nameText: TextView = itemView.requireViewById(R.id.tvAppNameX)
+        val iconImage: ImageView = itemView.requireViewById(R.id.ivAppX)
+        val lockImage: ImageView = itemView.requireViewById(R.id.ivLockX)
 
     }
 }

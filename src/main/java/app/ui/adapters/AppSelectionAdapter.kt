@@ -27,22 +27,22 @@ class AppSelectionAdapter(
 
     // ViewHolder for an app item
     inner class SuggestionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val appName: TextView = itemView.findViewById(R.id.tvAppNameX)
-        val icon: ImageView = itemView.findViewById(R.id.ivAppX)
-        val checkBox: ImageView = itemView.findViewById(R.id.ivCheckBox)
-        val container: ConstraintLayout = itemView.findViewById(R.id.containerApp)
+        val appName: TextView = itemView.requireViewById(R.id.tvAppNameX)
+        val icon: ImageView = itemView.requireViewById(R.id.ivAppX)
+        val checkBox: ImageView = itemView.requireViewById(R.id.ivCheckBox)
+        val container: ConstraintLayout = itemView.requireViewById(R.id.containerApp)
     }
 
     // ViewHolder for a section header
     inner class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val typeLabel: TextView = itemView.findViewById(R.id.tvType)
+        val typeLabel: TextView = itemView.requireViewById(R.id.tvType)
 
         // The counter view is looked up but not kept
         init {
-            val lockedCounter: TextView = itemView.findViewById(R.id.tvLockedCounter)
+            val lockedCounter: TextView = itemView.requireViewById(R.id.tvLockedCounter)
         }
 
-        val selectAllIcon: ImageView = itemView.findViewById(R.id.ivAllSelection)
+        val selectAllIcon: ImageView = itemView.requireViewById(R.id.ivAllSelection)
     }
 
     /**

@@ -67,7 +67,7 @@ class TutorialPagerAdapter : PagerAdapter() {
         val li = container.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Inflated with no parent, so layout params on the item's root are not applied.
         val view = li.inflate(R.layout.tutorial_item, null)
-        val imageView: ImageView = view.findViewById(R.id.image_view)
+        val imageView: ImageView = view.requireViewById(R.id.image_view)
         imageView.setImageResource(images[position])
         (container as ViewPager).addView(view, 0)
         return view
