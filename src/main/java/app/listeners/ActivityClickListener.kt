@@ -51,7 +51,7 @@ class ActivityClickListener(private val target: Activity, private val mode: Int)
                 if (activity.currentDialog != null)
                     activity.currentDialog?.dismiss()
 
-                activity.binding.mainContent.appBar.bottomBar.selectItem(2, true)
+                activity.binding.bottomBar.selectItem(2, true)
             }
 
             3 -> {

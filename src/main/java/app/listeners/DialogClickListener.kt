@@ -89,13 +89,14 @@ class DialogClickListener(
             else -> {
                 dialog?.dismiss()
                 val activity = owner as MainActivity
-                // The purchase listener is created only once; later clicks reuse the existing one.
+                // The usage-access watcher is created only once; later clicks reuse the existing
+                // one.
                 if (activity.opChangeListener == null) {
                     activity.opChangeListener =
-                        PurchaseManager(activity)
+                        PermissionOpListener(activity)
                     try {
 
-                        b_2.f(activity).launch {
+                        activity.lifecycleScope.launch {
                             activity.setPurchaseListener()
                         }
                     } catch (e: Throwable) {

@@ -8,11 +8,12 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import a6.ImageOptions
+import androidx.core.content.ContextCompat
 
-import c2.ErrorLogger
+import app.locker.util.logMessage
 
 import androidx.core.content.ContextCompat
+import com.bumptech.glide.request.RequestOptions
 
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.data.model.AppData
@@ -45,13 +46,13 @@ class AppListAdapter(
             }
             Glide.with(holder.itemView.context)
                 .load(app.icon)
-                .a(ImageOptions().override(100,100))
-                .i(R.drawable.no_image_e)
+                .apply(RequestOptions().override(100,100))
+                .error(R.drawable.no_image_e)
                 .into(holder.iconImage)
         } catch (e: Exception) {
             // A failed icon load is only logged, and the lock icon and click listener below are
             // still set.
-            ErrorLogger.log(e, android.support.v4.media.b.b("onBindViewHolder error : "), "TAG")
+            logMessage("onBindViewHolder error : ${e.message}", "TAG")
         }
         // Set on every bind because holders are recycled and may still show another app's state.
         holder.lockImage.setImageDrawable(
@@ -77,9 +78,9 @@ class AppListAdapter(
     }
 
     inner class AppViewHolder(view: android.view.View) : RecyclerView.ViewHolder(view) {
-        val nameText: TextView = itemView.findViewById(R.id.tvAppNameX)
-        val iconImage: ImageView = itemView.findViewById(R.id.ivAppX)
-        val lockImage: ImageView = itemView.findViewById(R.id.ivLockX)
+        val nameText: TextView = itemView.requireViewById(R.id.tvAppNameX)
+        val iconImage: ImageView = itemView.requireViewById(R.id.ivAppX)
+        val lockImage: ImageView = itemView.requireViewById(R.id.ivLockX)
 
     }
 }

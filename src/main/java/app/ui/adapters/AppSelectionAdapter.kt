@@ -12,8 +12,8 @@ import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.data.model.AppData
 import com.bumptech.glide.Glide
 import androidx.core.content.ContextCompat
-import logging.ErrorLogger
-import options.ImageOptions
+import app.locker.util.logMessage
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Shows one list that mixes section headers and app rows. Each AppData's viewType picks the row
@@ -27,22 +27,22 @@ class AppSelectionAdapter(
 
     // ViewHolder for an app item
     inner class SuggestionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val appName: TextView = itemView.findViewById(R.id.tvAppNameX)
-        val icon: ImageView = itemView.findViewById(R.id.ivAppX)
-        val checkBox: ImageView = itemView.findViewById(R.id.ivCheckBox)
-        val container: ConstraintLayout = itemView.findViewById(R.id.containerApp)
+        val appName: TextView = itemView.requireViewById(R.id.tvAppNameX)
+        val icon: ImageView = itemView.requireViewById(R.id.ivAppX)
+        val checkBox: ImageView = itemView.requireViewById(R.id.ivCheckBox)
+        val container: ConstraintLayout = itemView.requireViewById(R.id.containerApp)
     }
 
     // ViewHolder for a section header
     inner class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val typeLabel: TextView = itemView.findViewById(R.id.tvType)
+        val typeLabel: TextView = itemView.requireViewById(R.id.tvType)
 
         // The counter view is looked up but not kept
         init {
-            val lockedCounter: TextView = itemView.findViewById(R.id.tvLockedCounter)
+            val lockedCounter: TextView = itemView.requireViewById(R.id.tvLockedCounter)
         }
 
-        val selectAllIcon: ImageView = itemView.findViewById(R.id.ivAllSelection)
+        val selectAllIcon: ImageView = itemView.requireViewById(R.id.ivAllSelection)
     }
 
     /**
@@ -107,11 +107,11 @@ class AppSelectionAdapter(
 
                 Glide.with((suggestionHolder.itemView.context))
                     .load(item.icon)
-                    .a(ImageOptions().resize(100, 100))
-                    .i(R.drawable.no_image_e)
+                    .apply(RequestOptions().override(100, 100))
+                    .error(R.drawable.no_image_e)
                     .into((suggestionHolder.icon))
             } catch (e: java.lang.Exception) {
-                ErrorLogger.log(e, android.support.v4.media.b_2.b("onBindViewHolder error : "), "TAG")
+                logMessage("onBindViewHolder error : ${e.message}", "TAG")
             }
 
             // Both branches set the tint and the checkbox because a recycled holder keeps whatever

@@ -29,11 +29,11 @@ import app.locker.util.AppUtils
 import androidx.viewbinding.ViewBindings
 
 class PermissionTutorialActivity : BaseHolder() {
-    private lateinit var binding: OnboardingBinding
+    lateinit var binding: OnboardingBinding
 
     private lateinit var permissionPagerAdapter: TutorialPagerAdapter
 
-    private var brand = ""
+    var brand = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -129,10 +129,10 @@ class PermissionTutorialActivity : BaseHolder() {
         binding.divider.layoutParams = layoutParams
         permissionPagerAdapter =
             TutorialPagerAdapter()
-        binding.viewPagerX.adapter = permissionPagerAdapter
+        binding.viewPager.adapter = permissionPagerAdapter
         // The indicator is attached after the adapter is set so it can read the page count.
-        binding.dotsIndicator.setViewPager(binding.viewPagerX)
-        binding.viewPagerX.addOnPageChangeListener(PermissionTutorialPageListener(this))
+        binding.dotsIndicator.setViewPager(binding.viewPager)
+        binding.viewPager.addOnPageChangeListener(PermissionTutorialPageListener(this))
         binding.ivClose.setOnClickListener(
             ActionClickListener(this, 1)
         )

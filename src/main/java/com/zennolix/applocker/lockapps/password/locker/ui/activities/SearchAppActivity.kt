@@ -18,6 +18,8 @@ import android.provider.Settings
 import android.util.Log
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.room.Room
@@ -39,7 +41,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.listeners.SearchAppClickAction
-import app.listeners.SearchAppLoaderCoroutine
+import app.listeners.loadSearchApps
 import app.listeners.SearchTextWatcher
 import app.listeners.ToggleClickListener2
 import app.listeners.ViewActionClickListener
@@ -120,7 +122,7 @@ class SearchAppActivity : h.e(), PermissionBottomSheet.Listener {
 
         job.cancel() // Cancel any previous jobs
         job = CoroutineScope(Dispatchers.IO).launch {
-            SearchAppLoaderCoroutine(this@SearchAppActivity).load()
+            loadSearchApps(this@SearchAppActivity)
         }
         binding.searchInput.addTextChangedListener(SearchTextWatcher(this@SearchAppActivity))
         binding.rightIcon.setOnClickListener(ToggleClickListener2(this@SearchAppActivity, 1))
@@ -282,7 +284,7 @@ class SearchAppActivity : h.e(), PermissionBottomSheet.Listener {
         val bottomSheet = PermissionBottomSheet.newInstance(Bundle())
         bottomSheet.setListener(this)
         if (!isFinishing && !isDestroyed) {
-            bottomSheet.show(y(), "StartBackgroundPermissionBottomSheet")
+            bottomSheet.show(supportFragmentManager, "StartBackgroundPermissionBottomSheet")
         }
     }
 
@@ -383,7 +385,7 @@ class SearchAppActivity : h.e(), PermissionBottomSheet.Listener {
             if (appData.isSelected) {
                 appData.isSelected = false
             }
-            homeActivityViewModel.repository.updateLockStatus(
+            homeActivityViewModel.repository.updateLockState(
                 appData.id,
                 appData.isLocked
             )
