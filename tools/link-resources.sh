@@ -13,14 +13,15 @@ framework=/usr/share/android-framework-res/framework-res.apk
 res=$target/aar-res
 out=$target/generated-sources/r
 python3 - "$target" <<'PY'
-import glob, os, sys, zipfile
+import glob, os, shutil, sys, zipfile
 target = sys.argv[1]
 classes = os.path.join(target, 'classes')
 marker = os.path.join(classes, '.aar-classes')
 fresh = not os.path.exists(marker)
 for aar in sorted(glob.glob(os.path.join(target, 'aar', '*.aar'))):
     d = aar[:-4]
-    if not os.path.isdir(d):
+    if not os.path.isdir(d) or os.path.getmtime(aar) > os.path.getmtime(d):
+        shutil.rmtree(d, ignore_errors=True)
         zipfile.ZipFile(aar).extractall(d)
         fresh = True
 if fresh:
