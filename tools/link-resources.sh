@@ -20,9 +20,12 @@ marker = os.path.join(classes, '.aar-classes')
 fresh = not os.path.exists(marker)
 for aar in sorted(glob.glob(os.path.join(target, 'aar', '*.aar'))):
     d = aar[:-4]
-    if not os.path.isdir(d) or os.path.getmtime(aar) > os.path.getmtime(d):
+    stamp = '%d %f' % (os.path.getsize(aar), os.path.getmtime(aar))
+    done = os.path.join(d, '.unpacked')
+    if not os.path.exists(done) or open(done).read() != stamp:
         shutil.rmtree(d, ignore_errors=True)
         zipfile.ZipFile(aar).extractall(d)
+        open(done, 'w').write(stamp)
         fresh = True
 if fresh:
     for d in sorted(glob.glob(os.path.join(target, 'aar', '*', ''))):
