@@ -9,7 +9,6 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import ads.AdsUtils
-import app.listeners.DialogFragmentClickListener
 import app.listeners.DialogDismissClickListener2
 import app.listeners.ProBillingNotReadyAction
 import app.locker.util.AppUtils
