@@ -27,7 +27,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
         app.locker.util.AppUtils.isPendingRefresh = false
         val alertDialog = activity.loadingDialog
         if (alertDialog != null && alertDialog.isShowing) {
-            if (activity.shouldShowSessionAd()) {
+            if (app.locker.util.shouldShowSessionAd(activity)) {
                 val limit = activity.adProcessingTime
                 // The stored count is read before it is incremented, so the comparison uses the
                 // old value. With limit 3, stored counts 0, 1 and 2 dismiss, and count 3 and every

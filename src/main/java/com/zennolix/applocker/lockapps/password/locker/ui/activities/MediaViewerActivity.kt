@@ -3,9 +3,9 @@ package com.zennolix.applocker.lockapps.password.locker.ui.activities
 import app.locker.util.LockerPrefs
 import androidx.room.Room
 import ads.AdsManager
-import ads.getRemoteBoolean
-import ads.logDebug
-import ads.logFirebaseEvent
+import ads.AdsUtils.getRemoteBoolean
+import ads.AdsUtils.logDebug
+import ads.AdsUtils.logFirebaseEvent
 import android.app.Dialog
 import androidx.appcompat.app.AppCompatActivity
 import android.content.Context
@@ -95,7 +95,7 @@ class MediaViewerActivity : AppCompatActivity() {
         AdsManager.showInterstitialAd(
             this,
             AdConfigManager.PROCESSING_INTER_AD,
-            onYesCallback = {
+            onAdDismiss = {
                 PrefsHelper.getInstance(this).putLong("remote_config_value_processing", 0L)
                 AdsManager.removeInterstitialAd(AdConfigManager.PROCESSING_INTER_AD)
             },
@@ -534,7 +534,7 @@ class MediaViewerActivity : AppCompatActivity() {
     override fun attachBaseContext(base: Context) {
         // Every context this activity uses, including resources and strings, goes through the
         // language override.
-        super.attachBaseContext(MainApplication.appHelper?.applyLanguage(base))
+        super.attachBaseContext(MainApplication.languageManager?.applyLanguage(base))
     }
 
     override fun onDestroy() {

@@ -1,5 +1,7 @@
 package com.zennolix.applocker.lockapps.password.locker.ui.activities
 
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import app.ui.adapters.AppAdapter
 import ads.AdsManager
 import ads.AdsUtils
@@ -70,7 +72,7 @@ class SearchAppActivity : h.e(), PermissionBottomSheet.Listener {
      * Main Functions
      */
     override fun attachBaseContext(base: Context) {
-        super.attachBaseContext(MainApplication.appHelper?.applyLanguage(base))
+        super.attachBaseContext(MainApplication.languageManager?.applyLanguage(base))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -287,14 +289,14 @@ class SearchAppActivity : h.e(), PermissionBottomSheet.Listener {
     }
 
     fun showUnlockAd(appData: AppData, position: Int) {
-        AdsManager.instance.showInterstitialAd(
+        AdsManager.showInterstitialAd(
             this@SearchAppActivity,
             AdConfigManager.UNLOCK_INTER_AD, {
                 PrefsHelper.getInstance(this@SearchAppActivity).putLong(
                     "remote_config_value",
                     0L
                 )
-                AdsManager.instance.removeInterstitialAd(AdConfigManager.UNLOCK_INTER_AD)
+                AdsManager.removeInterstitialAd(AdConfigManager.UNLOCK_INTER_AD)
             }, {
 
                 // onInterAdShowed
