@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Process
 import android.view.HapticFeedbackConstants
-import androidx.appcompat.widget.m1_2
+import app.listeners.UsageCheckRunnable
 import app.locker.util.AppUtils
 import app.vault.SettingsFragment
 import ads.AdsUtils
@@ -68,7 +68,7 @@ class ActionClickListener(
                 // This runs on the main thread half a second after the settings screen is
                 // launched.
                 android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(
-                    m1_2(self, 1),
+                    UsageCheckRunnable(self, 1),
                     500L
                 )
             }
@@ -164,7 +164,6 @@ class ActionClickListener(
                     }
                 }
             }
-
         }
     }
 }

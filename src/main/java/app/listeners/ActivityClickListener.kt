@@ -13,7 +13,7 @@ import com.zennolix.applocker.lockapps.password.locker.ui.activities.FeedbackAct
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MainActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaViewerActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.SecurityActivity
-import ads.logFirebaseEvent
+import ads.AdsUtils.logFirebaseEvent
 import java.io.File
 
 /**
@@ -51,7 +51,7 @@ class ActivityClickListener(private val target: Activity, private val mode: Int)
                 if (activity.currentDialog != null)
                     activity.currentDialog?.dismiss()
 
-                activity.binding.mainContent.appBar.bottomBar.selectItem(2, true)
+                activity.binding.bottomBar.selectItem(2, true)
             }
 
             3 -> {

@@ -10,7 +10,7 @@ import com.zennolix.applocker.lockapps.password.locker.service.LockScreenService
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.ExpiryMediaActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MainActivity
 import androidx.lifecycle.lifecycleScope
-import ads.logFirebaseEvent
+import ads.AdsUtils.logFirebaseEvent
 import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -89,13 +89,14 @@ class DialogClickListener(
             else -> {
                 dialog?.dismiss()
                 val activity = owner as MainActivity
-                // The purchase listener is created only once; later clicks reuse the existing one.
+                // The usage-access watcher is created only once; later clicks reuse the existing
+                // one.
                 if (activity.opChangeListener == null) {
                     activity.opChangeListener =
-                        PurchaseManager(activity)
+                        PermissionOpListener(activity)
                     try {
 
-                        b_2.f(activity).launch {
+                        activity.lifecycleScope.launch {
                             activity.setPurchaseListener()
                         }
                     } catch (e: Throwable) {

@@ -89,19 +89,19 @@ class MiscClickListener(
 
                 val binding = target as SuggestionLockActivity
 
-                AdsUtils.logPrefixedEvent(binding, "select_apps_lock_clicked", AdsUtils.eventPrefix)
+                AdsUtils.logPrefixedEvent(binding, "select_apps_lock_clicked", AdsUtils.showAds)
 
                 val selectedAppToLock = ArrayList<AppData>()
 
                 binding.allApps.forEach { appData ->
 
-                    appData.locked = true
-
                     if (appData.isSelected) {
 
-                        // Only apps that are both selected and lockable are collected for saving.
+                        // Only apps that are both selected and lockable are locked and collected
+                        // for saving.
                         if (binding.isLockable(appData)) {
 
+                            appData.isLocked = true
                             selectedAppToLock.add(appData)
                         }
                     }
@@ -122,7 +122,7 @@ class MiscClickListener(
                     // not complete.
                     binding.lifecycleScope.launch(Dispatchers.IO) {
 
-                        binding.appListSave(selectedAppToLock)
+                        AppListSaveTask(binding, selectedAppToLock)
 
                     }.invokeOnCompletion {
 
@@ -149,7 +149,7 @@ class MiscClickListener(
 
                 if (context != null) {
 
-                    AdsUtils.logPrefixedEvent(context, "permission_required_allow", AdsUtils.eventPrefix)
+                    AdsUtils.logPrefixedEvent(context, "permission_required_allow", AdsUtils.showAds)
 
                     if (!PermissionChecker.hasUsageAccess(context.applicationContext)) {
 

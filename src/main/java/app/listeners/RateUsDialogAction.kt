@@ -4,12 +4,11 @@ import android.os.Handler
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import ads.trackEvent
+import ads.logFirebaseEvent
 import app.locker.util.PrefsHelper
 import app.ui.binding.ExitSheetBinding
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaDetailActivity
-import com.mbridge.msdk.click.p_2
 import com.willy.ratingbar.RatingTouchHook
 import kotlin.jvm.internal.Ref
 
@@ -28,7 +27,7 @@ class RateUsDialogAction(
                     activity
                 ).getBoolean("IS_RATE_SESSION_EXPIRE", false)
             ) {
-                activity.trackEvent("rate_us_dialog_shown")
+                activity.logFirebaseEvent("rate_us_dialog_shown")
 
                 // The Refs are shared with the cancel listener below, so it sees the runnables
                 // assigned here.
@@ -133,7 +132,7 @@ class RateUsDialogAction(
 
                 val window = dialog.window
                 if (window != null) {
-                    p_2.b(0, window)
+                    window.setBackgroundDrawable(ColorDrawable(0))
                 }
 
                 // Showing on a finishing or destroyed activity would throw.

@@ -1,6 +1,7 @@
 package app.click.listeners
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.RequestBuilder

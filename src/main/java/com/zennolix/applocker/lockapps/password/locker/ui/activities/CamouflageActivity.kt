@@ -41,10 +41,10 @@ class CamouflageActivity : BaseHolder(), IconCamouflageSheet.IconSelectionListen
 
     /**
      * The base context is wrapped with the app's chosen language before any resources are loaded.
-     * If appHelper is null, null is passed on.
+     * If languageManager is null, null is passed on.
      */
     override fun attachBaseContext(base: Context) {
-        super.attachBaseContext(MainApplication.appHelper?.applyLanguage(base))
+        super.attachBaseContext(MainApplication.languageManager?.applyLanguage(base))
     }
 
     /**
@@ -74,7 +74,7 @@ class CamouflageActivity : BaseHolder(), IconCamouflageSheet.IconSelectionListen
         }
         // The label is read before updateLauncherComponent runs, so the event records the launcher
         // component that was active before this change.
-        AdsUtils.logFirebaseEventWithLabel(
+        AdsUtils.logFirebaseEvent(
             this@CamouflageActivity, "icon_camouflage_complete",
             AppUtils.getComponentLabel(AppUtils.getLauncherComponent(this), this)
         )

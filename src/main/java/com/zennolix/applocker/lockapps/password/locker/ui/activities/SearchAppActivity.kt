@@ -1,5 +1,7 @@
 package com.zennolix.applocker.lockapps.password.locker.ui.activities
 
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import app.ui.adapters.AppAdapter
 import ads.AdsManager
 import ads.AdsUtils
@@ -16,6 +18,8 @@ import android.provider.Settings
 import android.util.Log
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.room.Room
@@ -37,7 +41,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.listeners.SearchAppClickAction
-import app.listeners.SearchAppLoaderCoroutine
+import app.listeners.loadSearchApps
 import app.listeners.SearchTextWatcher
 import app.listeners.ToggleClickListener2
 import app.listeners.ViewActionClickListener
@@ -68,7 +72,7 @@ class SearchAppActivity : h.e(), PermissionBottomSheet.Listener {
      * Main Functions
      */
     override fun attachBaseContext(base: Context) {
-        super.attachBaseContext(MainApplication.appHelper?.applyLanguage(base))
+        super.attachBaseContext(MainApplication.languageManager?.applyLanguage(base))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -118,7 +122,7 @@ class SearchAppActivity : h.e(), PermissionBottomSheet.Listener {
 
         job.cancel() // Cancel any previous jobs
         job = CoroutineScope(Dispatchers.IO).launch {
-            SearchAppLoaderCoroutine(this@SearchAppActivity).load()
+            loadSearchApps(this@SearchAppActivity)
         }
         binding.searchInput.addTextChangedListener(SearchTextWatcher(this@SearchAppActivity))
         binding.rightIcon.setOnClickListener(ToggleClickListener2(this@SearchAppActivity, 1))
@@ -131,7 +135,7 @@ class SearchAppActivity : h.e(), PermissionBottomSheet.Listener {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 888) {
-            val permissionResult = g0.a.a(
+            val permissionResult = ContextCompat.checkSelfPermission(
                 this, Manifest.permission.POST_NOTIFICATIONS
             )
 
@@ -280,19 +284,19 @@ class SearchAppActivity : h.e(), PermissionBottomSheet.Listener {
         val bottomSheet = PermissionBottomSheet.newInstance(Bundle())
         bottomSheet.setListener(this)
         if (!isFinishing && !isDestroyed) {
-            bottomSheet.show(y(), "StartBackgroundPermissionBottomSheet")
+            bottomSheet.show(supportFragmentManager, "StartBackgroundPermissionBottomSheet")
         }
     }
 
     fun showUnlockAd(appData: AppData, position: Int) {
-        AdsManager.instance.showInterstitialAd(
+        AdsManager.showInterstitialAd(
             this@SearchAppActivity,
             AdConfigManager.UNLOCK_INTER_AD, {
                 PrefsHelper.getInstance(this@SearchAppActivity).putLong(
                     "remote_config_value",
                     0L
                 )
-                AdsManager.instance.removeInterstitialAd(AdConfigManager.UNLOCK_INTER_AD)
+                AdsManager.removeInterstitialAd(AdConfigManager.UNLOCK_INTER_AD)
             }, {
 
                 // onInterAdShowed
@@ -360,12 +364,12 @@ class SearchAppActivity : h.e(), PermissionBottomSheet.Listener {
 
     fun requestNotificationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            val permissionResult = g0.a.a(
+            val permissionResult = ContextCompat.checkSelfPermission(
                 this, Manifest.permission.POST_NOTIFICATIONS
             )
 
             if (permissionResult != PackageManager.PERMISSION_GRANTED) {
-                f0.b.f(
+                ActivityCompat.requestPermissions(
                     this, arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                     888
                 )
@@ -381,7 +385,7 @@ class SearchAppActivity : h.e(), PermissionBottomSheet.Listener {
             if (appData.isSelected) {
                 appData.isSelected = false
             }
-            homeActivityViewModel.repository.updateLockStatus(
+            homeActivityViewModel.repository.updateLockState(
                 appData.id,
                 appData.isLocked
             )
