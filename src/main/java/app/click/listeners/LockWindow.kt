@@ -502,7 +502,7 @@ class LockWindow(context: Context, lifecycleOwner: LifecycleOwner) : BaseWindow(
         // A candidate stays only while it has hardware and an enrolled finger. Otherwise the
         // second one is tried, and if it also fails, fingerprint is null.
         var fingerprint: BaseFingerprint? = AndroidFingerprint(applicationContext, null, false)
-        if (!fingerprint.isHardwareEnable || !fingerprint.isRegisteredFingerprint) {
+        if (fingerprint?.isHardwareEnable != true || fingerprint.isRegisteredFingerprint != true) {
             fingerprint = SamsungFingerprint(applicationContext, null)
             if (!fingerprint.isHardwareEnable || !fingerprint.isRegisteredFingerprint) {
                 fingerprint = null
