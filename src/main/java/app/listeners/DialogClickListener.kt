@@ -10,7 +10,7 @@ import com.zennolix.applocker.lockapps.password.locker.service.LockScreenService
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.ExpiryMediaActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MainActivity
 import androidx.lifecycle.lifecycleScope
-import ads.logFirebaseEvent
+import ads.AdsUtils.logFirebaseEvent
 import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 
 import app.locker.util.logMessage
 
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.request.RequestOptions
 
 import com.zennolix.applocker.lockapps.password.locker.R
@@ -77,9 +78,9 @@ class AppListAdapter(
     }
 
     inner class AppViewHolder(view: android.view.View) : RecyclerView.ViewHolder(view) {
-        val nameText: TextView = itemView.findViewById(R.id.tvAppNameX)
-        val iconImage: ImageView = itemView.findViewById(R.id.ivAppX)
-        val lockImage: ImageView = itemView.findViewById(R.id.ivLockX)
+        val nameText: TextView = itemView.requireViewById(R.id.tvAppNameX)
+        val iconImage: ImageView = itemView.requireViewById(R.id.ivAppX)
+        val lockImage: ImageView = itemView.requireViewById(R.id.ivLockX)
 
     }
 }

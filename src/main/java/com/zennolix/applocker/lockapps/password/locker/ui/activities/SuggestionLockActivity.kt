@@ -99,7 +99,7 @@ class SuggestionLockActivity : AppCompatActivity() {
      * started it.
      */
     override fun onBackPressed() {
-        AdsUtils.logPrefixedEvent(this, "select_apps_lock_clicked", AdsUtils.eventPrefix)
+        AdsUtils.logPrefixedEvent(this, "select_apps_lock_clicked", AdsUtils.showAds)
         startActivity(Intent(this, MainActivity::class.java))
         finish()
     }
@@ -151,7 +151,7 @@ class SuggestionLockActivity : AppCompatActivity() {
         binding.notFoundLayout.visibility = View.GONE
 
 
-        AdsUtils.logPrefixedEvent(this, "select_apps_to_lock_screen_opened", AdsUtils.eventPrefix)
+        AdsUtils.logPrefixedEvent(this, "select_apps_to_lock_screen_opened", AdsUtils.showAds)
 
         // A fixed count is shown until the suggestions load, then replaced with the number of
         // selected apps.
