@@ -49,21 +49,12 @@ import app.listeners.LockActivityTouchListener
 import app.window.BaseWindow
 import ads.AdsManager
 import ads.AdsUtils
-import ads.BannerAdsLoader
-import ads.BannerAdListener
-import ads.BannerFailedAction
-import ads.BannerClickAction
-import ads.BannerImpressionAction
-import ads.BannerLoadedHandler
 import lockscreen.handlers.UiRunner
 import com.zennolix.applocker.lockapps.password.MainApplication
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.service.LockScreenService
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.TransparentBackgroundActivity
 import com.bumptech.glide.Glide
-import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.AdSize
-import com.google.android.gms.ads.AdView
 import com.hm.admanagerx.AdConfigManager
 import com.wei.android.lib.fingerprintidentify.base.BaseFingerprint
 import com.wei.android.lib.fingerprintidentify.impl.AndroidFingerprint
@@ -77,7 +68,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.io.File
 import java.lang.ref.WeakReference
-import kotlin.jvm.internal.Ref
 
 class LockWindow(context: Context, lifecycleOwner: LifecycleOwner) : BaseWindow(context), BackPressHandler {
     val lockContext: Context = context
@@ -391,83 +381,9 @@ class LockWindow(context: Context, lifecycleOwner: LifecycleOwner) : BaseWindow(
                 adViewFrameLayoutWeakReference = WeakReference(frameLayout)
                 val adView = adViewFrameLayoutWeakReference?.get()
                 if (adView != null) {
-                    val adConfig = AdConfigManager.BANNER_AD
-                    val action = BannerLoadedAction(this)
-                    Log.d("banneradevents", "onDestroy: Cleared BANNER")
-                    adView.removeAllViews()
-                    if (!AdsUtils.shouldShowAd(AdsManager.application, adConfig) && adConfig.isShowLoadingBeforeAd) {
-                        AdsUtils.showShimmerPlaceholder(AdsManager.application, adView, adConfig.bannerAdLoadingLayout)
-                    }
-                    val objectRef = Ref.ObjectRef<Any?>()
-                    // Loaders are cached in AdsManager.bannerAdMap by config name. A new one is
-                    // created only when none exists, and it is written back below so the next open
-                    // reuses it.
-                    objectRef.element = AdsManager.bannerAdMap[adConfig.name]
-                    if (objectRef.element == null) objectRef.element = BannerAdsLoader(AdsManager.application)
-                    var bannerAdSize = adConfig.bannerAdSize
-                    // Without a configured size, the adaptive size is computed from the
-                    // container's current width.
-                    if (bannerAdSize == null) bannerAdSize = AdsUtils.getAdaptiveBannerSize(AdsManager.application, adView.width)
-                    val bannerAdsLoader = objectRef.element as BannerAdsLoader
-                    val onAdLoaded = BannerLoadedHandler(objectRef, adView, action)
-                    val bannerFailedAction = BannerFailedAction(null)
-                    val bannerClickAction = BannerClickAction(null)
-                    val bannerImpressionAction = BannerImpressionAction(null)
-                    bannerAdsLoader.mAdConfigManager = adConfig
-                    bannerAdsLoader.adSize = bannerAdSize
-                    // A request is made only when shouldShowAd is false and the loader is not
-                    // already loading. Otherwise only the cache bookkeeping below runs.
-                    if (!AdsUtils.shouldShowAd(bannerAdsLoader.context, adConfig) && !bannerAdsLoader.isLoading()) {
-                        if (bannerAdsLoader.isLoaded) {
-                            // A banner that is already loaded is handed over at once, before any
-                            // reload.
-                            onAdLoaded.invoke(bannerAdsLoader.adView!!)
-                            // a shown banner is only replaced when the config asks for reloading
-                            if (bannerAdsLoader.mAdConfigManager.isAdLoadAgain && bannerAdsLoader.adShown) {
-                                bannerAdsLoader.isLoaded = false
-                                bannerAdsLoader.adShown = false
-                                AdsUtils.logWithTag(bannerAdsLoader.mAdConfigManager.name + " Ad loaded request", bannerAdsLoader.tag)
-                                AdsUtils.logEvent2(bannerAdsLoader.context, bannerAdsLoader.mAdConfigManager.name + "_request")
-                                bannerAdsLoader.adView = AdView(bannerAdsLoader.context)
-                                val adView2 = bannerAdsLoader.adView
-                                // Falls back to the standard banner size when the loader has none.
-                                val adSize = bannerAdsLoader.adSize ?: AdSize.BANNER
-                                adView2?.setAdSize(adSize)
-                                val adView3 = bannerAdsLoader.adView
-                                val groupId = bannerAdsLoader.mAdConfigManager.admobAdId
-                                adView3?.setAdUnitId(bannerAdsLoader.context.getString(groupId))
-                                val build = AdRequest.Builder().build()
-                                val adView4 = bannerAdsLoader.adView
-                                adView4?.loadAd(build)
-                                val listener = BannerAdListener(bannerAdsLoader, onAdLoaded, bannerFailedAction, bannerClickAction, bannerImpressionAction)
-                                bannerAdsLoader.adView?.setAdListener(listener)
-                            }
-                        } else {
-                            // No banner is loaded yet, so the flags are reset and a fresh AdView
-                            // is built and requested.
-                            bannerAdsLoader.isLoaded = false
-                            bannerAdsLoader.adShown = false
-                            AdsUtils.logWithTag(bannerAdsLoader.mAdConfigManager.name + " Ad loaded request", bannerAdsLoader.tag)
-                            AdsUtils.logEvent2(bannerAdsLoader.context, bannerAdsLoader.mAdConfigManager.name + "_request")
-                            bannerAdsLoader.adView = AdView(bannerAdsLoader.context)
-                            val adView5 = bannerAdsLoader.adView
-                            val adSize2 = bannerAdsLoader.adSize ?: AdSize.BANNER
-                            adView5?.setAdSize(adSize2)
-                            val adView6 = bannerAdsLoader.adView
-                            val groupId2 = bannerAdsLoader.mAdConfigManager.admobAdId
-                            adView6?.setAdUnitId(bannerAdsLoader.context.getString(groupId2))
-                            val build2 = AdRequest.Builder().build()
-                            val adView7 = bannerAdsLoader.adView
-                            adView7?.loadAd(build2)
-                            val listener2 = BannerAdListener(bannerAdsLoader, onAdLoaded, bannerFailedAction, bannerClickAction, bannerImpressionAction)
-                            bannerAdsLoader.adView?.setAdListener(listener2)
-                        }
-                    }
-                    val map = AdsManager.bannerAdMap
-                    val key = adConfig.name
-                    val value = objectRef.element
-                    map[key] = value
-                    Log.d("on Event log", "loadBannerAd: function in AdsManagerX module bannerAdList:" + AdsManager.bannerAdMap.size + " ")
+                    // The banner is requested for the service's lifecycle; once it loads,
+                    // BannerLoadedAction swaps the plain label and icon for the ones beside it.
+                    AdsManager.loadBannerAd(lifecycleOwner, AdConfigManager.BANNER_AD, adView, BannerLoadedAction(this))
                 }
             }
             return
