@@ -1315,6 +1315,14 @@ class LockActivity : BaseHolder(), BaseFingerprint.IdentifyListener {
         })
     }
 
+    // Shows the stored pattern's unlock screen: the saved theme behind the pad and the prompt, as
+    // setupPinViews does for a stored PIN.
+    fun showPatternView() {
+        applyThemeBackground()
+        activityBinding?.titleText?.text = getString(R.string.draw_an_unlock_pattern)
+        activityBinding?.subtitleText?.text = getString(R.string.draw_an_unlock_pattern)
+    }
+
     // Allows at most one click per 1.5 seconds.
     fun canPerformClick(): Boolean {
         if (SystemClock.elapsedRealtime() - lastClickTime < 1500L) {
