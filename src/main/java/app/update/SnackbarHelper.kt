@@ -1,6 +1,5 @@
 package app.update
 
-import androidx.core.content.ContextCompat
 import android.annotation.SuppressLint
 import android.content.res.ColorStateList
 import android.view.LayoutInflater

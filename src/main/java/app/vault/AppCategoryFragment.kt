@@ -21,7 +21,6 @@ import ads.AdsManager
 import ads.AdsUtils
 import app.camouflage.PermissionBottomSheet
 import app.click.listeners.ActionClickListener2
-import app.locker.permission.PermissionChecker
 import app.locker.util.FileUtils
 import app.locker.util.PrefsHelper
 import app.pelletro.HomeActivityViewModel
@@ -34,7 +33,7 @@ import com.hm.admanagerx.AdConfigManager
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.data.model.AppData
 import com.zennolix.applocker.lockapps.password.locker.ui.bottomSheets.MainPermissionBottomSheet
-import util.PermissionIntents
+import permissions.PermissionChecker
 import java.lang.ref.WeakReference
 
 /**
@@ -185,7 +184,7 @@ class AppCategoryFragment : Fragment(), PermissionBottomSheet.Listener {
     /** The Xiaomi "run in background" sheet's allow: opens the MIUI permission editor. */
     override fun onResult(r: String) {
         val activity = activity ?: return
-        activity.startActivityForResult(PermissionIntents.toFloatWindowPermission(activity, activity.packageName), 456666)
+        activity.startActivityForResult(PermissionChecker.toFloatWindowPermission(activity, activity.packageName), 456666)
     }
 
     /**
@@ -196,7 +195,7 @@ class AppCategoryFragment : Fragment(), PermissionBottomSheet.Listener {
         permissionSheetRef?.get()?.onPermissionGranted(type)
         val app = pendingApp ?: return
         val activity = activity ?: return
-        if (PermissionChecker.hasPermissions(activity.applicationContext)) {
+        if (PermissionChecker.hasAllPermissions(activity.applicationContext)) {
             pendingApp = null
             AppLockClickAction(activity, this).invoke(app, position)
         }

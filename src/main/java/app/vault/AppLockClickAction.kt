@@ -23,7 +23,7 @@ class AppLockClickAction(
      * so nothing is locked or unlocked while access is missing.
      */
     override fun invoke(data: AppData, position: Int) {
-        if (PermissionChecker.hasPermissions(activity.applicationContext)) {
+        if (PermissionChecker.hasAllPermissions(activity.applicationContext)) {
             // The background sheet appears only when special access is granted but usage access is
             // not. The return leaves the app's state untouched.
             if (PermissionChecker.hasSpecialAccess() && !PermissionChecker.isAutoStartGranted(

@@ -212,7 +212,7 @@ class MainFragment : Fragment() {
         }
         // Treated as false when there is no activity.
         val permissionsIgnored = activity?.applicationContext?.let {
-            !PermissionChecker.hasPermissions(it.applicationContext)
+            !PermissionChecker.hasAllPermissions(it.applicationContext)
         } ?: false
         if (permissionsIgnored) {
             logMessage("permission dialog showing", "TAG")

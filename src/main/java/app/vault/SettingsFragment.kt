@@ -430,8 +430,8 @@ class SettingsFragment : Fragment() {
 
 
 // Initialize UI elements
-        val patternLayout: RelativeLayout = popupView.findViewById(R.id.rlPattern)
-        val pinLayout: RelativeLayout = popupView.findViewById(R.id.rlPin)
+        val patternLayout: RelativeLayout = popupView.findViewById<RelativeLayout>(R.id.rlPattern)!!
+        val pinLayout: RelativeLayout = popupView.findViewById<RelativeLayout>(R.id.rlPin)!!
 
 
 // Highlight current lock type

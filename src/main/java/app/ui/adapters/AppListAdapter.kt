@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat
 
 import app.locker.util.logMessage
 
-import androidx.core.content.ContextCompat
 import com.bumptech.glide.request.RequestOptions
 
 import com.zennolix.applocker.lockapps.password.locker.R

@@ -73,7 +73,7 @@ import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import permission.PermissionChecker
+import permissions.PermissionChecker
 
 /**
  * Home: a bottom bar over a pager of the four main pages (apps, vault, intruders, settings), the
@@ -114,7 +114,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(MainApplication.appHelper?.applyLanguage(newBase))
+        super.attachBaseContext(MainApplication.languageManager?.applyLanguage(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -303,7 +303,7 @@ class MainActivity : AppCompatActivity() {
             1000 -> if (PermissionChecker.hasUsageAccess(applicationContext)) mainFragment?.onPermissionGranted("usage")
             2000 -> if (PermissionChecker.hasOverlayPermission(applicationContext)) mainFragment?.onPermissionGranted("overlay")
             7, 9089 -> mainFragment?.onPermissionGranted("autostart")
-            requestCodeCamera -> intruderSelfieViewModel.setLoading(
+            requestCodeCamera -> intruderSelfieViewModel.setIntruderSelfieEnabled(
                 ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
             )
         }
@@ -314,7 +314,7 @@ class MainActivity : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == requestCodeCamera) {
             val granted = grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
-            intruderSelfieViewModel.setLoading(granted)
+            intruderSelfieViewModel.setIntruderSelfieEnabled(granted)
             // A permanent denial can only be lifted in the app's settings.
             if (!granted && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                 AlertDialog.Builder(this)

@@ -174,7 +174,7 @@ class SplashActivity : AppCompatActivity() {
             animationVIew = binding.stub.inflate()
             logPrefixedEvent(this@SplashActivity, "gdpr_screen_opened", showAds)
             val mBtnAgree = animationVIew.findViewById<AppCompatButton>(R.id.btnAgreeX)
-            mBtnAgree.setOnClickListener((ActionClickListener4(this, 2)))
+            mBtnAgree!!.setOnClickListener((ActionClickListener4(this, 2)))
         }
 
 
