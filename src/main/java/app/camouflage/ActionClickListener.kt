@@ -161,6 +161,8 @@ class ActionClickListener(
                                 ).edit().putBoolean("pattern_vibration", false).apply()
                             }
                         }
+
+                        else -> {}
                     }
                 }
             }

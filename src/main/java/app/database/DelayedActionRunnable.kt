@@ -31,7 +31,7 @@ class DelayedActionRunnable(val target: Any, val kind: Int) : Runnable {
                             this,
                             com.zennolix.applocker.lockapps.password.locker.R.drawable.unselect_01))
                         vaultAdapter?.clearSelection()
-                        showInterAdThen(NoOpAction)
+                        MediaDetailActivity.showInterAdThen(this, NoOpAction)
                     }
 
                     // An empty vault list closes the screen.

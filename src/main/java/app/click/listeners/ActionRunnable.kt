@@ -6,11 +6,9 @@ import app.locker.util.PrefsHelper
 import app.locker.util.recordCustomTimerStart
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaDetailActivity
-import com.vungle.ads.b_2
 
 /**
- * Chooses an action by type; target must match the cast in that branch. Types other than 0 and 1
- * take the last branch.
+ * Chooses an action by type; target must match the cast in that branch. Other types do nothing.
  */
 class ActionRunnable(private val target: Any, private val type:Int): Runnable {
     override fun run() {
@@ -60,10 +58,6 @@ class ActionRunnable(private val target: Any, private val type:Int): Runnable {
                 if (activity.vaultAdapter?.itemCount == 0) {
                     activity.finish()
                 }
-            }
-            else -> {
-                val banner = target as b_2
-                b_2.b.c(banner)
             }
         }
     }

@@ -729,11 +729,11 @@ class ApplyThemeActivity : BaseHolder() {
             // cancelDialog is assigned below before the sheet can be shown, so it is set by the
             // time either button is tapped. Finishing here leads to onDestroy, which cancels the
             // download.
-            bottomSheetDialog.findViewById<View>(R.id.btnYes).setOnClickListener { view ->
+            bottomSheetDialog.findViewById<View>(R.id.btnYes)!!.setOnClickListener { view ->
                 cancelDialog!!.dismiss()
                 finish()
             }
-            bottomSheetDialog.findViewById<View?>(R.id.btnCancel)
+            bottomSheetDialog.findViewById<View?>(R.id.btnCancel)!!
                 .setOnClickListener { view: View? ->
                     cancelDialog!!.dismiss()
                 }

@@ -82,7 +82,7 @@ class ExpiryMediaActivity : AppCompatActivity(),
             )
         setContentView(binding.root)
 
-        adProcessingTime = FileUtils.getLong(
+        adProcessingTime = FileUtils.getRemoteLong(
             "applocker_ad_processing"
         )
 

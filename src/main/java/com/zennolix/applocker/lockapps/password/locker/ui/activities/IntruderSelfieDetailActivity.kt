@@ -190,7 +190,7 @@ class IntruderSelfieDetailActivity : BaseHolder() {
                     setTitle(getString(R.string.permission_needed))
                     setMessage(getString(R.string.this_action_required_storage))
                     setPositiveButton(android.R.string.yes, DispatchClickListener(this@IntruderSelfieDetailActivity,0))
-                    setNegativeButton(android.R.string.no,IntruderSelfieDismissClickListener)
+                    setNegativeButton(android.R.string.no,IntruderSelfieDismissClickListener.INSTANCE)
                 }.create()
                 if (!isDestroyed && !isFinishing) {
                     permissionDialog?.show()
@@ -198,7 +198,7 @@ class IntruderSelfieDetailActivity : BaseHolder() {
                 AppUtils.isStorageDialogShown = true
                 permissionDialog?.getButton(AlertDialog.BUTTON_NEGATIVE)?.setTextColor(ContextCompat.getColor(this, R.color.btn_blue_bg))
                 permissionDialog?.getButton(AlertDialog.BUTTON_POSITIVE)?.setTextColor(ContextCompat.getColor(this, R.color.btn_blue_bg))
-                permissionDialog?.setOnDismissListener(IntruderSelfieDismissListener)
+                permissionDialog?.setOnDismissListener(IntruderSelfieDismissListener.INSTANCE)
             }
         }
     }
@@ -236,7 +236,7 @@ class IntruderSelfieDetailActivity : BaseHolder() {
 
                     AppUtils.copyUriToFile(applicationContext, Uri.fromFile(File(intruderData!!.filePath)), newFile)
 
-                    MediaScannerConnection.scanFile(this@IntruderSelfieDetailActivity, arrayOf(newFile.absolutePath), null, IntruderSelfieScanListener)
+                    MediaScannerConnection.scanFile(this@IntruderSelfieDetailActivity, arrayOf(newFile.absolutePath), null, IntruderSelfieScanListener.INSTANCE)
                 }
 
             } catch (e: Exception) {
