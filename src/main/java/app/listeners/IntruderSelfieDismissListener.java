@@ -12,6 +12,6 @@ public final class IntruderSelfieDismissListener implements DialogInterface.OnDi
     @Override
     public void onDismiss(DialogInterface dialog) {
         // The flag is reset to false on every dismissal.
-        androidx.appcompat.widget.o_2.e = false;
+        app.locker.util.AppUtils.INSTANCE.setStorageDialogShown(false);
     }
 }
