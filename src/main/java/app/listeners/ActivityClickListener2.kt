@@ -11,7 +11,6 @@ import ads.AdsUtils
 import androidx.lifecycle.lifecycleScope
 import app.locker.util.AppUtils
 import app.vault.SettingsFragment
-import runnables.UsageCheckRunnable
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.ClearDataActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.LockActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.SuggestionLockActivity

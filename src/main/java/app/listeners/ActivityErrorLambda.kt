@@ -7,9 +7,10 @@ class ActivityErrorLambda(
 ) : Function1<Throwable?, Unit> {
 
     /**
-     * The error is ignored. f1_2 with id 3 is run on the UI thread.
+     * The error is ignored. The handler may run off the main thread, so finish is posted to the
+     * UI thread.
      */
     override fun invoke(error: Throwable?) {
-        activity.runOnUiThread(androidx.appcompat.widget.f1_2(activity, 3))
+        activity.runOnUiThread { activity.finish() }
     }
 }

@@ -36,7 +36,7 @@ class ClickHandler(val target: Any?, val action: Int) : View.OnClickListener {
             0 -> {
                 val activity = target as ApplyThemeActivity
                 val ZERO = ApplyThemeActivity.ZERO_VALUE
-                activity.tvDownloadingMsg?.dismiss()
+                activity.cancelDialog?.dismiss()
                 activity.downloadTask?.cancel(true)
                 activity.downloadTask = null
                 activity.finish()

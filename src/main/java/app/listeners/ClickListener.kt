@@ -193,13 +193,13 @@ class ClickListener(private val target: Any, private val kind: Int) : View.OnCli
                 val layoutInflater = fragment.activity
                     ?.getSystemService(Activity.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val popupView: View = layoutInflater.inflate(R.layout.relock_popup_layout, null)
-                val afterExitLayout = popupView.findViewById<RelativeLayout>(R.id.rlAfterExit)
-                val afterScreenOffLayout = popupView.findViewById<RelativeLayout>(R.id.rlAfterScreenOff)
-                val customTimeLayout = popupView.findViewById<RelativeLayout>(R.id.rlCustomTime)
+                val afterExitLayout = popupView.findViewById<RelativeLayout>(R.id.rlAfterExit)!!
+                val afterScreenOffLayout = popupView.findViewById<RelativeLayout>(R.id.rlAfterScreenOff)!!
+                val customTimeLayout = popupView.findViewById<RelativeLayout>(R.id.rlCustomTime)!!
 
-                val afterExitIV = popupView.findViewById<ImageView>(R.id.ivAfterExit)
-                val afterScreenOffIV = popupView.findViewById<ImageView>(R.id.ivAfterScreenOff)
-                val customTimeIV = popupView.findViewById<ImageView>(R.id.ivCustomTime)
+                val afterExitIV = popupView.findViewById<ImageView>(R.id.ivAfterExit)!!
+                val afterScreenOffIV = popupView.findViewById<ImageView>(R.id.ivAfterScreenOff)!!
+                val customTimeIV = popupView.findViewById<ImageView>(R.id.ivCustomTime)!!
 
                 // Measuring with UNSPECIFIED gives measuredHeight before the window is shown. That
                 // height later becomes the popup height.

@@ -119,7 +119,7 @@ class DialogActionClickListener(private val target: Any, private val actionType:
                     activity.activity?.let { customTabsIntent.launchUrl(it, "https://privacy.example/policy".toUri())}
                 } catch (ex: Exception) {
                     Toast.makeText(activity.activity, activity.activity?.getString(R.string.no_webbrowser_found), Toast.LENGTH_SHORT).show()
-                    ex.message?.logMessage(activity.TAG)
+                    ex.message?.let { logMessage(it, activity.TAG) }
                 }
             }
         }

@@ -9,6 +9,6 @@ suspend fun IntruderDeleteCoroutine(
 ) {
     // A null photoFolders makes this a no-op.
     if (photoFolders != null) {
-        IntruderSelfieDetailActivity.deleteImage(ctx, photoFolders)
+        ctx.deleteImage(photoFolders)
     }
 }

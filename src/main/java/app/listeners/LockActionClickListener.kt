@@ -41,7 +41,7 @@ class LockActionClickListener(val target: Any, val actionCode: Int) :
             else -> {
                 val activity = target as SettingsFragment
                 activity.activity?.let {
-                    AdsUtils.logPrefixedEvent(it, "lock_modes_pin_started")
+                    AdsUtils.logPrefixedEvent(it, "lock_modes_pin_started", AdsUtils.showAds)
                 }
                 val intent = Intent(activity.activity, LockActivity::class.java).apply {
                     putExtra("isFromSetting", true)

@@ -124,13 +124,7 @@ class MiscClickListener(
 
                         AppListSaveTask(binding, selectedAppToLock)
 
-                    }.invokeOnCompletion {
-
-                        // The completion handler may run off the main thread, so finish is posted
-                        // to the UI thread.
-                        binding.runOnUiThread { binding.finish() }
-
-                    }
+                    }.invokeOnCompletion(ActivityErrorLambda(binding))
 
                 } else {
 
@@ -207,7 +201,7 @@ class MiscClickListener(
                             try {
                                 val packageInfo = context.packageManager.getPackageInfo(
                                     "com.miui.securitycenter", PackageManager.GET_ACTIVITIES)
-                                for (info in packageInfo.activities) {
+                                for (info in packageInfo.activities.orEmpty()) {
                                     if (info.name.equals("com.miui.permcenter.autostart.AutoStartManagementActivity")) {
                                         hasAutoStartSettingsActivity = true
                                         break

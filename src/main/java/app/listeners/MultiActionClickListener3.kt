@@ -121,7 +121,7 @@ class MultiActionClickListener3(val target: Any, val actionCode: Int) :
                     // Runs only while the autostart flag is unset. The flag is written only on the
                     // MIUI path, so after the tutorial path this click works again.
                     if (!sharedPref.getBoolean("is_autostart_enabled", false)) {
-                        AdsUtils.logFirebaseEvent(
+                        AdsUtils.logPrefixedEvent(
                             context,
                             "permission_xiaomi_auto_start_click",
                             AdsUtils.showAds
@@ -137,7 +137,7 @@ class MultiActionClickListener3(val target: Any, val actionCode: Int) :
                             // package exists and declares that exact activity; without the package
                             // the NameNotFoundException leaves this false.
                             isAvailable =
-                                info.activities.any { it.name == "com.miui.permcenter.autostart.AutoStartManagementActivity" }
+                                info.activities?.any { it.name == "com.miui.permcenter.autostart.AutoStartManagementActivity" } == true
                         } catch (_: PackageManager.NameNotFoundException) {
                             // Not MIUI
                         }

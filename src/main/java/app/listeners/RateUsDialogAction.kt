@@ -1,5 +1,6 @@
 package app.listeners
 
+import android.graphics.drawable.ColorDrawable
 import android.os.Handler
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -31,12 +32,12 @@ class RateUsDialogAction(
 
                 // The Refs are shared with the cancel listener below, so it sees the runnables
                 // assigned here.
-                val oRunnable = Ref.ObjectRef<Runnable?>()
-                val tRunnable = Ref.ObjectRef<Runnable?>()
-                val thRunnable = Ref.ObjectRef<Runnable?>()
-                val fRunnable = Ref.ObjectRef<Runnable?>()
-                val fiRunnable = Ref.ObjectRef<Runnable?>()
-                val resetRunnable = Ref.ObjectRef<Runnable?>()
+                val oRunnable = Ref.ObjectRef<Runnable>()
+                val tRunnable = Ref.ObjectRef<Runnable>()
+                val thRunnable = Ref.ObjectRef<Runnable>()
+                val fRunnable = Ref.ObjectRef<Runnable>()
+                val fiRunnable = Ref.ObjectRef<Runnable>()
+                val resetRunnable = Ref.ObjectRef<Runnable>()
 
                 // Handler() binds to the calling thread's looper, so this has to run on a thread
                 // with a looper.
@@ -52,7 +53,7 @@ class RateUsDialogAction(
                 builder.setView(bind.root)
                 val dialog = builder.create()
 
-                bind.cancelButton.setOnClickListener(ClickListener(dialog, activity))
+                bind.cancelButton.setOnClickListener(MediaDialogClickListener(dialog, activity))
                 bind.closeIcon.visibility = View.VISIBLE
                 bind.rateFeedbackButton.visibility = View.VISIBLE
                 bind.cancelButton.visibility = View.GONE
@@ -60,7 +61,7 @@ class RateUsDialogAction(
                 bind.feedbackButton.isEnabled = false
                 bind.feedbackButton.background = ContextCompat.getDrawable(activity, R.drawable.btn_bg_light_ratebar)
 
-                bind.closeIcon.setOnClickListener(DialogButtonListener(dialog, 2))
+                bind.closeIcon.setOnClickListener(MultiClickListener(dialog, 2))
 
                 bind.feedbackButton.setOnClickListener(
                     RateDialogClickListener(
@@ -86,7 +87,7 @@ class RateUsDialogAction(
                     )
                 )
 
-                // This replaces the ClickListener set on cancelButton earlier, because a view
+                // This replaces the MediaDialogClickListener set on cancelButton earlier, because a view
                 // keeps only its last click listener.
                 bind.cancelButton.setOnClickListener(DialogClickListener2(dialog, 0))
 
@@ -126,9 +127,9 @@ class RateUsDialogAction(
                     resetHandler
                 )
 
-                dialog.setOnDismissListener(MediaDetailDismissListener2)
+                dialog.setOnDismissListener(MediaDetailDismissListener2.INSTANCE)
 
-                dialog.setOnCancelListener(MediaDetailCancelListener)
+                dialog.setOnCancelListener(MediaDetailCancelListener.INSTANCE)
 
                 val window = dialog.window
                 if (window != null) {

@@ -2,9 +2,8 @@ package app.listeners
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MainActivity
-import com.google.android.gms.internal.ads.b_2
+import app.locker.util.LockerPrefs
 import app.ui.binding.ExitSheetBinding
 
 class RatingDialogClickListener2(
@@ -14,10 +13,7 @@ class RatingDialogClickListener2(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Stores is_rated = true in the locker preferences
-        b_2.a(
-            activity.applicationContext, R.string.prefs_locker, 0,
-            "appContext.getSharedPref\u2026.string.prefs_locker), 0)", "is_rated", "key", "is_rated", true
-        )
+        LockerPrefs(activity.applicationContext).setBoolean("is_rated", true)
         // The dialog closes before the menu action runs.
         alertDialog.dismiss()
         // The comparison is strict, so a rating of exactly 4.0 goes to feedback, not rate.

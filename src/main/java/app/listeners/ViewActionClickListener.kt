@@ -87,7 +87,7 @@ class ViewActionClickListener(val target: Any, val actionCode: Int) : View.OnCli
                     ).show()
                 } else {
                     activity.activity?.let {
-                        AdsUtils.logPrefixedEvent(it, "intruder_selfie_delete_dialog_shown")
+                        AdsUtils.logPrefixedEvent(it, "intruder_selfie_delete_dialog_shown", AdsUtils.showAds)
                     }
                     val binding = DeletePelleTroSheetBinding.inflate(activity.layoutInflater)
                     val context = activity.requireContext()
