@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  */
 class PermissionBottomSheet : BottomSheetDialogFragment() {
     private lateinit var binding: TwoButtonDialogBinding2
-    var listener: Listener? = null
+    internal var listener: Listener? = null
 
     fun setListener(listener: Listener) {
         this.listener = listener

@@ -11,6 +11,6 @@ public final class AppCompatDismissListener implements DialogInterface.OnDismiss
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        androidx.appcompat.widget.o_2.e = false;
+        app.locker.util.AppUtils.INSTANCE.setStorageDialogShown(false);
     }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Wraps a root layout around content, whose type Unit is used as given. Both fields are set once.
  */
-public final class ContentWrapperBinding implements l2.a_2 {
+public final class ContentWrapperBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -22,7 +22,7 @@ public final class ContentWrapperBinding implements l2.a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

@@ -13,7 +13,7 @@ import androidx.legacy.widget.Space;
  * Binding for a scrolling layout with many images, spaces and labels. Only the root, tvOne and
  * tvTwo are kept as fields.
  */
-public final class ScrollContentBinding implements l2.a_2 {
+public final class ScrollContentBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -52,7 +52,7 @@ public final class ScrollContentBinding implements l2.a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
