@@ -90,7 +90,7 @@ class SuggestionAppsLoader(
                 "com.google.android.apps.docs", "com.android.systemui"
             )
 
-            val comparator = AppOrderComparator(packageOrder)
+            val comparator = AppOrderComparator<AppData>(packageOrder)
             // sortedWith returns a new list, so hot is rebound rather than sorted in place.
             hot = ArrayList(hot.sortedWith(AppNameFallbackComparator(comparator)))
         }
