@@ -13,7 +13,7 @@ class ScanDeleteListener(val encryptor: MediaEncryptor, val context: Context) :
         // on disk. Delete failures are only logged.
         if (uri != null) {
             try {
-                if (context.contentResolver.delete(uri, null, null) != -1) {
+                if (context.contentResolver.delete(uri, null, null) > 0) {
                     Log.e("FileEncrypter", "-----deleted--------")
                 }
             } catch (e: Exception) {
