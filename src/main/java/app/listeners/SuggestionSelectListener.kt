@@ -2,7 +2,6 @@ package app.listeners
 
 import com.zennolix.applocker.lockapps.password.locker.data.model.AppData
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.SuggestionLockActivity
-import kotlin.jvm.functions.Function2
 
 /**
  * Toggles one app's selection inside the first group list that contains it, then syncs the

@@ -114,7 +114,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(MainApplication.appHelper?.applyLanguage(newBase))
+        super.attachBaseContext(MainApplication.languageManager?.applyLanguage(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -20,7 +20,7 @@ class OnBoardingActivity : AppCompatActivity() {
     lateinit var binding: ActivityOnBoardingBinding
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(MainApplication.appHelper?.applyLanguage(newBase))
+        super.attachBaseContext(MainApplication.languageManager?.applyLanguage(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

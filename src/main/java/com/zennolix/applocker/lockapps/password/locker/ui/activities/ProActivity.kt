@@ -49,7 +49,7 @@ class ProActivity : AppCompatActivity(), PurchaseServiceListener, SubscriptionSe
     private var isFromSplash = false
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(MainApplication.appHelper?.applyLanguage(newBase))
+        super.attachBaseContext(MainApplication.languageManager?.applyLanguage(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
