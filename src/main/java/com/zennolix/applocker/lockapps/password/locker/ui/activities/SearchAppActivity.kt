@@ -18,6 +18,7 @@ import android.provider.Settings
 import android.util.Log
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.room.Room
@@ -52,7 +53,7 @@ import app.locker.util.PrefsHelper
 import app.pelletro.HomeActivityViewModel
 import app.pelletro.ViewModelFactory
 
-class SearchAppActivity : h.e(), PermissionBottomSheet.Listener {
+class SearchAppActivity : AppCompatActivity(), PermissionBottomSheet.Listener {
 
     var contextRef: WeakReference<Context>? = null
     var bottomSheetRef: WeakReference<MainPermissionBottomSheet>? = null
@@ -144,7 +145,7 @@ class SearchAppActivity : h.e(), PermissionBottomSheet.Listener {
         }
     }
 
-    override fun onResult(action: String?) {
+    override fun onResult(action: String) {
         Log.e("onPermissionAllow", "onPermissionAllow called")
         PermissionChecker.toFloatWindowPermission(this, packageName)
         val intent: Intent = PermissionChecker.toFloatWindowPermission(this, packageName)
