@@ -91,6 +91,10 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -A "$base/src/main/assets" -I "$framework" \
   -J "$out" --custom-package "$pkg" --extra-packages "$extra" \
   -F "$target/resources.ap_"
+# The styleable lost its android:lStar entry above; library code still reads that index, so it
+# points at the library's own lStar attribute.
+grep -rl 'int ColorStateListItem_lStar = ' "$out" | xargs -r sed -i -E \
+  's/^( *)public static final int ColorStateListItem_lStar = ([0-9]+);/&\n\1public static final int ColorStateListItem_android_lStar = \2;/'
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_merged_assets=$base/src/main/assets

@@ -63,7 +63,7 @@ class HomeFlowTest {
 
     private fun grantLockPermissions() {
         ShadowSettings.setCanDrawOverlays(true)
-        app.getSystemService(AppOpsManager::class.java)
+        app.getSystemService(AppOpsManager::class.java)!!
             .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
     }
 
@@ -173,7 +173,7 @@ class HomeFlowTest {
         fake.downloadCompletes()
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(SnackbarHelper.snackbar)
-        SnackbarHelper.snackbar!!.view.findViewById<View>(com.zennolix.applocker.lockapps.password.locker.R.id.bgInstall).performClick()
+        SnackbarHelper.snackbar!!.view.findViewById<View>(com.zennolix.applocker.lockapps.password.locker.R.id.bgInstall)!!.performClick()
         assertTrue(fake.isInstallSplashScreenVisible)
     }
 }

@@ -57,7 +57,7 @@ class StartFlowTest {
         // Nothing moves on before the GDPR step is agreed to.
         assertEquals(null, nextStarted(splash, 2))
 
-        splash.animationVIew.findViewById<View>(R.id.btnAgreeX).performClick()
+        splash.animationVIew.findViewById<View>(R.id.btnAgreeX)!!.performClick()
         val next = nextStarted(splash)
         assertEquals(OnBoardingActivity::class.java.name, next?.component?.className)
         assertTrue(lockerPrefs.getBoolean("is_welcome_screen_shown", false))
@@ -113,7 +113,7 @@ class StartFlowTest {
         sheet.binding!!.actionButton.performClick()
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(host).nextStartedActivityForResult.intent.action)
 
-        app.getSystemService(AppOpsManager::class.java)
+        app.getSystemService(AppOpsManager::class.java)!!
             .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
         sheet.onPermissionGranted("usage")
         assertEquals(R.drawable.ic_checkboc_dialog_, shadowOf(sheet.binding!!.thirdIcon.drawable).createdFromResId)
