@@ -24,6 +24,7 @@ import app.listeners.SplashFlagLambda
 import app.listeners.SplashInterAdFailedHandler
 import app.listeners.SplashInterAdLoadedHandler
 import app.listeners.SplashPurchaseListener
+import app.listeners.SplashStartAction
 import app.locker.util.AppUtils
 import app.locker.util.ConsentManager
 import app.locker.util.PrefsHelper
@@ -53,7 +54,8 @@ class SplashActivity : AppCompatActivity() {
      * Set by the splash interstitial's load handlers once its load has ended, loaded or failed.
      */
     var interAdLoadDone = false
-    var showProOnStart = false
+    /** The first launch's splash may offer the Pro screen (when the remote in_app_toggle is on). */
+    var showProOnStart = true
 
     val weakContext = WeakReference<Context>(this)
 
@@ -215,7 +217,7 @@ class SplashActivity : AppCompatActivity() {
 
     /** Starts the splash progress and the load of the splash interstitial. */
     fun onSplashStart() {
-        startProgressAnimation(this, false)
+        startProgressAnimation(this, showProOnStart)
         loadSplashInterAd(this)
     }
 
@@ -225,11 +227,11 @@ class SplashActivity : AppCompatActivity() {
             .getInstance(this)
             .getBoolean("is_first_time_language_screen_shown", false)
 
-        // The first run goes through onboarding, which ends on the language screen. After that,
-        // CLEAR_TASK makes LockActivity the root of a new task. finish() runs in both cases, so the
-        // splash never stays on the back stack.
+        // The language screen is shown once, on first run. After that, CLEAR_TASK makes
+        // LockActivity the root of a new task. finish() runs in both cases, so the splash never
+        // stays on the back stack.
         if (!isFirstTimeLanguageScreenShown) {
-            startActivity(Intent(this, OnBoardingActivity::class.java))
+            startActivity(Intent(this, SelectLanguage::class.java))
         } else {
             val intent = Intent(this, LockActivity::class.java).apply {
                 putExtra("isFromSplash", true)
@@ -291,7 +293,7 @@ class SplashActivity : AppCompatActivity() {
         }
 
         override fun invoke() {
-            activity.onSplashStart()
+            SplashStartAction(activity).invoke()
         }
     }
 

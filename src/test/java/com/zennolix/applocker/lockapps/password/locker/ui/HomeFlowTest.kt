@@ -2,6 +2,9 @@ package com.zennolix.applocker.lockapps.password.locker.ui
 
 import android.app.AppOpsManager
 import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.os.Process
 import android.view.View
@@ -26,6 +29,7 @@ import com.zennolix.applocker.lockapps.password.locker.ui.activities.SuggestionL
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -37,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowSettings
 
 /** Jobs 13-15, 35, 36: choosing apps to lock, home and search lock/unlock, premium, app update. */
@@ -49,7 +54,19 @@ class HomeFlowTest {
     private fun row(pkg: String, name: String, category: String = "") =
         AppData(0, name, pkg, category, false, false, false, "")
 
-    private fun stored(pkg: String) = dao.findByPackageName(pkg)!!
+    // Installs each app as a launchable package (the app drops rows of apps not installed) and
+    // stores its row, off the main thread.
+    private fun seed(vararg rows: AppData) {
+        rows.forEach {
+            val main = ComponentName(it.packageName, "${it.packageName}.Main")
+            shadowOf(app.packageManager).addActivityIfNotPresent(main)
+            shadowOf(app.packageManager).addIntentFilterForActivity(main,
+                IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        }
+        offMain { dao.insertAll(rows.toList()) }
+    }
+
+    private fun stored(pkg: String) = offMain { dao.findByPackageName(pkg)!! }
 
     // Runs the main looper, with time for the background work, until the check holds.
     private fun waitFor(check: () -> Boolean) {
@@ -67,6 +84,9 @@ class HomeFlowTest {
             .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
     }
 
+    @Before
+    fun freshPrefs() = resetPrefsHelper()
+
     @After
     fun closeDatabases() {
         AppDatabaseHolder.appsDatabase?.close()
@@ -77,14 +97,15 @@ class HomeFlowTest {
 
     @Test
     fun lockButtonLocksOnlyTheSelectedApps() {
-        dao.insertAll(listOf(row("com.whatsapp", "WhatsApp", "Social"), row("com.example.bank", "Bank", "finance"),
-            row("com.example.notes", "Notes")))
+        seed(row("com.whatsapp", "WhatsApp", "Social"), row("com.example.bank", "Bank", "finance"), row("com.example.notes", "Notes"))
         val screen = Robolectric.buildActivity(SuggestionLockActivity::class.java).setup().get()
         waitFor { screen.allApps.any { it.packageName == "com.example.bank" } }
 
         // A finance app sits under the Payment header; selecting it keeps that header in step.
-        val bank = screen.allApps.first { it.packageName == "com.example.bank" }
-        screen.adapter.onItemClicked(bank, screen.allApps.indexOf(bank))
+        val bank = screen.allApps.indexOfFirst { it.packageName == "com.example.bank" }
+        screen.binding.recyclerView.scrollToPosition(bank)
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.binding.recyclerView.findViewHolderForAdapterPosition(bank)!!.itemView.performClick()
         assertTrue(screen.allApps.first { it.packageName == "4" }.isSelected)
         assertEquals("${app.getString(com.zennolix.applocker.lockapps.password.locker.R.string.lock)} (2)",
             screen.binding.actionButton.text.toString())
@@ -100,7 +121,8 @@ class HomeFlowTest {
     fun homeTapLocksAnAppAndTheUnlockSheetUnlocksIt() {
         grantLockPermissions()
         PrefsHelper.getInstance(app).putBoolean("is_rated", true)
-        dao.insertAll(listOf(row("com.example.mail", "Mail")))
+        seed(row("com.example.mail", "Mail"))
+        ShadowEnvironment.addExternalDir(app.filesDir.resolve("sdcard").path)
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val page = waitForAllAppsPage(home)
         waitFor { page.adapter.apps.any { it.packageName == "com.example.mail" } }
@@ -129,7 +151,7 @@ class HomeFlowTest {
     @Test
     fun searchFiltersTheListAndATapLocksTheApp() {
         grantLockPermissions()
-        dao.insertAll(listOf(row("com.example.maps", "Maps"), row("com.example.music", "Music")))
+        seed(row("com.example.maps", "Maps"), row("com.example.music", "Music"))
         val search = Robolectric.buildActivity(SearchAppActivity::class.java).setup().get()
         waitFor { search.appSearchAdapter.filteredApps.size == 2 }
 

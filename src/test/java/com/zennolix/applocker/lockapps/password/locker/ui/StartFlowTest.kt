@@ -12,11 +12,14 @@ import android.provider.Settings
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.locker.util.PrefsHelper
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import remoteconfig.RemoteFlagHelper
 import com.zennolix.applocker.lockapps.password.MainApplication
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.LockActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.OnBoardingActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.PermissionTutorialActivity
+import com.zennolix.applocker.lockapps.password.locker.ui.activities.ProActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.SelectLanguage
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.SplashActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.bottomSheets.MainPermissionBottomSheet
@@ -25,6 +28,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,17 +53,25 @@ class StartFlowTest {
         return null
     }
 
-    @Test
-    fun firstLaunchStoresConsentAndAfterAgreeGoesThroughOnboarding() {
+    @Before
+    fun freshPrefs() = resetPrefsHelper()
+
+    // Starts the splash of a first launch and agrees to the GDPR step.
+    private fun agreeOnFirstLaunch(): SplashActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(PrefsHelper.getInstance(app).getBoolean("consent_form_showed", false))
         // Nothing moves on before the GDPR step is agreed to.
         assertEquals(null, nextStarted(splash, 2))
-
         splash.animationVIew.findViewById<View>(R.id.btnAgreeX)!!.performClick()
+        return splash
+    }
+
+    @Test
+    fun firstLaunchStoresConsentAndAfterAgreeGoesToTheLanguageScreen() {
+        val splash = agreeOnFirstLaunch()
         val next = nextStarted(splash)
-        assertEquals(OnBoardingActivity::class.java.name, next?.component?.className)
+        assertEquals(SelectLanguage::class.java.name, next?.component?.className)
         assertTrue(lockerPrefs.getBoolean("is_welcome_screen_shown", false))
     }
 
@@ -76,8 +88,19 @@ class StartFlowTest {
     }
 
     @Test
-    fun onboardingPagesEndOnTheLanguageScreen() {
-        val onboarding = Robolectric.buildActivity(OnBoardingActivity::class.java).setup().get()
+    fun proOfferOnFirstLaunchLeadsThroughOnboardingToTheLanguageScreen() {
+        val splash = agreeOnFirstLaunch()
+        // The remote in_app_toggle turns the Pro offer on.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(RemoteFlagHelper.defaultValues + ("in_app_toggle" to 1))
+        val offer = nextStarted(splash)!!
+        assertEquals(ProActivity::class.java.name, offer.component?.className)
+
+        val pro = Robolectric.buildActivity(ProActivity::class.java, offer).setup().get()
+        pro.binding.closeButton.performClick()
+        val toOnboarding = nextStarted(pro)!!
+        assertEquals(OnBoardingActivity::class.java.name, toOnboarding.component?.className)
+
+        val onboarding = Robolectric.buildActivity(OnBoardingActivity::class.java, toOnboarding).setup().get()
         repeat(3) {
             onboarding.binding.nextButton.performClick()
             shadowOf(Looper.getMainLooper()).idle()
@@ -105,6 +128,8 @@ class StartFlowTest {
 
     @Test
     fun permissionSheetOpensUsageAccessAndTicksEachGrantedRow() {
+        val appOps = app.getSystemService(AppOpsManager::class.java)!!
+        appOps.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ERRORED)
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val sheet = MainPermissionBottomSheet.getInstance(Bundle().apply { putString("activityName", "SearchActivity") })
         sheet.show(host.supportFragmentManager, "PermissionBottomSheet")
@@ -113,8 +138,7 @@ class StartFlowTest {
         sheet.binding!!.actionButton.performClick()
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(host).nextStartedActivityForResult.intent.action)
 
-        app.getSystemService(AppOpsManager::class.java)!!
-            .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        appOps.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
         sheet.onPermissionGranted("usage")
         assertEquals(R.drawable.ic_checkboc_dialog_, shadowOf(sheet.binding!!.thirdIcon.drawable).createdFromResId)
         // Overlay is still missing, so the sheet stays.
