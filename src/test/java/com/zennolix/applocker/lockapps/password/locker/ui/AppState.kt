@@ -1,11 +1,18 @@
 package com.zennolix.applocker.lockapps.password.locker.ui
 
 import app.locker.util.PrefsHelper
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import remoteconfig.RemoteFlagHelper
 import kotlin.concurrent.thread
 
-/** PrefsHelper keeps the first test's application; each test starts with a fresh one. */
-fun resetPrefsHelper() {
+/**
+ * A fresh process: PrefsHelper drops the previous test's application, and Remote Config holds no
+ * defaults until a splash sets them (so no ad placement is on).
+ */
+fun freshAppState() {
     PrefsHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
+    RemoteFlagHelper.defaultValues = emptyMap()
 }
 
 /** Runs a DAO call off the main thread, where Room allows it. */

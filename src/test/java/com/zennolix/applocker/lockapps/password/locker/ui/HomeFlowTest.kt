@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.Process
 import android.view.View
@@ -20,11 +22,13 @@ import app.vault.AppCategoryFragment
 import app.vault.MainFragment
 import billing.PaidStore
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.android.play.core.install.model.AppUpdateType
 import com.zennolix.applocker.lockapps.password.locker.data.model.AppData
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MainActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.ProActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.SearchAppActivity
+import com.zennolix.applocker.lockapps.password.locker.ui.activities.SplashActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.SuggestionLockActivity
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -42,6 +46,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSettings
 
 /** Jobs 13-15, 35, 36: choosing apps to lock, home and search lock/unlock, premium, app update. */
@@ -85,7 +90,7 @@ class HomeFlowTest {
     }
 
     @Before
-    fun freshPrefs() = resetPrefsHelper()
+    fun freshState() = freshAppState()
 
     @After
     fun closeDatabases() {
@@ -102,10 +107,8 @@ class HomeFlowTest {
         waitFor { screen.allApps.any { it.packageName == "com.example.bank" } }
 
         // A finance app sits under the Payment header; selecting it keeps that header in step.
-        val bank = screen.allApps.indexOfFirst { it.packageName == "com.example.bank" }
-        screen.binding.recyclerView.scrollToPosition(bank)
-        shadowOf(Looper.getMainLooper()).idle()
-        screen.binding.recyclerView.findViewHolderForAdapterPosition(bank)!!.itemView.performClick()
+        val bank = screen.allApps.first { it.packageName == "com.example.bank" }
+        screen.adapter.onItemClicked(bank, screen.allApps.indexOf(bank))
         assertTrue(screen.allApps.first { it.packageName == "4" }.isSelected)
         assertEquals("${app.getString(com.zennolix.applocker.lockapps.password.locker.R.string.lock)} (2)",
             screen.binding.actionButton.text.toString())
@@ -119,12 +122,9 @@ class HomeFlowTest {
 
     @Test
     fun homeTapLocksAnAppAndTheUnlockSheetUnlocksIt() {
-        grantLockPermissions()
         PrefsHelper.getInstance(app).putBoolean("is_rated", true)
         seed(row("com.example.mail", "Mail"))
-        ShadowEnvironment.addExternalDir(app.filesDir.resolve("sdcard").path)
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val page = waitForAllAppsPage(home)
+        val page = categoryPage(openHome(), 1)
         waitFor { page.adapter.apps.any { it.packageName == "com.example.mail" } }
 
         val mail = page.adapter.apps.indexOfFirst { it.packageName == "com.example.mail" }
@@ -138,14 +138,54 @@ class HomeFlowTest {
         waitFor { !stored("com.example.mail").isLocked }
     }
 
-    private fun waitForAllAppsPage(home: MainActivity): AppCategoryFragment {
-        var page: AppCategoryFragment? = null
-        waitFor {
-            val main = home.pagerAdapter?.getFragment(0) as MainFragment?
-            page = main?.pagerAdapter?.fragments?.get(1)
-            page?.view != null
-        }
-        return page!!
+    private fun homePage(home: MainActivity): MainFragment {
+        waitFor { (home.pagerAdapter?.getFragment(0) as MainFragment?)?.view != null }
+        return home.pagerAdapter!!.getFragment(0) as MainFragment
+    }
+
+    // MainFragment's category pages: 0 locked, 1 All.
+    private fun categoryPage(home: MainActivity, index: Int): AppCategoryFragment {
+        val main = homePage(home)
+        waitFor { main.pagerAdapter?.fragments?.get(index)?.view != null }
+        return main.pagerAdapter!!.fragments[index]!!
+    }
+
+    private fun openHome(): MainActivity {
+        grantLockPermissions()
+        ShadowEnvironment.addExternalDir(app.filesDir.resolve("sdcard").path)
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun unlockAllOnTheLockedPageUnlocksEveryLockedApp() {
+        seed(row("com.example.mail", "Mail").apply { isLocked = true }, row("com.example.maps", "Maps").apply { isLocked = true },
+            row("com.example.notes", "Notes"))
+        val locked = categoryPage(openHome(), 0)
+        waitFor { locked.adapter.apps.map { it.packageName }.toSet() == setOf("com.example.mail", "com.example.maps") }
+        assertEquals(View.VISIBLE, locked.binding!!.unlockAllButton.visibility)
+
+        locked.binding!!.unlockAllButton.performClick()
+        waitFor { locked.adapter.apps.isEmpty() }
+        assertFalse(stored("com.example.mail").isLocked)
+        assertFalse(stored("com.example.maps").isLocked)
+    }
+
+    @Test
+    fun homeShowsTheNativeAdAndProIconToUnpaidUsersOnly() {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
+        // The splash's Remote Config default for the home native ad.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("is_show_home_native" to true))
+        val unpaid = homePage(openHome())
+        waitFor { unpaid.nativeAd != null }
+        assertTrue(unpaid.binding!!.adView.childCount > 0)
+        assertEquals(View.VISIBLE, unpaid.binding!!.lottieIcon.visibility)
+
+        PrefsHelper.getInstance(app).putBoolean("is_premium", true)
+        val paid = homePage(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        assertEquals(null, paid.nativeAd)
+        assertEquals(View.GONE, paid.binding!!.lottieIcon.visibility)
     }
 
     @Test
@@ -176,6 +216,12 @@ class HomeFlowTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(PrefsHelper.getInstance(app).getBoolean("is_premium", false))
         assertTrue(pro.isFinishing)
+
+        // The next start restores the owned subscription.
+        PrefsHelper.getInstance(app).putBoolean("is_premium", false)
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(PrefsHelper.getInstance(app).getBoolean("is_premium", false))
     }
 
     @Test

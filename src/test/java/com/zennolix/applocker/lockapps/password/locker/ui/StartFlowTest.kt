@@ -54,7 +54,7 @@ class StartFlowTest {
     }
 
     @Before
-    fun freshPrefs() = resetPrefsHelper()
+    fun freshState() = freshAppState()
 
     // Starts the splash of a first launch and agrees to the GDPR step.
     private fun agreeOnFirstLaunch(): SplashActivity {
