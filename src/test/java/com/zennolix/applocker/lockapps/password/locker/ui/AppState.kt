@@ -1,6 +1,7 @@
 package com.zennolix.applocker.lockapps.password.locker.ui
 
 import app.locker.util.PrefsHelper
+import com.zennolix.applocker.lockapps.password.locker.ui.bottomSheets.MainPermissionBottomSheet
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import remoteconfig.RemoteFlagHelper
 import kotlin.concurrent.thread
@@ -13,6 +14,7 @@ fun freshAppState() {
     PrefsHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
     RemoteFlagHelper.defaultValues = emptyMap()
+    MainPermissionBottomSheet.instance = null
 }
 
 /** Runs a DAO call off the main thread, where Room allows it. */

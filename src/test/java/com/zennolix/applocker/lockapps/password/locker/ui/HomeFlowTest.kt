@@ -1,6 +1,7 @@
 package com.zennolix.applocker.lockapps.password.locker.ui
 
 import android.app.AppOpsManager
+import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
@@ -9,6 +10,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.Process
+import android.provider.Settings
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -29,6 +31,7 @@ import com.zennolix.applocker.lockapps.password.locker.ui.activities.MainActivit
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.ProActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.SearchAppActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.SplashActivity
+import com.zennolix.applocker.lockapps.password.locker.ui.bottomSheets.MainPermissionBottomSheet
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.SuggestionLockActivity
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -154,6 +157,30 @@ class HomeFlowTest {
         grantLockPermissions()
         ShadowEnvironment.addExternalDir(app.filesDir.resolve("sdcard").path)
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun aTapWithoutUsageAccessAsksForItAndLocksTheAppOnceGranted() {
+        PrefsHelper.getInstance(app).putBoolean("is_rated", true)
+        seed(row("com.example.mail", "Mail"))
+        val home = openHome()
+        val appOps = app.getSystemService(AppOpsManager::class.java)!!
+        appOps.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ERRORED)
+        val page = categoryPage(home, 1)
+        waitFor { page.adapter.apps.any { it.packageName == "com.example.mail" } }
+        val mail = page.adapter.apps.indexOfFirst { it.packageName == "com.example.mail" }
+        page.adapter.onItemClick(page.adapter.apps[mail], mail)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(stored("com.example.mail").isLocked)
+
+        // The sheet's allow button opens usage access; coming back with it granted locks the app.
+        val sheet = home.supportFragmentManager.findFragmentByTag("PermissionBottomSheet") as MainPermissionBottomSheet
+        sheet.binding!!.actionButton.performClick()
+        val request = shadowOf(home).nextStartedActivityForResult
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, request.intent.action)
+        appOps.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        shadowOf(home).receiveResult(request.intent, Activity.RESULT_OK, null)
+        waitFor { stored("com.example.mail").isLocked }
     }
 
     @Test

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowSettings
 
 /** Jobs 1-5: launch, consent, language, onboarding and the permission sheet, as the app runs them. */
 @RunWith(RobolectricTestRunner::class)
@@ -127,6 +128,19 @@ class StartFlowTest {
     }
 
     @Test
+    fun languageBackOnTheFirstRunMovesOnOnceThenOnlyCloses() {
+        val first = Robolectric.buildActivity(SelectLanguage::class.java).setup().get()
+        first.binding.backImage.performClick()
+        assertEquals(LockActivity::class.java.name, shadowOf(first).nextStartedActivity?.component?.className)
+        assertTrue(PrefsHelper.getInstance(app).getBoolean("is_first_time_language_screen_shown", false))
+
+        val later = Robolectric.buildActivity(SelectLanguage::class.java).setup().get()
+        later.binding.backImage.performClick()
+        assertEquals(null, shadowOf(later).nextStartedActivity)
+        assertTrue(later.isFinishing)
+    }
+
+    @Test
     fun permissionSheetOpensUsageAccessAndTicksEachGrantedRow() {
         val appOps = app.getSystemService(AppOpsManager::class.java)!!
         appOps.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ERRORED)
@@ -144,6 +158,11 @@ class StartFlowTest {
         // Overlay is still missing, so the sheet stays.
         assertTrue(sheet.isAdded)
         assertFalse(shadowOf(sheet.binding!!.secondIcon.drawable).createdFromResId == R.drawable.ic_checkboc_dialog_)
+        // With overlay granted too, the sheet closes.
+        ShadowSettings.setCanDrawOverlays(true)
+        sheet.onPermissionGranted("overlay")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(sheet.isAdded)
 
         // The tutorial's last page leads to the autostart settings and records the step.
         val tutorial = Robolectric.buildActivity(PermissionTutorialActivity::class.java).setup().get()
