@@ -184,6 +184,19 @@ class HomeFlowTest {
     }
 
     @Test
+    fun bottomBarSwitchesPagesAndTheIntruderTabClearsItsAlert() {
+        val home = openHome()
+        homePage(home)
+        val lockerPrefs = app.getSharedPreferences(app.getString(com.zennolix.applocker.lockapps.password.locker.R.string.prefs_locker), 0)
+        lockerPrefs.edit().putBoolean("can_show_intruder", true).commit()
+        home.binding.bottomBar.selectItem(2, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, home.binding.pager.currentItem)
+        assertFalse(lockerPrefs.getBoolean("can_show_intruder", true))
+        assertTrue(lockerPrefs.getBoolean("is_picture_Shown", false))
+    }
+
+    @Test
     fun unlockAllOnTheLockedPageUnlocksEveryLockedApp() {
         seed(row("com.example.mail", "Mail").apply { isLocked = true }, row("com.example.maps", "Maps").apply { isLocked = true },
             row("com.example.notes", "Notes"))
