@@ -1,0 +1,207 @@
+package com.zennolix.applocker.lockapps.password.locker.service
+
+import android.app.AppOpsManager
+import android.app.Application
+import android.app.usage.UsageEvents
+import android.app.usage.UsageStatsManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.net.Uri
+import android.os.Looper
+import android.os.Process
+import android.view.View
+import android.view.WindowManager
+import app.click.listeners.LockWindow
+import app.database.AppDatabaseHolder
+import app.locker.util.PrefsHelper
+import com.zennolix.applocker.lockapps.password.locker.R
+import com.zennolix.applocker.lockapps.password.locker.data.model.AppData
+import com.zennolix.applocker.lockapps.password.locker.ui.activities.LockActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowUsageStatsManager
+
+/** Jobs 16-20: the lock service guarding other apps with the lock window, relock, Recents, new apps, lockout. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class LockServiceTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val lockerPrefs get() = app.getSharedPreferences(app.getString(R.string.prefs_locker), Context.MODE_PRIVATE)
+    private val prefs get() = PrefsHelper.getInstance(app)
+    private lateinit var controller: ServiceController<LockScreenService>
+    private val service get() = controller.get()
+
+    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    // Waits for the service's worker threads (usage poller, UiRunner, database) and runs the main looper.
+    private fun settle(rounds: Int = 12) = repeat(rounds) { Thread.sleep(100); idle(100) }
+
+    private fun window(): LockWindow? = LockScreenService.patternWindowRef?.get()
+
+    private fun bringToFront(pkg: String, cls: String) {
+        val event = ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage(pkg).setClass(cls)
+            .setTimeStamp(System.currentTimeMillis()).setEventType(UsageEvents.Event.MOVE_TO_FOREGROUND).build()
+        shadowOf(app.getSystemService(UsageStatsManager::class.java)).addEvent(event)
+        settle()
+    }
+
+    private fun lockApp(pkg: String, name: String = "Bank") {
+        AppDatabaseHolder.getDatabase(app).appDao().insertAll(
+            listOf(AppData(name = name, packageName = pkg, category = "", isLocked = true, isSystemApp = false, isRecommendedApp = false, description = ""))
+        )
+    }
+
+    private fun typePin(window: LockWindow, pin: String) {
+        val keys = window.pinBinding!!.run { listOf(key0, key1, key2, key3, key4, key5, key6, key7, key8, key9) }
+        for (digit in pin) keys[digit - '0'].performClick()
+        idle()
+    }
+
+    @Before
+    fun start() {
+        lockerPrefs.edit().putString("lock_type", "pin_lock").putString("pin", "2580").putBoolean("is_pin_registered", true).commit()
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        ShadowSettings.setCanDrawOverlays(true)
+        LockScreenService.resetPending = true
+        controller = Robolectric.buildService(LockScreenService::class.java, Intent(app, LockScreenService::class.java)).create().startCommand(0, 1)
+        settle()
+    }
+
+    @After
+    fun stop() {
+        controller.destroy()
+        LockWindow.isOpen = false
+    }
+
+    @Test
+    fun lockedAppBroughtToFrontGetsTheLockWindowAndItsPinOpensIt() {
+        lockApp("com.example.bank")
+        settle()
+        bringToFront("com.example.bank", "com.example.bank.MainActivity")
+        val window = window()
+        assertNotNull(window)
+        assertTrue(LockWindow.isOpen)
+        assertEquals("com.example.bank", window!!.targetPackage)
+
+        typePin(window, "2580")
+        assertFalse(LockWindow.isOpen)
+        // The service keeps its handle on the window it opened.
+        assertTrue(window === window())
+    }
+
+    @Test
+    fun anAppThatIsNotLockedClosesTheWindow() {
+        lockApp("com.example.bank")
+        settle()
+        bringToFront("com.example.bank", "com.example.bank.MainActivity")
+        assertTrue(LockWindow.isOpen)
+        bringToFront("com.example.news", "com.example.news.MainActivity")
+        assertFalse(LockWindow.isOpen)
+    }
+
+    @Test
+    fun theAppItselfAndSettingsAreLockedWithLockActivity() {
+        lockApp("com.android.settings", "Settings")
+        settle()
+        bringToFront("com.android.settings", "com.android.settings.Settings")
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(LockActivity::class.java.name, started.component!!.className)
+        assertEquals("com.android.settings", started.getStringExtra("package"))
+    }
+
+    @Test
+    fun afterScreenOffRelockLetsTheAppInUntilTheScreenGoesOff() {
+        lockerPrefs.edit().putString("RELOCK_SETTING", "AFTER_SCREEN_OFF").commit()
+        lockApp("com.example.bank")
+        settle()
+        bringToFront("com.example.bank", "com.example.bank.MainActivity")
+        typePin(window()!!, "2580")
+        settle()
+        assertEquals(listOf("com.example.bank"), prefs.getStringList("AFTER_SCREEN_OFF_LIST"))
+
+        bringToFront("com.example.news", "com.example.news.MainActivity")
+        bringToFront("com.example.bank", "com.example.bank.MainActivity")
+        assertFalse(LockWindow.isOpen)
+
+        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+        idle()
+        assertTrue(prefs.getStringList("AFTER_SCREEN_OFF_LIST").isNullOrEmpty())
+    }
+
+    @Test
+    fun recentsScreenIsLockedAndTheHomeKeyClosesItsWindow() {
+        lockerPrefs.edit().putBoolean("is_recent_app_enable", true).commit()
+        bringToFront("com.android.systemui", "com.android.systemui.recents.RecentsActivity")
+        assertTrue(LockWindow.isOpen)
+        assertTrue(window()!!.usingSystemUi)
+
+        @Suppress("DEPRECATION")
+        app.sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"))
+        idle()
+        assertFalse(LockWindow.isOpen)
+    }
+
+    @Test
+    fun newAppIsStoredAndOfferedForLockingAndARemovedAppIsDropped() {
+        val pkg = "com.example.chat"
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = pkg
+            applicationInfo = ApplicationInfo().apply { packageName = pkg; name = "Chat" }
+        })
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:$pkg")))
+        settle()
+        val dao = AppDatabaseHolder.getDatabase(app).appDao()
+        assertNotNull(dao.findByPackageName(pkg))
+        val prompt = service.overlayHost
+        assertNotNull(prompt)
+
+        prompt!!.findViewById<View>(R.id.buttonY).performClick()
+        settle()
+        assertTrue(dao.findByPackageName(pkg)!!.isLocked)
+        assertNull(service.overlayHost)
+
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:$pkg")).putExtra(Intent.EXTRA_UID, 1))
+        settle()
+        assertNull(dao.findByPackageName(pkg))
+    }
+
+    @Test
+    fun lockoutCountdownTicksForThirtySecondsThenUnlocksInputAgain() {
+        var ticks = mutableListOf<Long>()
+        constraint.solver.ActivityRefHolder.onTick = { ticks.add(it) }
+        controller.withIntent(Intent(app, LockScreenService::class.java).setAction("START_SERVICE_ACTION__START_COUNTDOWN_TIMER")).startCommand(0, 2)
+        idle(1000)
+        assertFalse(LockScreenService.resetPending)
+        idle(30_000)
+        assertEquals(30L, ticks.first())
+        assertEquals(0L, ticks.last())
+        assertTrue(LockScreenService.resetPending)
+    }
+
+    @Test
+    fun pollingStartsOnceHoweverOftenTheServiceIsStarted() {
+        repeat(3) { controller.startCommand(0, it + 2) }
+        app.sendBroadcast(Intent(Intent.ACTION_USER_PRESENT))
+        settle()
+        val pollers = Thread.getAllStackTraces().keys.count { it.name.startsWith("Timer-") && it.isAlive }
+        assertEquals(1, pollers)
+    }
+}
