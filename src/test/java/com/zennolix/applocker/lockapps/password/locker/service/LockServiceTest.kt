@@ -19,6 +19,8 @@ import app.locker.util.PrefsHelper
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.data.model.AppData
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.LockActivity
+import com.zennolix.applocker.lockapps.password.locker.ui.onWorker
+import com.zennolix.applocker.lockapps.password.locker.ui.resetLockState
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -62,11 +64,12 @@ class LockServiceTest {
         settle()
     }
 
-    private fun lockApp(pkg: String, name: String = "Bank") {
+    private fun lockApp(pkg: String, name: String = "Bank") = onWorker {
         AppDatabaseHolder.getDatabase(app).appDao().insertAll(
             listOf(AppData(name = name, packageName = pkg, category = "", isLocked = true, isSystemApp = false, isRecommendedApp = false, description = ""))
         )
     }
+
 
     private fun typePin(window: LockWindow, pin: String) {
         val keys = window.pinBinding!!.run { listOf(key0, key1, key2, key3, key4, key5, key6, key7, key8, key9) }
@@ -76,6 +79,7 @@ class LockServiceTest {
 
     @Before
     fun start() {
+        resetLockState()
         lockerPrefs.edit().putString("lock_type", "pin_lock").putString("pin", "2580").putBoolean("is_pin_registered", true).commit()
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
@@ -169,18 +173,18 @@ class LockServiceTest {
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:$pkg")))
         settle()
         val dao = AppDatabaseHolder.getDatabase(app).appDao()
-        assertNotNull(dao.findByPackageName(pkg))
+        assertNotNull(onWorker { dao.findByPackageName(pkg) })
         val prompt = service.overlayHost
         assertNotNull(prompt)
 
-        prompt!!.findViewById<View>(R.id.buttonY).performClick()
+        prompt!!.findViewById<View>(R.id.buttonY)!!.performClick()
         settle()
-        assertTrue(dao.findByPackageName(pkg)!!.isLocked)
+        assertTrue(onWorker { dao.findByPackageName(pkg)!!.isLocked })
         assertNull(service.overlayHost)
 
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:$pkg")).putExtra(Intent.EXTRA_UID, 1))
         settle()
-        assertNull(dao.findByPackageName(pkg))
+        assertNull(onWorker { dao.findByPackageName(pkg) })
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,7 +39,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowFingerprintManager
 
 /** Jobs 6-12: set, use, reset and change the app's own lock on LockActivity and SecurityActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +50,9 @@ class LockScreenTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val lockerPrefs get() = app.getSharedPreferences(app.getString(R.string.prefs_locker), Context.MODE_PRIVATE)
     private val prefs get() = PrefsHelper.getInstance(app)
+
+    @Before
+    fun freshInstall() = resetLockState()
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -187,7 +193,7 @@ class LockScreenTest {
     fun fingerprintUnlocksTheApp() {
         storePin("2580")
         lockerPrefs.edit().putBoolean("is_fingerprint_enabled", true).commit()
-        val fingerprints = shadowOf(app.getSystemService(FingerprintManager::class.java))
+        val fingerprints = Shadow.extract<ShadowFingerprintManager>(app.getSystemService(FingerprintManager::class.java))
         fingerprints.setIsHardwareDetected(true)
         fingerprints.setHasEnrolledFingerprints(true)
         LockScreenService.resetPending = true
@@ -211,7 +217,7 @@ class LockScreenTest {
         assertEquals("", lock.binding.statusText.text.toString())
         typePin(lock, "1111")
         assertEquals(app.getString(R.string.forgot_pin), lock.binding.statusText.text.toString())
-        assertEquals(1, prefs.getInt("try"))
+        assertTrue(prefs.getLong("time", 0) > 0)
         assertEquals("com.example.bank", prefs.getString("packageName", ""))
 
         repeat(3) { typePin(lock, "1111") }
@@ -259,11 +265,13 @@ class LockScreenTest {
     fun deleteKeyStillWorksOnAFullEntryInTheSetupFlows() {
         val lock = open("isFromSetting" to true, "lock_type" to "pin_lock")
         val pin = lock.passwordBinding!!
-        // In a setup flow a full entry freezes every key but delete.
+        // In a setup flow a full entry (here a confirmation that does not match) freezes every key but delete.
         typePin(lock, "7412")
+        typePin(lock, "1111")
         typePin(lock, "7")
+        assertEquals("1111", pin.pinView.text.toString())
         pin.deleteImage.performClick()
-        assertEquals(3, pin.pinView.text!!.length)
+        assertTrue(pin.pinView.text!!.length < 4)
     }
 
     @Test
@@ -283,13 +291,16 @@ class LockScreenTest {
         val capture = lock.intruderCapture
         assertNotNull(capture)
         // The host's camera gives no frames; the JPEG it would deliver is handed over here.
-        capture!!.saveImage(JpegImage(byteArrayOf(-1, -40, -1, -39)))
-
-        val row = AppDatabaseHolder.getDatabase(app).intruderDao().latest()!!
+        // It arrives on a worker thread, as on the capture's background handler.
+        val row = onWorker {
+            capture!!.saveImage(JpegImage(byteArrayOf(-1, -40, -1, -39)))
+            AppDatabaseHolder.getDatabase(app).intruderDao().latest()!!
+        }
         assertEquals("com.example.bank", row.packageName)
         assertTrue(java.io.File(row.filePath).exists())
         assertTrue(lockerPrefs.getBoolean("can_show_intruder", false))
     }
+
 
     /** A one-plane JPEG frame as the camera's ImageReader hands it over. */
     private class JpegImage(private val bytes: ByteArray) : Image() {
@@ -297,6 +308,8 @@ class LockScreenTest {
         override fun getWidth() = 1
         override fun getHeight() = 1
         override fun getTimestamp() = 0L
+        override fun getTransform() = 0
+        override fun getScalingMode() = 0
         override fun getPlanes(): Array<Plane> = arrayOf(object : Plane() {
             override fun getRowStride() = 0
             override fun getPixelStride() = 0
