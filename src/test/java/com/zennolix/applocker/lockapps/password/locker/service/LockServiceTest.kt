@@ -1,13 +1,16 @@
 package com.zennolix.applocker.lockapps.password.locker.service
 
+import android.app.ActivityManager
 import android.app.AppOpsManager
 import android.app.Application
 import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.hardware.fingerprint.FingerprintManager
 import android.net.Uri
 import android.os.Looper
 import android.os.Process
@@ -15,10 +18,13 @@ import android.view.View
 import android.view.WindowManager
 import app.click.listeners.LockWindow
 import app.database.AppDatabaseHolder
+import app.locker.util.AppUtils
 import app.locker.util.PrefsHelper
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.data.model.AppData
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.LockActivity
+import com.zennolix.applocker.lockapps.password.locker.ui.activities.MainActivity
+import com.zennolix.applocker.lockapps.password.locker.ui.activities.TransparentBackgroundActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.onWorker
 import com.zennolix.applocker.lockapps.password.locker.ui.resetLockState
 import java.time.Duration
@@ -37,7 +43,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowFingerprintManager
 import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.shadows.ShadowUsageStatsManager
 
 /** Jobs 16-20: the lock service guarding other apps with the lock window, relock, Recents, new apps, lockout. */
@@ -56,6 +65,8 @@ class LockServiceTest {
     private fun settle(rounds: Int = 12) = repeat(rounds) { Thread.sleep(100); idle(100) }
 
     private fun window(): LockWindow? = LockScreenService.patternWindowRef?.get()
+
+    private fun overlays() = Shadow.extract<ShadowWindowManagerImpl>(service.getSystemService(WindowManager::class.java)).views
 
     private fun bringToFront(pkg: String, cls: String) {
         val event = ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage(pkg).setClass(cls)
@@ -85,7 +96,11 @@ class LockServiceTest {
             .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
         ShadowSettings.setCanDrawOverlays(true)
         LockScreenService.resetPending = true
-        controller = Robolectric.buildService(LockScreenService::class.java, Intent(app, LockScreenService::class.java)).create().startCommand(0, 1)
+        // Started as the app starts it (AppUtils.startLockScreenService), and seen as running.
+        AppUtils.startLockScreenService(app)
+        controller = Robolectric.buildService(LockScreenService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        val running = ActivityManager.RunningServiceInfo().apply { service = ComponentName(app, LockScreenService::class.java) }
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(running))
         settle()
     }
 
@@ -104,31 +119,57 @@ class LockServiceTest {
         assertNotNull(window)
         assertTrue(LockWindow.isOpen)
         assertEquals("com.example.bank", window!!.targetPackage)
+        assertTrue(window in overlays())
 
         typePin(window, "2580")
         assertFalse(LockWindow.isOpen)
+        assertFalse(window in overlays())
         // The service keeps its handle on the window it opened.
         assertTrue(window === window())
     }
 
     @Test
-    fun anAppThatIsNotLockedClosesTheWindow() {
+    fun anAppThatIsNotLockedClosesTheWindowAndTheLockedOneLocksAgainAfterExit() {
         lockApp("com.example.bank")
         settle()
         bringToFront("com.example.bank", "com.example.bank.MainActivity")
         assertTrue(LockWindow.isOpen)
         bringToFront("com.example.news", "com.example.news.MainActivity")
         assertFalse(LockWindow.isOpen)
+        bringToFront("com.example.bank", "com.example.bank.MainActivity")
+        assertTrue(LockWindow.isOpen)
     }
 
     @Test
-    fun theAppItselfAndSettingsAreLockedWithLockActivity() {
+    fun fingerprintOpensTheWindowThroughTheTransparentActivity() {
+        lockerPrefs.edit().putBoolean("is_fingerprint_enabled", true).commit()
+        val fingerprints = Shadow.extract<ShadowFingerprintManager>(app.getSystemService(FingerprintManager::class.java))
+        fingerprints.setIsHardwareDetected(true)
+        fingerprints.setHasEnrolledFingerprints(true)
+        lockApp("com.example.bank")
+        settle()
+        bringToFront("com.example.bank", "com.example.bank.MainActivity")
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(TransparentBackgroundActivity::class.java.name, started.component!!.className)
+
+        Robolectric.buildActivity(TransparentBackgroundActivity::class.java, started).setup()
+        settle(5)
+        fingerprints.authenticationSucceeds()
+        idle(300)
+        assertFalse(LockWindow.isOpen)
+    }
+
+    @Test
+    fun settingsAndTheAppItselfAreLockedWithLockActivity() {
         lockApp("com.android.settings", "Settings")
         settle()
         bringToFront("com.android.settings", "com.android.settings.Settings")
-        val started = shadowOf(app).nextStartedActivity
-        assertEquals(LockActivity::class.java.name, started.component!!.className)
-        assertEquals("com.android.settings", started.getStringExtra("package"))
+        val settings = shadowOf(app).nextStartedActivity
+        assertEquals(LockActivity::class.java.name, settings.component!!.className)
+        assertEquals("com.android.settings", settings.getStringExtra("package"))
+
+        bringToFront(app.packageName, MainActivity::class.java.name)
+        assertEquals(app.packageName, shadowOf(app).nextStartedActivity.getStringExtra("package"))
     }
 
     @Test
@@ -188,16 +229,33 @@ class LockServiceTest {
     }
 
     @Test
-    fun lockoutCountdownTicksForThirtySecondsThenUnlocksInputAgain() {
-        var ticks = mutableListOf<Long>()
-        constraint.solver.ActivityRefHolder.onTick = { ticks.add(it) }
-        controller.withIntent(Intent(app, LockScreenService::class.java).setAction("START_SERVICE_ACTION__START_COUNTDOWN_TIMER")).startCommand(0, 2)
+    fun sixWrongPinsOnTheWindowRunTheServiceCountdownThenThePinWorksAgain() {
+        lockApp("com.example.bank")
+        settle()
+        bringToFront("com.example.bank", "com.example.bank.MainActivity")
+        val window = window()!!
+        repeat(6) { typePin(window, "1111") }
+        val countdown = shadowOf(app).nextStartedService
+        assertEquals("START_SERVICE_ACTION__START_COUNTDOWN_TIMER", countdown.action)
+
+        controller.withIntent(countdown).startCommand(0, 2)
         idle(1000)
-        assertFalse(LockScreenService.resetPending)
+        assertTrue(window.countdownBinding!!.tvCounter.text.contains("29"))
+        typePin(window, "2580")
+        assertTrue(LockWindow.isOpen)
+
         idle(30_000)
-        assertEquals(30L, ticks.first())
-        assertEquals(0L, ticks.last())
         assertTrue(LockScreenService.resetPending)
+        typePin(window, "2580")
+        assertFalse(LockWindow.isOpen)
+    }
+
+    @Test
+    fun bootStartsTheServiceWhichRunsInTheForeground() {
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        idle()
+        assertEquals(LockScreenService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        assertNotNull(shadowOf(service).lastForegroundNotification)
     }
 
     @Test
