@@ -25,6 +25,7 @@ import com.zennolix.applocker.lockapps.password.locker.data.model.AppData
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.LockActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MainActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.TransparentBackgroundActivity
+import com.zennolix.applocker.lockapps.password.locker.ui.draw
 import com.zennolix.applocker.lockapps.password.locker.ui.onWorker
 import com.zennolix.applocker.lockapps.password.locker.ui.resetLockState
 import java.time.Duration
@@ -126,6 +127,21 @@ class LockServiceTest {
         assertFalse(window in overlays())
         // The service keeps its handle on the window it opened.
         assertTrue(window === window())
+    }
+
+    @Test
+    fun patternDrawnOnTheWindowOpensItAfterAWrongOne() {
+        lockerPrefs.edit().putString("lock_type", "pattern_lock").commit()
+        prefs.putString("pattern_created", "0125")
+        lockApp("com.example.bank")
+        settle()
+        bringToFront("com.example.bank", "com.example.bank.MainActivity")
+        val pad = window()!!.patternBinding!!.patternLockView
+        draw(pad, 0, 3, 6, 7)
+        assertEquals(app.getString(R.string.wrong_pattern_try_again), window()!!.viewBinding!!.tvError.text.toString())
+        assertTrue(LockWindow.isOpen)
+        draw(pad, 0, 1, 2, 5)
+        assertFalse(LockWindow.isOpen)
     }
 
     @Test

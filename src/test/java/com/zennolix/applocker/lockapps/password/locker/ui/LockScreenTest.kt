@@ -75,19 +75,6 @@ class LockScreenTest {
         idle()
     }
 
-    // Draws the cells (0-8, row by row) on the pattern pad as a finger would.
-    private fun draw(view: PatternLockView, vararg ids: Int) {
-        val cell = minOf(view.width, view.height) / 3f
-        val time = SystemClock.uptimeMillis()
-        ids.forEachIndexed { i, id ->
-            val action = if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, (id % 3 + 0.5f) * cell, (id / 3 + 0.5f) * cell, 0))
-        }
-        val last = ids.last()
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, (last % 3 + 0.5f) * cell, (last / 3 + 0.5f) * cell, 0))
-        idle()
-    }
-
     private fun nextStarted(activity: Activity): String? =
         (shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity)?.component?.className
 
@@ -151,8 +138,15 @@ class LockScreenTest {
     }
 
     @Test
-    fun securityQuestionIsPickedAnsweredAndSaved() {
-        val security = Robolectric.buildActivity(SecurityActivity::class.java).setup().get()
+    fun firstUnlockAsksTheSecurityQuestionWhichIsPickedAnsweredAndSaved() {
+        storePin("2580")
+        lockerPrefs.edit().remove("security_question").commit()
+        val lock = open("isFromSplash" to true)
+        typePin(lock, "2580")
+        val ask = shadowOf(lock).nextStartedActivity
+        assertEquals(SecurityActivity::class.java.name, ask.component!!.className)
+
+        val security = Robolectric.buildActivity(SecurityActivity::class.java, ask).setup().get()
         security.binding.llX.performClick()
         idle(300)
         val popup = security.questionPopup!!
@@ -164,7 +158,16 @@ class LockScreenTest {
         assertEquals("Rex", lockerPrefs.getString("security_answer", ""))
         assertEquals(app.getString(R.string.q2), lockerPrefs.getString("security_question", ""))
         assertEquals(1, prefs.getInt("Q_NO"))
-        assertTrue(security.isFinishing)
+        assertEquals(MainActivity::class.java.name, nextStarted(security))
+    }
+
+    @Test
+    fun securityQuestionCanBeSkippedOnFirstRun() {
+        val intent = Intent(app, SecurityActivity::class.java).putExtra("isFromSplashX", true)
+        val security = Robolectric.buildActivity(SecurityActivity::class.java, intent).setup().get()
+        security.binding.tvSkipNow.performClick()
+        assertEquals(MainActivity::class.java.name, nextStarted(security))
+        assertFalse(lockerPrefs.contains("security_question"))
     }
 
     @Test
