@@ -208,6 +208,26 @@ class LockServiceTest {
     }
 
     @Test
+    fun customRelockTimeLetsTheAppInUntilItRunsOut() {
+        lockerPrefs.edit().putString("RELOCK_SETTING", "CUSTOM_TIME").commit()
+        // The relock timer runs on the wall clock, which the looper does not move: 5 s, waited out.
+        prefs.putLong("CUSTOM_TIME_LONG", 5_000L)
+        lockApp("com.example.bank")
+        settle()
+        bringToFront("com.example.bank", "com.example.bank.MainActivity")
+        typePin(window()!!, "2580")
+        settle()
+
+        bringToFront("com.example.news", "com.example.news.MainActivity")
+        bringToFront("com.example.bank", "com.example.bank.MainActivity")
+        assertFalse(LockWindow.isOpen)
+        Thread.sleep(2_000)
+        bringToFront("com.example.news", "com.example.news.MainActivity")
+        bringToFront("com.example.bank", "com.example.bank.MainActivity")
+        assertTrue(LockWindow.isOpen)
+    }
+
+    @Test
     fun recentsScreenIsLockedAndTheHomeKeyClosesItsWindow() {
         lockerPrefs.edit().putBoolean("is_recent_app_enable", true).commit()
         bringToFront("com.android.systemui", "com.android.systemui.recents.RecentsActivity")
