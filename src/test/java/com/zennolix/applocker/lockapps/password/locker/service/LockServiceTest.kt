@@ -2,6 +2,7 @@ package com.zennolix.applocker.lockapps.password.locker.service
 
 import android.app.ActivityManager
 import android.app.AppOpsManager
+import android.app.job.JobScheduler
 import android.app.Application
 import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
@@ -287,11 +288,13 @@ class LockServiceTest {
     }
 
     @Test
-    fun bootStartsTheServiceWhichRunsInTheForeground() {
+    fun bootStartsTheServiceWhichRunsInTheForegroundAndSchedulesItsRestartJob() {
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
         idle()
         assertEquals(LockScreenService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         assertNotNull(shadowOf(service).lastForegroundNotification)
+        val job = service.getSystemService(JobScheduler::class.java)!!.allPendingJobs.single()
+        assertEquals(JobServiceX::class.java.name, job.service.className)
     }
 
     @Test
