@@ -377,7 +377,7 @@ class VaultSliderFragment : Fragment(), Player.Listener {
 
         val controller = imageView.controller
         val settings = controller.settings
-        settings.setZoomEnabled(false)
+        settings.setZoomEnabled(true)
         controller.settings
             .setFillViewport(true)
 

@@ -3,7 +3,22 @@ package app.vault
 import android.app.Application
 import android.os.Looper
 import app.database.AppDatabaseHolder
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.locker.util.MediaEncryptor
+import app.locker.util.PrefsHelper
+import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.data.db.VaultDatabase
+import com.zennolix.applocker.lockapps.password.locker.data.model.PelleTroData
+import com.zennolix.applocker.lockapps.password.locker.ui.activities.ExpiryMediaActivity
+import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaDetailActivity
+import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaViewerActivity
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertArrayEquals
+import org.robolectric.shadows.ShadowDialog
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaAlbumActivity
 import java.io.File
 import java.time.Duration
@@ -30,7 +45,6 @@ import org.robolectric.annotation.LooperMode
 class VaultJobsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private lateinit var media: FakeMediaStore
-    private val vaultDao get() = AppDatabaseHolder.vaultDatabase!!.pelleTroDao()
 
     @Before
     fun setUp() {
@@ -58,6 +72,55 @@ class VaultJobsTest {
 
     private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    private fun RecyclerView.item(position: Int): View {
+        waitFor { findViewHolderForAdapterPosition(position) != null }
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun clickInLatestDialog(id: Int) {
+        ShadowDialog.getLatestDialog().findViewById<View>(id)!!.performClick()
+        idle()
+    }
+
+    // A file hidden as the album screen hides it: encrypted copy, preview, row; the original gone.
+    private fun hidden(bucket: String, name: String, modified: Long, video: Boolean = false): PelleTroData {
+        val original = media.add(bucket, name, video)
+        var encrypted: File? = null
+        MediaEncryptor(app).encryptFile(original, bucket, false) { encrypted = it }
+        val preview = File(app.getDir("vault", Context.MODE_PRIVATE), name).apply { writeBytes(original.readBytes()) }
+        val row = PelleTroData(size = original.length(), dateAdded = modified, modified = modified,
+            originalPath = original.path, encryptedPath = encrypted!!.path, previewPath = preview.path,
+            duration = "", mediaType = if (video) "Video" else "Image", folderName = bucket)
+        media.delete(media.uriOf(original.path)!!, null, null)
+        return io { vault().pelleTroDao().insert(row); vault().pelleTroDao().getAll().last() }
+    }
+
+    private fun vault(): VaultDatabase = AppDatabaseHolder.vaultDatabase ?: androidx.room.Room.databaseBuilder(app,
+        VaultDatabase::class.java, android.os.Environment.getExternalStorageDirectory().absolutePath + "/.private_locker/locker-db")
+        .build().also { AppDatabaseHolder.vaultDatabase = it }
+
+    private fun rows() = io { vault().pelleTroDao().getAll() }
+
+    private fun grantAllFilesAccess() {
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated")
+        app.getSystemService(android.app.AppOpsManager::class.java)!!.setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+            android.os.Process.myUid(), app.packageName, android.app.AppOpsManager.MODE_ALLOWED)
+    }
+
+    // The vault page as MainActivity shows it: a fragment, with all-files access granted.
+    private fun vaultPage(): VaultFragment {
+        grantAllFilesAccess()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        return VaultFragment().also {
+            host.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
+        }
+    }
+
+    private fun folderScreen(folder: String) = Robolectric.buildActivity(MediaDetailActivity::class.java,
+        Intent(app, MediaDetailActivity::class.java).putExtra("folder", folder).putExtra("isFromVault", true)).setup().get()
+
     @Test
     fun hidingAllAlbumsEncryptsEachFileStoresItsRowsAndRemovesTheOriginals() {
         val photo = media.add("Camera", "a.jpg")
@@ -70,7 +133,7 @@ class VaultJobsTest {
         activity.binding.actionButton.performClick()
         waitFor { activity.isFinishing }
 
-        val rows = io { vaultDao.getAll() }
+        val rows = io { vault().pelleTroDao().getAll() }
         assertEquals(setOf(photo.path, clip.path, shot.path), rows.map { it.originalPath }.toSet())
         assertEquals(setOf("Camera", "Screenshots"), rows.map { it.folderName }.toSet())
         assertEquals("Video", rows.single { it.originalPath == clip.path }.mediaType)
@@ -78,5 +141,190 @@ class VaultJobsTest {
         assertTrue(io { AppDatabaseHolder.vaultDatabase!!.keyChainDao().getAll() }.isNotEmpty())
         assertFalse(photo.exists() || clip.exists() || shot.exists())
         assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("shouldClose", false))
+    }
+
+    @Test
+    fun pickingFilesInAnAlbumHidesOnlyThose() {
+        media.add("Camera", "a.jpg")
+        media.add("Camera", "b.jpg")
+        val album = Robolectric.buildActivity(MediaAlbumActivity::class.java).setup().get()
+        waitFor { album.folderAdapter.itemCount == 1 }
+        album.binding.itemList.item(0).performClick()
+        val opened = shadowOf(album).nextStartedActivity
+        assertEquals(MediaDetailActivity::class.java.name, opened.component!!.className)
+
+        val detail = Robolectric.buildActivity(MediaDetailActivity::class.java, opened).setup().get()
+        detail.binding.itemList.item(0).performLongClick()
+        detail.binding.actionButton.performClick()
+        waitFor { detail.isFinishing }
+        val picked = detail.mediaDetailAdapterX.list[0].path
+        assertEquals(listOf(picked), rows().map { it.originalPath })
+        assertEquals(1, media.rows.size)
+        assertFalse(File(picked).exists())
+    }
+
+    @Test
+    fun theVaultPageListsHiddenFoldersSortsAsSavedAndSelects() {
+        hidden("Camera", "a.jpg", 1000)
+        hidden("Trips", "b.jpg", 3000)
+        hidden("Camera", "c.jpg", 2000)
+        val page = vaultPage()
+        waitFor { page.adapter!!.itemCount == 2 }
+        // Last modified first, by default.
+        assertEquals(listOf("Trips", "Camera"), page.adapter!!.mediaList.map { it.first })
+
+        page.binding!!.ivSortingX.performClick()
+        idle()
+        clickInLatestDialog(R.id.llName)
+        clickInLatestDialog(R.id.llAscending)
+        clickInLatestDialog(R.id.btnDone)
+        assertEquals("SORTING_NAME", PrefsHelper.getInstance(app).getString("SORTING", ""))
+        assertEquals("SORTING_TYPE_ASCENDING", PrefsHelper.getInstance(app).getString("SORTING_TYPE", ""))
+        waitFor { page.adapter!!.mediaList.map { it.first } == listOf("Camera", "Trips") }
+
+        page.binding!!.rvVaultX.item(0).performLongClick()
+        idle()
+        assertEquals("1 Selected", page.binding!!.textView56.text.toString())
+        page.binding!!.rvVaultX.item(1).performClick()
+        idle()
+        assertEquals(2, page.adapter!!.selectedItems.size)
+        page.binding!!.ivSelectAllX.performClick()
+        idle()
+        assertEquals(0, page.adapter!!.selectedItems.size)
+        page.binding!!.ivSelectAllX.performClick()
+        idle()
+        assertEquals("2 Selected", page.binding!!.textView56.text.toString())
+    }
+
+    @Test
+    fun aHiddenFolderOpensInTheViewerThatZoomsPlaysShowsInfoAndShares() {
+        hidden("Camera", "a.jpg", 1000)
+        hidden("Camera", "b.mp4", 2000, video = true)
+        val page = vaultPage()
+        waitFor { page.adapter!!.itemCount == 1 }
+        page.binding!!.rvVaultX.item(0).performClick()
+        val open = shadowOf(page.requireActivity()).nextStartedActivity
+        assertTrue(open.getBooleanExtra("isFromVault", false))
+
+        val folder = Robolectric.buildActivity(MediaDetailActivity::class.java, open).setup().get()
+        waitFor { folder.vaultAdapter!!.itemCount == 2 }
+        folder.binding.itemList.item(0).performClick()
+        val viewer = Robolectric.buildActivity(MediaViewerActivity::class.java,
+            shadowOf(folder).nextStartedActivity).setup().get()
+        waitFor { viewer.vaultList.size == 2 }
+        val photo = viewer.vaultList.indexOfFirst { it.mediaType == "Image" }
+        viewer.binding.viewPagerX.setCurrentItem(photo, false)
+        waitFor { sliders(viewer).any { it.pelleTro.mediaType == "Image" } }
+        val image = sliders(viewer).first { it.pelleTro.mediaType == "Image" }
+        waitFor { image.binding.gestureImage.controller.settings.maxZoom == 5f }
+        assertTrue(image.binding.gestureImage.controller.settings.isZoomEnabled)
+
+        viewer.binding.secondRow.performClick()
+        idle()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        viewer.binding.thirdRow.performClick()
+        val share = shadowOf(viewer).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val shared = share.getParcelableArrayListExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.single()
+        assertEquals("content", shared.scheme)
+        assertArrayEquals(File(viewer.vaultList[photo].previewPath).readBytes(),
+            app.contentResolver.openInputStream(shared)!!.readBytes())
+
+        viewer.binding.viewPagerX.setCurrentItem(1 - photo, false)
+        waitFor { sliders(viewer).any { it.pelleTro.mediaType == "Video" } }
+        val video = sliders(viewer).first { it.pelleTro.mediaType == "Video" }
+        video.binding.thumbnail.performClick()
+        idle()
+        assertTrue(video.player!!.playbackState != com.google.android.exoplayer2.Player.STATE_IDLE)
+    }
+
+    private fun sliders(viewer: MediaViewerActivity) =
+        viewer.supportFragmentManager.fragments.filterIsInstance<VaultSliderFragment>().filter { it.view != null }
+
+    @Test
+    fun unhidingPutsFilesBackAtTheirOriginalPathFromTheFolderAndTheViewer() {
+        val a = hidden("Camera", "a.jpg", 1000)
+        val b = hidden("Camera", "b.jpg", 2000)
+        val bytes = File(a.previewPath).readBytes()
+        val folder = folderScreen("Camera")
+        waitFor { folder.vaultAdapter!!.itemCount == 2 }
+        val first = folder.vaultAdapter!!.mediaList[0]
+        folder.binding.itemList.item(0).performLongClick()
+        folder.binding.actionButton.performClick()
+        idle()
+        clickInLatestDialog(R.id.btnConfirmX)
+        waitFor { rows().size == 1 }
+        assertArrayEquals(bytes, File(first.originalPath).readBytes())
+        assertFalse(File(first.encryptedPath).exists())
+
+        val second = rows().single()
+        val viewer = Robolectric.buildActivity(MediaViewerActivity::class.java,
+            Intent(app, MediaViewerActivity::class.java).putExtra("folder", "Camera").putExtra("pos", 0)).setup().get()
+        waitFor { viewer.vaultList.size == 1 }
+        viewer.binding.fourthRow.performClick()
+        idle()
+        clickInLatestDialog(R.id.btnConfirmX)
+        waitFor { rows().isEmpty() }
+        assertTrue(File(second.originalPath).exists())
+        assertEquals(setOf(a.originalPath, b.originalPath), setOf(first.originalPath, second.originalPath))
+    }
+
+    @Test
+    fun deletedMediaWaitsInTheRecycleBinToBeRestoredOrDeletedAndExpires() {
+        hidden("Camera", "a.jpg", 1000)
+        hidden("Camera", "b.jpg", 2000)
+        val old = hidden("Old", "c.jpg", 500)
+        io { vault().pelleTroDao().updateExpiryDate(System.currentTimeMillis() - 1000, old.id) }
+        val folder = folderScreen("Camera")
+        waitFor { folder.vaultAdapter!!.itemCount == 2 }
+        folder.binding.rightIcon.performClick()
+        folder.binding.centerIcon.performClick()
+        idle()
+        clickInLatestDialog(R.id.btnCancel)
+        waitFor { rows().count { it.expiryDate > 0 } == 3 }
+        val inBin = System.currentTimeMillis() + TimeUnit.DAYS.toMillis(31)
+        assertTrue(rows().filter { it.folderName == "Camera" }.all { Math.abs(it.expiryDate - inBin) < 60_000 })
+
+        grantAllFilesAccess()
+        val bin = Robolectric.buildActivity(ExpiryMediaActivity::class.java).setup().get()
+        waitFor { bin.pelleTroAdapterr.itemCount == 2 }
+        assertTrue(rows().none { it.id == old.id })
+        assertFalse(File(old.encryptedPath).exists())
+
+        bin.binding.ivSelectAllx.performClick()
+        assertEquals(2, bin.pelleTroAdapterr.selectedMedia.size)
+        bin.binding.rvMediax.item(0).performClick()
+        val doomed = bin.pelleTroAdapterr.selectedMedia.single()
+        bin.binding.ivDeletex.performClick()
+        idle()
+        clickInLatestDialog(R.id.btnDeleteX)
+        waitFor { rows().size == 1 }
+        assertFalse(File(doomed.encryptedPath).exists() || File(doomed.previewPath).exists())
+
+        waitFor { bin.loadingDialog?.isShowing == false }
+        assertEquals(1, bin.pelleTroAdapterr.itemCount)
+        bin.binding.ivSelectAllx.performClick()
+        bin.binding.btnHidex.performClick()
+        waitFor { rows().single().expiryDate == 0L }
+    }
+
+    @Test
+    fun theVaultComesBackAfterAReinstallFromItsKeyChain() {
+        val crypto = app.getSharedPreferences("crypto.KEY_256", Context.MODE_PRIVATE)
+        val photo = hidden("Camera", "a.jpg", 1000)
+        val bytes = File(photo.previewPath).readBytes()
+        io {
+            vault().keyChainDao().insert(com.zennolix.applocker.lockapps.password.locker.data.model.KeyChainData(
+                cipherKeyPrefName = crypto.getString(app.getString(R.string.cipher_key_locker), "")!!,
+                macKeyPrefName = crypto.getString(app.getString(R.string.mac_key_locker), "")!!))
+        }
+        // A reinstall: app-private files and preferences are gone, shared storage is kept.
+        File(photo.previewPath).delete()
+        crypto.edit().clear().commit()
+
+        val page = vaultPage()
+        waitFor { File(photo.previewPath).exists() }
+        assertArrayEquals(bytes, File(photo.previewPath).readBytes())
+        waitFor { PrefsHelper.getInstance(app).getBoolean("isRestored", false) }
+        assertEquals(1, page.adapter!!.itemCount)
     }
 }
