@@ -327,4 +327,64 @@ class VaultJobsTest {
         waitFor { PrefsHelper.getInstance(app).getBoolean("isRestored", false) }
         assertEquals(1, page.adapter!!.itemCount)
     }
+
+    @Test
+    fun theVaultPageMovesOutOrDeletesOnlyTheSelectedFoldersAndElseOpensTheRecycleBin() {
+        val camera = listOf(hidden("Camera", "a.jpg", 1000), hidden("Camera", "b.jpg", 2000))
+        val trip = hidden("Trips", "c.jpg", 3000)
+        val page = vaultPage()
+        waitFor { page.adapter!!.itemCount == 2 }
+        page.binding!!.rvVaultX.item(page.adapter!!.mediaList.indexOfFirst { it.first == "Camera" }).performLongClick()
+        page.binding!!.btnHideX.performClick()
+        idle()
+        clickInLatestDialog(R.id.btnConfirmX)
+        assertTrue(page.vaultAnimationBindingLayout.countText.text.endsWith("/2"))
+        waitFor { rows().size == 1 && page.adapter!!.itemCount == 1 }
+        assertTrue(camera.all { File(it.originalPath).exists() && !File(it.encryptedPath).exists() })
+
+        waitFor { page.processingDialog?.isShowing != true }
+        page.binding!!.rvVaultX.item(0).performLongClick()
+        page.binding!!.ivRecycleBinX.performClick()
+        idle()
+        clickInLatestDialog(R.id.btnDelete)
+        waitFor { rows().isEmpty() && page.processingDialog?.isShowing == false }
+        assertFalse(File(trip.encryptedPath).exists() || File(trip.previewPath).exists() || File(trip.originalPath).exists())
+
+        page.binding!!.ivRecycleBinX.performClick()
+        assertEquals(ExpiryMediaActivity::class.java.name,
+            shadowOf(page.requireActivity()).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theViewerSendsToTheRecycleBinOrDeletesAndTheBinsViewerRestoresOrDeletes() {
+        listOf("a.jpg", "b.jpg", "c.jpg").forEachIndexed { i, name -> hidden("Camera", name, 1000L * i) }
+        val viewer = Robolectric.buildActivity(MediaViewerActivity::class.java,
+            Intent(app, MediaViewerActivity::class.java).putExtra("folder", "Camera").putExtra("pos", 0)).setup().get()
+        waitFor { viewer.vaultList.size == 3 }
+        repeat(2) {
+            viewer.binding.firstRow.performClick()
+            idle()
+            clickInLatestDialog(R.id.btnCancel)
+            waitFor { rows().count { it.expiryDate > 0 } == it + 1 && viewer.dialog?.isShowing != true }
+        }
+        viewer.binding.firstRow.performClick()
+        idle()
+        clickInLatestDialog(R.id.btnDelete)
+        waitFor { rows().size == 2 && viewer.isFinishing }
+
+        grantAllFilesAccess()
+        val bin = Robolectric.buildActivity(ExpiryMediaActivity::class.java).setup().get()
+        waitFor { bin.pelleTroAdapterr.itemCount == 2 }
+        bin.binding.rvMediax.item(0).performClick()
+        val binViewer = Robolectric.buildActivity(MediaViewerActivity::class.java,
+            shadowOf(bin).nextStartedActivity).setup().get()
+        waitFor { binViewer.vaultList.size == 2 }
+        binViewer.binding.fourthRow.performClick()
+        waitFor { rows().count { it.expiryDate == 0L } == 1 && binViewer.dialog?.isShowing != true }
+        binViewer.binding.firstRow.performClick()
+        idle()
+        clickInLatestDialog(R.id.btnDeleteX)
+        waitFor { rows().size == 1 && binViewer.isFinishing }
+        assertEquals(0L, rows().single().expiryDate)
+    }
 }
