@@ -387,4 +387,31 @@ class VaultJobsTest {
         waitFor { rows().size == 1 && binViewer.isFinishing }
         assertEquals(0L, rows().single().expiryDate)
     }
+
+    @Test
+    fun theFolderScreenDeletesTheSelectionForGoodAndClosesOnceTheViewerEmptiesIt() {
+        hidden("Camera", "a.jpg", 1000)
+        hidden("Camera", "b.jpg", 2000)
+        val folder = folderScreen("Camera")
+        waitFor { folder.vaultAdapter!!.itemCount == 2 }
+        val doomed = folder.vaultAdapter!!.mediaList[0]
+        folder.binding.itemList.item(0).performLongClick()
+        folder.binding.centerIcon.performClick()
+        idle()
+        clickInLatestDialog(R.id.btnDelete)
+        waitFor { rows().size == 1 && folder.processingDialog?.isShowing == false }
+        assertFalse(File(doomed.encryptedPath).exists() || File(doomed.previewPath).exists())
+        assertEquals(1, folder.vaultAdapter!!.itemCount)
+
+        folder.binding.itemList.item(0).performClick()
+        val opened = shadowOf(folder).nextStartedActivityForResult
+        val viewer = Robolectric.buildActivity(MediaViewerActivity::class.java, opened.intent).setup().get()
+        waitFor { viewer.vaultList.size == 1 }
+        viewer.binding.fourthRow.performClick()
+        idle()
+        clickInLatestDialog(R.id.btnConfirmX)
+        waitFor { rows().isEmpty() && viewer.isFinishing }
+        shadowOf(folder).receiveResult(opened.intent, shadowOf(viewer).resultCode, shadowOf(viewer).resultIntent)
+        waitFor { folder.isFinishing }
+    }
 }

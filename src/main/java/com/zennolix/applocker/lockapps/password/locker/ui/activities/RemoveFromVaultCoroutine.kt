@@ -15,7 +15,7 @@ class RemoveFromVaultCoroutine(private val activity: MediaViewerActivity) {
         // the screen.
         activity.binding.viewPagerX.post {
             if(activity.mediaPageAdapter?.itemCount == 0) {
-                activity.finish()
+                MediaViewerActivity.scheduleHideControls(activity)
             }
         }
         withContext(Dispatchers.IO) {
