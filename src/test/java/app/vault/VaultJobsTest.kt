@@ -414,4 +414,31 @@ class VaultJobsTest {
         shadowOf(folder).receiveResult(opened.intent, shadowOf(viewer).resultCode, shadowOf(viewer).resultIntent)
         waitFor { folder.isFinishing }
     }
+
+    @Test
+    fun theAlbumScreenCountsTheFilesOfTheSelectedFoldersAndBackFirstLeavesSelection() {
+        media.add("Camera", "a.jpg")
+        media.add("Camera", "b.mp4", video = true)
+        media.add("Screenshots", "c.png")
+        val album = Robolectric.buildActivity(MediaAlbumActivity::class.java).setup().get()
+        waitFor { album.folderAdapter.itemCount == 2 }
+        val camera = album.folderAdapter.folders.indexOfFirst { (it as app.files.FileFolder).folderName == "Camera" }
+        album.binding.itemList.item(camera).performLongClick()
+        idle()
+        assertEquals(app.getString(R.string.hide) + " 2", album.binding.actionButton.text.toString())
+        album.binding.itemList.item(1 - camera).performClick()
+        idle()
+        assertEquals(app.getString(R.string.hide) + " 3", album.binding.actionButton.text.toString())
+        album.binding.secondIcon.performClick()
+        idle()
+        assertEquals(View.GONE, album.binding.actionButton.visibility)
+
+        album.binding.secondIcon.performClick()
+        album.binding.firstIcon.performClick()
+        idle()
+        assertTrue(album.folderAdapter.selectedFolders.isEmpty())
+        assertFalse(album.isFinishing)
+        album.binding.firstIcon.performClick()
+        assertTrue(album.isFinishing)
+    }
 }
