@@ -85,12 +85,13 @@ class VaultJobsTest {
     }
 
     // A file hidden as the album screen hides it: encrypted copy, preview, row; the original gone.
-    private fun hidden(bucket: String, name: String, modified: Long, video: Boolean = false): PelleTroData {
-        val original = media.add(bucket, name, video)
+    private fun hidden(bucket: String, name: String, modified: Long, video: Boolean = false,
+                       added: Long = modified, bytes: Int = 3000): PelleTroData {
+        val original = media.add(bucket, name, video, bytes)
         var encrypted: File? = null
         MediaEncryptor(app).encryptFile(original, bucket, false) { encrypted = it }
         val preview = File(app.getDir("vault", Context.MODE_PRIVATE), name).apply { writeBytes(original.readBytes()) }
-        val row = PelleTroData(size = original.length(), dateAdded = modified, modified = modified,
+        val row = PelleTroData(size = original.length(), dateAdded = added, modified = modified,
             originalPath = original.path, encryptedPath = encrypted!!.path, previewPath = preview.path,
             duration = "", mediaType = if (video) "Video" else "Image", folderName = bucket)
         media.delete(media.uriOf(original.path)!!, null, null)
@@ -440,5 +441,29 @@ class VaultJobsTest {
         assertFalse(album.isFinishing)
         album.binding.firstIcon.performClick()
         assertTrue(album.isFinishing)
+    }
+
+    @Test
+    fun everySortKeyAndDirectionOfTheSheetOrdersTheFolders() {
+        hidden("Alpha", "a.jpg", modified = 1000, added = 2000, bytes = 300)
+        hidden("Beta", "b.jpg", modified = 3000, added = 3000, bytes = 100)
+        hidden("Gamma", "c.jpg", modified = 2000, added = 1000, bytes = 200)
+        val page = vaultPage()
+        waitFor { page.adapter!!.itemCount == 3 }
+        val expected = mapOf(
+            R.id.llName to listOf("Alpha", "Beta", "Gamma"),
+            R.id.llDate to listOf("Gamma", "Alpha", "Beta"),
+            R.id.llSize to listOf("Beta", "Gamma", "Alpha"),
+            R.id.llLastModified to listOf("Alpha", "Gamma", "Beta"))
+        for ((key, ascending) in expected) {
+            for ((direction, order) in listOf(R.id.llAscending to ascending, R.id.llDescending to ascending.reversed())) {
+                page.binding!!.ivSortingX.performClick()
+                idle()
+                clickInLatestDialog(key)
+                clickInLatestDialog(direction)
+                clickInLatestDialog(R.id.btnDone)
+                waitFor { page.adapter!!.mediaList.map { it.first } == order }
+            }
+        }
     }
 }
