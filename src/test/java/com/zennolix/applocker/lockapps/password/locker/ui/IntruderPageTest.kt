@@ -77,6 +77,12 @@ class IntruderPageTest {
         assertTrue("timed out", check())
     }
 
+    // Gives background work time to post back, with no condition to wait for.
+    private fun settle() = repeat(30) {
+        Thread.sleep(10)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+
     private fun openIntruderPage(): Pair<MainActivity, IntruderListFragment> {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         home.binding.bottomBar.selectItem(2, true)
@@ -111,6 +117,27 @@ class IntruderPageTest {
         val started = shadowOf(home).nextStartedActivity
         assertEquals(IntruderSelfieDetailActivity::class.java.name, started.component!!.className)
         assertEquals(newest, started.getParcelableExtra<IntruderData>("obj"))
+
+        // The detail's delete result takes the entry off the list.
+        shadowOf(home).receiveResult(started, android.app.Activity.RESULT_OK, Intent().putExtra("obj", newest))
+        assertEquals(listOf(older.filePath), page.adapter!!.intruders.map { it.filePath })
+    }
+
+    @Test
+    fun homeAlertShowsOnlyForAnUncheckedIntruder() {
+        seedSelfie("com.example.chat", 1_000L)
+        val quiet = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        assertFalse(quiet.currentDialog?.isShowing == true)
+
+        // A new capture raises the flag; home shows the sheet when it comes back to the front.
+        lockerPrefs.edit().putBoolean("can_show_intruder", true).commit()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { controller.get().currentDialog?.isShowing == true }
+        controller.get().dialogBinding!!.btnCheck.performClick()
+        controller.pause().resume()
+        settle()
+        assertFalse(controller.get().currentDialog?.isShowing == true)
     }
 
     @Test

@@ -46,6 +46,7 @@ import app.listeners.ZeroRatingRunnable
 import app.listeners.initAppIntruder
 import app.locker.util.AppUtils
 import app.locker.util.FileUtils
+import app.locker.util.LockerPrefs
 import app.locker.util.PrefsHelper
 import app.pelletro.HomeActivityViewModel
 import app.pelletro.IntruderSelfieViewModel
@@ -172,8 +173,6 @@ class MainActivity : AppCompatActivity() {
             )
         }
 
-        lifecycleScope.launch(Dispatchers.IO) { initAppIntruder() }
-
         // In-app update: a finished flexible download offers a restart in a snackbar.
         updateListener = UpdateDownloadListener(appUpdateHelper, binding.coordinator)
         try {
@@ -182,6 +181,13 @@ class MainActivity : AppCompatActivity() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    // The intruder alert shows while a new intruder photo waits to be checked: SelfieCapture
+    // raises can_show_intruder, the sheet's check button and the intruder tab clear it.
+    override fun onResume() {
+        super.onResume()
+        if (LockerPrefs(applicationContext).getBoolean("can_show_intruder")) lifecycleScope.launch(Dispatchers.IO) { initAppIntruder() }
     }
 
     override fun onDestroy() {
