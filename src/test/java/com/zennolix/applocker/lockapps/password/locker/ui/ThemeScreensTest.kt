@@ -99,23 +99,29 @@ class ThemeScreensTest {
     }
 
     @Test
-    fun previewDownloadsFromTheThemeServerAndAppliesTheTheme() {
+    fun aThemeDownloadedFromTheServerIsAppliedAndListedAsDownloaded() {
         server = ThemeServer.start(0)
         System.setProperty("theme.server.url", "http://127.0.0.1:${server!!.address.port}/")
-        val started = Intent(app, ApplyThemeActivity::class.java)
-            .putExtra("SELECTED_THEME", "ic_animal_2").putExtra("THEME_CATEGORY", "Animals")
+        val gallery = Robolectric.buildActivity(ThemeActivity::class.java).setup().get()
+        val downloaded = page(gallery, 0)
+        waitFor { downloaded.themeAdapter?.items == listOf("default") }
+        val animals = page(gallery, 6)
+        clickRow(animals.binding.secondaryList, 1)
+        val started = shadowOf(gallery).nextStartedActivityForResult.intent
+
         val screen = preview(started) { it.binding.btnDownload.performClick() }
         waitFor { screen.hasDownloaded }
         val file = File(app.getDir("theme_images", Context.MODE_PRIVATE), "ic_animal_2.png")
         assertTrue(file.length() > 0)
-        assertEquals(file.absolutePath, screen.selectedTheme)
-
         screen.binding.btnApply.performClick()
         assertTrue(screen.isFinishing)
         // The lock screens (LockActivity.applyThemeBackground, LockWindow.applyTheme) read this value.
         assertEquals(file.absolutePath, prefs.getString("THEME_LOCK", ""))
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
-        assertEquals(file.absolutePath, shadowOf(screen).resultIntent.getStringExtra("downloaded_theme"))
+
+        shadowOf(gallery).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("default", file.absolutePath), downloaded.themeAdapter!!.items)
+        assertEquals(file.absolutePath, animals.themeAdapter!!.themeItem)
     }
 
     @Test
