@@ -5,9 +5,11 @@ import android.app.AppOpsManager
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Environment
 import android.os.Looper
 import android.os.Process
+import android.provider.Settings
 import android.view.View
 import app.database.AppDatabaseHolder
 import app.locker.util.PrefsHelper
@@ -144,12 +146,17 @@ class IntruderPageTest {
     fun detailSavesTheSelfieToTheGalleryAndDeletesIt() {
         val selfie = seedSelfie("com.example.chat", 3_000L)
         val bytes = File(selfie.filePath).readBytes()
-        app.getSystemService(AppOpsManager::class.java)!!.setMode(
-            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        val appOps = app.getSystemService(AppOpsManager::class.java)!!
+        appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ERRORED)
         val detail = Robolectric.buildActivity(IntruderSelfieDetailActivity::class.java,
             Intent(app, IntruderSelfieDetailActivity::class.java).putExtra("obj", selfie)).setup().get()
 
+        // Without all-files access the save asks for it in the system settings and saves on return.
         detail.binding.btnSaveGallery.performClick()
+        val settings = shadowOf(detail).nextStartedActivityForResult.intent
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.action)
+        appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        shadowOf(detail).receiveResult(settings, android.app.Activity.RESULT_OK, null)
         val gallery = File(Environment.getExternalStorageDirectory(), "${Environment.DIRECTORY_PICTURES}/App Locker")
         waitFor { gallery.listFiles()?.size == 1 && gallery.listFiles()!![0].length() == bytes.size.toLong() }
         assertArrayEquals(bytes, gallery.listFiles()!![0].readBytes())
@@ -192,6 +199,13 @@ class IntruderPageTest {
         assertFalse(File(first.filePath).exists() || File(second.filePath).exists())
         assertTrue(File(keep.filePath).exists())
         assertEquals(View.GONE, page.binding.ivDeleteX.visibility)
+
+        // Deleting the last one shows the empty state.
+        row(page, 0).performLongClick()
+        page.binding.ivDeleteX.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnDeleteX)!!.performClick()
+        waitFor { rows().isEmpty() && page.binding.notFoundLayoutX.visibility == View.VISIBLE }
     }
 
     @Test
@@ -218,7 +232,7 @@ class IntruderPageTest {
         assertEquals(Manifest.permission.CAMERA, shadowOf(home).lastRequestedPermission.requestedPermissions.single())
         assertFalse(lockerPrefs.getBoolean("is_intruder_slefie_enable", false))
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        page.binding.switchIntruderLayoutX.performClick()
+        home.onRequestPermissionsResult(home.requestCodeCamera, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(lockerPrefs.getBoolean("is_intruder_slefie_enable", false))
         assertTrue(page.binding.switchIntruderX.isChecked)
