@@ -41,7 +41,7 @@ class TabChangeHandler(private val activity: MainActivity) : (Int) -> Unit {
             if (binding.pager.currentItem == 1) {
                 (pagerAdapter?.getFragment(1) as VaultFragment).exitSelectionMode()
             } else if (binding.pager.currentItem == 2) {
-                (pagerAdapter?.getFragment(2) as IntruderListFragment).exitSelectionMode()
+                (pagerAdapter?.getFragment(2) as IntruderListFragment).refresh()
             }
             // Runs only when the vault fragment has a context. The access dialog is skipped when
             // AppUtils.isStorageDialogShown is true.
@@ -97,6 +97,7 @@ class TabChangeHandler(private val activity: MainActivity) : (Int) -> Unit {
                 editor12.putBoolean("is_picture_Shown", true)
                 editor12.apply()
                 AppUtils.selectedTab = 0
+                (pagerAdapter?.getFragment(2) as IntruderListFragment).refresh()
                 if (!AdsUtils.isPremiumUser(activity)) {
                     (pagerAdapter?.getFragment(2) as IntruderListFragment).run {
                         Log.d(" on Event log", "initListeners: SHOW NATIVE HOME ACTIVITY INTRUDER")

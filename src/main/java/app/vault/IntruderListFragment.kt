@@ -162,6 +162,17 @@ class IntruderListFragment : Fragment() {
     }
 
     /**
+     * Leaves selection mode and reloads the list from tbl_intruder, so that photos taken while the
+     * home screen stayed open in the background show up.
+     */
+    fun refresh() {
+        exitSelectionMode()
+        if (view == null) return
+        collectJob?.cancel()
+        collectJob = CoroutineScope(Dispatchers.IO).launch { SetObserverCoroutine(this@IntruderListFragment).run() }
+    }
+
+    /**
      * The number of wrong attempts before a selfie is a premium option.
      */
     fun canShowAttempts(): Boolean =

@@ -126,20 +126,29 @@ class IntruderPageTest {
     }
 
     @Test
-    fun homeAlertShowsOnlyForAnUncheckedIntruder() {
+    fun homeAlertShowsOnlyForAnUncheckedIntruderAndTheListTakesItIn() {
         seedSelfie("com.example.chat", 1_000L)
-        val quiet = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle()
-        assertFalse(quiet.currentDialog?.isShowing == true)
-
-        // A new capture raises the flag; home shows the sheet when it comes back to the front.
-        lockerPrefs.edit().putBoolean("can_show_intruder", true).commit()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        waitFor { controller.get().currentDialog?.isShowing == true }
-        controller.get().dialogBinding!!.btnCheck.performClick()
+        val home = controller.get()
+        val page = home.pagerAdapter!!.getFragment(2) as IntruderListFragment
+        waitFor { page.adapter?.itemCount == 1 }
+        settle()
+        assertFalse(home.currentDialog?.isShowing == true)
+
+        // A capture while home waits in the background raises the flag: the sheet shows on return
+        // and its check opens the list with the new photo.
+        controller.pause().stop()
+        val newest = seedSelfie("com.example.bank", 2_000L)
+        lockerPrefs.edit().putBoolean("can_show_intruder", true).commit()
+        controller.restart().resume()
+        waitFor { home.currentDialog?.isShowing == true }
+        home.dialogBinding!!.btnCheck.performClick()
+        waitFor { page.adapter?.itemCount == 2 }
+        assertEquals(newest.filePath, page.adapter!!.intruders[0].filePath)
+
         controller.pause().resume()
         settle()
-        assertFalse(controller.get().currentDialog?.isShowing == true)
+        assertFalse(home.currentDialog?.isShowing == true)
     }
 
     @Test
