@@ -15,6 +15,8 @@ class NotificationLockLambda(
         // scope, so it is cancelled when the activity is destroyed.
         activity.adapterr.notifications.remove(notificationLock)
         activity.adapterr.notifyItemRemoved(position)
+        // The rows below move up one place; rebinding them gives their click listeners the new positions.
+        activity.adapterr.notifyItemRangeChanged(position, activity.adapterr.itemCount - position)
         activity.lifecycleScope.launch(Dispatchers.IO) {
             NotificationDataCoroutine(activity, notificationLock).run()
         }

@@ -1,28 +1,32 @@
 package app.pelletro
 
-import android.app.Application
+import android.graphics.drawable.ColorDrawable
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import app.database.AppDatabaseHolder
-import com.zennolix.applocker.lockapps.password.locker.data.model.NotificationLockData
+import com.zennolix.applocker.lockapps.password.locker.R
+import com.zennolix.applocker.lockapps.password.locker.ui.activities.NotificationLockActivityX
+import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
 
-/**
- * Job 34, the part of the locked notifications list that compiles so far: the delete helpers the
- * list's rows and its clear-all use remove rows of tbl_notification_lock (they used to throw).
- */
+/** Job 34: the locked notifications list shows the rows of tbl_notification_lock; a tap deletes one, clear all the rest. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@LooperMode(LooperMode.Mode.PAUSED)
 class LockedNotificationsTest {
-    private val context: Application = RuntimeEnvironment.getApplication()
-    private val database = AppDatabaseHolder.getDatabase(context)
-    private val viewModel = NotificationLockViewModel(database)
+    private val app = RuntimeEnvironment.getApplication()
+    private val database = AppDatabaseHolder.getDatabase(app)
 
     @After
     fun close() {
@@ -30,20 +34,41 @@ class LockedNotificationsTest {
         AppDatabaseHolder.appsDatabase = null
     }
 
-    private fun rows(): List<NotificationLockData> = runBlocking(Dispatchers.IO) { database.dataDao().getAll() }
+    private fun titlesInTable() = runBlocking(Dispatchers.IO) { database.dataDao().getAll() }.map { it.title }.sorted()
+
+    private fun waitFor(check: () -> Boolean) {
+        repeat(200) {
+            if (check()) return
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        assertTrue("timed out", check())
+    }
 
     @Test
-    fun theDeleteHelpersRemoveOneRowAndThenTheRest() {
-        runBlocking(Dispatchers.IO) {
-            for ((i, pkg) in listOf("com.a.chat", "com.b.mail", "com.c.bank").withIndex()) {
-                database.openHelper.writableDatabase.execSQL(
-                    "INSERT INTO tbl_notification_lock (title, text, packageName, notificationCount) VALUES (?, ?, ?, ?)",
-                    arrayOf<Any>("Title $i", "Text $i", pkg, 1))
-            }
+    fun rowsShowAndATapOrClearAllDeletesThem() {
+        // One row per app; each row shows the icon of its (installed) app.
+        for (title in listOf("Chat", "Mail", "Bank")) {
+            val pkg = "com.example.${title.lowercase()}"
+            shadowOf(app.packageManager).setApplicationIcon(pkg, ColorDrawable(0))
+            database.openHelper.writableDatabase.execSQL(
+                "INSERT INTO tbl_notification_lock (title, text, packageName, notificationCount) VALUES (?, ?, ?, ?)",
+                arrayOf<Any>(title, "New message", pkg, 1))
         }
-        runBlocking(Dispatchers.IO) { deleteNotification(viewModel, rows().first { it.packageName == "com.b.mail" }) }
-        assertEquals(listOf("com.a.chat", "com.c.bank"), rows().map { it.packageName }.sorted())
-        runBlocking(Dispatchers.IO) { deleteAllNotifications(viewModel, rows()) }
-        assertEquals(0, rows().size)
+        val screen = Robolectric.buildActivity(NotificationLockActivityX::class.java).setup().get()
+        val list = screen.binding.rvNotificationsX
+        fun row(title: String): View? = (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tvTitle)!!.text == title }
+        waitFor { list.childCount == 3 }
+        assertEquals("New message", row("Mail")!!.findViewById<TextView>(R.id.tvDesc)!!.text.toString())
+
+        // The first row, then the last one: each tap deletes the row it shows.
+        row("Chat")!!.performClick()
+        waitFor { list.childCount == 2 && titlesInTable() == listOf("Bank", "Mail") }
+        row("Bank")!!.performClick()
+        waitFor { list.childCount == 1 && titlesInTable() == listOf("Mail") }
+
+        screen.binding.tvClearAllX.performClick()
+        waitFor { list.childCount == 0 && titlesInTable().isEmpty() }
     }
 }
