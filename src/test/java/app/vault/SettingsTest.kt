@@ -1,5 +1,6 @@
 package app.vault
 
+import android.Manifest
 import android.app.Activity
 import android.app.admin.DevicePolicyManager
 import org.robolectric.shadows.ShadowEnvironment
@@ -106,6 +107,14 @@ class SettingsTest {
         assertTrue(prefs.getBoolean("is_new_app_lock_enabled", false))
         page.refreshLockSettings()
         assertFalse(b.lockNewAppSwitchX.isChecked)
+
+        // The intruder selfie needs the camera: without it the click asks for it, with it the click turns the selfie on.
+        click(b.switchIntruderLayoutX)
+        assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(home).lastRequestedPermission.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        click(b.switchIntruderLayoutX)
+        assertTrue(prefs.getBoolean("is_intruder_slefie_enable", false))
+        assertTrue(b.switchIntruderX.isChecked)
 
         click(b.relockLayout)
         popupClick(R.id.rlAfterScreenOff)
@@ -215,5 +224,19 @@ class SettingsTest {
         assertEquals(SecurityActivity::class.java.name, started().component?.className)
         controller.pause().resume()
         assertTrue(page.binding.preventUninstallSwitchX.isChecked)
+    }
+
+    @Test
+    fun aPinLockShowsItsOwnRows() {
+        val page = openSettings("pin_lock")
+        val b = page.binding
+        assertEquals(app.getString(R.string.pin), b.tvCurrentLockTypeX.text.toString())
+        assertEquals(View.GONE, b.rlPattenVisibleX.visibility)
+        // No fingerprint hardware: the row is hidden.
+        assertEquals(View.GONE, b.relativeLayout2X.visibility)
+        click(b.switchVibrationX)
+        assertTrue(prefs.getBoolean("pin_vibration", false))
+        click(b.lockChangeLayoutX)
+        assertTrue(started().getBooleanExtra("pin_change", false))
     }
 }

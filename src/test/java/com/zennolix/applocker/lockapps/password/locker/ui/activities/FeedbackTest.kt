@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import com.zennolix.applocker.lockapps.password.locker.R
 import java.io.File
 import java.time.Duration
@@ -67,6 +68,12 @@ class FeedbackTest {
         assertTrue(body, body.startsWith("Type: ${app.getString(R.string.crashes)}\nThe lock screen did not show"))
         assertEquals("content", send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)?.scheme)
         ZipFile(File(app.cacheDir, "data.zip")).use { zip -> assertEquals(listOf("screenshot.png"), zip.entries().toList().map { it.name }) }
+
+        // The attachment's close icon takes it off the list again.
+        waitFor { b.tagList.childCount == 1 }
+        b.tagList.getChildAt(0).findViewById<View>(R.id.ivClose)!!.performClick()
+        assertTrue(screen.adapter.items.isEmpty())
+        assertEquals(View.VISIBLE, b.clearIcon.visibility)
 
         // Back from the mail app the screen closes with OK.
         shadowOf(screen).receiveResult(mail.intent, Activity.RESULT_OK, null)
