@@ -227,9 +227,19 @@ class SettingsTest {
     }
 
     @Test
-    fun aPinLockShowsItsOwnRows() {
+    fun savedSettingsAreShownWhenThePageOpens() {
+        prefs.edit().putBoolean("is_camouflage_enabled", true).putString("camouflage_component", "com.domobile.applockwatcher.calculator2")
+            .putString("RELOCK_SETTING", "AFTER_SCREEN_OFF").apply()
+        PrefsHelper.getInstance(app).putString("current_language", "German (Deutsch)")
         val page = openSettings("pin_lock")
         val b = page.binding
+        assertEquals(View.VISIBLE, b.cvCamouflageX.visibility)
+        assertEquals(app.getString(R.string.Calculator), b.tvCamouflageX.text.toString())
+        assertTrue(b.switchCamouflageX.isChecked)
+        assertEquals(app.getString(R.string.after_screen_off), b.tvRelock.text.toString())
+        assertEquals("German (Deutsch)", b.tvLanguageX.text.toString())
+        // The consent stand-in never requires privacy options, so that row stays hidden.
+        assertEquals(View.GONE, b.rlUpdateConsent.visibility)
         assertEquals(app.getString(R.string.pin), b.tvCurrentLockTypeX.text.toString())
         assertEquals(View.GONE, b.rlPattenVisibleX.visibility)
         // No fingerprint hardware: the row is hidden.
