@@ -30,20 +30,24 @@ class CamouflageTest {
 
     private fun state(name: String) = app.packageManager.getComponentEnabledSetting(ComponentName(app, name))
 
+    /** Apply, then Set in the confirmation sheet; the loading sheet runs five seconds of wall-clock time. Returns the sheet's title. */
+    private fun apply(screen: CamouflageActivity): String {
+        screen.binding.btnApplyX.performClick()
+        idle()
+        val sheet = screen.supportFragmentManager.findFragmentByTag("IconCamouflageBottomSheet") as IconCamouflageSheet
+        val title = sheet.requireView().findViewById<TextView>(R.id.tvIconNameX)!!.text.toString()
+        sheet.requireView().findViewById<android.view.View>(R.id.btnSetX)!!.performClick()
+        idle()
+        assertTrue(screen.supportFragmentManager.findFragmentByTag("SetIconCamouflageBottomSheet") is LoadingCamouflageDialog)
+        repeat(80) { if (!screen.isFinishing) { Thread.sleep(100); idle(100) } }
+        return title
+    }
+
     @Test
     fun aCalculatorTileBecomesTheLauncherAndTheNotificationLabel() {
         val screen = Robolectric.buildActivity(CamouflageActivity::class.java).setup().get()
         screen.binding.ivCal1x.performClick()
-        screen.binding.btnApplyX.performClick()
-        idle()
-        val sheet = screen.supportFragmentManager.findFragmentByTag("IconCamouflageBottomSheet") as IconCamouflageSheet
-        assertEquals(app.getString(R.string.calculator), sheet.requireView().findViewById<TextView>(R.id.tvIconNameX)!!.text.toString())
-        sheet.requireView().findViewById<android.view.View>(R.id.btnSetX)!!.performClick()
-        idle()
-        assertTrue(screen.supportFragmentManager.findFragmentByTag("SetIconCamouflageBottomSheet") is LoadingCamouflageDialog)
-        // The progress runs for five seconds of wall-clock time.
-        repeat(80) { if (!screen.isFinishing) { Thread.sleep(100); idle(100) } }
-
+        assertEquals(app.getString(R.string.calculator), apply(screen))
         assertTrue(prefs.getBoolean("is_camouflage_enabled", false))
         assertEquals("com.domobile.applockwatcher.calculator1", prefs.getString("camouflage_component", ""))
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, state("com.domobile.applockwatcher.calculator1"))
@@ -64,7 +68,7 @@ class CamouflageTest {
         val screen = Robolectric.buildActivity(CamouflageActivity::class.java).setup().get()
         assertEquals(android.view.View.VISIBLE, screen.binding.ivCompass1Selectedx.visibility)
         screen.binding.ivDefaultx.performClick()
-        screen.onProgressComplete()
+        assertEquals(app.getString(R.string.app_name), apply(screen))
         assertEquals(false, prefs.getBoolean("is_camouflage_enabled", true))
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, state(SplashActivity::class.java.name))
         assertTrue(state("com.domobile.applockwatcher.compass1") != PackageManager.COMPONENT_ENABLED_STATE_ENABLED)
