@@ -104,15 +104,19 @@ class VaultJobsTest {
 
     private fun rows() = io { vault().pelleTroDao().getAll() }
 
-    private fun grantAllFilesAccess() {
+    private fun grantAllFilesAccess(mode: Int = android.app.AppOpsManager.MODE_ALLOWED) {
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated")
         app.getSystemService(android.app.AppOpsManager::class.java)!!.setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-            android.os.Process.myUid(), app.packageName, android.app.AppOpsManager.MODE_ALLOWED)
+            android.os.Process.myUid(), app.packageName, mode)
     }
 
     // The vault page as MainActivity shows it: a fragment, with all-files access granted.
     private fun vaultPage(): VaultFragment {
         grantAllFilesAccess()
+        return vaultPageWithoutAccess()
+    }
+
+    private fun vaultPageWithoutAccess(): VaultFragment {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         return VaultFragment().also {
             host.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
@@ -465,5 +469,23 @@ class VaultJobsTest {
                 waitFor { page.adapter!!.mediaList.map { it.first } == order }
             }
         }
+    }
+
+    @Test
+    fun addingMediaAsksForAllFilesAccessFirstAndReturnsHomeOnceGranted() {
+        grantAllFilesAccess(android.app.AppOpsManager.MODE_IGNORED)
+        val page = vaultPageWithoutAccess()
+        page.binding!!.ivFloatingBtnX.performClick()
+        idle()
+        clickInLatestDialog(R.id.btnAllowX)
+        val host = shadowOf(page.requireActivity())
+        assertEquals("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", host.nextStartedActivity.action)
+
+        grantAllFilesAccess()
+        idle()
+        assertEquals(com.zennolix.applocker.lockapps.password.locker.ui.activities.MainActivity::class.java.name,
+            host.nextStartedActivity.component!!.className)
+        page.binding!!.ivFloatingBtnX.performClick()
+        assertEquals(MediaAlbumActivity::class.java.name, host.nextStartedActivity.component!!.className)
     }
 }
