@@ -1,30 +1,29 @@
 package app.vault
 
 import android.app.Application
-import android.os.Looper
-import app.database.AppDatabaseHolder
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.database.AppDatabaseHolder
 import app.locker.util.MediaEncryptor
 import app.locker.util.PrefsHelper
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.data.db.VaultDatabase
 import com.zennolix.applocker.lockapps.password.locker.data.model.PelleTroData
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.ExpiryMediaActivity
+import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaAlbumActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaDetailActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaViewerActivity
-import java.util.concurrent.TimeUnit
-import org.junit.Assert.assertArrayEquals
-import org.robolectric.shadows.ShadowDialog
-import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaAlbumActivity
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 
 /** Jobs 21-26: hide media, the vault page, viewer, unhide, recycle bin, recovery. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +49,6 @@ class VaultJobsTest {
     @Before
     fun setUp() {
         media = FakeMediaStore.install(app)
-        ScannerShadow.scanned.clear()
     }
 
     @After

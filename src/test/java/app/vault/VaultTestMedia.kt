@@ -85,14 +85,11 @@ class FakeMediaStore : ContentProvider() {
 @Implements(MediaScannerConnection::class)
 class ScannerShadow {
     companion object {
-        val scanned = ArrayList<String>()
-
         @JvmStatic
         @Implementation
         fun scanFile(context: Context, paths: Array<String>, mimeTypes: Array<String>?,
                      callback: MediaScannerConnection.OnScanCompletedListener?) {
             for (path in paths) {
-                scanned.add(path)
                 callback?.onScanCompleted(path, FakeMediaStore.current?.uriOf(path))
             }
         }
