@@ -16,6 +16,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ListPopupWindow
+import app.camera.SelfieCapture
 import app.database.AppDatabaseHolder
 import app.locker.util.PrefsHelper
 import com.itsxtt.patternlock.PatternLockView
@@ -293,10 +294,13 @@ class LockScreenTest {
         typePin(lock, "1111")
         val capture = lock.intruderCapture
         assertNotNull(capture)
+        // The front camera opens on the capture's thread, settles its hidden preview and asks for a still.
+        repeat(10) { Thread.sleep(100); idle(100) }
+        assertEquals(SelfieCapture.STATE_WAIT_LOCK, capture!!.state)
         // The host's camera gives no frames; the JPEG it would deliver is handed over here.
         // It arrives on a worker thread, as on the capture's background handler.
         val row = onWorker {
-            capture!!.saveImage(JpegImage(byteArrayOf(-1, -40, -1, -39)))
+            capture.saveImage(JpegImage(byteArrayOf(-1, -40, -1, -39)))
             AppDatabaseHolder.getDatabase(app).intruderDao().latest()!!
         }
         assertEquals("com.example.bank", row.packageName)
