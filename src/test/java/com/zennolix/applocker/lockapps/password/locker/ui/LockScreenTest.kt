@@ -26,11 +26,13 @@ import com.zennolix.applocker.lockapps.password.locker.ui.activities.LockActivit
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MainActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.SecurityActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.SuggestionLockActivity
+import com.zennolix.applocker.lockapps.password.locker.ui.activities.ThemeActivity
 import java.nio.ByteBuffer
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -207,6 +209,18 @@ class LockScreenTest {
         fingerprints.authenticationSucceeds()
         idle(300)
         assertEquals(MainActivity::class.java.name, nextStarted(lock))
+    }
+
+    @Test
+    fun themeIconOpensTheThemeGalleryAndTheFingerprintIconAsksForAFinger() {
+        storePin("2580")
+        lockerPrefs.edit().putBoolean("is_fingerprint_enabled", true).commit()
+        val header = open("package" to "com.example.bank").activityBinding!!
+        header.fingerprintIcon.performClick()
+        assertEquals(app.getString(R.string.please_place_finger_to_unlock), header.messageText.text.toString())
+        assertNull(shadowOf(app).nextStartedActivity)
+        header.moreButton.performClick()
+        assertEquals(ThemeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test
