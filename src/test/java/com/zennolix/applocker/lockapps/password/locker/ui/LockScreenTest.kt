@@ -16,6 +16,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ListPopupWindow
+import app.camera.SelfieCapture
 import app.database.AppDatabaseHolder
 import app.locker.util.PrefsHelper
 import com.itsxtt.patternlock.PatternLockView
@@ -25,11 +26,13 @@ import com.zennolix.applocker.lockapps.password.locker.ui.activities.LockActivit
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MainActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.SecurityActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.SuggestionLockActivity
+import com.zennolix.applocker.lockapps.password.locker.ui.activities.ThemeActivity
 import java.nio.ByteBuffer
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -209,6 +212,18 @@ class LockScreenTest {
     }
 
     @Test
+    fun themeIconOpensTheThemeGalleryAndTheFingerprintIconAsksForAFinger() {
+        storePin("2580")
+        lockerPrefs.edit().putBoolean("is_fingerprint_enabled", true).commit()
+        val header = open("package" to "com.example.bank").activityBinding!!
+        header.fingerprintIcon.performClick()
+        assertEquals(app.getString(R.string.please_place_finger_to_unlock), header.messageText.text.toString())
+        assertNull(shadowOf(app).nextStartedActivity)
+        header.moreButton.performClick()
+        assertEquals(ThemeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun wrongPinsShowTheErrorTheForgotLinkAfterThreeAndTheLockoutAfterSix() {
         storePin("2580")
         serviceRunning()
@@ -293,10 +308,13 @@ class LockScreenTest {
         typePin(lock, "1111")
         val capture = lock.intruderCapture
         assertNotNull(capture)
+        // The front camera opens on the capture's thread, settles its hidden preview and asks for a still.
+        repeat(10) { Thread.sleep(100); idle(100) }
+        assertEquals(SelfieCapture.STATE_WAIT_LOCK, capture!!.state)
         // The host's camera gives no frames; the JPEG it would deliver is handed over here.
         // It arrives on a worker thread, as on the capture's background handler.
         val row = onWorker {
-            capture!!.saveImage(JpegImage(byteArrayOf(-1, -40, -1, -39)))
+            capture.saveImage(JpegImage(byteArrayOf(-1, -40, -1, -39)))
             AppDatabaseHolder.getDatabase(app).intruderDao().latest()!!
         }
         assertEquals("com.example.bank", row.packageName)
