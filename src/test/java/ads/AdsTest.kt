@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import com.zennolix.applocker.lockapps.password.locker.ui.freshAppState
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -48,6 +49,7 @@ class AdsTest {
 
     @Before
     fun setUp() {
+        freshAppState()
         AdsManager.application = context
         online(true)
         premium(false)

@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import com.zennolix.applocker.lockapps.password.locker.ui.freshAppState
+import org.junit.Before
 
 /** Job 30: icon camouflage switches the launcher alias and the label of the lock service's notification. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +44,9 @@ class CamouflageTest {
         repeat(80) { if (!screen.isFinishing) { Thread.sleep(100); idle(100) } }
         return title
     }
+
+    @Before
+    fun freshState() = freshAppState()
 
     @Test
     fun aCalculatorTileBecomesTheLauncherAndTheNotificationLabel() {

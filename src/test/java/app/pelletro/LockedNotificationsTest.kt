@@ -20,13 +20,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import com.zennolix.applocker.lockapps.password.locker.ui.freshAppState
+import org.junit.Before
 
 /** Job 34: the locked notifications list shows the rows of tbl_notification_lock; a tap deletes one, clear all the rest. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class LockedNotificationsTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val database = AppDatabaseHolder.getDatabase(app)
+    private val database by lazy { AppDatabaseHolder.getDatabase(app) }
+
+    @Before
+    fun freshState() = freshAppState()
 
     @After
     fun close() {

@@ -41,6 +41,8 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowFingerprintManager
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import com.zennolix.applocker.lockapps.password.locker.ui.freshAppState
+import org.junit.Before
 
 /** Job 29: the settings page (MainActivity page 3), its rows that store a choice and those that open a screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +52,9 @@ class SettingsTest {
     private val prefs get() = app.getSharedPreferences(app.getString(R.string.prefs_locker), 0)
     private lateinit var home: MainActivity
     private lateinit var controller: ActivityController<MainActivity>
+
+    @Before
+    fun freshState() = freshAppState()
 
     @After
     fun closeDatabases() {

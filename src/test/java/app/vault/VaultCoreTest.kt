@@ -27,6 +27,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import com.zennolix.applocker.lockapps.password.locker.ui.freshAppState
+import org.junit.Before
 
 /**
  * The vault's storage rules under the screens: the encrypted copy and its key chain (hide, and
@@ -45,6 +47,9 @@ class VaultCoreTest {
         }
         return AppDatabaseHolder.vaultDatabase!!
     }
+
+    @Before
+    fun freshState() = freshAppState()
 
     @After
     fun closeDatabase() {

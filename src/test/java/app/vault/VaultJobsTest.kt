@@ -37,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
+import com.zennolix.applocker.lockapps.password.locker.ui.freshAppState
 
 /** Jobs 21-26: hide media, the vault page, viewer, unhide, recycle bin, recovery. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +49,7 @@ class VaultJobsTest {
 
     @Before
     fun setUp() {
+        freshAppState()
         media = FakeMediaStore.install(app)
     }
 

@@ -11,16 +11,21 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import com.zennolix.applocker.lockapps.password.locker.ui.freshAppState
+import org.junit.Before
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SharedCoreTest {
     private val context: Application = RuntimeEnvironment.getApplication()
-    private val prefs = PrefsHelper.getInstance(context)
+    private val prefs by lazy { PrefsHelper.getInstance(context) }
 
     private fun relock(setting: String) =
         context.getSharedPreferences(context.getString(R.string.prefs_locker), Context.MODE_PRIVATE)
             .edit().putString("RELOCK_SETTING", setting).commit()
+
+    @Before
+    fun freshState() = freshAppState()
 
     @Test
     fun stringListPrefsComeBackAsAListThatCanGrow() {

@@ -28,7 +28,7 @@ import com.zennolix.applocker.lockapps.password.locker.ui.activities.MainActivit
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.TransparentBackgroundActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.draw
 import com.zennolix.applocker.lockapps.password.locker.ui.onWorker
-import com.zennolix.applocker.lockapps.password.locker.ui.resetLockState
+import com.zennolix.applocker.lockapps.password.locker.ui.freshAppState
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -92,7 +92,7 @@ class LockServiceTest {
 
     @Before
     fun start() {
-        resetLockState()
+        freshAppState()
         lockerPrefs.edit().putString("lock_type", "pin_lock").putString("pin", "2580").putBoolean("is_pin_registered", true).commit()
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)

@@ -71,10 +71,10 @@ class HomeFlowTest {
             shadowOf(app.packageManager).addIntentFilterForActivity(main,
                 IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         }
-        offMain { dao.insertAll(rows.toList()) }
+        onWorker { dao.insertAll(rows.toList()) }
     }
 
-    private fun stored(pkg: String) = offMain { dao.findByPackageName(pkg)!! }
+    private fun stored(pkg: String) = onWorker { dao.findByPackageName(pkg)!! }
 
     // Runs the main looper, with time for the background work, until the check holds.
     private fun waitFor(check: () -> Boolean) {

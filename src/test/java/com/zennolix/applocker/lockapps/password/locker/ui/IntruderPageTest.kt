@@ -50,6 +50,7 @@ class IntruderPageTest {
     // The host has no shared storage volume until one is added; the vault page and the gallery save ask for it.
     @Before
     fun addStorageVolume() {
+        freshAppState()
         ShadowEnvironment.addExternalDir("emulated")
     }
 
@@ -202,12 +203,11 @@ class IntruderPageTest {
         page.binding.ivDeleteX.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnDeleteX)!!.performClick()
-        waitFor { rows().size == 1 && page.adapter!!.itemCount == 1 }
+        waitFor { rows().size == 1 && page.adapter!!.itemCount == 1 && page.binding.ivDeleteX.visibility == View.GONE }
         assertEquals(keep.filePath, rows().single().filePath)
         assertEquals(keep.filePath, page.adapter!!.intruders.single().filePath)
         assertFalse(File(first.filePath).exists() || File(second.filePath).exists())
         assertTrue(File(keep.filePath).exists())
-        assertEquals(View.GONE, page.binding.ivDeleteX.visibility)
 
         // Deleting the last one shows the empty state.
         row(page, 0).performLongClick()

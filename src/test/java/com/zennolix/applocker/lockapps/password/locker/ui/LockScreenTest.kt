@@ -55,7 +55,7 @@ class LockScreenTest {
     private val prefs get() = PrefsHelper.getInstance(app)
 
     @Before
-    fun freshInstall() = resetLockState()
+    fun freshInstall() = freshAppState()
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 

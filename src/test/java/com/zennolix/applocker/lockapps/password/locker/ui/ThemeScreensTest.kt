@@ -34,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import server.ThemeServer
+import org.junit.Before
 
 /** Job 28: the theme gallery, the preview with download from the theme server, apply, and the custom image. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +44,9 @@ class ThemeScreensTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val prefs get() = PrefsHelper.getInstance(app)
     private var server: HttpServer? = null
+
+    @Before
+    fun freshState() = freshAppState()
 
     @After
     fun stopServer() {

@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.zennolix.applocker.lockapps.password.locker.ui.freshAppState
+import org.junit.Before
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -43,6 +45,9 @@ class DataLayerTest {
         }
         return AppDatabaseHolder.vaultDatabase!!
     }
+
+    @Before
+    fun freshState() = freshAppState()
 
     @After
     fun closeDatabases() {

@@ -19,6 +19,8 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowApplicationPackageManager
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import com.zennolix.applocker.lockapps.password.locker.ui.freshAppState
+import org.junit.Before
 
 /** Job 32: the manage-space screen shows the sizes, clears the cache, and clears all data. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +36,9 @@ class ClearDataTest {
         }
         assertTrue("timed out", check())
     }
+
+    @Before
+    fun freshState() = freshAppState()
 
     @Test
     fun sizesThenClearCacheThenClearAll() {

@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
+import com.zennolix.applocker.lockapps.password.locker.ui.freshAppState
+import org.junit.Before
 
 /** Job 33: feedback (issue toggles, message, image attachment zipped into the e-mail) and the FAQ's links. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +37,9 @@ class FeedbackTest {
         }
         assertTrue("timed out", check())
     }
+
+    @Before
+    fun freshState() = freshAppState()
 
     @Test
     fun feedbackSendsTheIssuesTheMessageAndTheZippedImage() {

@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
+import com.zennolix.applocker.lockapps.password.locker.ui.freshAppState
+import org.junit.Before
 
 /** Job 31: uninstall protection turns the device-admin receiver on and off. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +32,9 @@ class UninstallProtectionTest {
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnActivateX)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    @Before
+    fun freshState() = freshAppState()
 
     @Test
     fun turnOnAsksTheSystemAndTurnOffRemovesTheAdmin() {
