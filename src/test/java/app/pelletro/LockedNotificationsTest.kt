@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import com.zennolix.applocker.lockapps.password.locker.ui.freshAppState
 import org.junit.Before
+import com.zennolix.applocker.lockapps.password.locker.ui.waitFor
 
 /** Job 34: the locked notifications list shows the rows of tbl_notification_lock; a tap deletes one, clear all the rest. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,22 +34,8 @@ class LockedNotificationsTest {
     @Before
     fun freshState() = freshAppState()
 
-    @After
-    fun close() {
-        AppDatabaseHolder.appsDatabase?.close()
-        AppDatabaseHolder.appsDatabase = null
-    }
-
     private fun titlesInTable() = runBlocking(Dispatchers.IO) { database.dataDao().getAll() }.map { it.title }.sorted()
 
-    private fun waitFor(check: () -> Boolean) {
-        repeat(200) {
-            if (check()) return
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-        assertTrue("timed out", check())
-    }
 
     @Test
     fun rowsShowAndATapOrClearAllDeletesThem() {

@@ -56,13 +56,6 @@ class SettingsTest {
     @Before
     fun freshState() = freshAppState()
 
-    @After
-    fun closeDatabases() {
-        AppDatabaseHolder.appsDatabase?.close()
-        AppDatabaseHolder.appsDatabase = null
-        AppDatabaseHolder.vaultDatabase = null
-    }
-
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     /** Starts the home screen on its settings page and returns the page once its view is made. */

@@ -38,6 +38,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import com.zennolix.applocker.lockapps.password.locker.ui.freshAppState
+import com.zennolix.applocker.lockapps.password.locker.ui.waitFor
 
 /** Jobs 21-26: hide media, the vault page, viewer, unhide, recycle bin, recovery. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,23 +54,7 @@ class VaultJobsTest {
         media = FakeMediaStore.install(app)
     }
 
-    @After
-    fun closeDatabases() {
-        AppDatabaseHolder.appsDatabase?.close()
-        AppDatabaseHolder.appsDatabase = null
-        AppDatabaseHolder.vaultDatabase?.close()
-        AppDatabaseHolder.vaultDatabase = null
-    }
-
     // Runs the main looper, with time for the background work, until the check holds.
-    private fun waitFor(check: () -> Boolean) {
-        repeat(300) {
-            if (check()) return
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-        assertTrue("timed out", check())
-    }
 
     private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 

@@ -14,7 +14,9 @@ import remoteconfig.RemoteFlagHelper
 import com.zennolix.applocker.lockapps.password.locker.service.LockScreenService
 import com.itsxtt.patternlock.PatternLockView
 import constraint.solver.ActivityRefHolder
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * Robolectric gives every test a new application, but the app's singletons live as long as the
@@ -30,7 +32,9 @@ fun freshAppState() {
     MainPermissionBottomSheet.instance = null
     for (map in listOf("interstitialAdMap", "nativeAdMap", "bannerAdMap"))
         (AdsManager::class.java.getDeclaredField(map).apply { isAccessible = true }.get(AdsManager) as MutableMap<*, *>).clear()
+    AppDatabaseHolder.appsDatabase?.close()
     AppDatabaseHolder.appsDatabase = null
+    AppDatabaseHolder.vaultDatabase?.close()
     AppDatabaseHolder.vaultDatabase = null
     LockScreenService.resetPending = true
     LockScreenService.patternWindowRef = null
@@ -43,6 +47,16 @@ fun freshAppState() {
     LockWindow.isOpen = false
     ActivityRefHolder.onTick = null
     ActivityRefHolder.onFinish = null
+}
+
+/** Runs the main looper, with time for the app's background work, until [check] holds. */
+fun waitFor(check: () -> Boolean) {
+    repeat(300) {
+        if (check()) return
+        Thread.sleep(10)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+    assertTrue("timed out", check())
 }
 
 /** Runs [block] on a worker thread and waits: Room refuses the main thread, as on a device. */

@@ -77,14 +77,6 @@ class HomeFlowTest {
     private fun stored(pkg: String) = onWorker { dao.findByPackageName(pkg)!! }
 
     // Runs the main looper, with time for the background work, until the check holds.
-    private fun waitFor(check: () -> Boolean) {
-        repeat(200) {
-            if (check()) return
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-        assertTrue("timed out", check())
-    }
 
     private fun grantLockPermissions() {
         ShadowSettings.setCanDrawOverlays(true)
@@ -97,9 +89,6 @@ class HomeFlowTest {
 
     @After
     fun closeDatabases() {
-        AppDatabaseHolder.appsDatabase?.close()
-        AppDatabaseHolder.appsDatabase = null
-        AppDatabaseHolder.vaultDatabase = null
         PaidStore.set(false)
     }
 

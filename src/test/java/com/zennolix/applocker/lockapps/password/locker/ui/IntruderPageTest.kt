@@ -54,13 +54,6 @@ class IntruderPageTest {
         ShadowEnvironment.addExternalDir("emulated")
     }
 
-    @After
-    fun closeDatabases() {
-        AppDatabaseHolder.appsDatabase?.close()
-        AppDatabaseHolder.appsDatabase = null
-        AppDatabaseHolder.vaultDatabase = null
-    }
-
     private fun rows(): List<IntruderData> = runBlocking(Dispatchers.IO) { dao.getAll() }
 
     // Stores a selfie as the lock screen's capture does: a JPEG in the app's intruder folder and its row.
@@ -71,14 +64,6 @@ class IntruderPageTest {
         return rows().first { it.filePath == file.absolutePath }
     }
 
-    private fun waitFor(check: () -> Boolean) {
-        repeat(200) {
-            if (check()) return
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-        assertTrue("timed out", check())
-    }
 
     // Gives background work time to post back, with no condition to wait for.
     private fun settle() = repeat(30) {

@@ -48,6 +48,7 @@ class StartFlowTest {
     // Runs the main looper until the activity starts another one, or the time is up.
     private fun nextStarted(activity: Activity, seconds: Long = 15): Intent? {
         repeat((seconds * 4).toInt()) {
+            Thread.sleep(25) // time for the consent and ads start-up on their own threads
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
             shadowOf(activity).nextStartedActivity?.let { return it }
         }

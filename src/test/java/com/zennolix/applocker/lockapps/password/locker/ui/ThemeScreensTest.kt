@@ -54,14 +54,6 @@ class ThemeScreensTest {
         System.clearProperty("theme.server.url")
     }
 
-    private fun waitFor(check: () -> Boolean) {
-        repeat(300) {
-            if (check()) return
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-        assertTrue("timed out", check())
-    }
 
     private fun page(gallery: ThemeActivity, tab: Int): ThemeFragment {
         gallery.findViewById<TabLayout>(R.id.tabs)!!.getTabAt(tab)!!.select()

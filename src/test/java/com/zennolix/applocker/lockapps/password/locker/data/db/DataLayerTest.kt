@@ -49,14 +49,6 @@ class DataLayerTest {
     @Before
     fun freshState() = freshAppState()
 
-    @After
-    fun closeDatabases() {
-        AppDatabaseHolder.appsDatabase?.close()
-        AppDatabaseHolder.vaultDatabase?.close()
-        AppDatabaseHolder.appsDatabase = null
-        AppDatabaseHolder.vaultDatabase = null
-    }
-
     @Test
     fun appsLockByIdAndByPackageAndEachPackageIsStoredOnce() = runBlocking(Dispatchers.IO) {
         val dao = AppDatabaseHolder.getDatabase(context).appDao()

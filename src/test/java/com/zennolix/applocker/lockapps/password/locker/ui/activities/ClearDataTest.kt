@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import com.zennolix.applocker.lockapps.password.locker.ui.freshAppState
 import org.junit.Before
+import com.zennolix.applocker.lockapps.password.locker.ui.waitFor
 
 /** Job 32: the manage-space screen shows the sizes, clears the cache, and clears all data. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,14 +29,6 @@ import org.junit.Before
 class ClearDataTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun waitFor(check: () -> Boolean) {
-        repeat(200) {
-            if (check()) return
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-        assertTrue("timed out", check())
-    }
 
     @Before
     fun freshState() = freshAppState()

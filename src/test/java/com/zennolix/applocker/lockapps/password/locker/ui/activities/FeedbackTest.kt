@@ -22,6 +22,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 import com.zennolix.applocker.lockapps.password.locker.ui.freshAppState
 import org.junit.Before
+import com.zennolix.applocker.lockapps.password.locker.ui.waitFor
 
 /** Job 33: feedback (issue toggles, message, image attachment zipped into the e-mail) and the FAQ's links. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,14 +30,6 @@ import org.junit.Before
 class FeedbackTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun waitFor(check: () -> Boolean) {
-        repeat(200) {
-            if (check()) return
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-        assertTrue("timed out", check())
-    }
 
     @Before
     fun freshState() = freshAppState()
