@@ -2,10 +2,10 @@ package app.listeners
 
 import android.content.Context
 import app.files.FileItem
+import app.pelletro.PelleTroViewModel
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.data.model.KeyChainData
 import com.zennolix.applocker.lockapps.password.locker.data.model.PelleTroData
-import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaAlbumActivity
 import com.facebook.crypto.CryptoConfig
 import java.io.File
 
@@ -17,7 +17,8 @@ class PelleTroSaver(
     val modified: Long,
     val mediaType: String,
     val folderName: String,
-    val activity: MediaAlbumActivity
+    val activity: Context,
+    val viewModel: PelleTroViewModel?
 ) : (File?) -> Unit {
 
     /**
@@ -44,7 +45,7 @@ class PelleTroSaver(
                 .getString(activity.getString(R.string.mac_key_locker), "") ?: ""
 
             // If viewModel is null, the record and its keys are not inserted anywhere.
-            activity.viewModel?.insertMediaWithKeyChain(
+            viewModel?.insertMediaWithKeyChain(
                 mediaData,
                 KeyChainData(cipherKeyPrefName = cipherKey, macKeyPrefName = macKey)
             )

@@ -309,7 +309,7 @@ class MediaAlbumActivity : AppCompatActivity() {
             if (activity.vaultImporter != null)
                 activity.vaultImporter!!.encryptFile(
                     File(d.path), bucket, true,
-                    PelleTroSaver(d, safeDest, size, dateAdded, modified, type, bucket, activity))
+                    PelleTroSaver(d, safeDest, size, dateAdded, modified, type, bucket, activity, activity.viewModel))
         }
     }
 

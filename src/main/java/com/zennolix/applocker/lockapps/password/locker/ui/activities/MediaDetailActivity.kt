@@ -45,7 +45,7 @@ import app.listeners.MediaDetailDismissListener
 import app.listeners.MediaDetailScanListener
 import app.listeners.MediaDetailScanLogListener
 import app.listeners.OpenViewerLambda
-import app.listeners.SavePelleTroLambda
+import app.listeners.PelleTroSaver
 import app.listeners.SelectionCountUpdater
 import app.listeners.PelleTroDataAction
 import app.locker.util.AppUtils
@@ -583,13 +583,13 @@ class MediaDetailActivity : AppCompatActivity(), MediaDetailAdapter.ClickListene
                 File(item.path),
                 activity.folderPath,
                 true,
-                SavePelleTroLambda(
+                PelleTroSaver(
                     item,
-                    tempFileOriginal, activity,
+                    tempFileOriginal,
                     size,
                     dateAdded,
                     dateTaken,
-                    mediaType
+                    mediaType, activity.folderPath, activity, activity.viewModel
                 )
             )
 
