@@ -14,6 +14,7 @@ import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.data.db.VaultDatabase
 import com.zennolix.applocker.lockapps.password.locker.data.model.PelleTroData
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.ExpiryMediaActivity
+import com.zennolix.applocker.lockapps.password.locker.ui.activities.MainActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaAlbumActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaDetailActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaViewerActivity
@@ -159,8 +160,14 @@ class VaultJobsTest {
         hidden("Camera", "a.jpg", 1000)
         hidden("Trips", "b.jpg", 3000)
         hidden("Camera", "c.jpg", 2000)
-        val page = vaultPage()
-        waitFor { page.adapter!!.itemCount == 2 }
+        grantAllFilesAccess()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The pages draw their own headers: no action bar above them.
+        assertEquals(null, home.supportActionBar)
+        home.binding.bottomBar.selectItem(1, true)
+        idle()
+        val page = home.pagerAdapter!!.getFragment(1) as VaultFragment
+        waitFor { page.adapter?.itemCount == 2 }
         // Last modified first, by default.
         assertEquals(listOf("Trips", "Camera"), page.adapter!!.mediaList.map { it.first })
 
@@ -185,6 +192,14 @@ class VaultJobsTest {
         page.binding!!.ivSelectAllX.performClick()
         idle()
         assertEquals("2 Selected", page.binding!!.textView56.text.toString())
+
+        // Back first leaves the selection, then leaves home.
+        home.onBackPressed()
+        idle()
+        assertFalse(page.adapter!!.isSelectionMode)
+        assertFalse(home.isFinishing)
+        home.onBackPressed()
+        assertTrue(home.isFinishing)
     }
 
     @Test
@@ -412,6 +427,7 @@ class VaultJobsTest {
         media.add("Camera", "b.mp4", video = true)
         media.add("Screenshots", "c.png")
         val album = Robolectric.buildActivity(MediaAlbumActivity::class.java).setup().get()
+        assertEquals(app.getString(R.string.albums), album.binding.headerText.text.toString())
         waitFor { album.folderAdapter.itemCount == 2 }
         val camera = album.folderAdapter.folders.indexOfFirst { (it as app.files.FileFolder).folderName == "Camera" }
         album.binding.itemList.item(camera).performLongClick()

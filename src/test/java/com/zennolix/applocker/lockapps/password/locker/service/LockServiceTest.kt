@@ -46,6 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowFingerprintManager
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
@@ -113,8 +114,14 @@ class LockServiceTest {
     }
 
     @Test
-    fun lockedAppBroughtToFrontGetsTheLockWindowAndItsPinOpensIt() {
+    fun openingTheAppStartsAStoppedServiceWhichLocksTheAppBroughtToFrontAndItsPinOpensIt() {
+        // The service stopped (as after a force stop), then the app is opened and reaches home.
+        controller.destroy()
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(emptyList())
         lockApp("com.example.bank")
+        ShadowEnvironment.addExternalDir(app.filesDir.resolve("sdcard").path)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller = Robolectric.buildService(LockScreenService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
         settle()
         bringToFront("com.example.bank", "com.example.bank.MainActivity")
         val window = window()

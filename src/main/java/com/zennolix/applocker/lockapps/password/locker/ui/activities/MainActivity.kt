@@ -165,9 +165,11 @@ class MainActivity : AppCompatActivity() {
             binding.bottomBar.itemActiveIndex = 3
         }
 
-        // The lock service starts polling once the home screen is reached.
+        // The lock service starts polling once the home screen is reached; a stopped one is started
+        // as the other screens start it, with its locked-apps observer and restart job.
         if (PermissionChecker.hasAllPermissions(applicationContext)) {
-            ContextCompat.startForegroundService(
+            if (!AppUtils.isServiceRunning(this, LockScreenService::class.java)) AppUtils.startLockScreenService(this)
+            else ContextCompat.startForegroundService(
                 this,
                 Intent(this, LockScreenService::class.java).setAction("START_SERVICE_ACTION_HOME_ACTIVITY")
             )
@@ -181,6 +183,14 @@ class MainActivity : AppCompatActivity() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    // Back first leaves the vault's or the intruder list's selection mode; otherwise it leaves as usual.
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        val page = pagerAdapter?.getFragment(binding.pager.currentItem)
+        if ((page as? VaultFragment)?.exitSelectionMode() == true || (page as? IntruderListFragment)?.exitSelectionMode() == true) return
+        super.onBackPressed()
     }
 
     // The intruder alert shows while a new intruder photo waits to be checked: SelfieCapture
