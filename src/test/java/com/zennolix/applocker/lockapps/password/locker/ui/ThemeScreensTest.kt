@@ -6,8 +6,10 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.locker.util.PrefsHelper
@@ -16,6 +18,7 @@ import app.vault.ThemeFragment
 import com.google.android.material.tabs.TabLayout
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.ApplyThemeActivity
+import com.zennolix.applocker.lockapps.password.locker.ui.activities.LockActivity
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.ThemeActivity
 import com.sun.net.httpserver.HttpServer
 import java.io.File
@@ -109,10 +112,16 @@ class ThemeScreensTest {
         waitFor { screen.hasDownloaded }
         val file = File(app.getDir("theme_images", Context.MODE_PRIVATE), "ic_animal_2.png")
         assertTrue(file.length() > 0)
+        assertEquals(View.VISIBLE, screen.binding.btnApply.visibility)
         screen.binding.btnApply.performClick()
         assertTrue(screen.isFinishing)
-        // The lock screens (LockActivity.applyThemeBackground, LockWindow.applyTheme) read this value.
         assertEquals(file.absolutePath, prefs.getString("THEME_LOCK", ""))
+        // The lock screen of a set PIN draws the downloaded image.
+        app.getSharedPreferences(app.getString(R.string.prefs_locker), Context.MODE_PRIVATE).edit()
+            .putString("lock_type", "pin_lock").putString("pin", "2580").putBoolean("is_pin_registered", true).commit()
+        val lock = Robolectric.buildActivity(LockActivity::class.java,
+            Intent(app, LockActivity::class.java).putExtra("package", app.packageName)).setup().get()
+        waitFor { lock.binding.filterImage.drawable is BitmapDrawable }
 
         shadowOf(gallery).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
