@@ -1,6 +1,7 @@
 // Stand-in for the in-app purchase wrapper's billing service over Google Play Billing (billing.*),
 // which no registry here serves. Its store (StoreAccount) never pays unless a test says so: on
-// connecting it reports no prices and restores what the account owns (nothing); a purchase ends
+// connecting it reports the price of each product the wrapper was given that its price list holds
+// (to every account, paid or not) and restores what the account owns (nothing); a purchase ends
 // as not purchased (USER_CANCELED), one of a product the wrapper was not given as unavailable.
 // Every answer comes on the main thread.
 package billing
@@ -25,7 +26,9 @@ class BillingService internal constructor(
     internal fun startConnection() {
         handler.post {
             ready = true
-            (purchaseServiceListeners + subscriptionServiceListeners).forEach { it.onPricesUpdated(emptyMap()) }
+            val prices = (nonConsumableKeys + subscriptionKeys).filter { it in PRICES }
+                .associateWith { listOf(ProductDetails(PRICES[it], CURRENCY)) }
+            (purchaseServiceListeners + subscriptionServiceListeners).forEach { it.onPricesUpdated(prices) }
             for (purchase in StoreAccount.ownedPurchases()) {
                 val info = PurchaseInfo(purchase)
                 when (info.productId) {
@@ -91,6 +94,10 @@ class BillingService internal constructor(
     }
 
     companion object {
+        /** The store's price list, by product key. */
+        private val PRICES = mapOf("yearly" to 19.99, "monthly" to 2.99, "remove_ads" to 9.99)
+        private const val CURRENCY = "USD"
+
         /** Play Billing response codes. */
         const val SERVICE_DISCONNECTED = -1
         const val USER_CANCELED = 1

@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import app.click.listeners.LockWindow
 import app.database.AppDatabaseHolder
 import app.locker.util.PrefsHelper
+import app.locker.util.StringHolder
 import ads.AdsManager
 import androidx.core.content.FileProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -20,7 +21,7 @@ import java.time.Duration
 
 /**
  * Robolectric gives every test a new application, but the app's singletons live as long as the
- * JVM: this drops the prefs and database handles, the file provider's roots, the ad loaders,
+ * JVM: this drops the prefs and database handles, the billing price, the file provider's roots, the ad loaders,
  * Remote Config defaults (so no ad placement is on until a splash sets them) and the lock engine's
  * static state, so each test starts as a fresh install would.
  */
@@ -30,6 +31,7 @@ fun freshAppState() {
     FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
     RemoteFlagHelper.defaultValues = emptyMap()
     MainPermissionBottomSheet.instance = null
+    StringHolder.value = ""
     for (map in listOf("interstitialAdMap", "nativeAdMap", "bannerAdMap"))
         (AdsManager::class.java.getDeclaredField(map).apply { isAccessible = true }.get(AdsManager) as MutableMap<*, *>).clear()
     AppDatabaseHolder.appsDatabase?.close()

@@ -232,9 +232,18 @@ class HomeFlowTest {
     }
 
     @Test
-    fun premiumStaysUnpaidUnlessTheStorePays() {
-        val pro = Robolectric.buildActivity(ProActivity::class.java).setup().get()
+    fun proIconOpensThePlansWithPricesAndPremiumStaysUnpaidUnlessTheStorePays() {
+        val home = openHome()
+        val page = homePage(home)
+        // The phone reports its network: the app connects billing, which gets the store's prices.
+        app.sendBroadcast(Intent("android.net.conn.CONNECTIVITY_CHANGE"))
         shadowOf(Looper.getMainLooper()).idle()
+        page.binding!!.lottieIcon.performClick()
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(ProActivity::class.java.name, started.component!!.className)
+        val pro = Robolectric.buildActivity(ProActivity::class.java, started).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("USD 19.99", pro.binding.yearlyPrice.text.toString())
         pro.binding.continueButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(PrefsHelper.getInstance(app).getBoolean("is_premium", false))
