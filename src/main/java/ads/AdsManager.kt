@@ -265,11 +265,13 @@ object AdsManager {
                     isAdImpressed = false
                     AdsUtils.logWithTag("${adConfigManager.name} Ad loaded request", logTag)
                     AdsUtils.logEvent2(context, "${adConfigManager.name}_request")
+                    var impressionReported = false
                     adLoader =
                         AdLoader.Builder(context, context.getString(adConfigManager.admobAdId))
                             .forNativeAd { ad ->
                                 AdsUtils.logWithTag("${adConfigManager.name} Ad loaded ", logTag)
                                 AdsUtils.logEvent2(context, "${adConfigManager.name}_loaded")
+                                nativeAd?.destroy()
                                 nativeAd = ad
                                 onAdLoad?.setValue(ad)
                             }
@@ -292,10 +294,9 @@ object AdsManager {
 
                                 override fun onAdImpression() {
                                     AdsUtils.logWithTag("${adConfigManager.name} Ad loaded impression", logTag)
-                                    // The impression is reported at most once per request. A
-                                    // click, a failure or a render earlier in the same request
-                                    // also sets the flag and suppresses the report.
-                                    if (!isAdImpressed) {
+                                    // The impression is reported at most once per request.
+                                    if (!impressionReported) {
+                                        impressionReported = true
                                         AdsUtils.logEvent2(context, "${adConfigManager.name}_impression")
                                         holder.onAdImpression?.setValue(Unit)
                                         isAdImpressed = true
