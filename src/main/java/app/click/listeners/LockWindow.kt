@@ -125,6 +125,7 @@ class LockWindow(context: Context, lifecycleOwner: LifecycleOwner) : BaseWindow(
 
     var countdownActive = false
     var attemptsExceeded = false
+    private var closing = false
 
     companion object {
         var isOpen: Boolean = false
@@ -209,6 +210,7 @@ class LockWindow(context: Context, lifecycleOwner: LifecycleOwner) : BaseWindow(
             if (s?.length == 4) {
                 val entered = s.toString()
                 if (entered.isEmpty()) return
+                if (countdownActive) { clearPinEntry(); return }
                 val savedPin: String = lockContext.applicationContext.let { it.getSharedPreferences(it.getString(R.string.prefs_locker), 0) }.getString("pin", "") ?: ""
                 if (savedPin != "") {
                     if (entered == savedPin) {
@@ -843,6 +845,8 @@ class LockWindow(context: Context, lifecycleOwner: LifecycleOwner) : BaseWindow(
      * and never propagates to the caller.
      */
     fun closeWindow() {
+        if (closing) return
+        closing = true
         try {
             viewBinding?.adView?.removeAllViews()
             logMessage("closeX: called", logTag)
@@ -852,6 +856,7 @@ class LockWindow(context: Context, lifecycleOwner: LifecycleOwner) : BaseWindow(
             failedAttempts = 0
             LockScreenService.userPresentCalled = false
             attemptsExceeded = false
+            countdownActive = false
             countdownBinding?.tvCounter?.text = ""
             AppUtils.onCompleteCallback = null
             AppUtils.onIntCallback = null
@@ -878,8 +883,7 @@ class LockWindow(context: Context, lifecycleOwner: LifecycleOwner) : BaseWindow(
             try {
                 AppUtils.onPositiveCallback?.invoke()
                 // The root is removed from its parent before the window is removed. A repeated
-                // call, such as the one from onDetachedFromWindow, then finds no parent and skips
-                // this block.
+                // call then finds no parent and skips this block.
                 if (viewBinding?.rootView?.parent != null) {
                     val viewGroup = viewBinding?.rootView?.parent as ViewGroup
                     viewGroup.removeAllViews()
@@ -902,6 +906,8 @@ class LockWindow(context: Context, lifecycleOwner: LifecycleOwner) : BaseWindow(
             lifeCycleWeakReference?.clear(); lifeCycleWeakReference = null
         } catch (e: Exception) {
             logMessage(e.toString(), logTag)
+        } finally {
+            closing = false
         }
     }
 
