@@ -31,7 +31,7 @@ object AppDatabaseHolder {
 
     fun getDatabase(context: Context): AppsDatabase {
         if (appsDatabase == null) {
-            synchronized(AppsDatabase::class) {
+            synchronized(AppsDatabase::class.java) {
                 if (appsDatabase == null) {
                     appsDatabase = Room.databaseBuilder(context.applicationContext, AppsDatabase::class.java, "locker-db").build()
                 }
