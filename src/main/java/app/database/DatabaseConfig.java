@@ -51,6 +51,7 @@ public class DatabaseConfig {
         this.copyFromAsset = copyFromAssetPath != null;
         this.requireMigration = requireMigration;
         this.allowDestructiveMigrationOnDowngrade = allowDestructiveMigrationOnDowngrade;
+        this.migrationNotRequiredFrom = migrationNotRequiredFrom;
         // A null list becomes an empty immutable list, so these two fields are never null but may
         // not be added to.
         this.typeConverters = typeConverters != null ? typeConverters : Collections.<Object>emptyList();
@@ -66,11 +67,13 @@ public class DatabaseConfig {
      */
     public boolean isMigrationAllowed(int from, int to) {
         // From 3 to 2 with allowDestructiveMigrationOnDowngrade set returns false; in every other
-        // case, such as 1 to 2, the result equals requireMigration.
+        // case, such as 1 to 2, the result equals requireMigration unless the start version is
+        // one that needs no migration.
         if (from > to && allowDestructiveMigrationOnDowngrade) {
             return false;
         }
-        return requireMigration;
+        return requireMigration
+                && (migrationNotRequiredFrom == null || !migrationNotRequiredFrom.contains(from));
     }
 
     @NonNull
@@ -104,6 +107,9 @@ public class DatabaseConfig {
     public final boolean requireMigration;
 
     public final boolean allowDestructiveMigrationOnDowngrade;
+
+    @Nullable
+    private final Set<Integer> migrationNotRequiredFrom;
 
     @NonNull
     public final List<Object> typeConverters;
