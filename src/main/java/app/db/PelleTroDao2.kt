@@ -244,6 +244,7 @@ class PelleTroDao2(private val database: RoomDatabase) : PelleTroDao {
                     database.setTransactionSuccessful()
                 } finally {
                     database.endTransaction()
+                    _stmt.close()
                 }
             }
         })
@@ -298,9 +299,9 @@ class PelleTroDao2(private val database: RoomDatabase) : PelleTroDao {
         val callable = object : Callable<List<PelleTroData>> {
             @Throws(Exception::class)
             override fun call(): List<PelleTroData> {
-                // false means the cursor is not wrapped for a transaction, and null means no
-                // CancellationSignal is attached to this query.
-                val cursor: Cursor = DBUtil.query(database, statement, false, null)
+                // false means the cursor is not wrapped for a transaction, and the attached
+                // CancellationSignal lets a cancelled caller stop this query.
+                val cursor: Cursor = DBUtil.query(database, statement, false, cancellationSignal)
                 try {
                     val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(cursor, "id")
                     val _cursorIndexOfSize: Int = CursorUtil.getColumnIndexOrThrow(cursor, "size")
