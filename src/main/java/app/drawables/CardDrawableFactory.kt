@@ -21,9 +21,9 @@ class CardDrawableFactory : CardOperations {
     override fun createSelectedDrawable(context: Context, color: Int): Drawable {
         val circleDrawable = context.getDrawable(R.drawable.ic_circle_select_filled_done)
         val layerDrawable = LayerDrawable(arrayOf<Drawable?>(createCircle(color), circleDrawable))
-        // The density factor uses integer division, so 240 dpi gives 1 and an inset of 15 px, not
-        // 22.5; below 160 dpi the inset is 0.
-        val inset = (context.resources.displayMetrics.densityDpi / 160) * 15
+        // The inset scales with the display density and is truncated to whole pixels, so 240 dpi
+        // gives 22 px.
+        val inset = (context.resources.displayMetrics.density * 15).toInt()
         // Layer 1 is the check icon; insetting it on every side leaves the filled circle showing
         // around it.
         layerDrawable.setLayerInset(1, inset, inset, inset, inset)
@@ -38,9 +38,8 @@ class CardDrawableFactory : CardOperations {
     }
 
     override fun createStrokeCircle(context: Context, color: Int): Drawable {
-        // Same truncated factor: 480 dpi gives 3 * 2 = 6 px, and below 160 dpi the stroke width is
-        // 0.
-        val strokeWidth = (context.resources.displayMetrics.densityDpi / 160) * 2
+        // Same density scaling: 480 dpi gives 3 * 2 = 6 px, truncated to whole pixels.
+        val strokeWidth = (context.resources.displayMetrics.density * 2).toInt()
         val gradientDrawable = GradientDrawable()
         gradientDrawable.shape = GradientDrawable.OVAL
         gradientDrawable.setStroke(strokeWidth, color)
