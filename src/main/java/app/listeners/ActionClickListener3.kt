@@ -95,9 +95,12 @@ class ActionClickListener3(val `this`: BaseHolder, val `id`: Int) : View.OnClick
                             val BUFFER = 1024
                             zipFile =  File(`this`.cacheDir, "data.zip")
                             var fos = FileOutputStream(zipFile)
+                            fos.use {
                             var zos = ZipOutputStream(fos)
+                            zos.use {
                             for (filePath in _files) {
                                 var fis = FileInputStream(filePath)
+                                fis.use {
                                 val entry = ZipEntry(File(filePath).name)
 
                                 zos.putNextEntry(entry)
@@ -111,12 +114,15 @@ class ActionClickListener3(val `this`: BaseHolder, val `id`: Int) : View.OnClick
 
                                 }
                                 fis.close()
+                                }
 
                                 zos.closeEntry()
 
                             }
                             zos.close()
                             fos.close()
+                            }
+                            }
 
                         } catch (e: Exception) {
                             zipFile = null
