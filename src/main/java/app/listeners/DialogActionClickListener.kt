@@ -106,8 +106,8 @@ class DialogActionClickListener(private val target: Any, private val actionType:
                 // Started from the fragment that showed the sheet when there is one, so the return
                 // reaches its onActivityResult under this request code.
                 val host = activity.parentFragment
-                if (host != null) host.startActivityForResult(Intent(Settings.ACTION_SETTINGS), 909090)
-                else activity.activity?.startActivityForResult(Intent(Settings.ACTION_SETTINGS), 909090)
+                if (host != null) host.startActivityForResult(settingsIntent, 909090)
+                else activity.activity?.startActivityForResult(settingsIntent, 909090)
             }
             3 -> {
                 // Privacy policy link
