@@ -141,6 +141,7 @@ internal fun MainActivity.showIntruderDialog(lastSelfie: IntruderData) {
 
     // Handle dialog dismiss
     currentDialog?.setOnDismissListener {
+        autoDismissJob.cancel()
         // Clearing the reference lets the guard at the top allow a new dialog next time.
         currentDialog = null
     }
