@@ -6,6 +6,7 @@ import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.ui.activities.MediaDetailActivity
 import java.io.File
 import java.util.ArrayList
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -48,9 +49,10 @@ class MoveInProcessCoroutine2(
                     break
                 }
             } catch (e: Exception) {
-                // Any error stops the remaining items, with no refresh and no scan.
+                // An error skips that item and the remaining items are still moved.
+                if (e is CancellationException) throw e
                 Log.e("VaultActivity", "Move in error: " + e.message)
-                return
+                i++
             }
         }
         // Every item was handled: no media scan on this path.
