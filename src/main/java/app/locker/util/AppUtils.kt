@@ -185,16 +185,17 @@ object AppUtils {
         // When the provider returns null, this returns before the destination is opened, so
         // dstFile is neither created nor truncated.
         val inputStream: InputStream = context.contentResolver.openInputStream(srcUri) ?: return
-        // An existing destination file is overwritten from the start.
-        val outputStream = FileOutputStream(dstFile)
-        val buff = ByteArray(1024)
-        var read: Int
-        while (inputStream.read(buff).also { read = it } != -1) {
-            outputStream.write(buff, 0, read)
-            outputStream.flush()
+        inputStream.use {
+            // An existing destination file is overwritten from the start.
+            FileOutputStream(dstFile).use { outputStream ->
+                val buff = ByteArray(1024)
+                var read: Int
+                while (inputStream.read(buff).also { read = it } != -1) {
+                    outputStream.write(buff, 0, read)
+                    outputStream.flush()
+                }
+            }
         }
-        inputStream.close()
-        outputStream.close()
     }
 
     // ----------------------------------------------------------------
@@ -566,7 +567,7 @@ object AppUtils {
                     return "Game"
                 }
             }
-            if (appCategory.isEmpty()) {
+            if (appCategory == "Undefined") {
                 for (videoPkg in players) {
                     if (packageName.contains(videoPkg, ignoreCase = true)) {
                         return "Video"
@@ -590,7 +591,7 @@ object AppUtils {
                 }
             }
         }
-        // On Android 8 and later, an undefined category that matches no game keyword comes back as
+        // On Android 8 and later, an undefined category that matches no game or player keyword comes back as
         // "Undefined".
         return appCategory
     }
