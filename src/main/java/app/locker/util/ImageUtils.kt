@@ -121,6 +121,8 @@ fun loadScaledBitmap(uri: Uri?, context: Context): Bitmap? {
         bmp = BitmapFactory.decodeStream(secondStream, null, options)
     } catch (exception: OutOfMemoryError) {
         exception.printStackTrace()
+    } finally {
+        secondStream?.close()
     }
     try {
         bitmap = Bitmap.createBitmap(actualWidth, actualHeight, Bitmap.Config.RGB_565)
@@ -225,13 +227,15 @@ fun getAppLabelAndIcon(context: Context, packageName: String): Pair<String, Any?
     // Builds the shared database on first use from the application context, so no Activity is
     // retained.
     if (AppDatabaseHolder.instance == null) {
-        synchronized(AppsDatabase::class) {
-            AppDatabaseHolder.instance =
-                Room.databaseBuilder(
-                    appContext.applicationContext,
-                    AppsDatabase::class.java,
-                    "locker-db"
-                ).build()
+        synchronized(AppsDatabase::class.java) {
+            if (AppDatabaseHolder.instance == null) {
+                AppDatabaseHolder.instance =
+                    Room.databaseBuilder(
+                        appContext.applicationContext,
+                        AppsDatabase::class.java,
+                        "locker-db"
+                    ).build()
+            }
         }
     }
     val db = AppDatabaseHolder.instance!!
@@ -441,9 +445,19 @@ fun Context.saveCustomImage(
     var fos: FileOutputStream? = null
     try {
         fos = FileOutputStream(mBitmapImage)
-        bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+        if (!bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+            throw IOException("Image could not be written")
+        }
     } catch (e: Exception) {
         e.printStackTrace()
+        try {
+            fos?.close()
+        } catch (ce: IOException) {
+            ce.printStackTrace()
+        }
+        fos = null
+        mBitmapImage.delete()
+        throw e
     } finally {
         try {
             fos?.close()
@@ -451,7 +465,8 @@ fun Context.saveCustomImage(
             e.printStackTrace()
         }
     }
-    // The path is returned even when writing failed, so the file may be missing or partial.
+    // The path is returned only when the image was written; on failure the partial file is deleted
+    // and the error is passed on.
     return mBitmapImage.absolutePath
 
 }
