@@ -50,23 +50,31 @@ class MediaEncryptor(context: Context) {
             )
             Log.e("FileEncrypter", "file to encrypt : ${destinationFILE.absolutePath}")
             val fileOutputStream = FileOutputStream(destinationFILE)
-            val bufferedOutputStream = BufferedOutputStream(fileOutputStream)
-            val outputStream = crypto.getCipherOutputStream(
-                bufferedOutputStream,
-                Entity.create("entity_id")
-            )
-            val data = ByteArray(1024)
-            val fileInputStream = FileInputStream(inputFile)
-            val bufferedInputStream = BufferedInputStream(fileInputStream)
+            var fileInputStream: FileInputStream? = null
+            try {
+                val bufferedOutputStream = BufferedOutputStream(fileOutputStream)
+                val outputStream = crypto.getCipherOutputStream(
+                    bufferedOutputStream,
+                    Entity.create("entity_id")
+                )
+                val data = ByteArray(1024)
+                fileInputStream = FileInputStream(inputFile)
+                val bufferedInputStream = BufferedInputStream(fileInputStream)
 
-            var read: Int
-            while (bufferedInputStream.read(data).also { read = it } != -1) {
-                outputStream.write(data, 0, read)
+                var read: Int
+                while (bufferedInputStream.read(data).also { read = it } != -1) {
+                    outputStream.write(data, 0, read)
+                }
+                // Closing the cipher stream writes the trailing tag. Until this close the output
+                // cannot be decrypted.
+                outputStream.close()
+                bufferedInputStream.close()
+            } catch (e: Exception) {
+                runCatching { fileOutputStream.close() }
+                runCatching { fileInputStream?.close() }
+                destinationFILE.delete()
+                throw e
             }
-            // Closing the cipher stream writes the trailing tag. Until this close the output
-            // cannot be decrypted.
-            outputStream.close()
-            bufferedInputStream.close()
             // The source is removed only after the encrypted copy is fully written. Removal goes
             // through the media scan and delete.
             if (protected) {
@@ -101,24 +109,32 @@ class MediaEncryptor(context: Context) {
             Log.e("FileEncrypter", "file to decrypt : ${originalPath.absolutePath}")
 
             val fileInputStream = FileInputStream(encryptedPath)
-            val inputStream = crypto.getCipherInputStream(
-                fileInputStream,
-                Entity.create("entity_id")
-            )
-            val bos = ByteArrayOutputStream()
-            val fileOutputStream = FileOutputStream(originalPath)
-            val bis = BufferedInputStream(inputStream)
-            var read: Int
-            val buffer = ByteArray(1024)
-            while ((bis.read(buffer).also { read = it }) != -1) {
-                fileOutputStream.write(buffer, 0, read)
-            }
-            bis.close()
-            bos.writeTo(fileOutputStream)
+            var fileOutputStream: FileOutputStream? = null
+            try {
+                val inputStream = crypto.getCipherInputStream(
+                    fileInputStream,
+                    Entity.create("entity_id")
+                )
+                val bos = ByteArrayOutputStream()
+                fileOutputStream = FileOutputStream(originalPath)
+                val bis = BufferedInputStream(inputStream)
+                var read: Int
+                val buffer = ByteArray(1024)
+                while ((bis.read(buffer).also { read = it }) != -1) {
+                    fileOutputStream.write(buffer, 0, read)
+                }
+                bis.close()
+                bos.writeTo(fileOutputStream)
 
-            inputStream.close()
-            fileOutputStream.close()
-            bos.close()
+                inputStream.close()
+                fileOutputStream.close()
+                bos.close()
+            } catch (e: Exception) {
+                runCatching { fileInputStream.close() }
+                runCatching { fileOutputStream?.close() }
+                if (fileOutputStream != null) originalPath.delete()
+                throw e
+            }
 
             if (protected) {
                 encryptedPath.delete()
@@ -146,23 +162,31 @@ class MediaEncryptor(context: Context) {
                 "original path to restore : ${fileToRestore.absolutePath} : \n encrypted path = ${encryptedPath.absolutePath}"
             )
             val fileInputStream = FileInputStream(encryptedPath)
-            val inputStream = crypto.getCipherInputStream(
-                fileInputStream,
-                Entity.create("entity_id")
-            )
-            val bos = ByteArrayOutputStream()
-            val fileOutputStream = FileOutputStream(fileToRestore)
-            val bis = BufferedInputStream(inputStream)
-            var read: Int
-            val buffer = ByteArray(1024)
-            while ((bis.read(buffer).also { read = it }) != -1) {
-                fileOutputStream.write(buffer, 0, read)
+            var fileOutputStream: FileOutputStream? = null
+            try {
+                val inputStream = crypto.getCipherInputStream(
+                    fileInputStream,
+                    Entity.create("entity_id")
+                )
+                val bos = ByteArrayOutputStream()
+                fileOutputStream = FileOutputStream(fileToRestore)
+                val bis = BufferedInputStream(inputStream)
+                var read: Int
+                val buffer = ByteArray(1024)
+                while ((bis.read(buffer).also { read = it }) != -1) {
+                    fileOutputStream.write(buffer, 0, read)
+                }
+                bis.close()
+                bos.writeTo(fileOutputStream)
+                inputStream.close()
+                fileOutputStream.close()
+                bos.close()
+            } catch (e: Exception) {
+                runCatching { fileInputStream.close() }
+                runCatching { fileOutputStream?.close() }
+                if (fileOutputStream != null) fileToRestore.delete()
+                throw e
             }
-            bis.close()
-            bos.writeTo(fileOutputStream)
-            inputStream.close()
-            fileOutputStream.close()
-            bos.close()
             if (protected) {
                 encryptedPath.delete()
             }
@@ -177,9 +201,9 @@ class MediaEncryptor(context: Context) {
                     // The vault database is built here if nothing has opened it yet. The lock
                     // stops two threads from each creating an instance.
                     if (AppDatabaseHolder.vaultDatabase == null) {
-                        synchronized(AppsDatabase::class) {
+                        synchronized(AppsDatabase::class.java) {
                             var dbPath =  Environment.getExternalStorageDirectory().absolutePath + File.separator + ".private_locker/" + "locker-db"
-                            AppDatabaseHolder.vaultDatabase = Room.databaseBuilder(
+                            if (AppDatabaseHolder.vaultDatabase == null) AppDatabaseHolder.vaultDatabase = Room.databaseBuilder(
                                     it.applicationContext,
                                     VaultDatabase::class.java,
                                     dbPath,
