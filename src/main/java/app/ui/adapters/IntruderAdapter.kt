@@ -92,7 +92,7 @@ class IntruderAdapter(
                 Log.e(
                     "TAG", "selected intruder : ${
                         AppUtils.formatTimestamp(
-                            intruder.dateTime, "dd/mm/yyyy hh:mm"
+                            intruder.dateTime, "dd/MM/yyyy hh:mm"
                         )
                     }"
                 )
