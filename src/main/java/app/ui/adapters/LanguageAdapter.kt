@@ -94,6 +94,7 @@ class LanguageAdapter(
             } else {
                 // Labels without "(" are shown trimmed, with no spans.
                 holder.langText?.text = model.trim()
+                holder.langText?.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.text_light_2))
             }
 
             holder.radioButton?.setImageDrawable(
