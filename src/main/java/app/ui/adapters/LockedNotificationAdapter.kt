@@ -1,6 +1,7 @@
 package app.ui.adapters
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,12 +21,16 @@ class LockedNotificationAdapter(
 
     override fun onBindViewHolder(holder: LockedNotificationViewHolder, position: Int) {
         val notification = notifications[position]
-         // getApplicationIcon throws if the package is no longer installed, and that exception
-         // propagates out of onBindViewHolder.
+         // getApplicationIcon throws if the package is no longer installed, so the
+         // default activity icon is shown instead.
          holder.iconView.setImageDrawable(
-             context.packageManager.getApplicationIcon(
-                 notification.packageName
-             )
+             try {
+                 context.packageManager.getApplicationIcon(
+                     notification.packageName
+                 )
+             } catch (e: PackageManager.NameNotFoundException) {
+                 context.packageManager.defaultActivityIcon
+             }
          )
 
         holder.titleView.text = notification.title
