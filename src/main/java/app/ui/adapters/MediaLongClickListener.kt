@@ -17,13 +17,14 @@ class MediaLongClickListener(
     override fun onLongClick(v: View?): Boolean {
         if (!adapter.selectionMode) {
             adapter.selectionMode = true
-            adapter.selectedMedia.add(media)
+            val isNew = !adapter.selectedMedia.contains(media)
+            if (isNew) adapter.selectedMedia.add(media)
             // A one-item list becomes fully selected here.
             if (adapter.selectedMedia.size == adapter.mediaList.size) {
                 adapter.allSelected = true
             }
             adapter.selectionListener.onSelectionStarted()
-            adapter.selectedCount++
+            if (isNew) adapter.selectedCount++
             adapter.selectedCountLive.setValue(adapter.selectedCount)
             adapter.notifyDataSetChanged()  // Refresh UI to display selection
         }
