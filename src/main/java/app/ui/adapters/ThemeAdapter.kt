@@ -88,6 +88,8 @@ class ThemeAdapter(
                 }
             }
 
+            Glide.with(context).clear(thumbHolder.themeImage)
+            thumbHolder.defaultText.visibility = View.GONE
             // Next, load the image into the thumbnail view.
             when {
                 // ic_emoji_10 must be tested before ic_emoji_1.
@@ -593,8 +595,8 @@ class ThemeAdapter(
                         else -> {
                             // Not a bundled thumbnail: check whether it's the default theme.
                             if (data == "default") {
-                                // defaultText is set only in this branch and the next one. Rows
-                                // handled by the emoji or bundled cases leave it as it was.
+                                // defaultText is shown only in this branch. Every other row has it
+                                // hidden before the image is chosen.
                                 thumbHolder.defaultText.visibility = View.VISIBLE
                                 loadSizedImage(
                                     120,
