@@ -37,7 +37,7 @@ class RestoreVaultJob(private val fragment: VaultFragment) {
         for (removed in lists) {
             // The fragment is going away: store what has been removed so far and stop.
             if (fragment.isRemoving) {
-                val context: Context = fragment.activity?.applicationContext as MainApplication
+                val context: Context = applicationContext
                 if (AppDatabaseHolder.database == null) {
                     synchronized(AppsDatabase::class) {
                         AppDatabaseHolder.database = Room.databaseBuilder(
