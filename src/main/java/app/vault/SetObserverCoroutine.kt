@@ -29,7 +29,7 @@ class SetObserverCoroutine(private val fragment: IntruderListFragment) {
         // to Main.
         fragment.intruderList?.let {
             for (item in it) {
-                val (label, icon) = getAppLabelAndIcon(fragment.requireActivity(), item.packageName)
+                val (label, icon) = getAppLabelAndIcon(fragment.activity ?: return, item.packageName)
                 item.icon = icon
                 item.name = label
             }
