@@ -655,7 +655,7 @@ class VaultFragment : Fragment() {
     }
 
     fun stopAppOpsWatch() {
-        val info = contextRef?.get()
+        val info = contextRef?.get() ?: appContext
         val usm = info?.let { it.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager }
         opChangeListener?.let {
             usm?.stopWatchingMode(it)
