@@ -1,6 +1,7 @@
 package app.vault
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,6 +17,7 @@ import com.alexvasilkov.gestures.views.GestureImageView
 import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.data.model.PelleTroData
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.google.android.exoplayer2.DeviceInfo
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
@@ -278,8 +280,8 @@ class VaultSliderFragment : Fragment(), Player.Listener {
         super.onStop()
         logMessage("onStop called", TAG)
 
-        // Case-sensitive match on lowercase "video".
-        if (pelleTro.mediaType == "video") {
+        // Case-sensitive match on "Video".
+        if (pelleTro.mediaType == "Video") {
             player?.run {
                 val state = playbackState
                 player?.run { this.playWhenReady = false }
@@ -305,7 +307,13 @@ class VaultSliderFragment : Fragment(), Player.Listener {
             .load(pelleTro.previewPath)
             .override(400, 500)
             .placeholder(R.drawable.ic_videos_loading_thumb_b)
-            .into(binding.gestureImage)
+            .into(object : DrawableImageViewTarget(binding.gestureImage) {
+                override fun setResource(resource: Drawable?) {
+                    super.setResource(resource)
+                    // Recomputes the zoom limits from the loaded picture once it replaces the placeholder.
+                    if (resource != null) binding.gestureImage.post { setupImageZoom() }
+                }
+            })
 
         binding.caption.text = pelleTro.previewPath
 
