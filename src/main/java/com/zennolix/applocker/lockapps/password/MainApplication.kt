@@ -88,16 +88,16 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks,
 			try {
 
 				// Only locker-db: nothing to do. Only lockerX-db: rename it. Both: locker-db and
-				// its -shm/-wal files are marked for deletion at exit, then renamed. Neither: the
+				// its -shm/-wal files are deleted, then renamed. Neither: the
 				// installed-app load still runs.
 				if (getDatabasePath("locker-db").exists() && !getDatabasePath("lockerX-db").exists()) {
 					// Only locker-db exists; nothing to migrate.
 				} else if (!getDatabasePath("locker-db").exists() && getDatabasePath("lockerX-db").exists()) {
 					FileUtils.migrateDatabaseNames(this@MainApplication)
 				} else if (getDatabasePath("locker-db").exists() && getDatabasePath("lockerX-db").exists()) {
-					getDatabasePath("locker-db").deleteOnExit()
-					getDatabasePath("locker-db-shm").deleteOnExit()
-					getDatabasePath("locker-db-wal").deleteOnExit()
+					getDatabasePath("locker-db").delete()
+					getDatabasePath("locker-db-shm").delete()
+					getDatabasePath("locker-db-wal").delete()
 
 					FileUtils.migrateDatabaseNames(this@MainApplication)
 				}
