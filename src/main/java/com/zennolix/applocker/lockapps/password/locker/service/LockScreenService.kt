@@ -136,7 +136,7 @@ class LockScreenService : LifecycleService() {
         if (PermissionChecker.hasUsageAccess(applicationContext)
             && (currentApp != packageName
                     || className != "$packageName.ui.activities.TransparentBackgroundActivity")
-            && (!recentsHandled || lockedAppPackageSetX.contains(currentApp))
+            && (!recentsHandled || synchronized(lockedAppPackageSetX) { lockedAppPackageSetX.contains(currentApp) })
         ) {
             if (className == "com.coloros.recents.RecentsActivity"
                 || className == "com.gamemalt.applocker.RecentsActivity.PKG"
@@ -219,7 +219,7 @@ class LockScreenService : LifecycleService() {
                 }
             } else {
                 /************ Checking if the app is in Locked State *************/
-                if (lockedAppPackageSetX.contains(currentApp)) {
+                if (synchronized(lockedAppPackageSetX) { lockedAppPackageSetX.contains(currentApp) }) {
                     logMessage("showing lock activity  lockedAppPackageSetX.contains(currentApp) : $currentApp", logTag)
                     screenOff = false
                     if (shouldLockApp(this, currentApp)) {
@@ -429,7 +429,7 @@ class LockScreenService : LifecycleService() {
 
                 runOnUiThread {
                     try {
-                        if (patternWindowRef == null) {
+                        if (patternWindowRef?.get() == null) {
                             initPatternWindow(this@LockScreenService)
                         }
                         // Then triggers the LockWindow
@@ -590,10 +590,12 @@ class LockScreenService : LifecycleService() {
     val lockedAppsObserver: Observer<List<AppData>> = LockedAppListListener(this)
 
     fun scopeJobCoroutine(apps: List<AppData>?) {
-        lockedAppPackageSetX.clear() // reset
-        if (!apps.isNullOrEmpty()) {
-            for (app in apps) {
-                lockedAppPackageSetX.add(app.packageName)
+        synchronized(lockedAppPackageSetX) {
+            lockedAppPackageSetX.clear() // reset
+            if (!apps.isNullOrEmpty()) {
+                for (app in apps) {
+                    lockedAppPackageSetX.add(app.packageName)
+                }
             }
         }
         resetPending = true
@@ -868,6 +870,7 @@ class LockScreenService : LifecycleService() {
             keyListener = null
         }
         lockStateMonitor = null
+        AppUtils.onNegativeCallback = {}
 
         // Cancel scope
         lockedAppsLiveData?.removeObserver(lockedAppsObserver)
@@ -944,6 +947,7 @@ class LockScreenService : LifecycleService() {
         when (intent?.action) {
             "START_SERVICE_ACTION__START_COUNTDOWN_TIMER" -> {
                 logMessage("Starting timer...", logTag)
+                countdownTimer?.tickRunnable?.let { countdownTimer?.handler!!.removeCallbacks(it) }
                 countdownTimer = CountdownTimer(
                     CountdownTickHandler(this@LockScreenService),
                     TimerFinishedHandler(this@LockScreenService)
