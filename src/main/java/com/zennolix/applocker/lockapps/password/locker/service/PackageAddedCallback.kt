@@ -26,7 +26,10 @@ class PackageAddedCallback(
 ) : Runnable {
     override fun run() {
         // One prompt at a time: a newer install replaces the one still showing.
-        service.overlayHost?.let { service.windowManager?.removeView(it) }
+        service.overlayHost?.let {
+            service.windowManager?.removeView(it)
+            service.overlayHost = null
+        }
         val binding = SettingsItemBinding.inflate(service.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
         binding.textViewY.text = appData.name
         Glide.with(service).load(icon).placeholder(R.drawable.no_image_e).into(binding.imgAd2)
