@@ -84,7 +84,7 @@ class ClearDataActivity : AppCompatActivity() {
             /* Add the size of every file in the cache directory */
             val cacheFiles = cacheDir.listFiles()
             for (file in cacheFiles) {
-                fileSum += file.length()
+                fileSum += if (file.isDirectory) getDirectorySize(file) else file.length()
                 Log.d(
                     "STORAGE_TAG cache",
                     "${file.absolutePath}/${file.name} uses ${file.length()} bytes"
