@@ -2,6 +2,7 @@ package com.zennolix.applocker.lockapps.password.locker.ui.activities
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -322,7 +323,11 @@ class FaqActivity : BaseHolder() {
             putExtra(Intent.EXTRA_SUBJECT, "System Settings")
         }
         // Uses the activity's requestCode so that a RESULT_OK return opens the thank-you sheet.
-        startActivityForResult(launchIntent, requestCode)
+        try {
+            startActivityForResult(launchIntent, requestCode)
+        } catch (e: ActivityNotFoundException) {
+            // No email app can handle the intent, so nothing is opened.
+        }
     }
 
    binding.changePasswordLayout.setOnClickListener{
