@@ -38,6 +38,7 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
+import java.io.InputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -96,8 +97,10 @@ class FeedbackActivity : BaseHolder() {
                     val application = application as Context
                     // Copy the picked image into a temporary file whose path is shown as an attachment.
                     var filename: File? = null
+                    var openInputStream: InputStream? = null
+                    var fileOutputStream: FileOutputStream? = null
                     try {
-                        val openInputStream = application.contentResolver.openInputStream(selectedImageUri)
+                        openInputStream = application.contentResolver.openInputStream(selectedImageUri)
                         val name = CoroutineFactory.getFileName(application, selectedImageUri)
                         val attachmentSplitName = CoroutineFactory.splitFileName(name)
                         try {
@@ -123,7 +126,6 @@ class FeedbackActivity : BaseHolder() {
                         }
                         // The output stream stays null when no file could be made, and copyStream
                         // is then called with a null destination.
-                        val fileOutputStream: FileOutputStream?
                         if (filename != null) {
                             fileOutputStream = try {
                                 FileOutputStream(filename)
@@ -151,6 +153,18 @@ class FeedbackActivity : BaseHolder() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        try {
+                            openInputStream?.close()
+                        } catch (ce: IOException) {
+                            ce.printStackTrace()
+                        }
+                        try {
+                            fileOutputStream?.close()
+                        } catch (ce: IOException) {
+                            ce.printStackTrace()
+                        }
+                        filename?.delete()
+                        filename = null
                     }
                     // Adapter and view changes must run on the main thread, so the work moves off
                     // Dispatchers.IO here.
