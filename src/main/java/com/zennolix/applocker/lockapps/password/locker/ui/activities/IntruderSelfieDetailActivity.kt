@@ -185,7 +185,7 @@ class IntruderSelfieDetailActivity : BaseHolder() {
 
                 saveImageX()
 
-            } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+            } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 permissionDialog = AlertDialog.Builder(this).apply {
                     setTitle(getString(R.string.permission_needed))
                     setMessage(getString(R.string.this_action_required_storage))
@@ -241,6 +241,7 @@ class IntruderSelfieDetailActivity : BaseHolder() {
 
             } catch (e: Exception) {
                 logMessage(e.message.toString(),"IntruderSelfieDetailActivity")
+                return@launch
             }
 
             withContext(Dispatchers.Main) {
