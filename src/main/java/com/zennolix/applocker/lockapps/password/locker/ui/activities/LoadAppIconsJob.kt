@@ -4,6 +4,7 @@ import android.content.Context.MODE_PRIVATE
 import android.content.pm.PackageManager
 import android.util.Log
 import com.zennolix.applocker.lockapps.password.locker.data.model.AppData
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.locker.util.AppUtils
@@ -52,6 +53,8 @@ class LoadAppIconsJob(
                         // A package removed since the list was built ends up here, and its row
                         // keeps its previous icon.
                         Log.e(TAG, "NameNotFoundException : ${e.message}")
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                         Log.e(TAG, "icon fetching error : ${e.message}")
                     }
