@@ -268,8 +268,8 @@ class LockActivity
                     val restartIntent = Intent()
                     restartIntent.component =
                         ComponentName(packageName, shouldRestartActivity)
-                    // Assignment replaces all flags, so CLEAR_TASK is the only flag set.
-                    restartIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    // Assignment replaces all flags, so NEW_TASK and CLEAR_TASK are the only flags set.
+                    restartIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     startActivity(restartIntent)
                     finish()
                 } else if (isFromRestart) {
