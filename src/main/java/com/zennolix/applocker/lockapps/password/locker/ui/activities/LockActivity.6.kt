@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Typeface
 import android.os.Handler
+import android.os.Looper
 import android.text.SpannableString
 import android.text.TextPaint
 import android.text.style.ClickableSpan
@@ -66,7 +67,7 @@ class LockActivity : BaseHolder(), FingerprintListener {
     private var fingerprintJob: Job = Job()
     private val logTag = javaClass.simpleName
     private var lockType: String? = ""
-    private lateinit var attemptHandler: Handler
+    private var attemptHandler: Handler = Handler(Looper.getMainLooper())
 
     fun setUpFingerprint() {
         try {
