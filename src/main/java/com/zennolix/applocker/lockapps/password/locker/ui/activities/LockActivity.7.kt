@@ -39,7 +39,7 @@ import util.PrefsHelper
 
 class LockActivity : BaseActivity(), FingerprintAuth.FingerprintListener {
 
-    lateinit var logTag: String
+    var logTag: String = "LockActivity"
     var pinRegistered = false
 
     var isPatternMode = false
