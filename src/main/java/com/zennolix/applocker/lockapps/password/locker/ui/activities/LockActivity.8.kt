@@ -4,6 +4,7 @@ import analytics.logFirebaseEvent
 import android.content.Context
 import android.content.Intent
 import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.view.animation.AnimationUtils
@@ -53,11 +54,11 @@ class LockActivity : BaseHolder(), FingerprintCheck.FingerprintListener {
     private val tag: String = TAG
 
     // Handlers
-    private lateinit var fallbackHandler: Handler
-    private lateinit var identifyHandler: Handler
-    private lateinit var attemptHandler: Handler
+    private var fallbackHandler: Handler = Handler(Looper.getMainLooper())
+    private var identifyHandler: Handler = Handler(Looper.getMainLooper())
+    private var attemptHandler: Handler = Handler(Looper.getMainLooper())
 
-    private var contextRef: WeakReference<Context>? = null
+    private var contextRef: WeakReference<Context>? = WeakReference(this)
 
 
     private var fingerprintPaused = false
