@@ -161,6 +161,8 @@ class LockActivity : BaseHolder(), BaseFingerprint.IdentifyListener {
     var fingerprintPaused = false
     var countdownActive = false
     var created = false
+    private var installedOnTick: Any? = null
+    private var installedOnFinish: Any? = null
 
     companion object {
         val defaultFlags = 0
@@ -422,6 +424,8 @@ class LockActivity : BaseHolder(), BaseFingerprint.IdentifyListener {
         ActivityRefHolder.onFinish = {
             if (!forgotPassword && countdownActive) checkFingerprintPrompt()
         }
+        installedOnTick = ActivityRefHolder.onTick
+        installedOnFinish = ActivityRefHolder.onFinish
     }
 
     // Reads a flag from the locker's shared preferences.
@@ -908,8 +912,8 @@ class LockActivity : BaseHolder(), BaseFingerprint.IdentifyListener {
                 val restartIntent = Intent()
                 restartIntent.component =
                     ComponentName(packageName, shouldRestartActivity)
-                // Assignment replaces all flags, so CLEAR_TASK is the only flag set.
-                restartIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                // NEW_TASK is required for CLEAR_TASK to take effect.
+                restartIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 startActivity(restartIntent)
                 finish()
             } else if (isFromRestart) {
@@ -2318,12 +2322,15 @@ class LockActivity : BaseHolder(), BaseFingerprint.IdentifyListener {
         ActivityRefHolder.apply {
             activity = null
             context = null
+            if (onTick === installedOnTick) onTick = {}
+            if (onFinish === installedOnFinish) onFinish = {}
         }
         // Drops pending delayed message resets so they don't touch views after destroy.
         attemptHandler.removeCallbacksAndMessages(null)
         identifyHandler.removeCallbacksAndMessages(null)
         fallbackHandler.removeCallbacksAndMessages(null)
 
+        fingerprintJob.cancel()
         fingerprintHelper?.cancelIdentify()
         fingerprintHelper = null
         hideVideo()
