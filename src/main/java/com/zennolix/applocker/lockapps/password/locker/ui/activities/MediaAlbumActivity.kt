@@ -38,6 +38,7 @@ import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.listeners.ActionClickListener5
 import app.listeners.FetchMediaAlbumDataCoroutine
@@ -69,6 +70,7 @@ class MediaAlbumActivity : AppCompatActivity() {
     var progressDialog: Dialog? = null
     var adLimit: Long = -1
     var processingAdLimit: Long = -1
+    private var albumLoadJob: Job? = null
 
     fun showUnlockInterAd() {
         AdsManager.showInterstitialAd(
@@ -266,11 +268,13 @@ class MediaAlbumActivity : AppCompatActivity() {
             Observer(SelectionCountUpdater2(this))
         )
         binding.loadingBar.setVisibility(View.VISIBLE)
-        CoroutineScope(Dispatchers.IO).launch { FetchMediaAlbumDataCoroutine(this@MediaAlbumActivity).run() }
+        albumLoadJob = CoroutineScope(Dispatchers.IO).launch { FetchMediaAlbumDataCoroutine(this@MediaAlbumActivity).run() }
     }
 
      override fun onDestroy() {
         super.onDestroy()
+        albumLoadJob?.cancel()
+        albumLoadJob = null
         if (progressDialog != null && progressDialog!!.isShowing()) {
             progressDialog!!.dismiss()
         }
