@@ -243,8 +243,8 @@ class MediaViewerActivity : AppCompatActivity() {
                     Log.e(
                         "VaultActivity", "dec file : ${decFile?.absolutePath}"
                     )
-                    // The preview is deleted only when decryption returned a file. The database
-                    // row below is deleted either way.
+                    // The preview is deleted only when decryption returned a file. Without one,
+                    // the database row below is kept.
                     if (decFile != null) {
                         File(vaultData.previewPath).delete()
                         MediaScannerConnection.scanFile(
@@ -252,6 +252,8 @@ class MediaViewerActivity : AppCompatActivity() {
                                 vaultData.originalPath, vaultData.encryptedPath, vaultData.previewPath
                             ), null, MediaViewerScanLogListener.INSTANCE
                         )
+                    } else {
+                        return
                     }
                 }
 
@@ -656,6 +658,9 @@ class MediaViewerActivity : AppCompatActivity() {
             // Use the item's hashCode instead of its position
             return items[position].hashCode().toLong()
         }
+
+        override fun containsItem(itemId: Long): Boolean =
+            items.any { it.hashCode().toLong() == itemId }
     }
 
     val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
