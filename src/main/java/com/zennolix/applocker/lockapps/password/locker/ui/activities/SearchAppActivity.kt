@@ -372,6 +372,8 @@ class SearchAppActivity : AppCompatActivity(), PermissionBottomSheet.Listener {
                     this, arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                     888
                 )
+            } else {
+                AppUtils.startLockScreenService(this)
             }
         } else { // Android 12 or below, start service directly
             AppUtils.startLockScreenService(this)
