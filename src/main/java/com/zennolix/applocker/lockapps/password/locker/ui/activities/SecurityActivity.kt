@@ -233,7 +233,7 @@ class SecurityActivity : BaseHolder() {
                 getString(R.string.q3)
             }
         }
-        binding.etAnswerX.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
+        binding.etAnswerX.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
         if (forgotPassword) {
             binding.tvQuestionX.setText(questionLabel)
         }
