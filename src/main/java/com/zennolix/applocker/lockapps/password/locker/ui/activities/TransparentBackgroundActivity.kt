@@ -3,6 +3,7 @@ package com.zennolix.applocker.lockapps.password.locker.ui.activities
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.listeners.ViewClickListener
 import app.locker.util.AppUtils
@@ -17,7 +18,9 @@ import com.zennolix.applocker.lockapps.password.locker.R
 import com.zennolix.applocker.lockapps.password.locker.service.LockScreenService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * A transparent activity that runs fingerprint identification while it is shown.
@@ -57,16 +60,22 @@ class TransparentBackgroundActivity : BaseHolder(),
             fingerprintJob = lifecycleScope.launch(Dispatchers.IO) {
                 // The identifier is created once and reused on restarts until onDestroy releases
                 // it.
-                if (fingerprintIdentifier == null) {
-                    fingerprintIdentifier = FingerprintIdentify(applicationContext)
-                }
+                val identifier = fingerprintIdentifier ?: FingerprintIdentify(applicationContext)
 
-                fingerprintIdentifier?.setSupportAndroidL(false)
-                fingerprintIdentifier?.init()
-                fingerprintIdentifier?.startIdentify(
-                    5,
-                    this@TransparentBackgroundActivity
-                )
+                identifier.setSupportAndroidL(false)
+                identifier.init()
+                withContext(Dispatchers.Main) {
+                    ensureActive()
+                    fingerprintIdentifier = identifier
+                    identifier.startIdentify(
+                        5,
+                        this@TransparentBackgroundActivity
+                    )
+                    if (!lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                        isPaused = true
+                        identifier.cancelIdentify()
+                    }
+                }
             }
         } catch (e: Exception) {
             logMessage("setUpFingerprint error : $e", TAG)
