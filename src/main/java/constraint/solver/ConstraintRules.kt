@@ -34,14 +34,14 @@ open class ConstraintRules(owner: j_2) : w_2 {
             mask: Int
         ): ce.a_2 {
             val handler = if ((mask and 2) != 0) null else corruptionHandler
-            val migrations = if ((mask and 4) != 0) d1.a_2.a else null
+            val migrations = if ((mask and 4) != 0) d1.a_2.a else produceMigrations
             val delegateScope = if ((mask and 8) != 0) {
                 CoroutineScope(Dispatchers.IO + j5.a_2.a(null, 1))
             } else {
-                null
+                scope
             }
-            // Callers must set mask bits 4 and 8. Otherwise migrations or scope is null, and the
-            // !! throws NullPointerException.
+            // With mask bits 4 or 8 clear, the passed migrations or scope is used and must not be
+            // null, or the !! throws NullPointerException.
             return d1.d_2(name, handler, migrations!!, delegateScope!!)
         }
 
