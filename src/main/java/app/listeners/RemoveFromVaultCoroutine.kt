@@ -30,8 +30,7 @@ suspend fun removeFromVault(
             if (done || activity.isFinishing) break
             val item = selectedData[idx]
             activity.pelleTroList.remove(item)
-            MediaDetailActivity.restoreFromVault(activity, item)
-            removedList.add(item)
+            if (MediaDetailActivity.restoreFromVault(activity, item)) removedList.add(item)
             // Only the progress text is switched to the main thread; item removal runs on the
             // caller's dispatcher. After the third of five items it reads "Processing 3/5".
             withContext(Dispatchers.Main) {

@@ -49,10 +49,9 @@ class RemovePelleTroJob(private val mediaList: ArrayList<PelleTroData>,
                     pelleTroDao.delete(fragment.deletedMedia)
                     return
                 }
-                // Restore runs before the item is recorded, so deletedMedia only holds items whose
-                // restore call returned normally.
-                fragment.restoreMediaItem(mediaList[i])
-                fragment.deletedMedia.add(mediaList[i])
+                // Restore runs before the item is recorded, so deletedMedia only holds items that
+                // were restored.
+                if (fragment.restoreMediaItem(mediaList[i])) fragment.deletedMedia.add(mediaList[i])
                 withContext(Dispatchers.Main){
                     // The count is 1-based: the third of ten items shows "3/10" after the
                     // processing text.

@@ -257,9 +257,9 @@ class VaultFragment : Fragment() {
      * Has two restore paths. If a preview file exists, it is copied back to the original path, and
      * the preview and encrypted files are deleted. Otherwise the encrypted file is decrypted to
      * the original path, and only the preview is deleted, and only when decryption returned a
-     * file.
+     * file. It returns false when the item was not restored.
      */
-    fun restoreMediaItem(item: PelleTroData) {
+    fun restoreMediaItem(item: PelleTroData): Boolean {
         try {
             // The parent folder of the original path is recreated first so the copy or decrypt has
             // a destination.
@@ -301,12 +301,14 @@ class VaultFragment : Fragment() {
                         activity?.applicationContext,
                         paths, null, MediaScanListener2(this)
                     )
-                }
+                } else return false
             }
 
         } catch (e: Exception) {
             logMessage(e.message.toString(), logTag)
+            return false
         }
+        return true
     }
 
     fun resetSelectionUi() {

@@ -595,7 +595,7 @@ class MediaDetailActivity : AppCompatActivity(), MediaDetailAdapter.ClickListene
 
         }
 
-        fun restoreFromVault(activity: MediaDetailActivity, item: PelleTroData) {
+        fun restoreFromVault(activity: MediaDetailActivity, item: PelleTroData): Boolean {
 
             try {
                 val fileDir = File(
@@ -663,14 +663,15 @@ class MediaDetailActivity : AppCompatActivity(), MediaDetailAdapter.ClickListene
                             null,
                             MediaDetailScanLogListener.INSTANCE
                         )
-                    }
+                    } else return false
 
                 }
 
             } catch (e: Exception) {
                 Log.e("VaultActivity", e.message.toString())
+                return false
             }
-
+            return true
         }
 
         fun showInterAdThen(
