@@ -41,9 +41,13 @@ class MediaMoveInProcessCoroutine(
                         break@outerLoop
                     }
                     // Missing files are skipped but still counted. With 10 files and 2 missing,
-                    // the text still reaches 10/10.
-                    if (File(fileModel.path).exists()) {
-                        MediaAlbumActivity.importToVault(activity, fileModel, currentName)
+                    // the text still reaches 10/10. A file that fails is skipped the same way.
+                    try {
+                        if (File(fileModel.path).exists()) {
+                            MediaAlbumActivity.importToVault(activity, fileModel, currentName)
+                        }
+                    } catch (e: Exception) {
+                        Log.e("VaultActivity", "Move in error: " + e.message)
                     }
                     progressCount += 1
                     // Each file updates the text on the main thread.
