@@ -326,6 +326,7 @@ public final class AppDaoImpl implements AppDao {
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     }, arg1);
