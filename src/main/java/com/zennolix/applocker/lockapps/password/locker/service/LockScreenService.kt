@@ -766,8 +766,8 @@ class LockScreenService : LifecycleService() {
 
         val context = applicationContext
         if (AppDatabaseHolder.instance == null) {
-            synchronized(AppsDatabase::class) {
-                AppDatabaseHolder.instance = Room.databaseBuilder(
+            synchronized(AppsDatabase::class.java) {
+                if (AppDatabaseHolder.instance == null) AppDatabaseHolder.instance = Room.databaseBuilder(
                     context.applicationContext,
                     AppsDatabase::class.java,
                     "locker-db"
