@@ -63,4 +63,14 @@ class LockedNotificationsTest {
         screen.binding.tvClearAllX.performClick()
         waitFor { list.childCount == 0 && titlesInTable().isEmpty() }
     }
+
+    @Test
+    fun aRowOfAnUninstalledAppStillShows() {
+        database.openHelper.writableDatabase.execSQL(
+            "INSERT INTO tbl_notification_lock (title, text, packageName, notificationCount) VALUES (?, ?, ?, ?)",
+            arrayOf<Any>("Gone", "Old message", "com.example.removed", 1))
+        val list = Robolectric.buildActivity(NotificationLockActivityX::class.java).setup().get().binding.rvNotificationsX
+        waitFor { list.childCount == 1 }
+        assertEquals("Gone", list.getChildAt(0).findViewById<TextView>(R.id.tvTitle)!!.text.toString())
+    }
 }

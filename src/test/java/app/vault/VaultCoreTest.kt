@@ -91,6 +91,7 @@ class VaultCoreTest {
         // A reinstall loses the key preferences; fresh keys cannot open the old copy.
         cryptoPrefs().edit().clear().commit()
         assertNull(MediaEncryptor(context).decryptFile(encrypted, File(root, "wrong.jpg"), false))
+        assertFalse(File(root, "wrong.jpg").exists())
 
         // The key chain row brings the keys back, as the vault page does before recovering.
         cryptoPrefs().edit()
@@ -109,6 +110,7 @@ class VaultCoreTest {
         cryptoPrefs().edit().clear().commit()
 
         assertNull(MediaEncryptor(context).decryptFileForPreview(encrypted, File("c.jpg"), false))
+        assertFalse(File(context.getDir("vault", Context.MODE_PRIVATE), "c.jpg").exists())
         assertTrue(vault().pelleTroDao().getAll().isEmpty())
     }
 

@@ -275,6 +275,42 @@ class VaultJobsTest {
     }
 
     @Test
+    fun unhidingAFileThatCanNoLongerBeDecryptedKeepsItInTheVault() {
+        val a = hidden("Camera", "a.jpg", 1000)
+        File(a.previewPath).delete()
+        val encrypted = File(a.encryptedPath)
+        encrypted.writeBytes(encrypted.readBytes().copyOf(encrypted.length().toInt() / 2))
+
+        val folder = folderScreen("Camera")
+        waitFor { folder.vaultAdapter!!.itemCount == 1 }
+        folder.binding.itemList.item(0).performLongClick()
+        folder.binding.actionButton.performClick()
+        idle()
+        clickInLatestDialog(R.id.btnConfirmX)
+        waitFor { folder.mediaHelper != null }
+        assertEquals(listOf(a.id), rows().map { it.id })
+        assertTrue(encrypted.exists())
+    }
+
+    @Test
+    fun oneFileThatCannotBeReadDoesNotStopTheOthersFromBeingHidden() {
+        media.add("Camera", "a.jpg")
+        media.add("Camera", "b.jpg")
+        val album = Robolectric.buildActivity(MediaAlbumActivity::class.java).setup().get()
+        waitFor { album.folderAdapter.itemCount == 1 }
+        album.binding.itemList.item(0).performClick()
+        val detail = Robolectric.buildActivity(MediaDetailActivity::class.java, shadowOf(album).nextStartedActivity).setup().get()
+        waitFor { detail.mediaDetailAdapterX.list.size == 2 }
+        val unreadable = detail.mediaDetailAdapterX.list[0].path
+        File(unreadable).delete()
+        File(unreadable).mkdir()
+        detail.binding.rightIcon.performClick()
+        detail.binding.actionButton.performClick()
+        waitFor { detail.isFinishing }
+        assertEquals(listOf(detail.mediaDetailAdapterX.list[1].path), rows().map { it.originalPath })
+    }
+
+    @Test
     fun deletedMediaWaitsInTheRecycleBinToBeRestoredOrDeletedAndExpires() {
         hidden("Camera", "a.jpg", 1000)
         hidden("Camera", "b.jpg", 2000)

@@ -162,6 +162,12 @@ class LockServiceTest {
         assertFalse(LockWindow.isOpen)
         bringToFront("com.example.bank", "com.example.bank.MainActivity")
         assertTrue(LockWindow.isOpen)
+
+        // A closed window that was collected is built again.
+        bringToFront("com.example.news", "com.example.news.MainActivity")
+        LockScreenService.patternWindowRef!!.clear()
+        bringToFront("com.example.bank", "com.example.bank.MainActivity")
+        assertTrue(LockWindow.isOpen)
     }
 
     @Test
