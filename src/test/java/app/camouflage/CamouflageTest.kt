@@ -21,7 +21,7 @@ import org.robolectric.annotation.LooperMode
 import com.zennolix.applocker.lockapps.password.locker.ui.freshAppState
 import org.junit.Before
 
-/** Job 30: icon camouflage switches the launcher alias and the label of the lock service's notification. */
+/** Icon camouflage switches the launcher alias and the label of the lock service's notification. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class CamouflageTest {

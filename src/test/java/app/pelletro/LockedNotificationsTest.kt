@@ -24,7 +24,7 @@ import com.zennolix.applocker.lockapps.password.locker.ui.freshAppState
 import org.junit.Before
 import com.zennolix.applocker.lockapps.password.locker.ui.waitFor
 
-/** Job 34: the locked notifications list shows the rows of tbl_notification_lock; a tap deletes one, clear all the rest. */
+/** The locked notifications list shows the rows of tbl_notification_lock; a tap deletes one, clear all the rest. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class LockedNotificationsTest {

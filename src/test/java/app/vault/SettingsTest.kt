@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast
 import com.zennolix.applocker.lockapps.password.locker.ui.freshAppState
 import org.junit.Before
 
-/** Job 29: the settings page (MainActivity page 3), its rows that store a choice and those that open a screen. */
+/** The settings page (MainActivity page 3), its rows that store a choice and those that open a screen. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class SettingsTest {

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog
 import com.zennolix.applocker.lockapps.password.locker.ui.freshAppState
 import com.zennolix.applocker.lockapps.password.locker.ui.waitFor
 
-/** Jobs 21-26: hide media, the vault page, viewer, unhide, recycle bin, recovery. */
+/** Hide media, the vault page, viewer, unhide, recycle bin, recovery. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = [ScannerShadow::class])

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.shadows.ShadowUsageStatsManager
 
-/** Jobs 16-20: the lock service guarding other apps with the lock window, relock, Recents, new apps, lockout. */
+/** The lock service guarding other apps with the lock window, relock, Recents, new apps, lockout. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class LockServiceTest {

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSettings
 
-/** Jobs 13-15, 35, 36: choosing apps to lock, home and search lock/unlock, premium, app update. */
+/** Choosing apps to lock, home and search lock/unlock, premium, app update. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class HomeFlowTest {

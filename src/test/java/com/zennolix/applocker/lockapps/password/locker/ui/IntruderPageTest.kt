@@ -39,7 +39,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 
-/** Job 27: the intruder page (list, detail, delete, save, attempts, selfie switch) and the home alert sheet. */
+/** The intruder page (list, detail, delete, save, attempts, selfie switch) and the home alert sheet. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class IntruderPageTest {

@@ -46,7 +46,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowFingerprintManager
 
-/** Jobs 6-12: set, use, reset and change the app's own lock on LockActivity and SecurityActivity. */
+/** Set, use, reset and change the app's own lock on LockActivity and SecurityActivity. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class LockScreenTest {

@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowSettings
 
-/** Jobs 1-5: launch, consent, language, onboarding and the permission sheet, as the app runs them. */
+/** Launch, consent, language, onboarding and the permission sheet, as the app runs them. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class StartFlowTest {

@@ -39,7 +39,7 @@ import org.robolectric.annotation.LooperMode
 import server.ThemeServer
 import org.junit.Before
 
-/** Job 28: the theme gallery, the preview with download from the theme server, apply, and the custom image. */
+/** The theme gallery, the preview with download from the theme server, apply, and the custom image. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

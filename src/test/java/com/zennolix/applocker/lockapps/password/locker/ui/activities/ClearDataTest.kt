@@ -23,7 +23,7 @@ import com.zennolix.applocker.lockapps.password.locker.ui.freshAppState
 import org.junit.Before
 import com.zennolix.applocker.lockapps.password.locker.ui.waitFor
 
-/** Job 32: the manage-space screen shows the sizes, clears the cache, and clears all data. */
+/** The manage-space screen shows the sizes, clears the cache, and clears all data. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ClearDataTest {

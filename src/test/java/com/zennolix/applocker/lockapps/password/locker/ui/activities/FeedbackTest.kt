@@ -24,7 +24,7 @@ import com.zennolix.applocker.lockapps.password.locker.ui.freshAppState
 import org.junit.Before
 import com.zennolix.applocker.lockapps.password.locker.ui.waitFor
 
-/** Job 33: feedback (issue toggles, message, image attachment zipped into the e-mail) and the FAQ's links. */
+/** Feedback (issue toggles, message, image attachment zipped into the e-mail) and the FAQ's links. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class FeedbackTest {

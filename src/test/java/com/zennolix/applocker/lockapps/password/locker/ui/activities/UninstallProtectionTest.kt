@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import com.zennolix.applocker.lockapps.password.locker.ui.freshAppState
 import org.junit.Before
 
-/** Job 31: uninstall protection turns the device-admin receiver on and off. */
+/** Uninstall protection turns the device-admin receiver on and off. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class UninstallProtectionTest {
