@@ -96,7 +96,8 @@ class HomeFlowTest {
     fun lockButtonLocksOnlyTheSelectedApps() {
         seed(row("com.whatsapp", "WhatsApp", "Social"), row("com.example.bank", "Bank", "finance"), row("com.example.notes", "Notes"))
         val screen = Robolectric.buildActivity(SuggestionLockActivity::class.java).setup().get()
-        waitFor { screen.allApps.any { it.packageName == "com.example.bank" } }
+        // The list fills on a worker thread, so a read may meet it mid-change.
+        waitFor { runCatching { screen.allApps.any { it.packageName == "com.example.bank" } }.getOrDefault(false) }
 
         // A finance app sits under the Payment header; selecting it keeps that header in step.
         val bank = screen.allApps.first { it.packageName == "com.example.bank" }
