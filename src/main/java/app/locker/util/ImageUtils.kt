@@ -450,12 +450,6 @@ fun Context.saveCustomImage(
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        try {
-            fos?.close()
-        } catch (ce: IOException) {
-            ce.printStackTrace()
-        }
-        fos = null
         mBitmapImage.delete()
         throw e
     } finally {
