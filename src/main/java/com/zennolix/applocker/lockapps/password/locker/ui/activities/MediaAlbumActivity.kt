@@ -36,9 +36,8 @@ import app.ui.binding.RecyclerListBinding
 import app.ui.binding.VaultAnimationBinding
 import java.io.File
 import java.io.IOException
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.listeners.ActionClickListener5
 import app.listeners.FetchMediaAlbumDataCoroutine
@@ -70,7 +69,6 @@ class MediaAlbumActivity : AppCompatActivity() {
     var progressDialog: Dialog? = null
     var adLimit: Long = -1
     var processingAdLimit: Long = -1
-    private var albumLoadJob: Job? = null
 
     fun showUnlockInterAd() {
         AdsManager.showInterstitialAd(
@@ -268,13 +266,11 @@ class MediaAlbumActivity : AppCompatActivity() {
             Observer(SelectionCountUpdater2(this))
         )
         binding.loadingBar.setVisibility(View.VISIBLE)
-        albumLoadJob = CoroutineScope(Dispatchers.IO).launch { FetchMediaAlbumDataCoroutine(this@MediaAlbumActivity).run() }
+        lifecycleScope.launch(Dispatchers.IO) { FetchMediaAlbumDataCoroutine(this@MediaAlbumActivity).run() }
     }
 
      override fun onDestroy() {
         super.onDestroy()
-        albumLoadJob?.cancel()
-        albumLoadJob = null
         if (progressDialog != null && progressDialog!!.isShowing()) {
             progressDialog!!.dismiss()
         }
