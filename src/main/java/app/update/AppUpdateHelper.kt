@@ -47,23 +47,22 @@ class AppUpdateHelper {
             onFallback: (() -> Unit)? = null,
             onCancel: (() -> Unit)? = null
         ) {
-            // Cancel and failure outcomes are ignored.
+            // A cancelled check runs onCancel and a failed one onFallback.
             val manager = helper.getUpdateManager(context)
             helper.appUpdateManager = manager
 
-            // The result handler is given no view and no callbacks here
             manager.appUpdateInfo.addOnSuccessListener(
                 MultiCallbackHandler(
                     AppUpdateResultHandler(
-                        updateType, helper, null, updateTypeName, null, null, launcher, null
+                        updateType, helper, view, updateTypeName, onResult, onFallback, launcher, onCancel
                     )
                 )
             )
                 .addOnCanceledListener(
-                    SilentCallbackHandler(null)
+                    SilentCallbackHandler(onCancel)
                 )
                 .addOnFailureListener(
-                    TaskCallbackHolder(null)
+                    TaskCallbackHolder(onFallback)
                 )
         }
     }

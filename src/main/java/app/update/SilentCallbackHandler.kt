@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnCanceledListener
 
 /**
  * Runs the captured nullable no-arg lambda when the task is cancelled; startUpdateFlow passes
- * null, so a cancelled check is ignored.
+ * its onCancel.
  */
 class SilentCallbackHandler(val captured: Any?) : OnCanceledListener {
     @Suppress("UNCHECKED_CAST")

@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.OnFailureListener
  */
 class TaskCallbackHolder(val captured: Any?) : OnFailureListener {
     /**
-     * With a null captured, a failure does nothing; startUpdateFlow passes null.
+     * With a null captured, a failure does nothing; startUpdateFlow passes its onFallback.
      */
     @Suppress("UNCHECKED_CAST")
     override fun onFailure(it: Exception) { (captured as (() -> Unit)?)?.invoke() }

@@ -118,6 +118,8 @@ class VaultJobsTest {
         val photo = media.add("Camera", "a.jpg")
         val clip = media.add("Camera", "b.mp4", video = true)
         val shot = media.add("Screenshots", "c.png")
+        // The store refuses to delete this one, so it goes by its path.
+        media.refused.add(shot)
         val activity = Robolectric.buildActivity(MediaAlbumActivity::class.java).setup().get()
         waitFor { activity.folderAdapter.itemCount == 2 }
 

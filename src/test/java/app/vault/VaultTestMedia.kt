@@ -24,6 +24,8 @@ class FakeMediaStore : ContentProvider() {
     class Row(val id: Long, val file: File, val bucket: String, val video: Boolean)
 
     val rows = ArrayList<Row>()
+    /** Files whose row the store will not delete, as newer platforms refuse another app's media. */
+    val refused = HashSet<File>()
 
     fun add(bucket: String, name: String, video: Boolean = false, bytes: Int = 3000): File {
         val file = File(Environment.getExternalStorageDirectory(), "DCIM/$bucket/$name")
@@ -61,6 +63,7 @@ class FakeMediaStore : ContentProvider() {
 
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int {
         val row = rows.firstOrNull { uriOf(it.file.absolutePath) == uri } ?: return 0
+        if (row.file in refused) throw SecurityException("not owned")
         rows.remove(row)
         row.file.delete()
         return 1

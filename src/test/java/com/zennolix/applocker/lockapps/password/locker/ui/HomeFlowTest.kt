@@ -280,6 +280,10 @@ class HomeFlowTest {
         fake.downloadCompletes()
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(SnackbarHelper.snackbar)
+        // A check made after the download offers the restart too.
+        SnackbarHelper.snackbar = null
+        AppUpdateHelper.startUpdateFlow(helper, host, coordinator, launcher = launcher)
+        shadowOf(Looper.getMainLooper()).idle()
         SnackbarHelper.snackbar!!.view.findViewById<View>(com.zennolix.applocker.lockapps.password.locker.R.id.bgInstall)!!.performClick()
         assertTrue(fake.isInstallSplashScreenVisible)
     }
